@@ -1,0 +1,18 @@
+package com.valvovan.app.basexiu.bean;
+
+import com.valvovan.app.basexiu.bean.other.Bean;
+
+/**
+ * Carries a single shortURL, which stays null until set.
+ */
+public class ShortUrlInfo extends Bean {
+	private String shortURL;
+
+	public String getShortURL() {
+		return shortURL;
+	}
+
+	public void setShortURL(String shortURL) {
+		this.shortURL = shortURL;
+	}
+}

@@ -1,0 +1,71 @@
+package com.valvovan.app.modulelogin.model.task;
+
+import android.content.Context;
+
+import com.valvovan.app.basexiu.net.OkHttpUtil;
+import com.valvovan.app.basexiu.parser.GetEncryptFactory;
+import com.valvovan.app.basexiu.task.BaseRxTask;
+import com.valvovan.app.modulelogin.bean.LoginInfoBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.JsonParser;
+import unnamed.SignUtil;
+import unnamed.wp;
+import unnamed.wr;
+import unnamed.xf;
+
+public class PasswordLoginNewTask extends BaseRxTask<LoginInfoBean, String> {
+
+    private String userName;
+    private String pwd;
+
+    public PasswordLoginNewTask(Context context, boolean isShowDialog, String... p) {
+        super(context, isShowDialog, p);
+    }
+
+    @Override
+    protected String getRequestUrl() {
+        return null;
+    }
+
+    @Override
+    protected wp<LoginInfoBean> createObservable() {
+        return wp.a((wr<LoginInfoBean>) emitter -> {
+            GetEncryptFactory getEncryptKey = new GetEncryptFactory();
+            String pbk = getEncryptKey.getPublicKey();
+            // Without a public key, the emitter neither emits nor completes, so subscribers get no
+            // callback at all.
+            if (pbk == null || "".equals(pbk)) {
+                return;
+            }
+            userName = p[0];
+            pwd = p[1];
+            // Only the encrypted password is sent. The encryptFlag Y parameter tells the server it
+            // is encrypted.
+            String encryptPwd = SignUtil.encrypt(pwd, pbk);
+            String res = OkHttpUtil.post("https://mportal.shop.example/loginReg/requestSubmitLogin.shtml", buildLoginParams(userName, encryptPwd));
+            LoginInfoBean loginInfoBean = JsonParser.parse(res, LoginInfoBean.class);
+            // A null parse completes with no item, so onNext-only subscribers get no callback.
+            if (loginInfoBean != null) {
+                emitter.onNext(loginInfoBean);
+            }
+            emitter.onComplete();
+        }).a((xf<LoginInfoBean>) result -> {
+        });
+    }
+
+    private Map<String, String> buildLoginParams(String userName, String encryptPwd) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        String logonName = userName;
+        String password = encryptPwd;
+        params.put("memberVo.regType", "02");
+        params.put("memberVo.logonName", logonName);
+        params.put("memberVo.password", password);
+        params.put("memberVo.isRemember", "1");
+        params.put("loginChannel", "android");
+        params.put("encryptFlag", "Y");
+        return params;
+    }
+}

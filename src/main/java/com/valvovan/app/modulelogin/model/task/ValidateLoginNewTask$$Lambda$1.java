@@ -1,0 +1,29 @@
+package com.valvovan.app.modulelogin.model.task;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import unnamed.Action;
+import unnamed.LoginValidator;
+import unnamed.Response;
+
+/**
+ * Each create call yields a separate wrapper bound to one validator, which is passed back with
+ * every response.
+ */
+public final class ValidateLoginNewTask$$Lambda$1 implements Action {
+    private final LoginValidator arg$1;
+
+    private ValidateLoginNewTask$$Lambda$1(LoginValidator loginValidator) {
+        this.arg$1 = loginValidator;
+    }
+
+    public static Action create(LoginValidator loginValidator) {
+        return new ValidateLoginNewTask$$Lambda$1(loginValidator);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Response response) {
+        LoginValidator.onResult(this.arg$1, response);
+    }
+}

@@ -1,0 +1,65 @@
+package com.valvovan.app.modulemine.impl.userAccount.accountInfo.model;
+
+import android.content.Context;
+
+import com.valvovan.app.basexiu.bean.UserAccountInfo;
+import com.valvovan.app.basexiu.bean.other.AdvInfo;
+import com.valvovan.app.basexiu.net.retrofit.RequestBuilder;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import unnamed.DataCallback;
+import unnamed.MessageApi;
+import unnamed.xf;
+
+/**
+ * Builds a new MessageApi from the stored context on every call, then passes the parsed result to
+ * the given DataCallback.
+ */
+public class IModelImpl {
+    private Context context;
+
+    public IModelImpl(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * 网络请求广告数据
+     */
+    public void loadAdvInfo(final DataCallback<AdvInfo> dataCallback) {
+        MessageApi messageApi = new RequestBuilder<>(context).setServiceClass(MessageApi.class).configure().build();
+        // If the builder returns null, the method returns without calling dataCallback, so the
+        // caller hears neither success nor error.
+        if (messageApi == null) return;
+        // "accountCpsAdv" is the ad slot key sent with getAdv.
+        messageApi.getAdv("accountCpsAdv")
+                .b(Schedulers.b()).a(AndroidSchedulers.a())
+                .c((xf<AdvInfo>) advInfo -> {
+                    if (advInfo != null) {
+                        dataCallback.onSuccess(advInfo);
+                    } else {
+                        dataCallback.onError("Data is null!");
+                    }
+                });
+    }
+
+    /**
+     * 网络请求用户账户信息
+     */
+    public void loadAccountInfo(final DataCallback<UserAccountInfo> dataCallback) {
+        MessageApi messageApi = new RequestBuilder<>(context).setServiceClass(MessageApi.class).configure().build();
+        if (messageApi == null) return;
+        // A failed request reports the same "Data is null!" text as a null body, so callers cannot
+        // tell the two cases apart.
+        messageApi.getAccountInfo()
+                .b(Schedulers.b()).a(AndroidSchedulers.a())
+                .a((xf<UserAccountInfo>) userAccountInfo -> {
+                    if (userAccountInfo != null) {
+                        dataCallback.onSuccess(userAccountInfo);
+                    } else {
+                        dataCallback.onError("Data is null!");
+                    }
+                }, (xf<Throwable>) throwable -> dataCallback.onError("Data is null!"));
+    }
+}

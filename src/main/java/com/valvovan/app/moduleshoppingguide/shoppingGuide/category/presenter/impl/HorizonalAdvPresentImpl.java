@@ -1,0 +1,44 @@
+package com.valvovan.app.moduleshoppingguide.shoppingGuide.category.presenter.impl;
+
+import android.app.Activity;
+
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
+import com.valvovan.app.basexiu.bean.AppSettingType;
+import com.valvovan.app.basexiu.bean.other.AdvInfo;
+
+import unnamed.ApiRequestFactory;
+import unnamed.RxHelper;
+import unnamed.AdvPresenter;
+import unnamed.AdvInfoCallback;
+import unnamed.wp;
+import unnamed.xf;
+import unnamed.GoodsService;
+
+/**
+ * Loads the ads for the "GoodsCategoryTopV5" slot and hands them to advView.
+ */
+public class HorizonalAdvPresentImpl implements AdvPresenter {
+    private AdvInfoCallback advView;
+    private Activity mact;
+
+    public HorizonalAdvPresentImpl(Activity mact,AdvInfoCallback advView){
+        this.advView=advView;
+        this.mact=mact;
+
+    }
+    @Override
+    public void loadAdv(AppSettingType settingType, boolean isShowSveral) {
+        // mact must be an RxFragmentActivity, or the cast throws. There is no loading wrapper
+        // here, so no loading indicator is shown.
+        wp<AdvInfo> observable = RxHelper.bindLifecycle((RxFragmentActivity) mact, ApiRequestFactory.create(mact, GoodsService.class).
+                getAdvInfo("GoodsCategoryTopV5", settingType.getTag()));
+        observable.c(new xf<AdvInfo>() {
+            @Override
+            public void accept(AdvInfo advInfos) {
+                // A null response is dropped, and advView is not told.
+                if (advInfos == null) return;
+                advView.showAdv(advInfos);
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package com.valvovan.app.moduleshoppingguide.shoppingGuide.touchAddCart.modle;
+
+import android.content.Context;
+
+import com.valvovan.app.basexiu.net.retrofit.RequestBuilder;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import unnamed.GoodsDetailApi;
+import unnamed.ResultCallback;
+import unnamed.TouchAddCartModle;
+
+/**
+ * Model for the touch add-cart flow that fetches goods detail and hands it to the caller's
+ * callback.
+ */
+public class TouchAddCartModleIm implements TouchAddCartModle {
+    private Context mContext;
+
+    public TouchAddCartModleIm(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    @Override
+    public void getGoodsDetail(String param,final String goodsSn, final ResultCallback resultCallBack) {
+        GoodsDetailApi gettask = new RequestBuilder<>(mContext).a(GoodsDetailApi.class).e().a();
+        // When no API instance is produced, the request is dropped and the callback is never
+        // invoked, so the caller gets no failure notice.
+        if (gettask == null) {
+            return;
+        }
+
+        gettask.getGoodsDetail(param,goodsSn)
+                .b(Schedulers.b())
+                .a(AndroidSchedulers.mainThread())
+                .a(goodsDetailInfo -> goodsDetailInfo != null)
+                .c(goodsDetailInfo -> {
+                    // The callback only ever receives a non-null detail.
+                    if (goodsDetailInfo != null){
+                        resultCallBack.onResult(goodsDetailInfo);
+                    }
+
+                });
+
+    }
+}

@@ -1,0 +1,71 @@
+package com.valvovan.app.moduleshoppingguide.shoppingGuide.touchAddCart.task;
+
+import android.app.Activity;
+
+import com.valvovan.app.basexiu.bean.ResponseInfo;
+import com.valvovan.app.basexiu.parser.OthersHelpFactory;
+import com.valvovan.app.basexiu.task.RxTask;
+import com.valvovan.commLib.widget.progressDialog.ProgressDialogManager;
+
+import unnamed.ResultCallback;
+
+public class GetAddShoppingCartTask extends RxTask<String, Integer, ResponseInfo> {
+
+    private Activity activity;
+    private OthersHelpFactory helpFactory;
+    private ResultCallback taskListener;
+
+    public GetAddShoppingCartTask(Activity activity, ResultCallback taskListener) {
+        super(activity);
+        this.activity = activity;
+        this.taskListener = taskListener;
+    }
+    
+    @Override
+    protected ResponseInfo doInBackground(String... params) {
+        helpFactory = new OthersHelpFactory();
+        // params must hold at least eight values in this order: goodsSn, goodsSku, quantity,
+        // checked, goodsSource, referrerPageId, sid, tid. Fewer values throw
+        // ArrayIndexOutOfBoundsException, and extra values are ignored.
+        return helpFactory.request("https://mportal.shop.example/shoppingCart/addGoods.shtml", buildRequestParams(params[0], params[1], params[2], params[3], params[4], params[5], params[6], params[7]), false);
+    }
+
+    @Override
+    protected void onPostExecute(ResponseInfo result) {
+        // The listener runs before the progress dialog is dismissed. taskListener must not be
+        // null.
+        taskListener.onResult(result);
+        ProgressDialogManager.dismiss();
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        ProgressDialogManager.show(activity);
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    /**
+     * 拼接加入购物车的请求参数
+     */
+    private String buildRequestParams(String goodsSn, String goodsSku, String quantity, String checked, String goodsSource, String referrerPageId, String sid, String tid) {
+        // Values are joined as they are, with no encoding. For example goodsSn "A1" and quantity
+        // "2" give "goodsSn=A1&goodsSku=...&quantity=2&...". A value must not contain '&' or '='.
+        StringBuffer sb = new StringBuffer();
+        sb.append("goodsSn=" + goodsSn)
+                .append("&goodsSku=" + goodsSku)
+                .append("&quantity=" + quantity)
+                .append("&checked=" + checked)
+                .append("&goodsSource=" + goodsSource)
+                .append("&referrerPageId=" + referrerPageId)
+                .append("&sid=" + sid)
+                .append("&tid=" + tid);
+
+        return sb.toString();
+    }
+}

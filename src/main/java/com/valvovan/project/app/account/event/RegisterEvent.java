@@ -1,0 +1,7 @@
+package com.valvovan.project.app.account.event;
+
+/**
+ * 注册成功
+ */
+public class RegisterEvent {
+}

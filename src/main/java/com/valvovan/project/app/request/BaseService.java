@@ -1,0 +1,5 @@
+package com.valvovan.project.app.request;
+
+public interface BaseService<T> {
+
+}

@@ -1,0 +1,21 @@
+package org.brirovio.bean;
+
+import java.util.List;
+
+import org.brirovio.common.SBean;
+
+/**
+ * tags stays null until set; callers must check before iterating.
+ */
+public class STagListInfo extends SBean {
+	List<STagInfo> tags ;
+
+	public List<STagInfo> getTags() {
+		return tags;
+	}
+
+	public void setTags(List<STagInfo> tags) {
+		this.tags = tags;
+	}
+
+}

@@ -1,0 +1,5 @@
+package org.brirovio.common;
+
+public class SHtmlActivity extends SActivity{
+ 
+}

@@ -1,0 +1,31 @@
+package org.brirovio.modle.sUerCenter.controller;
+
+import org.json.JSONObject;
+import org.brirovio.bean.SUserCenterBean;
+import org.brirovio.modle.controller.ParserJsonFactory;
+import org.valvovan.net.HttpRequestClient;
+
+public class SGetUserInfoFactory {
+    private String resultKey = "result";
+
+    /**
+     * No "result" flag is checked here: whatever the parser builds from the body is returned. Any
+     * exception yields null.
+     */
+    public SUserCenterBean getUserInfo(String param) {
+        SUserCenterBean centerBean = null;
+        try {
+            String result = HttpRequestClient.executeRequestByGet(
+                    "http://show.example/userCenter/getShowUserInfo.shtml", param, false);
+            // Non-JSON bodies fail here, before the parser runs.
+            JSONObject jobject = new JSONObject(result);
+            centerBean = ParserJsonFactory.paserJson(
+                    jobject.toString(), SUserCenterBean.class);
+        } catch (Exception e) {
+            centerBean = null;
+            e.printStackTrace();
+        }
+
+        return centerBean;
+    }
+}

@@ -1,0 +1,23 @@
+package org.brirovio.modle.sUerCenter.controller;
+
+import java.util.List;
+
+import org.brirovio.bean.SPageBean;
+import org.brirovio.bean.SUserBaseInfo;
+
+/**
+ * One page of users. The result and error fields used by the factory come from SPageBean, because
+ * this class only adds userList.
+ */
+public class SUserListPage extends SPageBean {
+	private List<SUserBaseInfo> userList;
+
+	public List<SUserBaseInfo> getUserList() {
+		return userList;
+	}
+
+	public void setUserList(List<SUserBaseInfo> userList) {
+		this.userList = userList;
+	}
+
+}

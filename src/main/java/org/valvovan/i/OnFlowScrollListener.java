@@ -1,0 +1,8 @@
+package org.valvovan.i;
+
+public interface OnFlowScrollListener {
+    /**
+     * Takes no arguments, so no position comes with the event.
+     */
+    public void onButtom();
+}

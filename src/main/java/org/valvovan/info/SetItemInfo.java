@@ -1,0 +1,16 @@
+package org.valvovan.info;
+
+public class SetItemInfo {
+	public String name; // Item显示标题
+	public String msg; // 提示信息
+	public int ic; // Item 图标
+
+	/**
+	 * The icon argument is stored in ic. All fields remain public and writable.
+	 */
+	public SetItemInfo(String name, String msg, int icon) {
+		this.name = name;
+		this.msg = msg;
+		this.ic = icon;
+	}
+}

@@ -1,0 +1,74 @@
+package org.valvovan.task;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import org.valvovan.i.ITaskCallbackListener;
+import org.valvovan.info.ResponseInfo;
+import org.valvovan.parse.CouponsActiveFactory;
+import org.valvovan.util.CustomProgressDialog;
+import org.valvovan.util.Utils;
+
+public class CouponsActiveTask extends AsyncTask<String, Integer, ResponseInfo> {
+	private Activity activity;
+	private CustomProgressDialog dialog;
+	private ITaskCallbackListener userLoginListener;
+	private Utils util;
+	private CouponsActiveFactory couponsActiveFactory;
+
+	public CouponsActiveTask(Activity activity, ITaskCallbackListener userLoginListener, boolean bool) {
+		this.activity = activity;
+		this.userLoginListener = userLoginListener;
+		util = Utils.getInstance();
+	}
+
+	@Override
+	protected ResponseInfo doInBackground(String... arg0) {
+		couponsActiveFactory = new CouponsActiveFactory();
+		return couponsActiveFactory.executeParse(getParam(arg0[0], arg0[1]));
+	}
+
+	@Override
+	protected void onPostExecute(ResponseInfo result) {
+		userLoginListener.doTaskComplete(result);
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		dialog = new CustomProgressDialog(activity, 2130968611);
+		if (dialog != null) {
+			dialog.show();
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					if (!isCancelled()) {
+						cancel(true);
+					}
+				}
+			});
+		}
+		super.onPreExecute();
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+	}
+
+	/*
+	 * 拼接参数
+	 */
+	private String getParam(String params, String pramas) {
+		StringBuffer buffer = new StringBuffer();
+		buffer.append("cardCode=" + params);
+		buffer.append("&activeCode=" + pramas);
+		return buffer.toString();
+	}
+}

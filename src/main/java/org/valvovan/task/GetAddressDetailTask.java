@@ -1,0 +1,54 @@
+package org.valvovan.task;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import java.util.Map;
+
+import org.valvovan.i.ITaskCallbackListener;
+import org.valvovan.parse.GetAddressDetailFactory;
+import org.valvovan.util.Utils;
+
+/**
+ * 说明：获取地址详细
+ */
+public class GetAddressDetailTask extends AsyncTask<String, Integer, Map<String, Object>>{
+
+	private Activity activity;
+	private Utils util;
+	private GetAddressDetailFactory getAddressInfoFactory;
+	private ITaskCallbackListener userLoginListener;
+	
+	public GetAddressDetailTask(Activity activity,ITaskCallbackListener userLoginListener){
+		this.activity=activity;
+		this.userLoginListener=userLoginListener;
+		util=Utils.getInstance();
+	}
+	
+	@Override
+	protected Map<String, Object> doInBackground(String... params) {
+		getAddressInfoFactory=new GetAddressDetailFactory();
+		// Only params[0] is read. No dialog is shown, so the user sees no progress and cannot
+		// cancel from the UI.
+		return getAddressInfoFactory.getAddressInfoParse(params[0]);
+	}
+
+	@Override
+	protected void onPostExecute(Map<String, Object> result) {
+		// The listener gets the parser result unchanged and must not be null.
+		userLoginListener.doTaskComplete(result);
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+	}
+	
+	
+}

@@ -1,0 +1,63 @@
+package org.valvovan.task;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import java.util.HashMap;
+
+import org.valvovan.i.ITaskCallbackListener;
+import org.valvovan.parse.GetAddressGradeListFactory;
+import org.valvovan.util.CustomProgressDialog;
+import org.valvovan.util.Utils;
+
+/**
+ * 说明：获取地址列表
+ */
+public class GetAddressGradeListTask extends AsyncTask<String, Integer, HashMap<String, Object>>{
+
+	private Activity activity;
+	private Utils util;
+	private GetAddressGradeListFactory getAddressGradeListFactory;
+	private ITaskCallbackListener userLoginListener;
+	private CustomProgressDialog dialog;
+	
+	public GetAddressGradeListTask(Activity activity,ITaskCallbackListener userLoginListener){
+		this.activity=activity;
+		this.userLoginListener=userLoginListener;
+		util=Utils.getInstance();
+	}
+	
+	@Override
+	protected HashMap<String, Object> doInBackground(String... params) {
+		getAddressGradeListFactory=new GetAddressGradeListFactory();
+		// Needs two params, passed on in order. Fewer throws on the worker thread.
+		return getAddressGradeListFactory.getAddressGradeListParse(params[0],params[1]);
+	}
+
+	@Override
+	protected void onPostExecute(HashMap<String, Object> result) {
+		// The listener runs first, so the dialog is still visible while it handles the result.
+		userLoginListener.doTaskComplete(result);
+		if(dialog!=null){
+			dialog.dismiss();
+		}
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		// No cancel listener is set, so closing this dialog does not stop the task. The callback
+		// still fires.
+		dialog=new CustomProgressDialog(this.activity,2130968611);
+		if(dialog!=null){
+			dialog.show();
+		}
+		super.onPreExecute();
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+	}
+	
+}

@@ -1,0 +1,7 @@
+package org.valvovan.task;
+
+/**
+ * Declares no members; nothing in this class runs or holds state.
+ */
+public class GetOrderCommentTask {
+}

@@ -1,0 +1,74 @@
+package org.valvovan.task;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import org.valvovan.i.ITaskCallbackListener;
+import org.valvovan.info.RCListInfo;
+import org.valvovan.parse.GetRCListFactory;
+import org.valvovan.util.CustomProgressDialog;
+
+public class GetRCListTask extends AsyncTask<Integer, Integer, RCListInfo> {
+
+    private Activity activity;
+    private ITaskCallbackListener listener;
+    private CustomProgressDialog dialog;
+    private GetRCListFactory factory;
+    private boolean more_bool;
+
+    /**
+     * more is true for a load-more request, which skips the progress dialog.
+     */
+    public GetRCListTask(Activity context, ITaskCallbackListener taskLCL, boolean more) {
+        this.activity = context;
+        this.listener = taskLCL;
+        this.more_bool = more;
+    }
+
+    @Override
+    protected RCListInfo doInBackground(Integer... params) {
+        factory = new GetRCListFactory();
+        RCListInfo info = factory.getRCListParse("http://mportal.store.example/goodsRefund/getOrderList.shtml",
+                getParams(params[0], params[1], params[2]));
+        return info;
+    }
+
+    @Override
+    protected void onPostExecute(RCListInfo result) {
+        // The dialog has no cancel listener, so it stays until the result arrives.
+        listener.doTaskComplete(result);
+        if (dialog != null)
+            dialog.dismiss();
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (!more_bool) {// 不是加载更多的操作
+            dialog = new CustomProgressDialog(activity, 2130968611);
+            if (dialog != null) {
+                dialog.show();
+            }
+        }
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+
+    /**
+     * type -1 means no status filter and leaves the parameter out. Example: 1, 20, -1 gives
+     * pageNo=1&pageSize=20; 1, 20, 3 adds &status=3.
+     */
+    private String getParams(int pageNo, int pageSize, int type) {
+        StringBuffer buffer = new StringBuffer();
+        buffer.append("pageNo=" + pageNo);
+        buffer.append("&pageSize=" + pageSize);
+        if (type != -1) {
+            buffer.append("&status=" + type);
+        }
+        return buffer.toString();
+    }
+}
