@@ -1,5 +1,6 @@
 package framework.loader;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.lang.reflect.Field;
@@ -15,8 +16,28 @@ public class ModuleOperator {
      */
     private static final ModuleManager moduleManager = ModuleManagerImpl.getInstance();
 
+    private static final ModuleOperator instance = new ModuleOperator();
+
     public static ModuleManager getModuleManager() {
         return moduleManager;
+    }
+
+    public static ModuleOperator getInstance() {
+        return instance;
+    }
+
+    /**
+     * 注册一组Module
+     */
+    public static void register(ModuleConfig config) {
+        configure(config);
+    }
+
+    /**
+     * 初始化已注册的Module
+     */
+    public void init(Context context) {
+        moduleManager.initModules(context);
     }
 
     public static void logError(String msg) {
@@ -49,7 +70,7 @@ public class ModuleOperator {
                 // Annotated fields whose type is not a Module are skipped, but they still count as
                 // found.
                 if (moduleType.isAssignableFrom(fieldType)) {
-                    String moduleName = injectAnnotation.name();
+                    String moduleName = injectAnnotation.name().isEmpty() ? injectAnnotation.value() : injectAnnotation.name();
                     Module moduleObj = moduleManager.getModule(moduleName, (Class<? extends Module>) fieldType);
                     field.setAccessible(true);
                     try {

@@ -30,7 +30,6 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.List;
 
-import org.valvovan.service.XiuCommandService;
 import org.valvovan.util.SPUtils;
 
 import unnamed.LoginNavigator;
@@ -38,7 +37,7 @@ import unnamed.MarketHelper;
 import unnamed.EventStream;
 import unnamed.RouterModule;
 import unnamed.NetworkModule;
-import unnamed.ShareModule;
+import unnamed.ShareModuleConfig;
 import unnamed.PushModule;
 import unnamed.StatisticsModule;
 import unnamed.CoreModule;
@@ -293,7 +292,7 @@ public class XiuApplication extends BaseXiuApplication implements Application.Ac
         ModuleOperator.register(new CoreModule());
         ModuleOperator.register(new NetworkModule());
         ModuleOperator.register(new PushModule());
-        ModuleOperator.register(new ShareModule());
+        ModuleOperator.register(new ShareModuleConfig());
         ModuleOperator.register(new StatisticsModule());
         ModuleOperator.register(new RouterModule());
     }
@@ -344,7 +343,7 @@ public class XiuApplication extends BaseXiuApplication implements Application.Ac
                     // Sent only when the service is already listed as running. For a running
                     // service, startService delivers another start command rather than creating a
                     // new instance.
-                    activity.startService(new Intent(getApplication(), XiuCommandService.class));
+                    activity.startService(new Intent().setClassName(getApplication(), "org.valvovan.service.XiuCommandService"));
                 }
             }
             isFirstLogin = false;

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
+import com.valvovan.app.basexiu.base.BaseNewBaseActivity;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ import org.valvovan.util.Utils;
  * per-version flag and opens MainActivity, passing along the extras this activity was started
  * with.
  */
-public class GuideActivity extends BaseActivity {
+public class GuideActivity extends BaseNewBaseActivity {
 	private ImageView content_1 ;
 	private ImageView content_2 ;
 	private ImageView content_3 ;

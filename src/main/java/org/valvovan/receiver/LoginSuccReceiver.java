@@ -81,7 +81,7 @@ public class LoginSuccReceiver extends BroadcastReceiver {
         //5.更新购物车与订单数据
         if (shoppingModule != null) {
             shoppingModule.refreshCart(context);
-            shoppingModule.refreshOrders(context);
+            shoppingModule.preloadOrderList(context);
         }
         //更新会员数据
         if (mineModule != null) {

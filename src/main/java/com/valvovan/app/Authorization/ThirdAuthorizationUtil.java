@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.valvovan.app.Authorization.Activity.BindStatusActivity;
 import com.valvovan.app.Authorization.Activity.ThirdAuthorizeActivity;
 import com.valvovan.app.basexiu.utils.RxBus.RxBus;
 import com.valvovan.app.basexiu.utils.RxBus.eventType.ThirdLoginBindEvent;
 import com.valvovan.app.basexiu.utils.XiuLogger;
 import com.valvovan.app.modulelogin.view.activity.LoginHomeActivity;
+
+import org.valvovan.activity.BindStatusActivity;
 
 import unnamed.AppInstallChecker;
 import unnamed.ToastUtil;

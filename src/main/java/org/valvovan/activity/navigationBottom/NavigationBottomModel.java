@@ -8,6 +8,8 @@ import com.valvovan.app.basexiu.utils.XiuLogger;
 import com.valvovan.app.basexiu.utils.cache.CacheUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -15,11 +17,9 @@ import java.io.File;
 import org.valvovan.info.FindMenuInfoList;
 import org.valvovan.task.GetFindMenuListTask;
 
-import unnamed.ValueConsumer;
 import unnamed.CacheReader;
 import unnamed.CacheWriter;
 import unnamed.JsonParser;
-import unnamed.Mapper;
 import unnamed.ToastUtil;
 
 /**
@@ -44,7 +44,7 @@ public class NavigationBottomModel {
 
     //加载Tab按钮菜单，请求网络
     public void fetchNavMenu() {
-        new GetFindMenuListTask(mCont, false).toObservable().a((Mapper<FindMenuInfoList>) this::checkResponse).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a((ValueConsumer<FindMenuInfoList>) list -> {
+        new GetFindMenuListTask(mCont, false).toObservable().filter((Predicate<FindMenuInfoList>) this::checkResponse).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<FindMenuInfoList>) list -> {
             // A menu with fewer than five entries is not cached, and any older cached menu is
             // removed, so the view falls back to its built-in tabs.
             if (list.getAppNavMenuList().size() < NAVIGATION_BOTTOM_NUM)
@@ -52,7 +52,7 @@ public class NavigationBottomModel {
             else {
                 saveCache(list);//本地化缓存，数据写入一个文件中
             }
-        }, (ValueConsumer<Throwable>) e -> {
+        }, (Consumer<Throwable>) e -> {
             // A failed request drops the cached menu as well.
             XiuLogger.getInstance().log((Object) ("StartUpActivity:" + e.toString()));
             deleteCacheFile(requestUrlFlag);

@@ -10,9 +10,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.valvovan.app.basexiu.utils.BaseImageLoaderUtils;
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.moduleshopping.impl.shoppingCart.model.ShoppingCartModel;
@@ -26,10 +29,7 @@ import org.valvovan.activity.splashModule.activityContract.UpdateLastestOrderNum
 import org.valvovan.info.FindMenuInfoList;
 
 import unnamed.BitmapLoadCallback;
-import unnamed.ImageRequests;
-import unnamed.LoadTarget;
 import unnamed.NavigationBottomContract;
-import unnamed.ResourceLoadListener;
 
 /**
  * 底部Tab动态类
@@ -224,11 +224,11 @@ public class NavigationBottomView implements NavigationBottomContract.View {
         iconView.setLayoutParams(layoutParams);
 
         if (!selected)
-            ImageRequests.with(mCtx).b(bottomImageTabResNor[i]).a(iconView);
+            Glide.with(mCtx).load(bottomImageTabResNor[i]).into(iconView);
         else {
-            ImageRequests.with(mCtx).k().b(bottomImageTabSelAnimRes[i]).b(new ResourceLoadListener<GifDrawable>() {
+            Glide.with(mCtx).asGif().load(bottomImageTabSelAnimRes[i]).listener(new RequestListener<GifDrawable>() {
                 @Override
-                public boolean onReady(final GifDrawable resource, Object model, LoadTarget<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(final GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                     try {
                         // maxLoopCount is a private GifDrawable field set by reflection so the
                         // selection animation plays once. If it is missing, the error is only
@@ -248,10 +248,10 @@ public class NavigationBottomView implements NavigationBottomContract.View {
                 }
 
                 @Override
-                public boolean onFailed(@Nullable GlideException e, Object model, LoadTarget<GifDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                     return false;
                 }
-            }).a(iconView);
+            }).into(iconView);
         }
         bottomMenuFrameLayout.findViewById(bottomITvTabID[i]).setSelected(selected);
         bottomMenuFrameLayout.findViewById(bottomITvTabID[i]).setPressed(selected);

@@ -24,7 +24,7 @@ import com.valvovan.umeng.sdk.annotation.StateType;
 
 import unnamed.ActionTrace;
 import unnamed.ActivityLauncher;
-import unnamed.AppInstallUtil;
+import unnamed.AppInstallChecker;
 import unnamed.BindStatusContract;
 import unnamed.PageTrace;
 import unnamed.ToastUtil;
@@ -212,7 +212,7 @@ public class BindStatusActivity extends BaseNewBaseActivity implements View.OnCl
     private void handleBindClick(final int type, String name, BindStatusInfo bind) {
         CurrentClickName = name;
         if (bind == null) {
-            if(AppInstallUtil.isInstalled(this, name))
+            if(AppInstallChecker.isAppInstalled(this, name))
                 this.present.bind(type);
             else
                 ToastUtil.show(this, "未安装" + name);

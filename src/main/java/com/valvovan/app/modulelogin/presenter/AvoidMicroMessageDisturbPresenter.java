@@ -30,7 +30,7 @@ public class AvoidMicroMessageDisturbPresenter {
 
     public void showSwitchState(boolean enabled) {
         mAvoidSMSDisturbView.showProgress(false);
-        mAvoidSMSDisturbView.updateSwitch(enabled);
+        mAvoidSMSDisturbView.onPhoneChecked(enabled);
     }
 
     public void saveSettings(String mobile, String code, boolean enabled) {
@@ -40,7 +40,7 @@ public class AvoidMicroMessageDisturbPresenter {
 
     public void showResult(String title, String message) {
         mAvoidSMSDisturbView.showProgress(false);
-        mAvoidSMSDisturbView.showResult(title, message);
+        mAvoidSMSDisturbView.onBindValidateLevel(title, message);
     }
 
     public void saveCredentials(String mobile, String code, String ticket) {
@@ -50,21 +50,21 @@ public class AvoidMicroMessageDisturbPresenter {
 
     public void showMessage(String title, String message) {
         mAvoidSMSDisturbView.showProgress(false);
-        mAvoidSMSDisturbView.showMessage(title, message);
+        mAvoidSMSDisturbView.onRegetValidateLevel(title, message);
     }
 
     public void showToast(String msg) {
         mAvoidSMSDisturbView.showProgress(false);
-        mAvoidSMSDisturbView.showToast(msg);
+        mAvoidSMSDisturbView.onUnlockVerified(msg);
     }
 
     public void onComplete() {
         mAvoidSMSDisturbView.showProgress(false);
-        mAvoidSMSDisturbView.onComplete();
+        mAvoidSMSDisturbView.onValidateCodeFailure();
     }
     public void setEnabledState(boolean enabled) {
         mAvoidSMSDisturbView.showProgress(false);
-        mAvoidSMSDisturbView.setEnabled(enabled);
+        mAvoidSMSDisturbView.onNetworkError(enabled);
 
     }
 

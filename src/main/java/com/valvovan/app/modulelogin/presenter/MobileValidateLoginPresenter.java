@@ -9,7 +9,7 @@ import com.valvovan.app.modulelogin.model.mobileValidateLogin.MobileValidateLogi
 
 import unnamed.Countdown.CountdownListener;
 import unnamed.IMobileValidateLoginModel;
-import unnamed.LoginCallback;
+import unnamed.LoginListener;
 import unnamed.ResultCallback;
 import unnamed.RetryListener;
 import unnamed.SeekBarValidateListener;
@@ -36,7 +36,7 @@ public class MobileValidateLoginPresenter {
     public void fillSavedMobile(){
         String account = mValidateLoginModel.getStoredLoginInfo();
         if(!TextUtils.isEmpty(account)){
-            mValidateLoginView.showSavedMobile(account);
+            mValidateLoginView.setMobileNumber(account);
         }
     }
     /**
@@ -49,7 +49,7 @@ public class MobileValidateLoginPresenter {
             mValidateLoginModel.setMobileCode(account);
             return true;
         }else {
-            mValidateLoginView.showInvalidMobile();
+            mValidateLoginView.showInvalidPhoneToast();
             return false;
         }
     }
@@ -71,29 +71,29 @@ public class MobileValidateLoginPresenter {
                             // the request.
                             mValidateLoginModel.setCurStep(1);
                             mValidateLoginModel.startCountDown();
-                            mValidateLoginView.showStep(1);
+                            mValidateLoginView.updateViewState(1);
                             // The model's enabled flag follows the account: false for an existing
                             // user, true for a new one.
                             if (response.isUserExists()) {
                                 mValidateLoginModel.setEnabled(false);
-                                mValidateLoginView.showUserExists();
+                                mValidateLoginView.showLoginWithPsw();
                             } else {
                                 mValidateLoginModel.setEnabled(true);
-                                mValidateLoginView.showNewUser();
+                                mValidateLoginView.hideLoginWithPsw();
                             }
                         }else {
                             // Code 10065 brings up the captcha instead of the server message. The
                             // reset flow checks 10066 instead.
                             if("10065".equalsIgnoreCase(response.getErrorCode())){
-                                mValidateLoginView.showCaptcha();
+                                mValidateLoginView.showTooFrequentDialog();
                             }else {
-                                mValidateLoginView.showError(response.getErrorMsg());
+                                mValidateLoginView.showToast(response.getErrorMsg());
                             }
 
                         }
                     }
                     else {
-                        mValidateLoginView.showError("获取验证码失败");
+                        mValidateLoginView.showToast("获取验证码失败");
                     }
                 }
             });
@@ -106,7 +106,7 @@ public class MobileValidateLoginPresenter {
      */
     public void requestLoginCode(String mobile){
         if(checkMobileValid(mobile)){
-            mValidateLoginView.showProgress();
+            mValidateLoginView.showRegetButton();
             mValidateLoginModel.sendVerifyCode(ctx, mobile, 1, new ResultCallback() {
                 @Override
                 public void onResult(Object object) {
@@ -114,12 +114,12 @@ public class MobileValidateLoginPresenter {
                         UserExistStateResponse response=(UserExistStateResponse)object;
                         if(response.isResult()){
                             mValidateLoginModel.startCountDown();
-                            mValidateLoginView.showCodeSent();
+                            mValidateLoginView.startCountdown();
                         }else {
                             if("10065".equalsIgnoreCase(response.getErrorCode())){
-                                mValidateLoginView.showCaptcha();
+                                mValidateLoginView.showTooFrequentDialog();
                             }else {
-                                mValidateLoginView.showError(response.getErrorMsg());
+                                mValidateLoginView.showToast(response.getErrorMsg());
                             }
                         }
                     }
@@ -137,14 +137,14 @@ public class MobileValidateLoginPresenter {
 
                         UserExistStateResponse response=(UserExistStateResponse)object;
                         if(response.isResult()){
-                            mValidateLoginView.showResetSent();
-                            mValidateLoginView.navigateToReset();
+                            mValidateLoginView.showVoiceCallingHint();
+                            mValidateLoginView.disableVoiceButton();
 
                         }else {
                             if("10066".equalsIgnoreCase(response.getErrorCode())){
-                                mValidateLoginView.showCaptcha();
+                                mValidateLoginView.showTooFrequentDialog();
                             }else {
-                                mValidateLoginView.showError(response.getErrorMsg());
+                                mValidateLoginView.showToast(response.getErrorMsg());
                             }
                         }
                     }
@@ -157,11 +157,11 @@ public class MobileValidateLoginPresenter {
         // Checks run in order: empty account, empty code, then mobile format. The first failure is
         // reported and login is not attempted.
         if (TextUtils.isEmpty(account)){
-            mValidateLoginView.showError("内容不能为空");
+            mValidateLoginView.showToast("内容不能为空");
             return;
         }
         else if(TextUtils.isEmpty(code)){
-            mValidateLoginView.showError("请输入正确的验证码");
+            mValidateLoginView.showToast("请输入正确的验证码");
             return;
         }else if(checkMobileValid(account)) {
 
@@ -169,25 +169,25 @@ public class MobileValidateLoginPresenter {
             // called.
             mValidateLoginModel.setValidateCode(code);
             mValidateLoginModel.setMobileCode(account);
-            mValidateLoginModel.login(new LoginCallback() {
+            mValidateLoginModel.login(new LoginListener() {
                 @Override
                 public void onSuccess(LoginInfoBean bean) {
                     mValidateLoginModel.resetLoginStep();
                     mValidateLoginModel.saveLoginState();
-                    mValidateLoginView.onLoginSuccess();
+                    mValidateLoginView.navigateBack();
                 }
                 @Override
-                public void onError(LoginInfoBean bean) {
+                public void onFailure(LoginInfoBean bean) {
                     if (bean==null){
-                        mValidateLoginView.showError("登录失败");
+                        mValidateLoginView.showToast("登录失败");
                         return;
                     }
                     // This branch depends on the message text containing this phrase. Any other
                     // wording falls through to the generic error.
                     if (bean.getErrorMsg().contains("验证码为4位")){
-                        mValidateLoginView.showCodeLengthError();
+                        mValidateLoginView.showInvalidCodeToast();
                     }else {
-                        mValidateLoginView.showError(bean.getErrorMsg());
+                        mValidateLoginView.showToast(bean.getErrorMsg());
                     }
                 }
             });
@@ -196,7 +196,7 @@ public class MobileValidateLoginPresenter {
     }
 
     public void hideProgress(){
-        mValidateLoginView.hideProgress();
+        mValidateLoginView.showVoiceValidate();
     }
     /**
      * Does nothing until setCallback has supplied a listener.
@@ -209,7 +209,7 @@ public class MobileValidateLoginPresenter {
 
     public void resetState() {
         mValidateLoginModel.resetCountDown();
-        mValidateLoginView.showStep(0);
+        mValidateLoginView.updateViewState(0);
     }
 
     public void setCallback(RetryListener back){

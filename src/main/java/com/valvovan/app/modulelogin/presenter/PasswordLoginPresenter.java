@@ -7,17 +7,17 @@ import com.valvovan.app.basexiu.base.BaseResponseInfo;
 import com.valvovan.app.modulelogin.bean.LoginInfoBean;
 import com.valvovan.app.modulelogin.model.passwordLogin.PasswordLogin;
 
-import unnamed.BindMobile.BindCallback;
+import unnamed.BindPhoneModel;
 import unnamed.Countdown.CountdownListener;
 import unnamed.IPasswordLoginModel;
-import unnamed.LoginCallback;
+import unnamed.LoginListener;
 import unnamed.PasswordLoginView;
 import unnamed.ResultCallback;
 import unnamed.RetryListener;
 
 /**
  * Drives password login with optional mobile binding. Model step 0 is the start, 1 follows a login
- * without a bound mobile, and 2 follows a successfully sent code; handleBack relies on these
+ * without a bound mobile, and 2 follows a successfully sent code; goBack relies on these
  * values.
  */
 public class PasswordLoginPresenter {
@@ -32,26 +32,26 @@ public class PasswordLoginPresenter {
         this.ctx=ctx;
     }
 
-    public void showSavedAccount(){
+    public void initData(){
         String account = mPasswordLoginModle.getStoredLoginInfo();
-        if(!TextUtils.isEmpty(account))mPasswordLoginView.showAccount(account);
+        if(!TextUtils.isEmpty(account))mPasswordLoginView.setUserName(account);
     }
 
     /**
      * checkAndSetCredentials stores the input on the model. loginWithPassword takes no arguments,
      * so this must succeed first.
      */
-    public boolean checkCredentials(String account,String password){
+    public boolean checkInput(String account,String password){
         if(mPasswordLoginModle.checkAndSetCredentials(account,password)){
             return true;
         }else {
-            mPasswordLoginView.showInvalidInput();
+            mPasswordLoginView.showEmptyContentToast();
             return false;
         }
     }
 
-    public void loginWithPassword(){
-        mPasswordLoginModle.loginWithPassword( new LoginCallback() {
+    public void login(){
+        mPasswordLoginModle.login( new LoginListener() {
             @Override
             public void onSuccess(LoginInfoBean bean) {
                 if (bean!=null){
@@ -60,35 +60,35 @@ public class PasswordLoginPresenter {
                     if (bean.isMobileBindStatus()) {
                         mPasswordLoginModle.resetLoginStep();
                         mPasswordLoginModle.saveLoginState();
-                        mPasswordLoginView.onLoginSuccess();
+                        mPasswordLoginView.onLoginFinished();
                     } else {
 
                         mPasswordLoginModle.resetLoginStep();
                         mPasswordLoginModle.saveLoginState();
                         mPasswordLoginModle.setCurStep(1);
-                        mPasswordLoginView.showStep(1);
+                        mPasswordLoginView.showPage(1);
                     }
                 }
             }
 
             @Override
-            public void onError(LoginInfoBean bean) {
+            public void onFailure(LoginInfoBean bean) {
                 if (bean==null){
-                    mPasswordLoginView.showError("登录失败");
+                    mPasswordLoginView.showToast("登录失败");
                     return;
                 }
                 // Codes are compared as strings, ignoring case. 2030, 204, 203 and 202 get
                 // dedicated handling; anything else shows the server message.
                 if ("2030".equalsIgnoreCase(bean.getErrorCode())) {
-                    mPasswordLoginView.showAccountLocked();
+                    mPasswordLoginView.showUserDisabledDialog();
                 } else if ("204".equalsIgnoreCase(bean.getErrorCode())) {
-                    mPasswordLoginView.showBindPrompt();
+                    mPasswordLoginView.showPasswordErrorDialog();
                 } else if ("203".equalsIgnoreCase(bean.getErrorCode())) {
-                    mPasswordLoginView.showError("请输入正确的登录账号");
+                    mPasswordLoginView.showToast("请输入正确的登录账号");
                 } else if ("202".equalsIgnoreCase(bean.getErrorCode())) {
-                    mPasswordLoginView.showError("请输入正确的密码");
+                    mPasswordLoginView.showToast("请输入正确的密码");
                 } else {
-                    mPasswordLoginView.showError(bean.getErrorMsg());
+                    mPasswordLoginView.showToast(bean.getErrorMsg());
                 }
             }
         });
@@ -98,21 +98,21 @@ public class PasswordLoginPresenter {
      * The number is validated twice: by checkAndSetPhone here, then by isValidPhone inside
      * sendVerifyCode. Both must pass before a request goes out.
      */
-    public void requestCodeForMobile(String mobile){
+    public void requestBindCode(String mobile){
         if (TextUtils.isEmpty(mobile)){
-            mPasswordLoginView.showError("内容不能为空");
+            mPasswordLoginView.showToast("内容不能为空");
             return;
         }else {
             if(mPasswordLoginModle.checkAndSetPhone(mobile)){
-                sendVerifyCode(mobile);
+                resendBindCode(mobile);
             }else {
-                mPasswordLoginView.showError("请输入正确的手机号码");
+                mPasswordLoginView.showToast("请输入正确的手机号码");
             }
         }
 
     }
 
-    public void sendVerifyCode(String mobileNo){
+    public void resendBindCode(String mobileNo){
 
         if (!checkMobileValid(mobileNo)) return;
 
@@ -124,24 +124,24 @@ public class PasswordLoginPresenter {
                 if (object!=null){
                     BaseResponseInfo response=(BaseResponseInfo) object;
                     if(response.isResult()){
-                        mPasswordLoginView.showCodeSent(mobileNo);
-                        // Step 2 is set only after the server accepts the request, so handleBack
+                        mPasswordLoginView.setBindPhone(mobileNo);
+                        // Step 2 is set only after the server accepts the request, so goBack
                         // can reset from it.
                         mPasswordLoginModle.setCurStep(2);
-                        mPasswordLoginView.showStep(2);
+                        mPasswordLoginView.showPage(2);
                         mPasswordLoginModle.startCountDown();
-                        mPasswordLoginView.showCodeInput();
+                        mPasswordLoginView.startCountdown();
                     }else {
                         // 10065 brings up the captcha. 2022 shows the server message in a dialog
                         // instead of inline.
                         if ("10065".equalsIgnoreCase(response.getErrorCode())) {
-                            mPasswordLoginView.showCaptcha();
+                            mPasswordLoginView.showFrequentRequestDialog();
                         } else if ("2022".equalsIgnoreCase(response.getErrorCode())) {
 
-                            mPasswordLoginView.showErrorDialog(response.getErrorMsg());
+                            mPasswordLoginView.showPhoneBoundDialog(response.getErrorMsg());
 
                         } else {
-                            mPasswordLoginView.showError(response.getErrorMsg());
+                            mPasswordLoginView.showToast(response.getErrorMsg());
                         }
                     }
                 }
@@ -151,7 +151,7 @@ public class PasswordLoginPresenter {
 
     public void sendLoginCode(String mobile){
         if(!checkMobileValid(mobile))return;
-        mPasswordLoginView.showProgress();
+        mPasswordLoginView.stopCountdown();
         mPasswordLoginModle.sendVerifyCode(ctx, mobile, 1, new ResultCallback() {
             @Override
             public void onResult(Object object) {
@@ -159,13 +159,13 @@ public class PasswordLoginPresenter {
                     BaseResponseInfo response=(BaseResponseInfo) object;
                     if(response.isResult()){
                         mPasswordLoginModle.startCountDown();
-                        mPasswordLoginView.showCodeInput();
-                        mPasswordLoginView.showProgress();
+                        mPasswordLoginView.startCountdown();
+                        mPasswordLoginView.stopCountdown();
                     }else {
                         if ("10065".equalsIgnoreCase(response.getErrorCode())){
-                            mPasswordLoginView.showCaptcha();
+                            mPasswordLoginView.showFrequentRequestDialog();
                         }else {
-                            mPasswordLoginView.showError(response.getErrorMsg());
+                            mPasswordLoginView.showToast(response.getErrorMsg());
                         }
                     }
                 }
@@ -173,7 +173,7 @@ public class PasswordLoginPresenter {
         });
     }
 
-    public void sendResetCode(String account){
+    public void sendVoiceCode(String account){
         if(!checkMobileValid(account))return;
         // Purpose 2 requests a reset code, and its captcha trigger is 10066 rather than 10065.
         mPasswordLoginModle.sendVerifyCode(ctx, account, 2, new ResultCallback() {
@@ -182,13 +182,13 @@ public class PasswordLoginPresenter {
                 if (object!=null){
                     BaseResponseInfo response=(BaseResponseInfo) object;
                     if(response.isResult()){
-                        mPasswordLoginView.showResetSent();
-                        mPasswordLoginView.navigateToReset();
+                        mPasswordLoginView.showVoiceCalling();
+                        mPasswordLoginView.disableVoiceValidate();
                     }else {
                         if ("10066".equalsIgnoreCase(response.getErrorCode())){
-                            mPasswordLoginView.showCaptcha();
+                            mPasswordLoginView.showFrequentRequestDialog();
                         }else {
-                            mPasswordLoginView.showError(response.getErrorMsg());
+                            mPasswordLoginView.showToast(response.getErrorMsg());
                         }
                     }
                 }
@@ -202,27 +202,27 @@ public class PasswordLoginPresenter {
         // code is also empty.
         if(!checkMobileValid(account))return;
         if(TextUtils.isEmpty(validCode)){
-            mPasswordLoginView.showError("请输入正确的验证码");
+            mPasswordLoginView.showToast("请输入正确的验证码");
             return;
         }
 
-        mPasswordLoginModle.bindMobile(account,validCode, new BindCallback() {
+        mPasswordLoginModle.bindMobile(account,validCode, new BindPhoneModel.BindListener() {
             @Override
             public void onSuccess(BaseResponseInfo bean) {
                 // Same order as a direct login: reset the step, save state, then notify the view.
                 mPasswordLoginModle.resetLoginStep();
                 mPasswordLoginModle.saveLoginState();
-                mPasswordLoginView.showError("绑定成功");
-                mPasswordLoginView.onLoginSuccess();
+                mPasswordLoginView.showToast("绑定成功");
+                mPasswordLoginView.onLoginFinished();
 
             }
 
             @Override
-            public void onError(BaseResponseInfo bean) {
+            public void onFailure(BaseResponseInfo bean) {
                 if (bean!=null){
-                    mPasswordLoginView.showError(bean.getErrorMsg());
+                    mPasswordLoginView.showToast(bean.getErrorMsg());
                 }else {
-                    mPasswordLoginView.showError("绑定失败");
+                    mPasswordLoginView.showToast("绑定失败");
                 }
             }
         });
@@ -240,7 +240,7 @@ public class PasswordLoginPresenter {
      * 隐藏进度对话框
      */
     public void hideProgress(){
-        mPasswordLoginView.hideProgress();
+        mPasswordLoginView.showVoiceValidate();
     }
 
     /**
@@ -249,18 +249,18 @@ public class PasswordLoginPresenter {
      */
     private boolean checkMobileValid(String account){
 
-        if(mPasswordLoginModle.isValidPhone(account)){
-            mPasswordLoginModle.setPhone(account);
+        if(mPasswordLoginModle.isValidMobile(account)){
+            mPasswordLoginModle.setMobileCode(account);
             return true;
         }else {
-            mPasswordLoginView.showError("请输入正确的手机号码");
+            mPasswordLoginView.showToast("请输入正确的手机号码");
             return false;
         }
     }
 
     public void resetState(){
         mPasswordLoginModle.clearState();
-        mPasswordLoginView.resetView();
+        mPasswordLoginView.onBindFinished();
     }
 
 
@@ -273,10 +273,10 @@ public class PasswordLoginPresenter {
     }
 
     /**
-     * Steps 1 and 2 go back to the start within this screen. Only at step 0 is the retry listener
-     * used; any other step does nothing.
+     * Steps 1 and 2 leave the binding, whose login is already saved, and finish it. Only at step 0
+     * is the retry listener used; any other step does nothing.
      */
-    public void handleBack() {
+    public void goBack() {
         //绑定手机号码
         if(mPasswordLoginModle.getCurStep()==2 || mPasswordLoginModle.getCurStep()==1){
             resetState();
@@ -285,7 +285,7 @@ public class PasswordLoginPresenter {
         }
     }
 
-    public void setAutoLogin(){
+    public void continueBind(){
         mPasswordLoginModle.setAllowPropertyBind(true);
     }
 
@@ -294,7 +294,7 @@ public class PasswordLoginPresenter {
      * while the view shows step 0.
      */
     public void clearAll(){
-        mPasswordLoginModle.stopCountDown();
-        mPasswordLoginView.showStep(0);
+        mPasswordLoginModle.cancelCountDown();
+        mPasswordLoginView.showPage(0);
     }
 }

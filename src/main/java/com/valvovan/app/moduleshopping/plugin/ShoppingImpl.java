@@ -62,7 +62,7 @@ public class ShoppingImpl implements ShoppingModule {
     }
 
     @Override
-    public int getShoppingCartNum() {
+    public int getCartCount() {
         // Uses the context from init, so init must run first.
         ShoppingCartModel shoppingCartModel = new ShoppingCartModel(mContext);
         int cartNum = shoppingCartModel.getCartNum();
@@ -80,7 +80,7 @@ public class ShoppingImpl implements ShoppingModule {
     }
 
     @Override
-    public int getGoodsAmount(String skuAndSize) {
+    public int getCartCount(String skuAndSize) {
         int goodsNum = -9999;
         if(ensureDbHelper()){
             goodsNum = mShoppingDBHelper.getAmountBySku(skuAndSize);
@@ -111,12 +111,12 @@ public class ShoppingImpl implements ShoppingModule {
     @Override
     public void clearShoppingCart() {
         if(ensureDbHelper()){
-            mShoppingDBHelper.clearCartGoods();
+            mShoppingDBHelper.clearTable("shopping_cart_table");
         }
     }
 
     @Override
-    public boolean checkPurchaseLimit(Context context, String sku, int goodsNum) {
+    public boolean checkLimit(Context context, String sku, int goodsNum) {
         return PurchaseLimitation.checkPurchaseLimit(context, sku, goodsNum);
     }
 
@@ -152,7 +152,7 @@ public class ShoppingImpl implements ShoppingModule {
     }
 
     @Override
-    public void refreshShoppingNum(Context context) {
+    public void refreshCart(Context context) {
         new ShoppingCartModel(context).refreshShoppingNum();
     }
 

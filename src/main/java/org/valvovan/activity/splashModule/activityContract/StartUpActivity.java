@@ -26,7 +26,7 @@ import java.io.Serializable;
 
 import org.valvovan.activity.MainActivity;
 import org.valvovan.activity.SplashAdvertisementActivity;
-import org.valvovan.activity.VideoGuideActivity;
+import org.valvovan.activity.GuideActivity;
 import org.valvovan.util.SPUtils;
 import org.valvovan.util.Utils;
 
@@ -167,12 +167,12 @@ public class StartUpActivity extends BaseNewBaseActivity implements StartUpContr
 
     private void navigateAfterSplash () {
         // 跳转到引导页面或主页面
-        if (XiuApplication.getAppInstance().getAppVisited(this)) {
+        if (!XiuApplication.getAppInstance().getAppVisited(this)) {
             Utils.getInstance().handleFirstVisit(this);
             XiuApplication.getAppInstance().setAppVisited(this);
             // 是否需要显示引导页面
             if (isNeedShowGuidePage && CommUtil.getSdkVersion() > 18) {
-                Intent stGo = new Intent(this, VideoGuideActivity.class);
+                Intent stGo = new Intent(this, GuideActivity.class);
                 if (getIntent() != null) {
                     Uri uri = getIntent().getData();
                     if (uri != null) {

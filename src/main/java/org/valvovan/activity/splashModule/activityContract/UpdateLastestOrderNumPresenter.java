@@ -38,7 +38,7 @@ public class UpdateLastestOrderNumPresenter {
                     showModule.clearShowCount();
                 }
                 if (shoppingModule != null) {
-                    shoppingModule.clearCartCount(mContext);
+                    shoppingModule.clearShoppingCart();
                 }
                 // Runs after the cached counts are cleared, so the new numbers replace the old
                 // ones.

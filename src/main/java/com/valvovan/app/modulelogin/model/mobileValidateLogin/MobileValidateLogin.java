@@ -8,27 +8,29 @@ import com.valvovan.app.modulelogin.LoginRegistUtils;
 import com.valvovan.app.modulelogin.bean.LoginInfoBean;
 import com.valvovan.app.modulelogin.bean.UserExistStateResponse;
 
-import unnamed.BaseLoginModel;
+import io.reactivex.functions.Consumer;
+
+import unnamed.Countdown;
 import unnamed.LoginListener;
 import unnamed.LoginStateUtil;
-import unnamed.MobileLoginModel;
+import unnamed.IMobileValidateLoginModel;
 import unnamed.MobileLoginTask;
 import unnamed.ResultCallback;
 import unnamed.SendCodeTask;
-import unnamed.xf;
 
 /**
  * Logs in with a mobile number and an SMS or voice code, and runs the resend countdown on
  * mHandler.
  */
-public class MobileValidateLogin implements MobileLoginModel {
+public class MobileValidateLogin implements IMobileValidateLoginModel {
     private Handler mHandler = null;
     private Context ctx = null;
     private int curStep = 0; //当前倒计时记录
     private String mobileCode; //记录手机号
     private String validateCode; //短信验证码
     private int countDownNum; //倒计时
-    private BaseLoginModel.CountdownListener countDownListener; //倒计时控件
+    private boolean isNewUser; //验证码登录时是否为新用户
+    private Countdown.CountdownListener countDownListener; //倒计时控件
 
     @Override
     public void setAllowPropertyBind(boolean isAllow) {
@@ -43,7 +45,12 @@ public class MobileValidateLogin implements MobileLoginModel {
     }
 
     @Override
-    public void setCountDownListener(BaseLoginModel.CountdownListener countDownListener) {
+    public void setEnabled(boolean isNewUser) {
+        this.isNewUser = isNewUser;
+    }
+
+    @Override
+    public void setCountDownListener(Countdown.CountdownListener countDownListener) {
         this.countDownListener = countDownListener;
     }
 
@@ -72,7 +79,7 @@ public class MobileValidateLogin implements MobileLoginModel {
     @Override
     public void saveLoginState() {
         //标记已经登陆
-        LoginStateUtil.setLoggedIn(ctx, true);
+        LoginStateUtil.setLoginStatus(ctx, true);
         //记录手机号码
         LoginStateUtil.saveUserName(ctx, mobileCode);
     }
@@ -136,7 +143,7 @@ public class MobileValidateLogin implements MobileLoginModel {
         }
 
         SendCodeTask sendCodeTask = new SendCodeTask(context, false, url, buildVerifyParams(type, mobileCode, context));
-        sendCodeTask.getObservable().c((xf<UserExistStateResponse>) result -> {
+        sendCodeTask.getObservable().subscribe((Consumer<UserExistStateResponse>) result -> {
             if (callback != null) {
                 callback.onResult(result);
             }
@@ -150,7 +157,7 @@ public class MobileValidateLogin implements MobileLoginModel {
         // before login.
         String[] params = new String[]{mobileCode, validateCode};
         MobileLoginTask mobileLoginTask = new MobileLoginTask(ctx, true, params);
-        mobileLoginTask.getObservable().c((xf<LoginInfoBean>) result -> {
+        mobileLoginTask.getObservable().subscribe((Consumer<LoginInfoBean>) result -> {
             if (result != null) {
                 if (result.isResult()) {
                     // Login type, logged-in flag and user name are all written before onSuccess,

@@ -11,19 +11,20 @@ import com.valvovan.app.modulelogin.LoginRegistUtils;
 import com.valvovan.app.modulelogin.bean.LoginInfoBean;
 import com.valvovan.app.modulelogin.model.task.PasswordLoginNewTask;
 
-import unnamed.BaseLoginModel;
+import io.reactivex.functions.Consumer;
+
 import unnamed.BindPhoneModel;
+import unnamed.Countdown;
 import unnamed.LoginListener;
 import unnamed.LoginStateUtil;
-import unnamed.PasswordLoginModel;
+import unnamed.IPasswordLoginModel;
 import unnamed.ResultCallback;
-import unnamed.xf;
 
 /**
  * Logs in with user name and password, and binds a mobile number through SMS or voice codes with
  * its own resend countdown.
  */
-public class PasswordLogin implements PasswordLoginModel {
+public class PasswordLogin implements IPasswordLoginModel {
     private String userName; //用户名或手机号
     private String pwd; //密码
     private String phone; //手机号
@@ -32,7 +33,7 @@ public class PasswordLogin implements PasswordLoginModel {
     private Handler mHandler = null;   //倒计时控制
     private int countDownNum; //倒计时
     private boolean isAllowPropertyBind = false;
-    private BaseLoginModel.CountdownListener countDownListener; //倒计时控件
+    private Countdown.CountdownListener countDownListener; //倒计时控件
 
     public PasswordLogin(Context context) {
         ctx = context;
@@ -46,7 +47,7 @@ public class PasswordLogin implements PasswordLoginModel {
         LoginRegistUtils.cleanLoginInfo(ctx);
         String[] params = new String[]{userName, pwd};
         PasswordLoginNewTask passwordLoginNewTask = new PasswordLoginNewTask(ctx, true, params);
-        passwordLoginNewTask.getObservable().c((xf<LoginInfoBean>) result -> {
+        passwordLoginNewTask.getObservable().subscribe((Consumer<LoginInfoBean>) result -> {
             if (result != null) {
                 if (result.isResult()) {
                     resetLoginStep();
@@ -70,7 +71,7 @@ public class PasswordLogin implements PasswordLoginModel {
     @Override
     public void saveLoginState() {
         //标记已经登陆
-        LoginStateUtil.setLoggedIn(ctx, true);
+        LoginStateUtil.setLoginStatus(ctx, true);
         //记录用户名
         LoginStateUtil.saveUserName(ctx, userName);
     }
@@ -194,7 +195,7 @@ public class PasswordLogin implements PasswordLoginModel {
     }
 
     @Override
-    public void setCountDownListener(BaseLoginModel.CountdownListener listener) {
+    public void setCountDownListener(Countdown.CountdownListener listener) {
         this.countDownListener = listener;
     }
 

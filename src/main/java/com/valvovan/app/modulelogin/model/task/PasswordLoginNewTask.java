@@ -7,14 +7,15 @@ import com.valvovan.app.basexiu.parser.GetEncryptFactory;
 import com.valvovan.app.basexiu.task.BaseRxTask;
 import com.valvovan.app.modulelogin.bean.LoginInfoBean;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.JsonParser;
 import unnamed.SignUtil;
-import unnamed.wp;
-import unnamed.wr;
-import unnamed.xf;
 
 public class PasswordLoginNewTask extends BaseRxTask<LoginInfoBean, String> {
 
@@ -31,8 +32,8 @@ public class PasswordLoginNewTask extends BaseRxTask<LoginInfoBean, String> {
     }
 
     @Override
-    protected wp<LoginInfoBean> createObservable() {
-        return wp.a((wr<LoginInfoBean>) emitter -> {
+    protected Observable<LoginInfoBean> createObservable() {
+        return Observable.create((ObservableOnSubscribe<LoginInfoBean>) emitter -> {
             GetEncryptFactory getEncryptKey = new GetEncryptFactory();
             String pbk = getEncryptKey.getPublicKey();
             // Without a public key, the emitter neither emits nor completes, so subscribers get no
@@ -40,8 +41,8 @@ public class PasswordLoginNewTask extends BaseRxTask<LoginInfoBean, String> {
             if (pbk == null || "".equals(pbk)) {
                 return;
             }
-            userName = p[0];
-            pwd = p[1];
+            userName = params[0];
+            pwd = params[1];
             // Only the encrypted password is sent. The encryptFlag Y parameter tells the server it
             // is encrypted.
             String encryptPwd = SignUtil.encrypt(pwd, pbk);
@@ -52,7 +53,7 @@ public class PasswordLoginNewTask extends BaseRxTask<LoginInfoBean, String> {
                 emitter.onNext(loginInfoBean);
             }
             emitter.onComplete();
-        }).a((xf<LoginInfoBean>) result -> {
+        }).doOnNext((Consumer<LoginInfoBean>) result -> {
         });
     }
 

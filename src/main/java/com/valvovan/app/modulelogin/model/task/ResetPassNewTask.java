@@ -9,13 +9,14 @@ import com.valvovan.app.basexiu.net.OkHttpUtil;
 import com.valvovan.app.basexiu.task.BaseRxTask;
 import com.valvovan.app.basexiu.utils.Preconditions;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.JsonParser;
 import unnamed.PriceFormatter;
-import unnamed.wp;
-import unnamed.wr;
 
 public class ResetPassNewTask extends BaseRxTask<BaseResponseInfo, String> {
 
@@ -26,10 +27,10 @@ public class ResetPassNewTask extends BaseRxTask<BaseResponseInfo, String> {
     }
 
     @Override
-    protected wp<BaseResponseInfo> createObservable() {
-        return wp.a((wr<BaseResponseInfo>) emitter -> {
+    protected Observable<BaseResponseInfo> createObservable() {
+        return Observable.create((ObservableOnSubscribe<BaseResponseInfo>) emitter -> {
             // For a null or empty response, nothing is emitted and onComplete is never called.
-            String res = OkHttpUtil.post(getRequestUrl(), buildResetParams(p));
+            String res = OkHttpUtil.post(getRequestUrl(), buildResetParams(params));
             if (!Preconditions.isNullOrEmpty(res)) {
                 BaseResponseInfo baseResponseInfo = JsonParser.parse(res, BaseResponseInfo.class);
                 if (baseResponseInfo != null) {

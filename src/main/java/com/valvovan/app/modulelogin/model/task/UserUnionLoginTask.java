@@ -58,7 +58,7 @@ public class UserUnionLoginTask extends RxTask<String, Integer, ThirdBindInfo> {
     }
 
     @Override
-    protected ThirdBindInfo requestThirdLogin(String... p) {
+    protected ThirdBindInfo doInBackground(String... p) {
         url = p[0];
         nickName = p[1];
         userSource = p[2];
@@ -79,7 +79,7 @@ public class UserUnionLoginTask extends RxTask<String, Integer, ThirdBindInfo> {
     }
 
     @Override
-    protected void onLoginResult(ThirdBindInfo thirdBindInfo) {
+    protected void onPostExecute(ThirdBindInfo thirdBindInfo) {
         //隐藏进度条
         if (!mIsThirdFromCallAct) {
             ProgressDialogManager.dismiss();
@@ -123,16 +123,16 @@ public class UserUnionLoginTask extends RxTask<String, Integer, ThirdBindInfo> {
             editor.putInt("talent_Flag", thirdBindInfo.getUserInfo().getTalentFlag()).commit();
         }
         // The parent result handling runs last, after preferences are stored.
-        super.onLoginResult(thirdBindInfo);
+        super.onPostExecute(thirdBindInfo);
     }
 
     @Override
-    protected void onLoginStart() {
+    protected void onPreExecute() {
         //显示进度条
         if (!mIsThirdFromCallAct) {
             ProgressDialogManager.show(context);
         }
-        super.onLoginStart();
+        super.onPreExecute();
     }
 
     @Override

@@ -460,10 +460,10 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
                             sendBroadcast(new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setAction("com.valvovan.back.login.action"));//发送广播
                             XiuLogger.getLoginLogger().e("send broadcast---to---userLogin");
                             sendBroadcast(new Intent().setAction("com.valvovan.close.call.third.login.action"));
-                            LoginStateUtil.setLoginState(LoginThirdBindPhoneActivity.this,true);
+                            LoginStateUtil.setLoginStatus(LoginThirdBindPhoneActivity.this,true);
                             finish();
                         } else {
-                            WpToast.makeText(LoginThirdBindPhoneActivity.this, thirdBindInfo.getErrormsg(), Toast.LENGTH_SHORT).show();
+                            WpToast.makeText(LoginThirdBindPhoneActivity.this, thirdBindInfo.getErrorMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }else{
@@ -517,7 +517,7 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
                     WpToast.makeText(LoginThirdBindPhoneActivity.this, "绑定成功！", Toast.LENGTH_SHORT).show();
                     sendBroadcast(new Intent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setAction("com.valvovan.back.login.action"));//发送广播
                     XiuLogger.getLoginLogger().e("send broadcast---to---userLogin");
-                    LoginStateUtil.setLoginState(LoginThirdBindPhoneActivity.this,true);
+                    LoginStateUtil.setLoginStatus(LoginThirdBindPhoneActivity.this,true);
                     finish();
                 } else {
                     WpToast.makeText(LoginThirdBindPhoneActivity.this, info.getErrorMsg(), Toast.LENGTH_SHORT).show();
@@ -702,7 +702,7 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
      * the countdown and asks the server again with forceBinding "Y".
      */
     @Override
-    public void onSmsSent(String validateCode) {
+    public void onUnlockVerified(String validateCode) {
         enableNextButton();
         if (!isFirstGetSMS) {
             enableRegetButton();
@@ -714,7 +714,7 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
     }
 
     @Override
-    public void onValidateToggle(boolean b) {
+    public void onPhoneChecked(boolean b) {
 
     }
 
@@ -724,7 +724,7 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
      * true.
      */
     @Override
-    public boolean onValidateCodeSent(String validateCode, String clickType) {
+    public boolean onRegetValidateLevel(String validateCode, String clickType) {
         mValidateCode = validateCode;
         if ("1".equals(clickType)) {
             login_third_login_view. mTimerText.setVisibility(View.GONE);
@@ -784,11 +784,11 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
     }
 
     /**
-     * Same as onValidateCodeSent but for the voice flow. It uses mSeekBar, starts no countdown and
+     * Same as onRegetValidateLevel but for the voice flow. It uses mSeekBar, starts no countdown and
      * requests with forceBinding "N".
      */
     @Override
-    public boolean onVoiceCodeSent(String validateCode, String clickType) {
+    public boolean onBindValidateLevel(String validateCode, String clickType) {
         mValidateCode = validateCode;
         if ("1".equals(clickType)) {
             if (mSeekBar.getVisibility() == View.GONE || mSeekBar.getVisibility()==View.INVISIBLE) {

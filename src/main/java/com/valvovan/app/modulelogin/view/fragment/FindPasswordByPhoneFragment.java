@@ -54,7 +54,7 @@ import unnamed.LoginValidateView;
  * when the server asks for one), then move FindBackPasswordActivity to page 2.
  */
 public class FindPasswordByPhoneFragment extends Fragment
-        implements TextWatcher, View.OnClickListener, RippleView.a, MySeekBarUnlockView.OnUnlockListener,
+        implements TextWatcher, View.OnClickListener, RippleView.OnRippleCompleteListener, MySeekBarUnlockView.OnUnlockListener,
                    DataCallback , LoginValidateView {
     private KeyboardUtil keyboardUtil;
     private Context mContext;
@@ -168,7 +168,7 @@ public class FindPasswordByPhoneFragment extends Fragment
             // branching.
             if (find_password_btn.getText().toString().equals("发送验证码")) {
                 // isFirstGetSMS selects which slider later callbacks reset (mSeekBar when true,
-                // mRegetSMSSeekBar when false). It also decides whether onVerifyFailed resends.
+                // mRegetSMSSeekBar when false). It also decides whether onUnlockVerified resends.
                 isFirstGetSMS = true;
                 phone = stripSpaces(find_pass_validate_mobile.getText().toString());
                 euipmentNum = CommUtil.getDeviceId(mContext);
@@ -450,7 +450,7 @@ public class FindPasswordByPhoneFragment extends Fragment
      * initViews.
      */
     @Override
-    public void a(RippleView view) {
+    public void onComplete(RippleView view) {
         getActivity().finish();
     }
 
@@ -472,7 +472,7 @@ public class FindPasswordByPhoneFragment extends Fragment
     }
 
     @Override
-    public void setLoading(boolean isShowLoading) {
+    public void showProgress(boolean isShowLoading) {
         if (isShowLoading) {
             ProgressDialogManager.show(getActivity());
         } else {
@@ -481,11 +481,11 @@ public class FindPasswordByPhoneFragment extends Fragment
     }
 
     /**
-     * Forces the next onCodeSent down the type 1 path, resets the slider of the current flow, and
+     * Forces the next onUnlock down the type 1 path, resets the slider of the current flow, and
      * repeats the settings check.
      */
     @Override
-    public void onSliderRetry() {
+    public void onValidateCodeFailure() {
         mTimes = 1;
         isValidateCodeFailure = true;
         if (isFirstGetSMS) {
@@ -525,7 +525,7 @@ public class FindPasswordByPhoneFragment extends Fragment
      * otherwise the presenter's type is used. Only 1 leads to saveCredentials.
      */
     @Override
-    public void onCodeSent(int type) {
+    public void onUnlock(int type) {
         int resultType = type;
         String deviceId = "";
         if (isChangePhone2RegetSMS) {
@@ -578,7 +578,7 @@ public class FindPasswordByPhoneFragment extends Fragment
      * mTimerStart so the next successful send starts a countdown, and sends an SMS code directly.
      */
     @Override
-    public void onVerifyFailed(String code) {
+    public void onUnlockVerified(String code) {
         resetSendButton();
         if (!isFirstGetSMS) {
             enableRegetLink();
@@ -598,7 +598,7 @@ public class FindPasswordByPhoneFragment extends Fragment
     }
 
     @Override
-    public boolean onCodeCallback(String tipsTip, String code) {
+    public boolean onRegetValidateLevel(String tipsTip, String code) {
         mValidateCode = tipsTip;
         // "1" means a slider check is required: reveal or reset the resend slider, hide the voice
         // hint, and grey out the send button until it is passed.
@@ -657,11 +657,11 @@ public class FindPasswordByPhoneFragment extends Fragment
     }
 
     /**
-     * Same codes as onCodeCallback but for the first slider. For "2", mTimerStart is cleared so
+     * Same codes as onRegetValidateLevel but for the first slider. For "2", mTimerStart is cleared so
      * showValidateCodeInput starts the countdown once the send succeeds.
      */
     @Override
-    public boolean onVoiceCodeCallback(String tipsTip, String code) {
+    public boolean onBindValidateLevel(String tipsTip, String code) {
         mValidateCode = tipsTip;
         if ("1".equals(code)) {
             if (mSeekBar.getVisibility() == View.GONE
@@ -729,7 +729,7 @@ public class FindPasswordByPhoneFragment extends Fragment
     }
 
     /**
-     * Any edit to the phone number marks a pending change, so the next onCodeSent resolves to type
+     * Any edit to the phone number marks a pending change, so the next onUnlock resolves to type
      * 1.
      */
     @Override

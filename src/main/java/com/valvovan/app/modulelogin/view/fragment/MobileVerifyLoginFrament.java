@@ -46,7 +46,7 @@ import unnamed.LoginStateUtil;
 import unnamed.RetryListener;
 import unnamed.SeekBarValidateListener;
 
-public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,RippleView.a ,MySeekBarUnlockView.OnUnlockListener , LoginValidateView,SeekBarValidateListener{
+public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,RippleView.OnRippleCompleteListener ,MySeekBarUnlockView.OnUnlockListener , LoginValidateView,SeekBarValidateListener{
     private LoginHomeActivity ctx;
     boolean isFirstGetSMS = true;
     private TextView txtTitle;
@@ -148,15 +148,15 @@ public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,Ri
     }
 
     private void checkLoginState() {
-        // The saved mobile is filled in only when the login state equals 5.
-        if (LoginStateUtil.getLoginState(ctx) == 5){
+        // The saved mobile is filled in only when the login type equals 5.
+        if (LoginStateUtil.getLoginType(ctx) == 5){
             presenter.fillSavedMobile();
         }
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Any edit to the phone number makes the next requestValidateCode call count as a first
+        // Any edit to the phone number makes the next onUnlock call count as a first
         // try.
         isChangePhone2RegetSMS = true;
         changePhone2RegetSMS = 1;
@@ -207,7 +207,7 @@ public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,Ri
     }
 
     @Override
-    public void requestValidateCode(int times) { //发送验证码申请
+    public void onUnlock(int times) { //发送验证码申请
         // Later overrides win: a network error beats a code failure, which beats a phone edit. For
         // example, times=3 with isChangePhone2RegetSMS true and changePhone2RegetSMS=1 gives 1. If
         // isRequestNetWorkError is also true, mTimes (1 after onNetworkError) is used.
@@ -248,8 +248,8 @@ public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,Ri
     }
 
     @Override
-    public void retryValidateCode() {//进入重试，将失败参数设置；将滑块重新滑到开头
-        // mTimes=1 plus isValidateCodeFailure makes the next requestValidateCode call a first try,
+    public void onValidateCodeFailure() {//进入重试，将失败参数设置；将滑块重新滑到开头
+        // mTimes=1 plus isValidateCodeFailure makes the next onUnlock call a first try,
         // whatever count it is given.
         mTimes=1;
         isValidateCodeFailure = true;
@@ -263,7 +263,7 @@ public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,Ri
     }
 
     @Override
-    public void onCodeVerified(String message) {
+    public void onUnlockVerified(String message) {
         //验证后
         if (isFirstGetSMS){ //获取验证码 seekbar
             enableSendButton();
@@ -311,8 +311,8 @@ public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,Ri
     }
 
     @Override
-    public boolean handleFirstVerify(String message, String validIndicator) { //是否通过了验证
-        // The message is kept in mValidateCode, and requestValidateCode later passes it to
+    public boolean onBindValidateLevel(String message, String validIndicator) { //是否通过了验证
+        // The message is kept in mValidateCode, and onUnlock later passes it to
         // saveCredentials.
         mValidateCode = message;
         // "1" means the slide check is required and "2" means it passed. Any other indicator
@@ -356,7 +356,7 @@ public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,Ri
 
 
     @Override
-    public boolean handleRegetVerify(String message, String validIndicator) { //是否通过了验证
+    public boolean onRegetValidateLevel(String message, String validIndicator) { //是否通过了验证
         //重新发送短信验证码
         mValidateCode = message;
         if("1".equals(validIndicator)) { //can't pass the validation，如果没有通过验证，则显示滑动verifyView
@@ -386,7 +386,7 @@ public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,Ri
             enableLoginButton();
             presenter.requestLoginCode(txtValidateMobile.getEditableText().toString().replaceAll(" ", ""));
         }
-        // Unlike handleFirstVerify, this always returns true, whatever the indicator.
+        // Unlike onBindValidateLevel, this always returns true, whatever the indicator.
         return true;
     }
 
@@ -467,7 +467,7 @@ public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,Ri
 
         presenter.setCallback(new RetryListener() {
             @Override
-            public void onExit() {
+            public void retry() {
                 ctx.handleLoginExit();
             }
         });
@@ -638,7 +638,7 @@ public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,Ri
         WpToast.makeText(ctx, "请输入正确的短信验证码", Toast.LENGTH_SHORT).show();
     }
 
-    public void resumePresenter() {
+    public void clearInput() {
         presenter.resetState();
 
     }
@@ -672,7 +672,7 @@ public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,Ri
      * before finishing the presenter.
      */
     @Override
-    public void a(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(ctx.getWindow().getDecorView().getWindowToken(), 0);
         presenter.onFinish();
@@ -690,7 +690,7 @@ public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,Ri
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVerified) {
+    public void onPhoneChecked(boolean isVerified) {
     }
 
 

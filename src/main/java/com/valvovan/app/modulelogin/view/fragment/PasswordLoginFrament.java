@@ -180,9 +180,9 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
     }
 
     private void initPageState() {
-        // Data is loaded only for login state 0. The page always opens on the password page either
+        // Data is loaded only for login type 0. The page always opens on the password page either
         // way.
-        if (LoginStateUtil.getLoginState(ctx) == 0) {
+        if (LoginStateUtil.getLoginType(ctx) == 0) {
             presenter.initData();
         }
 
@@ -192,10 +192,10 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
 
     private void setClickListeners() {
 
-        presenter.setRetryListener(new RetryListener() {
+        presenter.setCallback(new RetryListener() {
             @Override
-            public void onRetry() {
-                ctx.retryLogin();
+            public void retry() {
+                ctx.handleLoginExit();
             }
         });
 
@@ -224,7 +224,7 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
             @Override
             public void onClick(View v) {
                 hideKeyboard();
-                ctx.switchToSmsLogin();
+                ctx.showMobileVerifyFragment();
                 EventTracker.onEvent(getActivity(), "login_usemobilephone");
             }
         });
@@ -246,7 +246,7 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
                 // Resets the flow to the first page, so later slider and network callbacks target
                 // mSeekBar and Next.
                 isFirstGetSMS = true;
-                avoidMicroMessageDisturbPresenter.checkValidateLevel(phoneNum, euipmentNum, isFirstGetSMS);
+                avoidMicroMessageDisturbPresenter.saveSettings(phoneNum, euipmentNum, isFirstGetSMS);
             }
         });
         txtValidateReset.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +260,7 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
                 // From this point on, slider, failure and network callbacks target the
                 // validate-page controls.
                 isFirstGetSMS = false;
-                avoidMicroMessageDisturbPresenter.checkValidateLevel(editBindMobilePhone.getEditableText().toString().replaceAll(" ", ""), euipmentNum, isFirstGetSMS);
+                avoidMicroMessageDisturbPresenter.saveSettings(editBindMobilePhone.getEditableText().toString().replaceAll(" ", ""), euipmentNum, isFirstGetSMS);
 
             }
         });
@@ -282,13 +282,13 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
         txtBindIgnoreMiddle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.skipBind();
+                presenter.resetState();
             }
         });
         getTxtBindIgnore2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.skipBind();
+                presenter.resetState();
             }
         });
     }
@@ -301,7 +301,7 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
 
     @Override
     public void onLoginFinished() {
-        ctx.finishLogin();
+        ctx.fetchUserInfo();
     }
 
     @Override
@@ -340,7 +340,7 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
 
     @Override
     public void onBindFinished() {
-        ctx.finishLogin();
+        ctx.fetchUserInfo();
 
     }
 
@@ -442,7 +442,7 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
                 // After confirming, validation restarts for the number in the first-page field,
                 // using the current isFirstGetSMS.
                 presenter.continueBind();
-                avoidMicroMessageDisturbPresenter.checkValidateLevel(edtBindMobileNum.getEditableText().toString().replaceAll(" ", ""), euipmentNum, isFirstGetSMS);
+                avoidMicroMessageDisturbPresenter.saveSettings(edtBindMobileNum.getEditableText().toString().replaceAll(" ", ""), euipmentNum, isFirstGetSMS);
 
             }
         }, true);
@@ -479,7 +479,7 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
         // The resend link is hidden while the timer runs. A tick of 30 shows "30s".
         txtTimer.setVisibility(View.VISIBLE);
         txtValidateReset.setVisibility(View.GONE);
-        presenter.startCountdown(new Countdown.CountdownListener() {
+        presenter.setModelListener(new Countdown.CountdownListener() {
 
             @Override
             public void onTick(int time) {
@@ -491,7 +491,7 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
             public void onFinish() {
                 txtTimer.setVisibility(View.GONE);
                 txtValidateReset.setVisibility(View.VISIBLE);
-                presenter.onCountdownFinish();
+                presenter.hideProgress();
             }
         });
     }
@@ -526,8 +526,8 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
     }
 
 
-    public void refreshData() {
-        presenter.refresh();
+    public void clearInput() {
+        presenter.clearAll();
     }
 
     @Override
@@ -535,7 +535,7 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
         super.onDestroy();
         // The presenter is destroyed before the fields are cleared. Any view callback reaching
         // this fragment afterwards finds null views.
-        presenter.destroy();
+        presenter.clearUserData();
         loginLayout = null;
         userName = null;
         pwd = null;
@@ -764,7 +764,7 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
                         WpToast.makeText(getActivity(), "请输入手机号", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    avoidMicroMessageDisturbPresenter.verifyUnlock(phoneNum, mValidateCode, phoneStateInfo);
+                    avoidMicroMessageDisturbPresenter.saveCredentials(phoneNum, mValidateCode, phoneStateInfo);
                 } else {//除第一次外，其他都是绑定
 
                     if (TextUtils.isEmpty(editBindMobilePhone.getEditableText().toString().replaceAll(" ", ""))) {
@@ -772,7 +772,7 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
                         WpToast.makeText(getActivity(), "请输入手机号", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    avoidMicroMessageDisturbPresenter.verifyUnlock(editBindMobilePhone.getEditableText().toString().replaceAll(" ", ""), mValidateCode, phoneStateInfo);
+                    avoidMicroMessageDisturbPresenter.saveCredentials(editBindMobilePhone.getEditableText().toString().replaceAll(" ", ""), mValidateCode, phoneStateInfo);
                 }
                 // Reset only after a request is sent, so a slide rejected for an empty phone
                 // number still verifies on the next try.
@@ -812,7 +812,7 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
 
 
     @Override
-    public void showLoading(boolean showLoading) {
+    public void showProgress(boolean showLoading) {
         if (showLoading) {
             ProgressDialogManager.show(getActivity());
         } else {
@@ -828,10 +828,10 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
         isValidateCodeFailure = true;
         if (isFirstGetSMS) {
             showSlideUnlockHint(mSeekBar);
-            avoidMicroMessageDisturbPresenter.checkValidateLevel(edtBindMobileNum.getEditableText().toString().replaceAll(" ", ""), euipmentNum, isFirstGetSMS);
+            avoidMicroMessageDisturbPresenter.saveSettings(edtBindMobileNum.getEditableText().toString().replaceAll(" ", ""), euipmentNum, isFirstGetSMS);
         } else {
             showSlideUnlockHint(mRegetSMSSeekBar);
-            avoidMicroMessageDisturbPresenter.checkValidateLevel(editBindMobilePhone.getEditableText().toString().replaceAll(" ", ""), euipmentNum, isFirstGetSMS);
+            avoidMicroMessageDisturbPresenter.saveSettings(editBindMobilePhone.getEditableText().toString().replaceAll(" ", ""), euipmentNum, isFirstGetSMS);
         }
     }
 
@@ -948,7 +948,7 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
     }
 
     @Override
-    public void onGetSmsResult(boolean isGetSMSSuccess) {
+    public void onPhoneChecked(boolean isGetSMSSuccess) {
         //暂无交互
     }
 

@@ -271,7 +271,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
      * yet. Once the control exists, it is updated and refreshed at once.
      */
     @Override
-    public void showCpsShareInfo(CpsShareInfo cpsShareInfo) {
+    public void showCpsShare(CpsShareInfo cpsShareInfo) {
         this.mCpsInfo = cpsShareInfo;
         if (meCpsControl != null) {
             meCpsControl.setCpsShareInfo(mCpsInfo);
@@ -280,7 +280,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void showCouponsInfo(UserCouponsListInfo couponsListInfo) {
+    public void showCoupons(UserCouponsListInfo couponsListInfo) {
         if (meGridInfoControl != null) {
             meGridInfoControl.updateCouponBadge(couponsListInfo);
         }
@@ -293,7 +293,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void showOrderAmount(OrderAmountInfo orderAmountInfo) {
         if (shoppingModule != null) {
-            shoppingModule.updateOrderAmount(getContext(), orderAmountInfo);
+            shoppingModule.setOrderAmountInfo(getContext(), orderAmountInfo);
         }
         this.mOrderAmountInfo = orderAmountInfo;
     }
@@ -302,7 +302,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
      * A null result is ignored. The unread dot shows only for a positive unread count.
      */
     @Override
-    public void showMessageInfo(MessageCenterInfo msgInfo) {
+    public void showMessages(MessageCenterInfo msgInfo) {
         if (msgInfo == null) {
             return;
         }
@@ -319,7 +319,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
      * hidden after a logout.
      */
     @Override
-    public void showMyXiuItems(MyXiuItemInfo itemInfos) {
+    public void showMyXiuItemInfo(MyXiuItemInfo itemInfos) {
         this.mItemInfos = itemInfos;
         if (meGridInfoControl != null) {
             XiuLogger.getLogger().debug(app.getIsLogin() + "getIsMaker+ " + UserSharepreference.getInstance().isMaker(mContext));
@@ -350,12 +350,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void hideRefreshing() {
+    public void hideLoading() {
         setSwipeRefreshing(false);
     }
 
     @Override
-    public void refreshUserFace() {
+    public void showUserInfo() {
         BaseImageLoaderUtils.getInstance().displayImageWithDefault(mContext, my_xiu_user_ic, app.getUserFaceUrl(), R.drawable.xiu_head);
     }
 
@@ -379,7 +379,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
      * Only a successful result updates the collect and follow badges.
      */
     @Override
-    public void showAttentionAndCollectNum(AttentionAndCollectNumInfo info) {
+    public void showAttentionCollectNum(AttentionAndCollectNumInfo info) {
         if (info != null && info.isResult()) {
             meGridInfoControl.updateCollectAndFollowBadges(info);
         }
@@ -514,7 +514,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onRefresh() {
                 // The swipe's own indicator is stopped at once. When logged in it is switched on
-                // again through setSwipeRefreshing and left for hideRefreshing to stop. When
+                // again through setSwipeRefreshing and left for hideLoading to stop. When
                 // logged out, a pull reloads nothing.
                 my_xiu_swipe_layout.setRefreshing(false);
                 if (app.getIsLogin()) {
@@ -522,7 +522,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
                     mePresenter.loadCouponsAndOrders();
                     mePresenter.loadUserInfo();
                     mePresenter.loadMeItemInfo();
-                    shoppingModule.refreshCartAmount(mContext);
+                    shoppingModule.refreshCart(mContext);
                     meGridInfoControl.updateCartBadge(shoppingModule);
                     messagePresenter.loadMessages();
                     assertsPresenter.loadMyAssets();

@@ -87,7 +87,7 @@ public class CustomerServiceActivity extends BaseNewActivity
     customerservice_wuliu_rl.setOnClickListener(view -> {
       //商品物流咨询
       if (LoginNavigator.isLoggedIn(CustomerServiceActivity.this)) {
-        shoppingModule.openOrderList(CustomerServiceActivity.this);
+        shoppingModule.openOnlineOrderList(CustomerServiceActivity.this);
         return;
       } else {
         // A logged-out user is sent to login with a forward tag, so the order list can open after

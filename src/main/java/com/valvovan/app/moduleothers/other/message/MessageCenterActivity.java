@@ -26,11 +26,11 @@ import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.moduleothers.R;
 import com.valvovan.app.moduleothers.other.message.adapter.MessageCenterAdapter;
 import com.valvovan.app.moduleothers.other.message.bean.MessageCenterList;
-import com.valvovan.app.moduleothers.other.message.bean.SMessageStatusBean;
-import com.valvovan.app.moduleothers.other.message.bean.SMessageStatusInfo;
+import com.valvovan.app.moduleshow.show.bean.SMessageStatusBean;
+import com.valvovan.app.moduleshow.show.bean.SMessageStatusInfo;
 import com.valvovan.app.moduleothers.other.message.task.MessageCenterTask;
 import com.valvovan.app.moduleothers.other.message.task.MessageUpdateReadTask;
-import com.valvovan.app.moduleothers.other.message.task.SGetMessageStatusTask;
+import com.valvovan.app.moduleshow.show.task.SGetMessageStatusTask;
 import com.valvovan.commLib.widget.EmptyInfoLayout;
 import com.valvovan.commLib.widget.dialog.CommTextviewIOSDlg;
 import com.valvovan.commLib.widget.txtPopWindow.CommPopupMenuWindow;
@@ -281,8 +281,8 @@ public class MessageCenterActivity extends BaseNewBaseActivity implements Ripple
 						// 203: new community message
 						if (item.getServiceType() == 203) {
 							cNewMsg = true;
-							messageCenterAdapter.setSHowRefreshBadge(true);
 							if (messageCenterAdapter != null) {
+								messageCenterAdapter.setSHowRefreshBadge(true);
 								messageCenterAdapter.notifyDataSetChanged();
 							}
 						}

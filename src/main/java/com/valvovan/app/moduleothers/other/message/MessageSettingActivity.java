@@ -18,7 +18,11 @@ import com.valvovan.app.moduleothers.R;
 import com.valvovan.app.moduleothers.other.message.adapter.MessageSettingAdapter;
 import com.valvovan.app.moduleothers.other.message.bean.MessageCenterList;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -26,11 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.JsonParser;
-import unnamed.Consumer;
 import unnamed.MessageSettingStat;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
 
 /**
  * description：设置
@@ -147,9 +147,9 @@ public class MessageSettingActivity extends BaseNewBaseActivity implements Rippl
                 } catch (Exception ex) {
                 }
             }
-        }).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<MessageCenterList>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<MessageCenterList>() {
                     @Override
                     public void accept(MessageCenterList entity) throws Exception {
                         handleResult(entity,type);

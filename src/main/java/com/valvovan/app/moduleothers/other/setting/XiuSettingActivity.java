@@ -37,6 +37,10 @@ import com.valvovan.umeng.sdk.annotation.StateType;
 
 import framework.loader.ModuleOperator;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,9 +53,6 @@ import unnamed.ToastUtil;
 import unnamed.ActionTrace;
 import unnamed.PageTrace;
 import unnamed.ModuleInject;
-import unnamed.wp;
-import unnamed.wr;
-import unnamed.xf;
 import unnamed.ShoppingModule;
 
 /**
@@ -104,7 +105,7 @@ public class XiuSettingActivity extends BaseNewBaseActivity implements View.OnCl
 		setContentView(R.layout.module_other_xiu_setting_layout);
 		// Injection runs before any click can reach logout, but shoppingModule may still be null,
 		// so logout checks it.
-		ModuleOperator.inject(XiuSettingActivity.class);
+		ModuleOperator.inject(this);
 		// Posting an empty message runs initViews on a later turn of the main looper, after
 		// onCreate has returned.
 		new Handler() {
@@ -206,7 +207,7 @@ public class XiuSettingActivity extends BaseNewBaseActivity implements View.OnCl
 	private void requestLogout() {
 		// onNext fires only when the reply parses to a non-null object, and the subscriber calls
 		// logout on every value it gets.
-		new RxLoadingWrapper<BaseResponseInfo>(this).wrap(wp.a((wr<BaseResponseInfo>) e -> {
+		new RxLoadingWrapper<BaseResponseInfo>(this).wrap(Observable.create((ObservableOnSubscribe<BaseResponseInfo>) e -> {
 			try {
 				String result = OkHttpUtil.get("https://mportal.shop.example/loginReg/logoutRemote.shtml");
 				BaseResponseInfo baseReseponseInfo = JsonParser.fromJson(result, BaseResponseInfo.class);
@@ -218,7 +219,7 @@ public class XiuSettingActivity extends BaseNewBaseActivity implements View.OnCl
 
 			}
 
-		})).subscribe((xf<BaseResponseInfo>) baseResponseInfo -> {
+		})).subscribe((Consumer<BaseResponseInfo>) baseResponseInfo -> {
 			if(baseResponseInfo==null){
 				logout();
 			}else{
@@ -237,7 +238,7 @@ public class XiuSettingActivity extends BaseNewBaseActivity implements View.OnCl
 		CookieUtil.getInstance().clearCookies(XiuSettingActivity.this);//退出网页登录
 		//退出购物车登录
 		if (shoppingModule != null) {
-			shoppingModule.refreshOrderAmount(this, null);
+			shoppingModule.setOrderAmountInfo(this, null);
 		}
 		BaseXiuApplication.getAppInstance().setShoppingCartNum(0);
 		my_xiu_quit_btn.setVisibility(View.INVISIBLE);

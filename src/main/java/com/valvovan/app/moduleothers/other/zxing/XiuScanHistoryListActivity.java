@@ -125,7 +125,7 @@ public class XiuScanHistoryListActivity extends BaseNewBaseActivity implements V
                         SimpleGoodsVO vo = new SimpleGoodsVO();
                         vo.setGoodsId(goodsInfoVo.getId());
                         vo.setGoodsSn(goodsInfoVo.getGoodsSn());
-                        shoppingModule.openGoods(XiuScanHistoryListActivity.this, vo);
+                        shoppingModule.openGoodsDetail(XiuScanHistoryListActivity.this, vo);
 
                         // Records the opened goods in the saved sid trail, which onResume pushes
                         // back into SidManager.

@@ -93,7 +93,7 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position, List dataList) {
+    protected void onBindItem(RecyclerView.ViewHolder holder, final int position, List dataList) {
         // The list is rebuilt on every bind from the list passed in, with the placeholder first
         // again, so mCurrentData.get(position) lines up with the adapter position.
         mCurrentData.clear();
@@ -314,12 +314,12 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
 
             } else {
                 viewHolder.mContentTv.setTag("" + info.getId());
-                mRecommendAndFollowCommonUtils.bindContent(viewHolder, info.getContent(), info.getTopicList(),
+                mRecommendAndFollowCommonUtils.bindShowContent(viewHolder, info.getContent(), info.getTopicList(),
                         info.getId(), position);
             }
         }
 
-        mRecommendAndFollowCommonUtils.bindLabels(info.getLabelList(), viewHolder);
+        mRecommendAndFollowCommonUtils.bindLabelTags(info.getLabelList(), viewHolder);
     }
 
     private void bindClickListeners(RecommendAndFollowViewHolder viewHolder, SShowInfo info) {
@@ -390,7 +390,7 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    protected View createItemView(ViewGroup parent, int viewType) {
+    protected View inflateItemView(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.module_show_s_new_follow_show_normal_layout, null);
         return view;
@@ -427,7 +427,7 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
 
         if (viewType == 0) {
 
-            holder = createItemViewHolder(createItemView(parent, viewType));
+            holder = createItemViewHolder(inflateItemView(parent, viewType));
 
         } else if (viewType == 4) {
 
@@ -464,6 +464,12 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
         refreshData(dataList);
     }
 
+
+    /** Empties the list before a pulled-down refresh fills it again. */
+    public void clearShowList() {
+        datas.clear();
+        notifyDataSetChanged();
+    }
 
     public void setBackTopBtn(Button btn) {
         mBackTopBtn = btn;

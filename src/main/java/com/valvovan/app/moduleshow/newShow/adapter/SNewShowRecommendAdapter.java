@@ -484,7 +484,7 @@ public class SNewShowRecommendAdapter extends BaseRecyclerViewAdapter {
      * Only stored here. It is shown when the footer's view type is next requested.
      */
     @Override
-    public void setErrorMessage(String message) {
+    public void setErrorMsg(String message) {
         this.errorString = message;
     }
 

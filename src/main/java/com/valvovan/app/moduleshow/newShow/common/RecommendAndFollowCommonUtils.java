@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.valvovan.app.basexiu.utils.Preconditions;
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.moduleshow.R;
-import com.valvovan.app.moduleshow.newShow.bean.LabelInfo;
+import com.valvovan.app.modulemine.impl.myCollectList.info.show.LabelInfo;
 import com.valvovan.app.moduleshow.show.bean.STopicInfo;
 import com.valvovan.app.moduleshow.show.view.TopicClickableSpan;
 import com.valvovan.app.moduleshow.show.view.activity.sDetail.view.SDetailActivity;
@@ -92,6 +92,7 @@ public class RecommendAndFollowCommonUtils {
                 for (int i = 0; i < itemCount; i++) {
                     LableButton mButton = new LableButton(mActivity);
                     mButton.setText(mLabelList.get(i).getTitle());
+                    mButton.setTag(i);
                     mButton.setOnClickListener(usedTagListener);
                     // Each iteration captures its own label id, so each button launches its own
                     // label.

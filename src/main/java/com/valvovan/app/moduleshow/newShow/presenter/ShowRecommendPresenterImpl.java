@@ -29,7 +29,7 @@ public class ShowRecommendPresenterImpl implements ShowRecommendPresenter {
             public void onSuccess(Object object) {
                 // The model only calls onSuccess with non-null data, so this cast either gets a
                 // NewSRecommendShowInfo or throws ClassCastException.
-                showRecommendView.showRecommend((NewSRecommendShowInfo) object);
+                showRecommendView.onRecommendShowLoaded((NewSRecommendShowInfo) object);
             }
 
             // Null and failed responses end here, and the view is not told.
@@ -45,13 +45,13 @@ public class ShowRecommendPresenterImpl implements ShowRecommendPresenter {
         showRecommendModle.loadAdv(type, appType, new ResultCallback() {
             @Override
             public void onResult(Object object) {
-                // Null results and anything that is not an AdvInfo never reach showAdv.
+                // Null results and anything that is not an AdvInfo never reach onRecommendLabelLoaded.
                 if (object == null) {
                     return;
                 }
                 if (object instanceof AdvInfo) {
                     AdvInfo mAdvInfo = (AdvInfo) object;
-                    showRecommendView.showAdv(mAdvInfo);
+                    showRecommendView.onRecommendLabelLoaded(mAdvInfo);
                 }
             }
         });

@@ -25,14 +25,14 @@ public class ShowSubjectPresenterImpl implements ShowSubjectPresenter {
         showSubjectModle.loadSubject(pageNum, showLoading, new ResultCallback() {
             @Override
             public void onResult(Object object) {
-                // Only a non-null SubjectInfo reaches showSubject; anything else is dropped
+                // Only a non-null SubjectInfo reaches onSubjectLoaded; anything else is dropped
                 // without telling the view.
                 if (object == null) {
                     return;
                 }
                 if (object instanceof SubjectInfo) {
                     SubjectInfo  mSubjectInfo = (SubjectInfo) object;
-                    showSubjectView.showSubject(mSubjectInfo);
+                    showSubjectView.onSubjectLoaded(mSubjectInfo);
                 }
             }
         });

@@ -207,7 +207,7 @@ class ShowFollowControl implements ShowContract.ShowFollowView {
         if (mNewFollowShowAdapter != null && rspObj.getShowList() != null && rspObj.getShowList().size() <= 5) {
             // The count includes the interest items the presenter inserted. For example, 4 posts
             // plus an interest show and an interest user make 6, which does not end loading.
-            mNewFollowShowAdapter.loadMoreEnd();
+            mNewFollowShowAdapter.showLoadMoreEnd();
         }
     }
 
@@ -245,7 +245,7 @@ class ShowFollowControl implements ShowContract.ShowFollowView {
         // The refresh spinner and load-more state are reset after both success and failure.
         mFollowSwipeRefresh.setRefreshing(false);
         if (mNewFollowShowAdapter != null) {
-            mNewFollowShowAdapter.loadMoreComplete();
+            mNewFollowShowAdapter.onDataLoaded();
         }
     }
 
@@ -254,7 +254,7 @@ class ShowFollowControl implements ShowContract.ShowFollowView {
      */
     private OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
-        public void onLoadMoreRequested() {
+        public void onLoadMore() {
             // While offline, load-more fails without changing pageNum.
             if (CommUtil.isNetworkConnected(activity)) {
                 // pageNum moves before the check. With 3 pages, scrolling again at page 3 makes it
@@ -263,11 +263,11 @@ class ShowFollowControl implements ShowContract.ShowFollowView {
                 if (pageNum <= mFollowTotalPage) {
                     loadFollow(false);
                 } else {
-                    mNewFollowShowAdapter.loadMoreEnd();
-                    mNewFollowShowAdapter.loadMoreComplete();
+                    mNewFollowShowAdapter.showLoadMoreEnd();
+                    mNewFollowShowAdapter.onDataLoaded();
                 }
             } else {
-                mNewFollowShowAdapter.loadMoreFail();
+                mNewFollowShowAdapter.onDataLoaded();
             }
         }
     };

@@ -40,7 +40,7 @@ public class SNewBrandFollowUserListAdapter extends
     private SUserBaseInfo mSUserBaseInfo;
 
     @Override
-    protected void bindItem(
+    protected void onBindItem(
             RecyclerView.ViewHolder holder,
             int position, List list) {
         // With a null list the holder is not touched, so the row keeps whatever it showed before.
@@ -74,7 +74,7 @@ public class SNewBrandFollowUserListAdapter extends
     }
 
     @Override
-    protected View createItemView(ViewGroup viewGroup,
+    protected View inflateItemView(ViewGroup viewGroup,
                                   int viewType) {
         // Inflating with a null parent means the root's layout_width and layout_height from the
         // XML are not applied. RecyclerView gives the view its default layout params instead.

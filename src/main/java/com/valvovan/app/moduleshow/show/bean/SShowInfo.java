@@ -2,7 +2,7 @@ package com.valvovan.app.moduleshow.show.bean;
 
 import com.valvovan.app.basexiu.bean.SBean;
 import com.valvovan.app.basexiu.bean.StationCouponInfo;
-import com.valvovan.app.moduleshow.newShow.bean.LabelInfo;
+import com.valvovan.app.modulemine.impl.myCollectList.info.show.LabelInfo;
 import com.valvovan.app.moduleshow.show.view.activity.sDetail.bean.VideoInfo;
 
 import java.util.List;

@@ -51,7 +51,7 @@ public class SActivity extends BaseNewBaseActivity implements RippleView.a {
     private ShareTitlePopup shareTitlePopup;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         mContext = this;
         // Registration happens before super.onCreate, so the activity is already in the stack
         // manager while the base class sets itself up.
@@ -272,13 +272,13 @@ public class SActivity extends BaseNewBaseActivity implements RippleView.a {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         onResumeHook();
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // The hook runs before super.onDestroy, so subclasses still see the activity intact.
         onDestroyHook();
         super.onDestroy();

@@ -7,9 +7,9 @@ import com.valvovan.app.basexiu.net.OkHttpUtil;
 import com.valvovan.app.basexiu.task.BaseRxTask;
 import com.valvovan.app.basexiu.utils.Preconditions;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import unnamed.JsonParser;
-import unnamed.wp;
-import unnamed.wr;
 
 /**
  * Follows or unfollows a label. concernFlag picks the endpoint and params[0] is the label id.
@@ -24,13 +24,13 @@ public class GetRxFollowLabelTask extends BaseRxTask<ResponseInfo, String> {
     }
 
     @Override
-    public wp<ResponseInfo> getObservable() {
+    public Observable<ResponseInfo> getObservable() {
         return super.getObservable();
     }
 
     @Override
-    protected wp<ResponseInfo> createObservable() {
-        return wp.a((wr<ResponseInfo>) e ->{
+    protected Observable<ResponseInfo> createObservable() {
+        return Observable.create((ObservableOnSubscribe<ResponseInfo>) e ->{
                 // The URL is the endpoint plus the query, e.g. ".../addLabelConcern?labelId=12".
                 // Both parts must be non-null.
                 String url= Preconditions.checkNotNull(getUrl()) + Preconditions.checkNotNull(buildLabelQuery(params));

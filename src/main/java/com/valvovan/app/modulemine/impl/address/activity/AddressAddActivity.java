@@ -1037,7 +1037,7 @@ public class AddressAddActivity extends BaseNewActivity implements View.OnClickL
     }
 
     @Override
-    public void a(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         // The title back button leaves the same way as the back key.
         finishWithResult();
     }
@@ -1100,10 +1100,10 @@ public class AddressAddActivity extends BaseNewActivity implements View.OnClickL
         // failed lookup leaves the form as it was.
         apiService.getRegionCode(addressInfo.getProvince() + "," +
                 addressInfo.getCity() + "," + addressInfo.getDistrict())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(60l, TimeUnit.SECONDS)
-                .a(regionResult -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(60l, TimeUnit.SECONDS)
+                .subscribe(regionResult -> {
                     XiuLogger.getInstance().debug("AddressAddActivity: onNext "+ regionResult.toString());
                     applyRegionCodes(regionResult,addressInfo);
 

@@ -168,10 +168,10 @@ public class CpsShareActivity extends BaseNewBaseActivity implements View.OnClic
     private void showBindMobileDialog(){
         // A new dialog is built on each tap. The field keeps it so onResume can close it. Tapping
         // "好" opens mobile validation.
-        commTextviewIOSDlg = new CommTextviewIOSDlg(CpsShareActivity.this, null, "绑定手机才能参与哦!", "好", new CommTextviewIOSDlg.ClickListener() {
+        commTextviewIOSDlg = new CommTextviewIOSDlg(CpsShareActivity.this, null, "绑定手机才能参与哦!", "好", new View.OnClickListener() {
 
             @Override
-            public void OnLeftClick(View view) {
+            public void onClick(View view) {
                 //好
                 startActivity(new Intent(CpsShareActivity.this, ValidateMobileActivity.class));
             }

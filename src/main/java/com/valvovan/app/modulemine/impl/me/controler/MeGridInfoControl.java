@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.NumberParser;
 import unnamed.ShoppingModule;
-import unnamed.wp;
+import io.reactivex.Observable;
 
 /**
  * Owns the grid adapter and the per-item badge counts. Writing -1 as an item count is how every
@@ -72,7 +72,7 @@ public class MeGridInfoControl{
     public void initAdapter() {
         if (mItemInfos != null) {
             myXiuItemAdapter = new MyXiuItemAdapter(mAct, mItemInfos.getAllItemInfos(), R.layout.module_mine_my_xiu_gridview_item_layout);
-            myXiuItemAdapter.setLogin(UserSharepreference.getInstance().isLogin(mAct));
+            myXiuItemAdapter.setIsHasSpecialsse(UserSharepreference.getInstance().isLogin(mAct));
             myXiuItemAdapter.setOnShowBottomLineListener(new MyXiuItemAdapter.OnShowBottomLineListener() {
                 @Override
                 public void onBottomLineChanged(boolean isShow) {
@@ -129,7 +129,7 @@ public class MeGridInfoControl{
      */
     public void setLine6Visible(final boolean visible) {
         // This only sets the adapter's login flag, so initAdapter must have run first.
-        myXiuItemAdapter.setLogin(visible);
+        myXiuItemAdapter.setIsHasSpecialsse(visible);
     }
 
     /**
@@ -146,9 +146,9 @@ public class MeGridInfoControl{
     public void updateCouponBadge(UserCouponsListInfo userCouponsListInfo){
         // The coupon item is found by its display text, so changing that label stops this update.
         // Its count is the coupon list size, or -1 when the list is null or empty.
-        wp.a(mItemInfos.getAllItemInfos().toArray(new MyXiuItemInfo.ItemInfo[mItemInfos.getAllItemInfos().size()]))
-                .a(itemInfo -> itemInfo.getMyXiuItemTv().equals("优惠券"))
-                .c(itemInfo -> {
+        Observable.fromArray(mItemInfos.getAllItemInfos().toArray(new MyXiuItemInfo.ItemInfo[mItemInfos.getAllItemInfos().size()]))
+                .filter(itemInfo -> itemInfo.getMyXiuItemTv().equals("优惠券"))
+                .subscribe(itemInfo -> {
                     if (userCouponsListInfo != null && !Preconditions.isEmpty(userCouponsListInfo.getUserCounponseListInfo())) {
                         itemInfo.setMyXiuItemAcount(userCouponsListInfo.getUserCounponseListInfo().size());
                     } else {
@@ -214,9 +214,9 @@ public class MeGridInfoControl{
     public void updateCartBadge(ShoppingModule shoppingModule) {
         // The cart item is found by its display text. Only a positive cart count is shown; a null
         // module or a count of 0 writes -1.
-        wp.a(mItemInfos.getAllItemInfos().toArray(new MyXiuItemInfo.ItemInfo[mItemInfos.getAllItemInfos().size()]))
-                .a(itemInfo -> itemInfo.getMyXiuItemTv().equals("购物袋"))
-                .c(itemInfo -> {
+        Observable.fromArray(mItemInfos.getAllItemInfos().toArray(new MyXiuItemInfo.ItemInfo[mItemInfos.getAllItemInfos().size()]))
+                .filter(itemInfo -> itemInfo.getMyXiuItemTv().equals("购物袋"))
+                .subscribe(itemInfo -> {
                     if (shoppingModule != null && shoppingModule.getCartCount() > 0) {
                         itemInfo.setMyXiuItemAcount(shoppingModule.getCartCount());
                     } else {

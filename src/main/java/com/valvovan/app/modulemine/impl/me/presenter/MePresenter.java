@@ -34,8 +34,8 @@ import unnamed.LoginNavigator;
 import unnamed.MeView;
 import unnamed.ModuleInject;
 import unnamed.MvpPresenter;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import unnamed.ResultCallback;
 import unnamed.ShoppingModule;
 import unnamed.ToastUtil;
@@ -72,7 +72,7 @@ public class MePresenter extends BaseLifeCyclePresent implements ResultCallback,
     };
 
     @Override
-    public void attach(LifeCycleContract.View view) {
+    public void attach(LifeCycleContract.View2 view) {
         bindView((MeView) view);
     }
 
@@ -110,9 +110,9 @@ public class MePresenter extends BaseLifeCyclePresent implements ResultCallback,
             return;
         }
         new AttentionCollectTask(mContext,false).createObservable()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(info -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     if (info != null && mView != null){
                         mView.showAttentionCollectNum(info);
                     }
@@ -133,9 +133,9 @@ public class MePresenter extends BaseLifeCyclePresent implements ResultCallback,
         // arrives.
         requestNum=0;
         if (LoginNavigator.isLogin(mContext)){
-            new GetUserCouponsTask(mContext,this,false).start(1,0,0);
+            new GetUserCouponsTask(mContext,this,false).execute(1,0,0);
             if (shoppingModule!=null){
-                shoppingModule.loadOrderAmount((Activity)mContext,this,0,false);
+                shoppingModule.loadOrderList((Activity)mContext,this,0,false);
             }
         }else {
             if(mView!=null){
@@ -155,10 +155,10 @@ public class MePresenter extends BaseLifeCyclePresent implements ResultCallback,
 
     public void loadMeItemInfo(){
         new GetRxMeItemInfoTask(mContext, true).createObservable()
-                .a(meItemInfo -> isItemInfoValid(meItemInfo))
-                .a(AndroidSchedulers.mainThread())
-                .b(AndroidSchedulers.mainThread())
-                .a(meItemInfo -> {
+                .filter(meItemInfo -> isItemInfoValid(meItemInfo))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(meItemInfo -> {
                     if(mView != null)
                         mView.hideLoading();
 
@@ -191,9 +191,9 @@ public class MePresenter extends BaseLifeCyclePresent implements ResultCallback,
                 if (advInfo != null) emitter.onNext(advInfo);
             }
             emitter.onComplete();
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(advInfo -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(advInfo -> {
                     if (advInfo != null && mView != null) mView.showAdvert((AdvInfo) advInfo);
                 });
     }

@@ -24,7 +24,7 @@ public class MessagePresenter  {
 
     public void loadMessages() {
         RxHelper.bindLifecycle((RxFragmentActivity) mContext, ApiRequestFactory.create(mContext, MessageApi.class).getMessageCenter())
-                .c(messageCenterInfo -> {
+                .subscribe(messageCenterInfo -> {
                     // Null responses are ignored. mView is used without a null check.
                     if(messageCenterInfo != null){
                         mView.showMessages((MessageCenterInfo) messageCenterInfo);

@@ -30,7 +30,7 @@ public class MyAssetsPresenter {
     public void loadMyAssets() {
         RxHelper
                 .bindLifecycle((RxFragmentActivity) mContext, ApiRequestFactory.create(mContext, MessageApi.class).getMyAssets())
-                .c(messageCenterInfo -> {
+                .subscribe(messageCenterInfo -> {
                     MyAssertsInfoBean myAssertsInfoBean = (MyAssertsInfoBean) messageCenterInfo;
                     // Only successful responses reach the view. A failed result is dropped with no
                     // callback.

@@ -105,7 +105,7 @@ public class MyXiuItemAdapter extends LazyAdapter<ItemInfo> {
     }
 
     @Override
-    protected void bindItem(SmartViewHolder<ItemInfo> holder, ItemInfo itemInfo) {
+    protected void onBindData(SmartViewHolder<ItemInfo> holder, ItemInfo itemInfo) {
         ImageView myxiu_shoppingcart_item_img = (ImageView) holder.getView(R.id.myxiu_shoppingcart_item_img, false);
         TextView myxiu_shoppingcart_item_tv = (TextView) holder.getView(R.id.myxiu_shopping_cart_item_tv, false);
         BadgeView badgeview = (BadgeView) holder.getView(R.id.my_xiu_shopping_cart_amount_tv, false);
@@ -181,7 +181,7 @@ public class MyXiuItemAdapter extends LazyAdapter<ItemInfo> {
 
 
     @Override
-    protected void onItemViewClick(SmartViewHolder<ItemInfo> holder, View view, ItemInfo item) {
+    protected void onViewClick(SmartViewHolder<ItemInfo> holder, View view, ItemInfo item) {
         if (view.getId() == R.id.myxiu_item_layout) {
                 String item_name = item.getNetItemTv();
                 if (item_name == null || "".equals(item_name))

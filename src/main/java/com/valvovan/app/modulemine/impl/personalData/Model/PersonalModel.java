@@ -83,11 +83,11 @@ public class PersonalModel implements PersonalDataModel {
             return;
         }
         api.getUserAllInfo()
-                .b(Schedulers.b()) //被观察者线程
-                .a(AndroidSchedulers.mainThread()) //主线程 观察者线程
-                .a((ItemFilter<UserAllInfo>) userAllInfo -> userAllInfo != null) //筛选符合的数据
-                .a(60L, TimeUnit.SECONDS) //设置超时时间
-                .a((ItemCallback<UserAllInfo>) userAllInfo -> { //响应
+                .subscribeOn(Schedulers.io()) //被观察者线程
+                .observeOn(AndroidSchedulers.mainThread()) //主线程 观察者线程
+                .filter((ItemFilter<UserAllInfo>) userAllInfo -> userAllInfo != null) //筛选符合的数据
+                .timeout(60L, TimeUnit.SECONDS) //设置超时时间
+                .subscribe((ItemCallback<UserAllInfo>) userAllInfo -> { //响应
                     handleUserInfo(userAllInfo);
                     XiuLogger.instance().log("##requestDataForPersonal for PersonalModel : onNext##  " + userAllInfo.toString());
 
@@ -232,9 +232,9 @@ public class PersonalModel implements PersonalDataModel {
         // This call has no timeout and no error callback, unlike requestUserInfo. A failed upload
         // never reaches the presenter.
         api.uploadImage(mMultipartBody)
-                .b(Schedulers.b()) //被观察者线程
-                .a(AndroidSchedulers.mainThread()) //主线程 观察者线程
-                .c((ItemCallback<NewUploadFileInfo>) newUploadFileInfo -> {
+                .subscribeOn(Schedulers.io()) //被观察者线程
+                .observeOn(AndroidSchedulers.mainThread()) //主线程 观察者线程
+                .subscribe((ItemCallback<NewUploadFileInfo>) newUploadFileInfo -> {
                     handleUploadResponse(newUploadFileInfo);
                     XiuLogger.instance().log("##uploadFile for PersonalModel : onNext##" + newUploadFileInfo.toString());
                 });
@@ -251,10 +251,10 @@ public class PersonalModel implements PersonalDataModel {
             return;
         }
         api.updateSex(sexCode)
-                .b(Schedulers.b()) //被观察者线程
-                .a(AndroidSchedulers.mainThread()) //主线程 观察者线程
-                .a(60L, TimeUnit.SECONDS)
-                .c((ItemCallback<ResponseInfo>) responseInfo -> {
+                .subscribeOn(Schedulers.io()) //被观察者线程
+                .observeOn(AndroidSchedulers.mainThread()) //主线程 观察者线程
+                .timeout(60L, TimeUnit.SECONDS)
+                .subscribe((ItemCallback<ResponseInfo>) responseInfo -> {
                     handleSexResponse(responseInfo);
                     XiuLogger.instance().log("##requestSexInfo for PersonalModel : onNext##" + responseInfo.toString());
                 });
@@ -271,10 +271,10 @@ public class PersonalModel implements PersonalDataModel {
         }
         // updateBirthday takes the sex code first, converted to a string, and the birthday second.
         api.updateBirthday(sexCode+"",birthDay)
-                .b(Schedulers.b()) //被观察者线程
-                .a(AndroidSchedulers.mainThread()) //主线程 观察者线程
-                .a(60L, TimeUnit.SECONDS)
-                .c((ItemCallback<ResponseInfo>) responseInfo -> {
+                .subscribeOn(Schedulers.io()) //被观察者线程
+                .observeOn(AndroidSchedulers.mainThread()) //主线程 观察者线程
+                .timeout(60L, TimeUnit.SECONDS)
+                .subscribe((ItemCallback<ResponseInfo>) responseInfo -> {
                     handleBirthdayResponse(responseInfo);
                     XiuLogger.instance().log( "##updateBirthdayInfo for PersonalModel : onError##" + responseInfo.toString());
                 });

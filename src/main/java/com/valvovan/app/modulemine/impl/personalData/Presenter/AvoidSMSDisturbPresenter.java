@@ -5,51 +5,53 @@ import android.content.Context;
 import com.valvovan.app.modulemine.impl.personalData.Model.AvoidSMSDisturbModel.AvoidSMSDisturbModel;
 
 import unnamed.IAvoidSMSDisturbModel;
-import unnamed.IAvoidSMSDisturbView;
+import unnamed.AvoidSMSDisturbView;
 
 public class AvoidSMSDisturbPresenter {
     public Context ctx;
-    public IAvoidSMSDisturbView mAvoidSMSDisturbView;
+    public AvoidSMSDisturbView mAvoidSMSDisturbView;
+    private String checkedPhone;
     public IAvoidSMSDisturbModel mIAvoidSMSDisturbModel;
 
-    public AvoidSMSDisturbPresenter(IAvoidSMSDisturbView avoidSMSDisturbView, Context context) {
+    public AvoidSMSDisturbPresenter(AvoidSMSDisturbView avoidSMSDisturbView, Context context) {
         mIAvoidSMSDisturbModel = new AvoidSMSDisturbModel(context, this);
         mAvoidSMSDisturbView = avoidSMSDisturbView;
         ctx = context;
     }
 
-    public void requestSlideValidate(String mobileNumberOrAccount, String equipmentNumber, boolean isShowSlideBar) {
-        mAvoidSMSDisturbView.setLoading(true);
+    public void checkSendSms(String mobileNumberOrAccount, String equipmentNumber, boolean isShowSlideBar) {
+        mAvoidSMSDisturbView.showLoading(true);
         mIAvoidSMSDisturbModel.requestSlideValidate(mobileNumberOrAccount, equipmentNumber, isShowSlideBar);
     }
 
     public void onSlideValidateSuccess(String validateCode, String slideValidateStatus) {
-        mAvoidSMSDisturbView.setLoading(false);
-        mAvoidSMSDisturbView.showSlideValidate(validateCode, slideValidateStatus);
+        mAvoidSMSDisturbView.showLoading(false);
+        mAvoidSMSDisturbView.onFirstSmsChecked(validateCode, slideValidateStatus);
     }
 
-    public void checkSlideValidateCode(String mobileNumberOrAccount, String validateCode, String equipmentNumber) {
-        mAvoidSMSDisturbView.setLoading(true);
+    public void verifySlideCode(String mobileNumberOrAccount, String validateCode, String equipmentNumber) {
+        checkedPhone = mobileNumberOrAccount;
+        mAvoidSMSDisturbView.showLoading(true);
         mIAvoidSMSDisturbModel.checkSlideValidateCode(mobileNumberOrAccount, validateCode, equipmentNumber);
     }
 
     public void onSlideValidateFailed(String validateCode, String slideValidateStatus) {
-        mAvoidSMSDisturbView.setLoading(false);
-        mAvoidSMSDisturbView.showSlideFailure(validateCode, slideValidateStatus);
+        mAvoidSMSDisturbView.showLoading(false);
+        mAvoidSMSDisturbView.onRegetSmsChecked(validateCode, slideValidateStatus);
     }
 
     public void onCheckCodeError(String errorCode) {
-        mAvoidSMSDisturbView.setLoading(false);
-        mAvoidSMSDisturbView.showCodeError(errorCode);
+        mAvoidSMSDisturbView.showLoading(false);
+        mAvoidSMSDisturbView.onVerifyFailure();
     }
 
     public void onCheckCodeSuccess() {
-        mAvoidSMSDisturbView.setLoading(false);
-        mAvoidSMSDisturbView.showCodeSuccess();
+        mAvoidSMSDisturbView.showLoading(false);
+        mAvoidSMSDisturbView.onVerifySuccess(checkedPhone);
     }
 
     public void onValidateStateChanged(boolean isCheckValidateCode) {
-        mAvoidSMSDisturbView.setLoading(false);
-        mAvoidSMSDisturbView.setValidateState(isCheckValidateCode);
+        mAvoidSMSDisturbView.showLoading(false);
+        mAvoidSMSDisturbView.onNetworkError(isCheckValidateCode);
     }
 }

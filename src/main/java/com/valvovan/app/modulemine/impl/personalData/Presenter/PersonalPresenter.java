@@ -16,43 +16,44 @@ import com.valvovan.app.modulemine.impl.personalData.Model.PersonalModel;
 import java.io.File;
 import java.util.List;
 
-import unnamed.IPersonalModel;
-import unnamed.IPersonalPresenter;
-import unnamed.IPersonalView;
+import unnamed.PersonalDataModel;
+import unnamed.PersonalDataPresenter;
+import unnamed.PersonalDataView;
+import unnamed.PersonalPresenterContract;
 
-public class PersonalPresenter implements IPersonalPresenter {
-    private IPersonalModel mPersonalModel;
-    private IPersonalView mPersonalView;
+public class PersonalPresenter implements PersonalPresenterContract, PersonalDataPresenter {
+    private PersonalDataModel mPersonalModel;
+    private PersonalDataView mPersonalView;
 
-    public PersonalPresenter(IPersonalView personalView) {
+    public PersonalPresenter(PersonalDataView personalView) {
         mPersonalView = personalView;
-        mPersonalModel = new PersonalModel(mPersonalView.getContext(), this);
+        mPersonalModel = new PersonalModel(mPersonalView.getActivityContext(), this);
     }
 
     @Override
     public void loadUserInfo() {
-        mPersonalView.setLoading(true);
-        mPersonalModel.loadUserInfo();
+        mPersonalView.showProgress(true);
+        mPersonalModel.requestUserInfo();
     }
 
     @Override
     public void showUserInfo(UserAllInfo.UserInfo userInfo) {
-        mPersonalView.setLoading(false);
+        mPersonalView.showProgress(false);
         mPersonalView.showUserInfo(userInfo);
     }
 
     @Override
-    public String getUserInfoValue(String field) {
-        return mPersonalModel.getUserInfoValue(field);
+    public String maskMobile(String field) {
+        return mPersonalModel.maskMobile(field);
     }
 
     @Override
-    public String getUserInfoText(String field) {
-        return mPersonalModel.getUserInfoText(field);
+    public String maskEmail(String field) {
+        return mPersonalModel.maskEmail(field);
     }
 
     @Override
-    public boolean isAccountMatch(String userName, String account) {
+    public boolean isDefaultName(String userName, String account) {
         String TAG = "xiu_";
         return userName.startsWith(TAG + account);
     }
@@ -63,7 +64,7 @@ public class PersonalPresenter implements IPersonalPresenter {
     }
 
     @Override
-    public Intent buildCropIntent(Uri uri) {
+    public Intent getCropIntent(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
 
         Uri UriTempFile;
@@ -101,32 +102,32 @@ public class PersonalPresenter implements IPersonalPresenter {
     }
 
     @Override
-    public Drawable getDrawableFromIntent(Intent data, String field) {
-        return mPersonalModel.getDrawableFromIntent(data, field);
+    public Drawable saveCropImage(Intent data, String field) {
+        return mPersonalModel.saveHeadPortrait(data, field);
     }
 
     @Override
-    public void uploadAvatar(String imgPath) {
-        mPersonalModel.uploadAvatar(imgPath);
+    public void uploadHeadImage(String imgPath) {
+        mPersonalModel.uploadFile(imgPath);
     }
 
     @Override
     public void showUploadResult(NewUploadFileInfo result) {
-        mPersonalView.showUploadResult(result);
+        mPersonalView.handleUploadResult(result);
     }
 
     @Override
-    public void saveUserField(String field) {
-        mPersonalModel.saveUserField(field);
+    public void updateSex(String field) {
+        mPersonalModel.requestSexInfo(field);
     }
 
     @Override
     public void showResponse(ResponseInfo result) {
-        mPersonalView.showResponse(result);
+        mPersonalView.handleResponse(result);
     }
 
     @Override
-    public String getSexLabel(String value) {
+    public String getSexDesc(String value) {
         if (value.equals("sex_01")) {
             return "男";
         } else if (value.equals("sex_02")) {
@@ -137,8 +138,8 @@ public class PersonalPresenter implements IPersonalPresenter {
     }
 
     @Override
-    public void setUserFlag(String field, int flag) {
-        mPersonalModel.setUserFlag(field, flag);
+    public void updateBirthday(String field, int flag) {
+        mPersonalModel.updateBirthdayInfo(field, flag);
     }
 
     @Override
@@ -147,7 +148,7 @@ public class PersonalPresenter implements IPersonalPresenter {
     }
 
     @Override
-    public boolean isAuthRejected(UserAllInfo.AuthDataEntity AuthData) {
+    public boolean needUploadIdcard(UserAllInfo.AuthDataEntity AuthData) {
         if (AuthData == null) {
             return true;
         } else {

@@ -20,7 +20,7 @@ public class SPUtils extends BaseSP {
         return spUtils;
     }
 
-    public static void setYearBill(Activity activity,boolean flag){
+    public static void setShowBillingPop(Activity activity,boolean flag){
         // Same file name that getPreferenceName returns, so these static helpers share one
         // preference file with the instance methods.
         SharedPreferences msg = activity.getSharedPreferences("xiu_msg", Context.MODE_PRIVATE);
@@ -28,9 +28,9 @@ public class SPUtils extends BaseSP {
         edit.putBoolean("isYearBill", flag).commit();
     }
 
-    public static boolean isYearBill(Activity activity){
+    public static boolean isShowBillingPop(Activity activity){
         SharedPreferences msg = activity.getSharedPreferences("xiu_msg", Context.MODE_PRIVATE);
-        // Defaults to true until setYearBill has stored a value.
+        // Defaults to true until setShowBillingPop has stored a value.
         return msg.getBoolean("isYearBill", true);
     }
 

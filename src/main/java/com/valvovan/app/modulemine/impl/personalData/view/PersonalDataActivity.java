@@ -356,7 +356,7 @@ public class PersonalDataActivity extends BaseNewActivity implements PersonalDat
                 BaseImageLoaderUtils.getInstance().displayImage(this, iv_userImg, info.getHeadPortrait(), R.drawable.xiu_head);
             }
             //是否修改过用户名
-            SPUtils.saveFirstChangeName(this, info.isFirstChangeName());
+            SPUtils.setFirstChangeName(this, info.isFirstChangeName());
             if (info != null) {
                 mobileBindStatus = info.isMobileBindStatus();
             }

@@ -53,9 +53,9 @@ public class PopupWindows {
         final CommItemDialog dialog = new CommItemDialog(mContext);
         dialog.addItem(new CommItemDialog.ActionItem(mContext, "拍照", 0, ""));
         dialog.addItem(new CommItemDialog.ActionItem(mContext, "从相册中选取", 0, ""));
-        dialog.setItemClickListener(new CommItemDialog.OnItemClickListener() {
+        dialog.setItemClickListener(new CommItemDialog.ItemClickListener() {
             @Override
-            public void onItemClick(CommItemDialog.ActionItem item, int position) {
+            public void onActionItemClick(CommItemDialog.ActionItem item, int position) {
                 switch (position) {
                     case 0: // 拍照
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -240,10 +240,10 @@ public class PopupWindows {
         // The initial picker date comes from the caller's time string.
         long times = StringUtils.toTimeMillis(time);
         final DatePickerDialog datePickerDailog = new DatePickerDialog(mContext, times);
-        datePickerDailog.setOnDateListener( new com.valvovan.app.modulemine.impl.userAccount.accountInfo.view.DatePickerDialog.OnDateListener() {
+        datePickerDailog.setOnDateTimeSetListener( new com.valvovan.app.modulemine.impl.userAccount.accountInfo.view.DatePickerDialog.OnDateTimeSetListener() {
 
             @Override
-            public void onDateSet(DatePickerDialog dateTimePickerDialog, long date) {
+            public void onDateTimeSet(android.app.AlertDialog dateTimePickerDialog, long date) {
                 // Only dates strictly before the current moment reach the listener. A future date
                 // shows a toast, and the listener is not called.
                 if (date < System.currentTimeMillis()) {

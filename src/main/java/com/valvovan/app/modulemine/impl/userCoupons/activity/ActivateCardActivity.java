@@ -148,7 +148,7 @@ public class ActivateCardActivity extends BaseNewActivity implements
 			CouponsActiveTask couponsActiveTask = new CouponsActiveTask(this,
 					this, false);
 			// Order matters: card number first, then password.
-			couponsActiveTask.startTask(new String[] {
+			couponsActiveTask.execute(new String[] {
 					user_coupons_cardid.getText().toString(),
 					user_coupons_password.getText().toString() });
 		} else {

@@ -114,7 +114,7 @@ public class UserCouponsActivity extends BaseNewBaseActivity implements View.OnC
 
         // Coupons arrive through onResult; the price is fetched in parallel, by cart goods when
         // present, otherwise by direct-buy fields.
-        new GetUserCouponsTask(this, this, true).executeTask(1, 1, 1, 1); // 获取优惠券
+        new GetUserCouponsTask(this, this, true).execute(1, 1, 1, 1); // 获取优惠券
         if (!hasGoods()) {
             requestOrderAmount();
         } else {
@@ -228,7 +228,7 @@ public class UserCouponsActivity extends BaseNewBaseActivity implements View.OnC
                                 unUseIndex = position - 1;
                                 clearAdapterSelection();
                                 couponCardId = userCouponsList.get(position - 1).getCardId();
-                                new GetCardCouponTask(UserCouponsActivity.this, onDirectBuyingListCanUse).executeTask(couponCardId, goodsSn, number);
+                                new GetCardCouponTask(UserCouponsActivity.this, onDirectBuyingListCanUse).execute(couponCardId, goodsSn, number);
                                 choose = true;
                             }
                         } else {
@@ -238,7 +238,7 @@ public class UserCouponsActivity extends BaseNewBaseActivity implements View.OnC
                                 unUseIndex = position - 1;
                                 clearAdapterSelection();
                                 couponCardId = userCouponsList.get(position - 1).getCardId();
-                                new GetCardCouponTask(UserCouponsActivity.this, onDirectBuyingListCanUse).executeTask(couponCardId, goodsSn, number);
+                                new GetCardCouponTask(UserCouponsActivity.this, onDirectBuyingListCanUse).execute(couponCardId, goodsSn, number);
                                 choose = true;
                             } else { // 再次点击已选优惠则取消
                                 resetSelectedCoupon();
@@ -561,7 +561,7 @@ public class UserCouponsActivity extends BaseNewBaseActivity implements View.OnC
                     }
                 }
             }
-        }).executeTask(parame);
+        }).execute(parame);
     }
 
 
@@ -640,7 +640,7 @@ public class UserCouponsActivity extends BaseNewBaseActivity implements View.OnC
                     }
                 }
             }
-        }).executeTask(buildOrderAmountParams());
+        }).execute(buildOrderAmountParams());
     }
 
     /**
@@ -712,7 +712,7 @@ public class UserCouponsActivity extends BaseNewBaseActivity implements View.OnC
                     }
                 }
             }
-        }).executeTask(url, map, null);
+        }).execute(url, map, null);
     }
 
     /**
@@ -771,7 +771,7 @@ public class UserCouponsActivity extends BaseNewBaseActivity implements View.OnC
             user_coupons_listview.setSelection(0);
             // onResult runs again, so the adapter is rebuilt and the selection restored from
             // newCardId.
-            new GetUserCouponsTask(this, this, false).executeTask(1, 1, 1, 1);
+            new GetUserCouponsTask(this, this, false).execute(1, 1, 1, 1);
         }
     }
 

@@ -86,7 +86,7 @@ import unnamed.PageTrace;
 import unnamed.ModuleInject;
 import unnamed.StockObserver;
 import unnamed.DisposableHandle;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.MineModule;
 import unnamed.ShareModule;
 import unnamed.ShoppingModule;
@@ -211,7 +211,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
      * fragment's current sku. Any other code does nothing.
      */
     GoodsDetailSizeColorDialog.SelectionCallback cancelCallBack = new GoodsDetailSizeColorDialog.SelectionCallback() {
-        public void onSelection(int result) {
+        public void onSelect(int result) {
             if (result == 1) {
                 checkStock("https://mportal.shop.example/goods/checkStock", detailFragment.getCurrentSkuItem().getGoodsSn(),
                         detailFragment.getCurrentSkuItem().getSkuSn(), FROM_CART);
@@ -519,7 +519,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
         menuPopup.addAction(R.drawable.s_show_menu_home_ic, "首页");
         menuPopup.addAction(R.drawable.s_show_menu_history_ic, "浏览记录");
 
-        menuPopup.setOnMenuItemClickListener((view, postion) -> {
+        menuPopup.setMenuItemClickListener((view, postion) -> {
             switch (postion) {
                 case 0:
                     if (SHelper.isVisible(pager)) {
@@ -1140,7 +1140,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
             Map<String, String> map = new HashMap<String, String>();
             map.put("data", goodsDetailPresenter.buildStatData("2", goodsDetailInfo));
             StatTracker.track(map);
-            db.closeDb();
+            db.closeDatabase();
             StatTracker.track(map);
             GoodsFavorHelper.trackAddCart(this, goodsDetailInfo.getGoodsId(), selectSkuItem.getSkuSn(), getSid(), getTid());
         } else {

@@ -23,8 +23,8 @@ import com.valvovan.clickstream.sdk.XiuTrackerAPI;
 
 import java.util.List;
 
-import unnamed.RequestManager;
-import unnamed.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Description:商品详情
@@ -119,7 +119,7 @@ public class DetailBigPicFragment extends Fragment {
 
     private void loadDescImage(String picUrl, final ImageView imageView) {
         //图片加载
-        RequestManager.with(mContext)
+        Glide.with(mContext)
                 .asBitmap()
                 .load(picUrl)
                 .into(new SimpleTarget<Bitmap>() {

@@ -18,7 +18,7 @@ import com.valvovan.app.basexiu.bean.goodsDetailVo.FlowersPayMentInfo;
 import com.valvovan.app.basexiu.recycleView.RecycleviewLinearLayoutManager;
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.moduleshopping.R;
-import com.valvovan.app.moduleshopping.impl.goodsDetail.adapter.FlowersPayMentAdapter;
+import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.presenter.FlowersPayMentAdapter;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.valvovan.app.moduleshopping.impl.order.bean;
 import com.valvovan.app.basexiu.bean.ResponseInfo;
 import com.valvovan.app.moduleshopping.impl.bean.OrderPayConfig;
 import com.valvovan.app.moduleshopping.impl.bean.shoppingActivityInfo;
-import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.bean.FlowersPayMentInfo;
+import com.valvovan.app.basexiu.bean.goodsDetailVo.FlowersPayMentInfo;
 
 import java.util.List;
 

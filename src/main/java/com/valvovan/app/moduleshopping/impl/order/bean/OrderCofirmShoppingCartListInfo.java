@@ -4,7 +4,7 @@ import com.valvovan.app.basexiu.bean.AddressInfo;
 import com.valvovan.app.basexiu.bean.ResponseInfo;
 import com.valvovan.app.moduleshopping.impl.bean.ActyGroupInfo;
 import com.valvovan.app.moduleshopping.impl.bean.OrderPayConfig;
-import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.bean.FlowersPayMentInfo;
+import com.valvovan.app.basexiu.bean.goodsDetailVo.FlowersPayMentInfo;
 
 import java.io.Serializable;
 import java.util.List;

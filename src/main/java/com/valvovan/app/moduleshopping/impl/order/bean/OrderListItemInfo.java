@@ -2,7 +2,7 @@ package com.valvovan.app.moduleshopping.impl.order.bean;
 
 import com.valvovan.app.basexiu.bean.JsonBean;
 import com.valvovan.app.moduleshopping.impl.bean.OrderPayConfig;
-import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.bean.FlowersPayMentInfo;
+import com.valvovan.app.basexiu.bean.goodsDetailVo.FlowersPayMentInfo;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.valvovan.app.basexiu.net.OkHttpUtil;
 import com.valvovan.app.moduleshopping.impl.bean.OrderPayConfig;
 import com.valvovan.app.moduleshopping.impl.bean.shoppingActivityInfo;
 import com.valvovan.app.moduleshopping.impl.order.bean.CountAmountInfo;
-import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.bean.FlowersPayMentInfo;
+import com.valvovan.app.basexiu.bean.goodsDetailVo.FlowersPayMentInfo;
 
 import java.util.ArrayList;
 import java.util.List;

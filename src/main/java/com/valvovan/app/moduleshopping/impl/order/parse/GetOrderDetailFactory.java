@@ -8,7 +8,7 @@ import com.valvovan.app.moduleshopping.impl.bean.OrderPayConfig;
 import com.valvovan.app.moduleshopping.impl.order.bean.OrderGoodsInfo;
 import com.valvovan.app.moduleshopping.impl.order.bean.OrderInfo;
 import com.valvovan.app.moduleshopping.impl.order.bean.OrderPayInfo;
-import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.bean.FlowersPayMentInfo;
+import com.valvovan.app.basexiu.bean.goodsDetailVo.FlowersPayMentInfo;
 
 import java.util.ArrayList;
 import java.util.List;

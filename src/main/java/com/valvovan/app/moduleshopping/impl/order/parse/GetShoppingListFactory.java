@@ -7,7 +7,7 @@ import com.valvovan.app.basexiu.net.OkHttpUtil;
 import com.valvovan.app.moduleshopping.impl.bean.ActyGroupInfo;
 import com.valvovan.app.moduleshopping.impl.bean.OrderPayConfig;
 import com.valvovan.app.moduleshopping.impl.order.bean.OrderCofirmShoppingCartListInfo;
-import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.bean.FlowersPayMentInfo;
+import com.valvovan.app.basexiu.bean.goodsDetailVo.FlowersPayMentInfo;
 
 import java.util.Map;
 

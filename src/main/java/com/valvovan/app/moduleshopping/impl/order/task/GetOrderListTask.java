@@ -86,7 +86,7 @@ public class GetOrderListTask extends RxTask<Integer, Integer, Object> {
     protected void onPostExecute(Object orderAmountInfo) {
         // Order counts go to the shopping module before the listener is notified.
         if (orderAmountInfo != null && orderAmountInfo instanceof OrderAmountInfo && shoppingModule != null) {
-            shoppingModule.onOrderAmountLoaded(activity, (OrderAmountInfo) orderAmountInfo);
+            shoppingModule.setOrderAmountInfo(activity, (OrderAmountInfo) orderAmountInfo);
         }
         // The listener may be null here; the dialog is still dismissed either way.
         if (userLoginListener != null) {

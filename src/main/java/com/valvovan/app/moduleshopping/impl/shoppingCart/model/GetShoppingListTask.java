@@ -11,12 +11,12 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
-import unnamed.Consumer;
-import unnamed.DisposableHandle;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.JsonParser;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public class GetShoppingListTask {
 
@@ -43,9 +43,9 @@ public class GetShoppingListTask {
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
-                .doOnSubscribe(new Consumer<DisposableHandle>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(DisposableHandle disposableHandle) throws Exception {
+                    public void accept(Disposable disposableHandle) throws Exception {
                         if (needDialog && activity != null) {
                             ProgressDialogManager.show(activity);
                         }

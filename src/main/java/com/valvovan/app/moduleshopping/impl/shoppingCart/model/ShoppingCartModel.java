@@ -313,11 +313,11 @@ public class ShoppingCartModel {
     }
 
     public void syncLocalGoods(ResultCallback callback) {
-        shoppingCartRequest.syncLocalGoods(getLocalGoods(), callback);
+        shoppingCartRequest.syncGoods(getLocalGoods(), callback);
     }
 
     public void requestForGoods(ResultCallback callback, ShoppingCartGoodsInfo goodsInfo) {
-        shoppingCartRequest.requestForGoods(this, callback, goodsInfo);
+        shoppingCartRequest.removeGoods(this, callback, goodsInfo);
     }
 
     public void requestForCheckedGoods(ResultCallback callback) {
@@ -342,15 +342,15 @@ public class ShoppingCartModel {
     }
 
     public void requestForGoodsList(List<ShoppingCartGoodsInfo> goodsList, ResultCallback callback) {
-        shoppingCartRequest.requestForGoodsList(this, goodsList, callback);
+        shoppingCartRequest.deleteGoods(this, goodsList, callback);
     }
 
     public boolean saveGoodsToDb(List<ShoppingCartGoodsInfo> goodsList) {
         return localShoppingCartDB.saveGoodsList(goodsList);
     }
 
-    public void requestCart(ResultCallback callback) {
-        shoppingCartRequest.requestCart(this, callback);
+    public void loadCartList(ResultCallback callback) {
+        shoppingCartRequest.getCartDetails(this, callback);
     }
 
     public List<ShoppingCartGoodsInfo> getCheckedGoodsList() {
@@ -386,7 +386,7 @@ public class ShoppingCartModel {
     }
 
     public String buildRequestParams() {
-        return shoppingCartRequest.buildRequestParams(this);
+        return shoppingCartRequest.buildCheckedJson(this);
     }
 
     public void cacheLastSelection() {
@@ -408,7 +408,7 @@ public class ShoppingCartModel {
     }
 
     public void requestCartWithCallback(ShoppingCartRequest.PageResultCallback resultCallback) {
-        shoppingCartRequest.requestCartWithCallback(this, resultCallback);
+        shoppingCartRequest.requestCart(this, resultCallback);
     }
 
 }

@@ -29,10 +29,10 @@ import unnamed.ResultCallback;
 import unnamed.JsonParser;
 import unnamed.ToastUtil;
 import unnamed.ShoppingCartApi;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 /**
  * <P>Description:购物车网络请求 </p>

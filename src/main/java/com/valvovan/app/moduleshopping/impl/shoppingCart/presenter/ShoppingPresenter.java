@@ -147,7 +147,7 @@ public class ShoppingPresenter {
         if (curFlag == FLAG_SHOPPING_EIDT) {
             shoppingCartView.showEditGoods(goodsList);
         } else {
-            shoppingCartView.showCartGoods(goodsList);
+            shoppingCartView.showShoppingCart(goodsList);
         }
     }
 
@@ -208,7 +208,7 @@ public class ShoppingPresenter {
         boolean isAllChecked = shoppingCartModel.isAllChecked();
         boolean isAllSelected = shoppingCartModel.isAllSelected();
         int count = shoppingCartModel.getCheckedQuantity();
-        shoppingCartView.updateBottomBar(
+        shoppingCartView.showPrice(
                 shoppingCartModel.getTotalAmount().doubleValue(),
                 count, shoppingCartModel.getPromoAmount().doubleValue(),
                 shoppingCartModel.getGoodsAmount().doubleValue(), isAllChecked, isAllSelected);
@@ -224,7 +224,7 @@ public class ShoppingPresenter {
                 applyCartPage(pageInfo);
                 // Edit mode reports only whether anything is checked and does not update the
                 // bottom totals.
-                shoppingCartView.updateEditState(shoppingCartModel.isAnyChecked());
+                shoppingCartView.setEditAllChecked(shoppingCartModel.isAnyChecked());
                 shoppingCartView.updateGoodsList(pageInfo.getShowGoodsItemList());
             }
         });
@@ -303,7 +303,7 @@ public class ShoppingPresenter {
      *
      * @param isLogin 是否登录
      */
-    public void refreshCart(boolean isLogin) {
+    public void loadShoppingCart(boolean isLogin) {
         // When logged in, local goods are synced to the server first, and that sync then loads the
         // list. When logged out with no local goods, the empty view is shown without a request.
         if (isLogin) {
@@ -460,7 +460,7 @@ public class ShoppingPresenter {
     private void handleLoginExpired() {
         // Cookies are cleared before opening login.
         CookieUtil.getInstance().clearCookie(shoppingCartView.getViewContext());
-        shoppingCartView.goToLogin();
+        shoppingCartView.onCartRefreshed();
     }
 
     /**
@@ -500,7 +500,7 @@ public class ShoppingPresenter {
 
     // 添加单个商品到收藏夹
     public void addToFavorites(ShoppingCartGoodsInfo goodsInfo) {
-        shoppingCartModel.addToFavorites(o -> {
+        shoppingCartModel.requestForGoods(o -> {
             // The callback data must be a non-null Boolean.
             if (!(Boolean) o) {
                 shoppingCartView.showToast("收藏失败");
@@ -513,7 +513,7 @@ public class ShoppingPresenter {
                 return;
             }
             // Reloads as logged in, which syncs with the server first.
-            refreshCart(true);
+            loadShoppingCart(true);
 
         }, goodsInfo);
     }
@@ -538,7 +538,7 @@ public class ShoppingPresenter {
             }
 
             // The reload path follows the current login state.
-            refreshCart(LoginNavigator.isLogin(shoppingCartView.getViewContext()));
+            loadShoppingCart(LoginNavigator.isLogin(shoppingCartView.getViewContext()));
         }
     };
 
@@ -548,12 +548,12 @@ public class ShoppingPresenter {
             shoppingCartView.showToast("你没有选择商品哦");
             return;
         }
-        shoppingCartModel.deleteCheckedGoods(iTaskCallbackListener);
+        shoppingCartModel.requestForCheckedGoods(iTaskCallbackListener);
     }
 
 
     public void deleteGoods(ShoppingCartGoodsInfo cartGoodsInfo){
-        shoppingCartModel.deleteGoods(iTaskCallbackListener, cartGoodsInfo);
+        shoppingCartModel.requestForSingleGoods(iTaskCallbackListener, cartGoodsInfo);
     }
 
     /**

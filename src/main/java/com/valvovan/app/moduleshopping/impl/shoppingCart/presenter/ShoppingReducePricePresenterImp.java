@@ -2,7 +2,6 @@ package com.valvovan.app.moduleshopping.impl.shoppingCart.presenter;
 
 import android.content.Context;
 
-import com.valvovan.app.basexiu.utils.Preconditions;
 import com.valvovan.app.moduleshopping.impl.bean.ShoppingRecycleViewItemBean;
 import com.valvovan.app.moduleshopping.impl.shoppingCart.model.ShoppingCartReducePriceModel;
 
@@ -28,95 +27,68 @@ public class ShoppingReducePricePresenterImp implements ReducePriceContract.Pres
     }
 
     @Override
-    public void updateGoodsList(List<ShoppingRecycleViewItemBean> reducePrices) {
-        shoppingCartReducePriceModel.setGoodsList(reducePrices);
-        refreshHint();
+    public void reset() {
+        shoppingCartReducePriceModel.reset();
     }
 
+    /**
+     * The bar shows the number of price-drop goods unless the user closed it.
+     */
     @Override
-    public void refreshHint() {
-
-        if (isReduceEnabled()) {
-            int count = shoppingCartReducePriceModel.getCurrentLevel();
-            // INVALID_VALUE shows the text hint; any other level shows the bar.
-            if (count == shoppingCartReducePriceModel.INVALID_VALUE) {
-                hintView.showHint(shoppingCartReducePriceModel.getReduceHint());
-            } else {
-                hintView.showHintBar();
-            }
+    public void setShoppingList(List<ShoppingRecycleViewItemBean> list) {
+        shoppingCartReducePriceModel.loadReducePrice(list);
+        if (hasReducePriceGoods()) {
+            hintView.showReducePriceCount(shoppingCartReducePriceModel.getTotalReduceItem());
         } else {
-            hintView.hideHintBar();
-        }
-
-    }
-
-    @Override
-    public boolean isReduceEnabled() {
-        //查询配置表是否开启了满减
-        return shoppingCartReducePriceModel.isReduceEnabled(context);
-    }
-
-    @Override
-    public void saveState() {
-        shoppingCartReducePriceModel.saveState();
-    }
-
-    @Override
-    public void onCartChanged() {
-        // 检查一下是否清空了购物车
-        if (isCartCleared()) return;
-        // 其他情况
-        if (shoppingCartReducePriceModel.checkLevelChange() != shoppingCartReducePriceModel.INVALID_VALUE) {
-            hintView.setLevel(shoppingCartReducePriceModel.getCurrentLevel());
-            hintView.showHintBar();
-        }
-
-        if (shoppingCartReducePriceModel.isLevelChanged()) {
-            hintView.playLevelAnimation();
-            shoppingCartReducePriceModel.saveState();
+            hintView.hideReducePriceHint();
         }
     }
 
     /**
-     * 是否清空了购物车
+     * The first tap goes to the first price-drop goods, later taps to the next one. After the
+     * last one the bar goes away.
      */
-    private boolean isCartCleared() {
-
-        // For an empty cart the level is reset and pushed to the view. A visible hint keeps the
-        // bar without saving; level 0 saves only; otherwise it saves and hides the bar.
-        if (Preconditions.isEmpty(shoppingCartReducePriceModel.getGoodsList())) {
-
-            shoppingCartReducePriceModel.resetLevel();
-            hintView.setLevel(shoppingCartReducePriceModel.getCurrentLevel());
-
-            if (shoppingCartReducePriceModel.isHintShowing()) {
-                hintView.showHintBar();
-                return true;
-            }
-
-            if (shoppingCartReducePriceModel.getCurrentLevel() == 0) {
-                shoppingCartReducePriceModel.saveState();
-                return true;
-            }
-
-            shoppingCartReducePriceModel.saveState();
-            hintView.hideHintBar();
-
-            return true;
+    @Override
+    public void onHintClick() {
+        if (shoppingCartReducePriceModel.getCurPositionInCartList() == shoppingCartReducePriceModel.INVALID) {
+            shoppingCartReducePriceModel.selectFirst();
+        } else {
+            shoppingCartReducePriceModel.moveToNext();
         }
-        return false;
+        hintView.scrollToGoods(shoppingCartReducePriceModel.getCurPositionInCartList());
+        if (shoppingCartReducePriceModel.hasMultiple() && !shoppingCartReducePriceModel.isLast()) {
+            hintView.showNextReducePriceHint();
+        } else {
+            hintView.hideReducePriceHintDelayed();
+        }
+    }
+
+    @Override
+    public void onHintShown() {
+        if (shoppingCartReducePriceModel.getCurPositionInCartList() == shoppingCartReducePriceModel.INVALID) {
+            hintView.showReducePriceCount(shoppingCartReducePriceModel.getTotalReduceItem());
+        }
+    }
+
+    @Override
+    public boolean hasReducePriceGoods() {
+        return shoppingCartReducePriceModel.shouldShowReducePrice(context);
+    }
+
+    /**
+     * Back at the top of the list the bar shows again, from the first goods.
+     */
+    @Override
+    public void setListAtTop(boolean atTop) {
+        if (atTop) {
+            shoppingCartReducePriceModel.reset();
+        }
+        hintView.setReducePriceHintVisible(atTop && hasReducePriceGoods());
     }
 
     @Override
     public void closeHint() {
-        shoppingCartReducePriceModel.closeHint();
-        hintView.hideHintBar();
-    }
-
-    @Override
-    public void onCheckedChanged(boolean isChecked) {
-        // State is saved before the view is updated.
-        shoppingCartReducePriceModel.saveState();
-        hintView.setChecked(isChecked);
+        shoppingCartReducePriceModel.closeReducePrice();
+        hintView.hideReducePriceHint();
     }
 }

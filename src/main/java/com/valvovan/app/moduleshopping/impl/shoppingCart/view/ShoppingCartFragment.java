@@ -115,7 +115,7 @@ public class ShoppingCartFragment extends BaseShoppingCartFragment implements Re
 	}
 	@OnClick(R.id.right_tv)
 	void clickRightTitleBtn(){
-		shoppingPresenter.switchEditMode();
+		shoppingPresenter.toggleEditMode();
 		// Edit mode hides the price-reduction hint; going back to cart mode resets it so it can
 		// show again.
 		if(shoppingPresenter.getEditFlag() == ShoppingPresenter.FLAG_SHOPPING_EIDT){
@@ -349,7 +349,7 @@ public class ShoppingCartFragment extends BaseShoppingCartFragment implements Re
 		mBackButton.setVisibility(isBelongStandaloneActivity ? View.VISIBLE : View.GONE);
 		// A null or empty list shows the empty-cart layout with recommendations.
 		if (list == null || list.isEmpty()) {
-			showEmptyCart();
+			showEmptyView();
 		} else {
 			hideRecommendViews();
 			showCartItems(list);
@@ -360,7 +360,7 @@ public class ShoppingCartFragment extends BaseShoppingCartFragment implements Re
 	 * 刷新当前模式下的商品列表
 	 */
 	@Override
-	public void refreshGoodsItems(List<ShoppingRecycleViewItemBean> list) {
+	public void updateGoodsList(List<ShoppingRecycleViewItemBean> list) {
 		// Only the adapter for the current mode is refreshed; if that adapter hasn't been built
 		// yet, nothing happens.
 		if(shoppingPresenter.getEditFlag() == ShoppingPresenter.FLAG_SHOPPING_CART) {
@@ -390,7 +390,7 @@ public class ShoppingCartFragment extends BaseShoppingCartFragment implements Re
 		reducePricePresenter.setShoppingList(list);
 		addScrollListener();
 		showNormalBottomBar();
-		shoppingPresenter.prepareCartGoods();
+		shoppingPresenter.updateCartSummary();
 		// The decoration is built from the list, so the old one is removed before a new one is
 		// added; otherwise the spacing would stack.
 		removeSpaceItemDecoration();
@@ -416,9 +416,9 @@ public class ShoppingCartFragment extends BaseShoppingCartFragment implements Re
 					shoppingCartPopupWindow = new ShoppingCartPopupWindow(getActivity());
 				}
 
-				shoppingCartPopupWindow.show(new ShoppingCartPopupWindow.OnPopWindowClickListener() {
+				shoppingCartPopupWindow.show(new ShoppingCartPopupWindow.OnMenuItemClickListener() {
 					@Override
-					public void onPopWindowClick(int position) {
+					public void onMenuItemSelected(int position) {
 						// Popup option 0 moves the item to favorites; any other option deletes it.
 						if(position==0){
 							showCollectDialog(false, shoppingItem);
@@ -481,7 +481,7 @@ public class ShoppingCartFragment extends BaseShoppingCartFragment implements Re
 	}
 
 	@Override
-	public void showEmptyCart() { //显示无商品界面
+	public void showEmptyView() { //显示无商品界面
 		bottom_llayout.setVisibility(View.GONE);
 		shopping_cart_list_recycle.setVisibility(View.GONE);
 		edit_bottom_rlayout.setVisibility(View.GONE);
@@ -557,7 +557,7 @@ public class ShoppingCartFragment extends BaseShoppingCartFragment implements Re
 	@Override
 	public void showEditGoods(List<ShoppingRecycleViewItemBean> list) {
 		if (Preconditions.isEmpty(list)) {
-			showEmptyCart();
+			showEmptyView();
 		} else {
 			hideRecommendViews();
 			bottom_llayout.setVisibility(View.VISIBLE);

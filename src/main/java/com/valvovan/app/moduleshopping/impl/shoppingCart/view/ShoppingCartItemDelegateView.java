@@ -39,8 +39,8 @@ public class ShoppingCartItemDelegateView extends BaseShoppingItemDelegateView {
     }
 
     @Override
-    public void convert(ViewHolder holder, ShoppingRecycleViewItemBean item, int position) {
-        super.convert(holder, item, position);
+    public void a(ViewHolder holder, ShoppingRecycleViewItemBean item, int position) {
+        super.a(holder, item, position);
 
         ShoppingCartGoodsInfo goodsInfo = item.getShoppingItem();
         // Rows with no cart item keep only what the base class bound.
@@ -58,7 +58,7 @@ public class ShoppingCartItemDelegateView extends BaseShoppingItemDelegateView {
     }
 
     @Override
-    protected void onCheckBoxBound(CheckBox widget, ShoppingCartGoodsInfo goodsInfo, int position) {
+    public void onCheckBoxBound(CheckBox widget, ShoppingCartGoodsInfo goodsInfo, int position) {
         // "Y" in any case means checked. Any other value, null included, means unchecked.
         widget.setChecked("Y".equalsIgnoreCase(goodsInfo.getChecked()));
 

@@ -139,7 +139,7 @@ public class GoodsListGridAdapter extends BaseRecyclerViewAdapter {
                 public void onClick(View v) {
                     SimpleGoodsVO simpleGoodsVO = new SimpleGoodsVO();
                     simpleGoodsVO.setGoodsId(goodsInfo.getGoodsId());
-                    shoppingModule.buy(mContext, simpleGoodsVO);
+                    shoppingModule.openGoodsDetail(mContext, simpleGoodsVO);
                 }
             });
             ((GoodListViewHolder) holder).goods_list_item_buy.setFocusable(false);

@@ -64,6 +64,6 @@ public class GoodsListShoppingCartHolder extends BaseHolder<GoodsListHolderInfo>
      */
     public void changeShoppingNumStatus() {
         // 改变购物车数量状态
-        shoppingModule.refreshCartNum(mCont, cart);
+        shoppingModule.initFloatCartView(mCont, cart);
     }
 }

@@ -220,7 +220,7 @@ public class TouchAddCartControler {
                 // Refuses once the local count reaches the SKU's stock or 10. For example, stock 3
                 // with 3 already in the cart is refused, and so is 10 in the cart whatever the
                 // stock.
-                if (selectSkuItem.getStock() <= shoppingModule.getSkuCount(skuStr) || shoppingModule.getSkuCount(skuStr) >= 10) {
+                if (selectSkuItem.getStock() <= shoppingModule.getCartCount(skuStr) || shoppingModule.getCartCount(skuStr) >= 10) {
                     ToastUtil.showError(mContext, "此商品库存不足");
                     return false;
                 }
@@ -268,7 +268,7 @@ public class TouchAddCartControler {
 
             // A false result is reported as over the purchase limit. Tracking and the cart refresh
             // still run either way.
-            if (shoppingModule.addCartItem(goodsInfo)) {
+            if (shoppingModule.addCartGoods(goodsInfo)) {
                 ToastUtil.show(mContext, "商品成功添加至购物袋");
                 playCartAnimation();
             } else {
@@ -278,7 +278,7 @@ public class TouchAddCartControler {
             Map<String, String> map = new HashMap<>();
             map.put("data", buildReportJson("2", TouchAddCartControler.this.goodsInfo));
             TrackUtil.track(map);
-            shoppingModule.refreshCart();
+            shoppingModule.refreshCart(mContext);
         } else {
             if (flag) {
                 // mContext must be an Activity. The cast is also made when building the report.

@@ -171,12 +171,12 @@ public class SBrandFollowListActivity extends SActivity implements ResultCallbac
 					// With a single page there is nothing more to load, so the load-more prompt is
 					// hidden at once.
 					if (totalPage == 1) {// 如果只有一页的数据
-						sBrandFollowUserListAdapter.hideLoadMore();// 隐藏更多数据提示界面
+						sBrandFollowUserListAdapter.showLoadMoreEnd();// 隐藏更多数据提示界面
 					}
 
 				} else {
 					sBrandFollowUserListAdapter.addData(sUserBaseInfoList);
-					sBrandFollowUserListAdapter.loadMoreComplete();
+					sBrandFollowUserListAdapter.onDataLoaded();
 				}
 
 			}
@@ -238,8 +238,8 @@ public class SBrandFollowListActivity extends SActivity implements ResultCallbac
             if (page_num <= totalPage) {
                 loadBrandFollowUsers();
             } else {
-                sBrandFollowUserListAdapter.loadMoreComplete();
-                sBrandFollowUserListAdapter.hideLoadMore();
+                sBrandFollowUserListAdapter.onDataLoaded();
+                sBrandFollowUserListAdapter.showLoadMoreEnd();
             }
         }
     };

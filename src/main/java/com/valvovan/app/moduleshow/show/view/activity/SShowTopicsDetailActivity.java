@@ -643,7 +643,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
             @Override
             public void onResult(Object result) {
                 // Any non-null result ends the refresh spinner. The page count and list binding
-                // are applied only when isResult() is true. loadMoreFinish runs for every list
+                // are applied only when isResult() is true. onDataLoaded runs for every list
                 // bean that arrives.
                 if (result != null) {
                     finishChoiceRefresh();
@@ -655,7 +655,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
                         bindChoiceList(listBean.getShowList());
                     }
                     if (sChoiceTopicShowListAdapter != null) {
-                        sChoiceTopicShowListAdapter.loadMoreFinish();
+                        sChoiceTopicShowListAdapter.onDataLoaded();
                     }
                 }
 
@@ -703,7 +703,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
             } else {
                 // The adapter is non-null here, because this listener is only attached inside
                 // bindChoiceList.
-                sChoiceTopicShowListAdapter.loadMoreFail();
+                sChoiceTopicShowListAdapter.onDataLoaded();
                 WpToast.makeText(  SShowTopicsDetailActivity.this, "网络异常,请检查网络后再试", Toast.LENGTH_SHORT).show();
             }
 
@@ -715,8 +715,8 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
         if (choiceTotalPage >= choiceNum) {
             loadChoiceList(false);
         } else {
-              sChoiceTopicShowListAdapter.loadMoreEnd();
-            sChoiceTopicShowListAdapter.loadMoreFinish();
+              sChoiceTopicShowListAdapter.showLoadMoreEnd();
+            sChoiceTopicShowListAdapter.onDataLoaded();
         }
 
     }
@@ -746,7 +746,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
         // later page loads skip this step.
         if (isFromChoceRefresh) {
             sChoiceTopicShowListAdapter.resetLoadMore();
-            sChoiceTopicShowListAdapter.loadMoreFinish();
+            sChoiceTopicShowListAdapter.onDataLoaded();
             isFromChoceRefresh =false;
         }
     }

@@ -100,7 +100,7 @@ public class SUserCenterActivity extends SActivity{
 
 	private void bindListeners() {
 		labelOuter.setOnClickListener(onLabelNumClick);
-		imgBack.setOnClickListener(v -> {});
+		imgBack.setOnClickListener(v -> finish());
 		btnMore.setOnClickListener(onMoreClick);
 		txtUserLevel.setOnClickListener(onUserLevelClick);
 	}

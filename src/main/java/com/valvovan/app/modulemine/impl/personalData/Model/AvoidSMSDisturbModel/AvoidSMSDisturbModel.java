@@ -9,6 +9,9 @@ import com.valvovan.app.basexiu.net.OkHttpUtil;
 import com.valvovan.app.modulemine.impl.personalData.Bean.GetSlideValidateBean;
 import com.valvovan.app.modulemine.impl.personalData.Presenter.AvoidSMSDisturbPresenter;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -17,9 +20,6 @@ import java.util.Map;
 
 import unnamed.IAvoidSMSDisturbModel;
 import unnamed.JsonParser;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
 
 public class AvoidSMSDisturbModel implements IAvoidSMSDisturbModel {
 
@@ -50,7 +50,7 @@ public class AvoidSMSDisturbModel implements IAvoidSMSDisturbModel {
                 e.onComplete();
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     GetSlideValidateBean getSlideValidateBean = (GetSlideValidateBean) o;
@@ -96,7 +96,7 @@ public class AvoidSMSDisturbModel implements IAvoidSMSDisturbModel {
                     e.onComplete();
                 }
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     SBean checkCodeBean = (SBean) o;

@@ -16,7 +16,10 @@ import com.valvovan.app.basexiu.net.OkHttpUtil;
 import com.valvovan.app.basexiu.utils.encryptUtils.AES;
 import com.valvovan.app.modulemine.impl.realnameAuthentication.realnameAdding.presenter.RealnamePresenter;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -31,9 +34,6 @@ import unnamed.JsonParser;
 import unnamed.RealnameModelApi;
 import unnamed.RealnamePresenterApi;
 import unnamed.UriPathResolver;
-import unnamed.wp;
-import unnamed.wr;
-import unnamed.xf;
 
 /**
  * Model for the ID-card screen: image loading, rotation, encryption into private storage and the
@@ -67,21 +67,21 @@ public class RealnameModel implements RealnameModelApi {
                               final boolean isBack) {
         // When BitmapUtils.rotate returns null no value is emitted, so neither onBackBitmap nor
         // onFrontBitmap is called.
-        wp.a((wr<Bitmap>) observableEmitter -> {
+        Observable.create((ObservableOnSubscribe<Bitmap>) observableEmitter -> {
             Bitmap newBitmap = BitmapUtils.rotate(bitmap, rotate);
             if (newBitmap != null){
                 observableEmitter.onNext(newBitmap);
                 observableEmitter.onComplete();
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a((xf<Bitmap>) rotatedBitmap -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Bitmap>) rotatedBitmap -> {
                     // isBack picks which side of the card receives the result.
                     if (isBack) {
                         mPresenter.onBackBitmap(rotatedBitmap);
                     } else {
                         mPresenter.onFrontBitmap(rotatedBitmap);
                     }
-                }, (xf<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                 });
     }
 
@@ -149,7 +149,7 @@ public class RealnameModel implements RealnameModelApi {
     @Override
     public void requestRealnameAuth(final Map<String, String> params,
                                     final ArrayList<KeyValue> fileParams) {
-        wp.a((wr<SBean>) observableEmitter -> {
+        Observable.create((ObservableOnSubscribe<SBean>) observableEmitter -> {
             String postUrl = "https://mportal.shop.example/user/realnameauth";
             String result = OkHttpUtil.post(postUrl, params, fileParams);
             SBean sBean = null;
@@ -165,10 +165,10 @@ public class RealnameModel implements RealnameModelApi {
                 observableEmitter.onComplete();
 
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a((xf<SBean>) sBean -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<SBean>) sBean -> {
                     mPresenter.onAuthSuccess();
-                }, (xf<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     mPresenter.onAuthError();
                 });
 

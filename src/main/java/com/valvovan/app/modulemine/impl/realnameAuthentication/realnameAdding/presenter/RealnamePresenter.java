@@ -25,62 +25,62 @@ public class RealnamePresenter implements RealnamePresenterApi {
         this.mAddIdcardView = addIdcardView;
         // The view must already supply a context; the model keeps this presenter for its
         // callbacks.
-        mRealnameModel = new RealnameModel(mAddIdcardView.getContext(),this);
+        mRealnameModel = new RealnameModel(mAddIdcardView.getActivityContext(),this);
    }
 
     @Override
-    public Bitmap loadRotatedBitmap(String filename) {
+    public Bitmap loadCameraBitmap(String filename) {
         // Runs the model synchronously on the caller's thread, file decode included.
         return mRealnameModel.loadRotatedBitmap(filename);
     }
 
     @Override
-    public Bitmap loadBitmapFromUri(Uri uri) {
+    public Bitmap loadAlbumBitmap(Uri uri) {
         return mRealnameModel.loadBitmapFromUri(uri);
     }
 
     @Override
-    public String saveEncryptedFile(String newFileName, String key,
+    public String encodeImage(String newFileName, String key,
                                     boolean isResultFrom2Album, File oldFile) {
         return mRealnameModel.saveEncryptedFile(newFileName,key,isResultFrom2Album,oldFile);
     }
 
     @Override
-    public void requestRealnameAuth(Map<String, String> params,
+    public void submitRealName(Map<String, String> params,
                                     ArrayList<KeyValue> fileParams) {
         // Loading is switched on here and cleared only by onAuthSuccess or onAuthError.
-        mAddIdcardView.setLoading(true);
+        mAddIdcardView.showProgress(true);
         mRealnameModel.requestRealnameAuth(params,fileParams);
     }
 
     @Override
     public void onAuthSuccess() {
-        mAddIdcardView.setLoading(false);
-        mAddIdcardView.showAuthSuccess();
+        mAddIdcardView.showProgress(false);
+        mAddIdcardView.onSubmitSuccess();
     }
 
     @Override
     public void onAuthError() {
-        mAddIdcardView.setLoading(false);
-        mAddIdcardView.showAuthError();
+        mAddIdcardView.showProgress(false);
+        mAddIdcardView.onSubmitFailure();
     }
 
     @Override
-    public void processBitmap(Bitmap bitmap, int rotate, boolean isBack) {
+    public void compressBitmap(Bitmap bitmap, int rotate, boolean isBack) {
         // Cleared by onFrontBitmap or onBackBitmap, depending on isBack.
-        mAddIdcardView.setLoading(true);
+        mAddIdcardView.showProgress(true);
         mRealnameModel.processBitmap(bitmap,rotate,isBack);
     }
 
     @Override
     public void onFrontBitmap(Bitmap newBitmap) {
-        mAddIdcardView.setLoading(false);
-        mAddIdcardView.showFrontImage(newBitmap);
+        mAddIdcardView.showProgress(false);
+        mAddIdcardView.onBitmapCaptured(newBitmap);
     }
 
     @Override
     public void onBackBitmap(Bitmap newBitmap) {
-        mAddIdcardView.setLoading(false);
-        mAddIdcardView.showBackImage(newBitmap);
+        mAddIdcardView.showProgress(false);
+        mAddIdcardView.onBitmapSelected(newBitmap);
     }
 }

@@ -50,6 +50,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import unnamed.BackgroundTaskRunner;
@@ -60,8 +62,6 @@ import unnamed.RealnamePresenterApi;
 import unnamed.RealnameView;
 import unnamed.IdCardFacePermissionWrapper;
 import unnamed.IdCardBackPermissionWrapper;
-import unnamed.zj;
-import unnamed.zk;
 
 public class RealNameIdcardUploadActivity extends BaseNewActivity implements View.OnClickListener, RealnameView {
 
@@ -91,7 +91,7 @@ public class RealNameIdcardUploadActivity extends BaseNewActivity implements Vie
     private CustomProgressDialog dialog;
 
     private static Annotation idCardFaceAnnotation;
-    private static zj.a idCardFaceJoinPoint = null;
+    private static JoinPoint.StaticPart idCardFaceJoinPoint = null;
 
     private final int IMAGE_COMPRESS_SIZE= 500;
     public Bitmap waterMark;
@@ -153,7 +153,7 @@ public class RealNameIdcardUploadActivity extends BaseNewActivity implements Vie
     }
 
     // Body of getIdCardFace, run by the permission aspect once the permission is granted
-    public static final void showIdCardFacePicker(RealNameIdcardUploadActivity activity, View view, zj joinPoint) {
+    public static final void showIdCardFacePicker(RealNameIdcardUploadActivity activity, View view, JoinPoint joinPoint) {
         activity.isIdCardFace = true;
         activity.mPopupWindows.showPhotoPicker(view, activity.idcardFace);
     }
@@ -165,10 +165,10 @@ public class RealNameIdcardUploadActivity extends BaseNewActivity implements Vie
     @OnClick(R2.id.iv_idcard_face)
     void getIdCardFace(View view) {
         try {
-            zj joinPoint = Factory.makeJP(idCardFaceJoinPoint, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(idCardFaceJoinPoint, this, this, view);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            zk proceedingJoinPoint = new IdCardFacePermissionWrapper(args).a(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new IdCardFacePermissionWrapper(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = idCardFaceAnnotation;
             if (annotation == null) {
                 annotation = RealNameIdcardUploadActivity.class.getDeclaredMethod("getIdCardFace", View.class)
@@ -182,7 +182,7 @@ public class RealNameIdcardUploadActivity extends BaseNewActivity implements Vie
     }
 
     // Body of getIdCardBack, run by the permission aspect once the permission is granted
-    public static final void showIdCardBackPicker(RealNameIdcardUploadActivity activity, View view, zj joinPoint) {
+    public static final void showIdCardBackPicker(RealNameIdcardUploadActivity activity, View view, JoinPoint joinPoint) {
         activity.isIdCardFace = false;
         activity.mPopupWindows.showPhotoPicker(view, activity.idcardBack);
     }
@@ -194,10 +194,10 @@ public class RealNameIdcardUploadActivity extends BaseNewActivity implements Vie
     @OnClick(R2.id.iv_idcard_back)
     void getIdCardBack(View view) {
         try {
-            zj joinPoint = Factory.makeJP(idCardBackJoinPoint, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(idCardBackJoinPoint, this, this, view);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            zk proceedingJoinPoint = new IdCardBackPermissionWrapper(args).a(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new IdCardBackPermissionWrapper(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = idCardBackAnnotation;
             if (annotation == null) {
                 annotation = RealNameIdcardUploadActivity.class.getDeclaredMethod("getIdCardBack", View.class)
@@ -211,7 +211,7 @@ public class RealNameIdcardUploadActivity extends BaseNewActivity implements Vie
     }
 
     private static Annotation idCardBackAnnotation;
-    private static zj.a idCardBackJoinPoint = null;
+    private static JoinPoint.StaticPart idCardBackJoinPoint = null;
 
     static {
         initJoinPoints();

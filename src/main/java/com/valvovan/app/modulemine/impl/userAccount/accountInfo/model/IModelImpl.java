@@ -7,11 +7,11 @@ import com.valvovan.app.basexiu.bean.other.AdvInfo;
 import com.valvovan.app.basexiu.net.retrofit.RequestBuilder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import unnamed.DataCallback;
 import unnamed.MessageApi;
-import unnamed.xf;
 
 /**
  * Builds a new MessageApi from the stored context on every call, then passes the parsed result to
@@ -34,8 +34,8 @@ public class IModelImpl {
         if (messageApi == null) return;
         // "accountCpsAdv" is the ad slot key sent with getAdv.
         messageApi.getAdv("accountCpsAdv")
-                .b(Schedulers.b()).a(AndroidSchedulers.a())
-                .c((xf<AdvInfo>) advInfo -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<AdvInfo>) advInfo -> {
                     if (advInfo != null) {
                         dataCallback.onSuccess(advInfo);
                     } else {
@@ -53,13 +53,13 @@ public class IModelImpl {
         // A failed request reports the same "Data is null!" text as a null body, so callers cannot
         // tell the two cases apart.
         messageApi.getAccountInfo()
-                .b(Schedulers.b()).a(AndroidSchedulers.a())
-                .a((xf<UserAccountInfo>) userAccountInfo -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<UserAccountInfo>) userAccountInfo -> {
                     if (userAccountInfo != null) {
                         dataCallback.onSuccess(userAccountInfo);
                     } else {
                         dataCallback.onError("Data is null!");
                     }
-                }, (xf<Throwable>) throwable -> dataCallback.onError("Data is null!"));
+                }, (Consumer<Throwable>) throwable -> dataCallback.onError("Data is null!"));
     }
 }

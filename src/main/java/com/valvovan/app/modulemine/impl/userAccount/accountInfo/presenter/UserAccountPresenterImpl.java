@@ -25,14 +25,14 @@ public class UserAccountPresenterImpl {
     public void attachView(UserAccountView userAccountView){
         this.userAccountView = userAccountView;
         // The model is built from the view's context, so it is recreated on every attach.
-        this.context = this.userAccountView.getContext();
+        this.context = this.userAccountView.getViewContext();
         model = new IModelImpl(context);
     }
 
     /**
      * (获取广告信息)
      */
-    public void loadAdvInfo() {
+    public void requestAdv() {
         model.loadAdvInfo(new DataCallback<AdvInfo>() {
             @Override
             public void onSuccess(AdvInfo advInfo) {
@@ -44,7 +44,7 @@ public class UserAccountPresenterImpl {
              */
             public void handleAdvInfo(AdvInfo advInfo) {
                 // Reached only through onSuccess, so the view receives only non-null AdvInfo.
-                userAccountView.showAdvInfo(advInfo);
+                userAccountView.showAdv(advInfo);
             }
 
             @Override
@@ -60,7 +60,7 @@ public class UserAccountPresenterImpl {
     /**
      * (查询用户账户信息)
      */
-    public void loadAccountInfo() {
+    public void requestAccountInfo() {
         model.loadAccountInfo(new DataCallback<UserAccountInfo>() {
             @Override
             public void onSuccess(UserAccountInfo userAccountInfo) {
@@ -71,7 +71,7 @@ public class UserAccountPresenterImpl {
              * 设置用户账户信息
              */
             public void handleAccountInfo(UserAccountInfo userAccountInfo) {
-                userAccountView.showAccountInfo(userAccountInfo);
+                userAccountView.showUserAccount(userAccountInfo);
             }
 
             @Override

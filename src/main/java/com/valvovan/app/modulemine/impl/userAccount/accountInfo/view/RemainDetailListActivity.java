@@ -380,9 +380,9 @@ public class RemainDetailListActivity extends BaseNewActivity implements View.On
         // The picker opens at the current time. datetimeTag, set before this call, decides which
         // field receives the date.
         DatePickerDialog dlg = new DatePickerDialog(RemainDetailListActivity.this,System.currentTimeMillis());
-        dlg.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
+        dlg.setOnDateTimeSetListener(new DatePickerDialog.OnDateTimeSetListener() {
             @Override
-            public void onDateSet(AlertDialog dialog, long dateTime) {
+            public void onDateTimeSet(AlertDialog dialog, long dateTime) {
                 if (datetimeTag == 1) {
                     // The millis are kept apart from the text so the find button can compare start
                     // and end.

@@ -21,7 +21,7 @@ import com.valvovan.app.moduleshopping.impl.order.bean.CountAmountInfo;
 import com.valvovan.app.moduleshopping.impl.order.bean.OrderInfo;
 import com.valvovan.app.moduleshopping.impl.order.bean.OrderMsgInfo;
 import com.valvovan.app.moduleshopping.impl.order.bean.ResponseConfimOrderinfo;
-import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.bean.FlowersPayMentInfo;
+import com.valvovan.app.basexiu.bean.goodsDetailVo.FlowersPayMentInfo;
 import com.valvovan.app.moduleshopping.impl.order.task.GetConfimOrderTask;
 import com.valvovan.app.moduleshopping.impl.utils.PayListUtils;
 
@@ -32,7 +32,7 @@ import java.util.Map;
 import unnamed.LoginNavigator;
 import unnamed.NumberParser;
 import unnamed.OrderNavigator;
-import unnamed.PayLauncher;
+import unnamed.PayHelper;
 import unnamed.ResultCallback;
 import unnamed.ToastUtil;
 
@@ -341,7 +341,7 @@ public class OrderConfirm {
         if (confimOrder == null) {
             return;
         }
-        PayLauncher.startPay(ctx, 10, payStyle, "app",
+        PayHelper.startPay(ctx, 10, payStyle, "app",
                 confimOrder.getPayInfo());
     }
 

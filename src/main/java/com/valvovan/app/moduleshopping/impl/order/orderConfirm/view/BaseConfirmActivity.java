@@ -38,7 +38,7 @@ import com.valvovan.app.moduleshopping.impl.order.bean.MultiTimesPayInfo;
 import com.valvovan.app.moduleshopping.impl.order.bean.ResponseConfimOrderinfo;
 import com.valvovan.app.moduleshopping.impl.order.orderConfirm.model.OrderConfirm;
 import com.valvovan.app.moduleshopping.impl.order.payment.PayMethodInfo;
-import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.bean.FlowersPayMentInfo;
+import com.valvovan.app.basexiu.bean.goodsDetailVo.FlowersPayMentInfo;
 import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.view.FlowersPayMentPopup;
 import com.valvovan.app.moduleshopping.impl.order.payment.freindPay.SharePayUtils;
 import com.valvovan.app.moduleshopping.impl.order.payment.multiTimesPay.MultiTimesPayActivity;

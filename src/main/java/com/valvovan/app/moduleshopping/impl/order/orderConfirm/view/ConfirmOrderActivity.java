@@ -452,22 +452,22 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
     @Override
     protected Map<String, String> getPayParams() {
         // With no confirmed order yet, an empty parameter map is returned.
-        ResponseConfimOrderinfo orderInfo = orderConfirmController.getConfirmOrderInfo();
+        ResponseConfimOrderinfo orderInfo = orderConfirmController.getConfimOrder();
         if (orderInfo == null)
             return new HashMap<>();
 
         Map<String, String> params = new HashMap<>();
         params.put("orderId", Preconditions.nullToEmpty(orderInfo.getOrderId()));
         params.put("payMedium", "app");
-        params.put("payPlatform", orderConfirmController.getPayPlatform());
+        params.put("payPlatform", orderConfirmController.getPayStyle());
         // Requires the controller to hold an address.
-        params.put("addressId", this.orderConfirmController.getAddress().getAddressId());
-        if(this.orderConfirmController.getExtraPayParams()!=null)params.putAll(this.orderConfirmController.getExtraPayParams());
+        params.put("addressId", this.orderConfirmController.getAddressInfo().getAddressId());
+        if(this.orderConfirmController.buildPayParams()!=null)params.putAll(this.orderConfirmController.buildPayParams());
 
         // The installment period is sent only for the ALIPAY_HUABEI platform and only when an
         // installment is chosen.
-        if (orderConfirmController.getPayPlatform().equalsIgnoreCase("ALIPAY_HUABEI") && orderConfirmController.getInstallment()!=null)
-            params.put("period",orderConfirmController.getInstallment().getPeriod()+"");
+        if (orderConfirmController.getPayStyle().equalsIgnoreCase("ALIPAY_HUABEI") && orderConfirmController.getCurFlowersPayMentInfo()!=null)
+            params.put("period",orderConfirmController.getCurFlowersPayMentInfo().getPeriod()+"");
         return params;
     }
 
@@ -489,16 +489,16 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
         // Sent as text; isReadyToSubmit has already required it to be a positive integer.
         params.put("quantity", num);
         params.put("orderReqVO.deliverTime", "1");
-        params.put("orderReqVO.paymentMethod", orderConfirmController.getPayPlatform());
-        params.put("orderReqVO.addressId", orderConfirmController.getAddress().getAddressId());
+        params.put("orderReqVO.paymentMethod", orderConfirmController.getPayStyle());
+        params.put("orderReqVO.addressId", orderConfirmController.getAddressInfo().getAddressId());
         params.put("orderReqVO.invoice", "0");
         params.put("orderReqVO.orderSource", "3");
         params.put("orderReqVO.goodsFrom",goodsFrom);
         params.put("m_cps_from_channel", ChannelUtil.getCpsChannel(this));
-        if (!TextUtils.isEmpty(orderConfirmController.getCouponCode())) {
-            params.put("couponCode", orderConfirmController.getCouponCode());
+        if (!TextUtils.isEmpty(orderConfirmController.getCouponCardId())) {
+            params.put("couponCode", orderConfirmController.getCouponCardId());
         }
-        params.put("isVirtualPay", orderConfirmController.getVirtualPay());
+        params.put("isVirtualPay", orderConfirmController.getIsUseVirtualPay());
         if (edtTxt_order_message.getText().toString().length() != 0) {
             params.put("orderReqVo.orderMsg", edtTxt_order_message.getText().toString());
             EventUtil.onEvent(this,"order_liuyan");
@@ -514,9 +514,9 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
                 params.put("activeId", activeId.substring(1, activeId.length() -1).replaceAll("\"",""));
             }
         }
-        params.put("payPlatform",orderConfirmController.getPayPlatform());
+        params.put("payPlatform",orderConfirmController.getPayStyle());
         // Extra pay params go in last, so they replace any same-named key set above.
-        if(this.orderConfirmController.getExtraPayParams()!=null)params.putAll(this.orderConfirmController.getExtraPayParams());
+        if(this.orderConfirmController.buildPayParams()!=null)params.putAll(this.orderConfirmController.buildPayParams());
         return params;
     }
 
@@ -537,20 +537,20 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
                         // stays.
                         if(!TextUtils.isEmpty(result.getPayPlatform())){
                             if(!TextUtils.isEmpty(BaseSP.getString(ctx,"PAY_PLATFORM"))) {
-                                orderConfirmController.setPayPlatform(BaseSP.getString(ctx,"PAY_PLATFORM"));
+                                orderConfirmController.setPayStyle(BaseSP.getString(ctx,"PAY_PLATFORM"));
                                 currentPayStyle = BaseSP.getString(ctx,"PAY_PLATFORM");
                                 BaseSP.putString(ctx,"PAY_PLATFORM","");
                             }else if(!TextUtils.isEmpty(currentPayStyle) && (isFromCoupons||isUseVirtualPay)){
-                                orderConfirmController.setPayPlatform(currentPayStyle);
+                                orderConfirmController.setPayStyle(currentPayStyle);
                                 isFromCoupons = false;
                                 isUseVirtualPay = false;
                             }else {
-                                orderConfirmController.setPayPlatform(result.getPayPlatform());
+                                orderConfirmController.setPayStyle(result.getPayPlatform());
                                 currentPayStyle = result.getPayPlatform();
                             }
                         }
                         orderConfirmController.setCountAmountInfo(result);
-                        orderConfirmController.refreshViews();
+                        orderConfirmController.checkPayStyle();
                         if (result.hasNewCoupon()&&isShowRedDot) {
                             group_order_coupons_iv.setVisibility(View.VISIBLE);
                         }else{
@@ -562,7 +562,7 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
                         if (Preconditions.isEmpty(result.getSuperCoupon())){
                             isUseSuperPromotion = false;
                             superCouponName = "";
-                            orderConfirmController.setCardName(cardName);
+                            orderConfirmController.setCouponCardName(cardName);
                         }
                         setConfirmButtonEnabled(true);
                         // Only a successful recalculation makes the current quantity the one to
@@ -582,7 +582,7 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
 
 
     private String[] getOrderAmountParams() {
-        return new String[]{goodsSn, newskuvalue, num, orderConfirmController.getCouponCode(), orderConfirmController.getVirtualPay(),
+        return new String[]{goodsSn, newskuvalue, num, orderConfirmController.getCouponCardId(), orderConfirmController.getIsUseVirtualPay(),
                 isUseSuperPromotion ? "1" : "0"};
     }
 
@@ -627,7 +627,7 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
         // Requires a price result to be loaded before an order is created.
         String unit_price = orderConfirmController.getCountAmountInfo().getSalePrice();
         String freightCurrent = orderConfirmController.getCountAmountInfo().getFreight();
-        OrderAnalyticsUtil.trackOrder(ctx, orderId, "Android" + orderConfirmController.getPayPlatform(),goodsSn,goodsName,unit_price,freightCurrent,num);
+        OrderAnalyticsUtil.trackOrder(ctx, orderId, "Android" + orderConfirmController.getPayStyle(),goodsSn,goodsName,unit_price,freightCurrent,num);
     }
 
     @Override

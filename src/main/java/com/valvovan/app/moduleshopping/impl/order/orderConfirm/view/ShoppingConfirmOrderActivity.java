@@ -112,7 +112,7 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 					// 切换默认支付类型
 					if(!TextUtils.isEmpty(shoppingCalOrderInfo.getPayPlatform())){
 						// An empty payPlatform in the reply keeps the current choice.
-						orderConfirmController.setPayPlatform(shoppingCalOrderInfo.getPayPlatform());
+						orderConfirmController.setPayStyle(shoppingCalOrderInfo.getPayPlatform());
 					}
 
 					// 复制超级促销和VIP等级
@@ -123,7 +123,7 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 					countAmountInfo.setHuabeiPay(shoppingCalOrderInfo.getHuabeiPay());
 
 					orderConfirmController.setCountAmountInfo(countAmountInfo);
-					orderConfirmController.updateViews();
+					orderConfirmController.checkPayStyle();
 
 					// 显示或隐藏红点
 					if (isShowCartRedDot && isShowRedDot) {
@@ -162,7 +162,7 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 					isShowCartRedDot = oirderCofirmShoppingListInfo.isCouponIsAvailable();
 					// Must follow setGoodsList above, because fillAddressInfo reads the list just
 					// stored.
-					orderConfirmController.setGoodsParams(fillAddressInfo());
+					orderConfirmController.setGoodsListInfo(fillAddressInfo());
 
 					// An existing CountAmountInfo is reused, so fields not set below keep their
 					// earlier values.
@@ -210,7 +210,7 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 
 					// 切换默认支付类型
 					if(!TextUtils.isEmpty(oirderCofirmShoppingListInfo.getPayPlatform())){
-						orderConfirmController.setPayPlatform(oirderCofirmShoppingListInfo.getPayPlatform());
+						orderConfirmController.setPayStyle(oirderCofirmShoppingListInfo.getPayPlatform());
 					}
 
 					//切换地址信息
@@ -226,7 +226,7 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 					}
 
 					orderConfirmController.setCountAmountInfo(countAmountInfo);
-					orderConfirmController.updateViews();
+					orderConfirmController.checkPayStyle();
 
 					//激活立即支付按钮
 					setConfirmButtonEnabled(true);
@@ -427,7 +427,7 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 
 	@Override
 	protected Map<String, String> getPayParams() {
-		ResponseConfimOrderinfo responseConfimOrderinfo = orderConfirmController.getConfirmOrderInfo();
+		ResponseConfimOrderinfo responseConfimOrderinfo = orderConfirmController.getConfimOrder();
 		// Null means no order has been confirmed yet, so there is nothing to pay.
 		if(responseConfimOrderinfo==null){
 			return null;
@@ -435,16 +435,16 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 		Map<String, String> param = new HashMap<>();
 		param.put("orderId", responseConfimOrderinfo.getOrderId());
 		param.put("payMedium", "app");
-		param.put("payPlatform", orderConfirmController.getPayPlatform());
+		param.put("payPlatform", orderConfirmController.getPayStyle());
 		param.put("addressId", orderConfirmController.getAddressInfo().getAddressId());
 		// Extra params are added after the fixed keys and replace any key with the same name.
-		if(orderConfirmController.getExtraParams()!=null){
-			param.putAll(orderConfirmController.getExtraParams());
+		if(orderConfirmController.buildPayParams()!=null){
+			param.putAll(orderConfirmController.buildPayParams());
 		}
 		// 花呗支付
-		if (orderConfirmController.getPayPlatform().equalsIgnoreCase("ALIPAY_HUABEI")
-				&& orderConfirmController.getHuabeiStage() != null) {
-			param.put("period", orderConfirmController.getHuabeiStage().getPeriod()+"");
+		if (orderConfirmController.getPayStyle().equalsIgnoreCase("ALIPAY_HUABEI")
+				&& orderConfirmController.getCurFlowersPayMentInfo() != null) {
+			param.put("period", orderConfirmController.getCurFlowersPayMentInfo().getPeriod()+"");
 		}
 
 		return param;
@@ -454,10 +454,10 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 	protected Map<String, String> getOrderParams() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("goods", fillBuyerMessage());
-		params.put("couponCode", orderConfirmController.getCouponCode());
-		params.put("isVirtualPay", orderConfirmController.getIsVirtualPay());
+		params.put("couponCode", orderConfirmController.getCouponCardId());
+		params.put("isVirtualPay", orderConfirmController.getIsUseVirtualPay());
 		params.put("orderReqVO.deliverTime", "1");
-		params.put("orderReqVO.paymentMethod", orderConfirmController.getPayPlatform());
+		params.put("orderReqVO.paymentMethod", orderConfirmController.getPayStyle());
 		params.put("orderReqVO.addressId",orderConfirmController.getAddressInfo().getAddressId());
 		params.put("orderReqVO.invoice", "0");
 		params.put("orderReqVO.orderSource", "3");
@@ -472,10 +472,10 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 		}
 
 			//支付平台
-		params.put("payPlatform",orderConfirmController.getPayPlatform());
+		params.put("payPlatform",orderConfirmController.getPayStyle());
 		//添加其他字段
-		if(orderConfirmController.getExtraParams()!=null){
-			params.putAll(orderConfirmController.getExtraParams());
+		if(orderConfirmController.buildPayParams()!=null){
+			params.putAll(orderConfirmController.buildPayParams());
 		}
 
 		return params;
@@ -490,8 +490,8 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 		}
 		String superPromotion = isUseSuperPromotion?"1":"0";
 		Map<String,String> params = new HashMap<>();
-		params.put("couponCode",orderConfirmController.getCouponCode());
-		params.put("isVirtualPay",orderConfirmController.getIsVirtualPay());
+		params.put("couponCode",orderConfirmController.getCouponCardId());
+		params.put("isVirtualPay",orderConfirmController.getIsUseVirtualPay());
 		params.put("goods",goods);
 		params.put("hasSelectSuperPromotion",superPromotion);
 		GetShoppingCalOrderByPostTask shoppingCalOrderTask = new GetShoppingCalOrderByPostTask(this,onShoppingCaculListener);
@@ -563,7 +563,7 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 	@Override
 	protected void onOrderCreated(String orderId) {
 		// added for order analysis
-		OrderAnalyticsUtil.trackOrder(ctx, orderId, orderConfirmController.getPayPlatform(), "", "", orderConfirmController.getCountAmountInfo().getTotalAmount(),orderConfirmController.getCountAmountInfo().getPayAmount(), num);
+		OrderAnalyticsUtil.trackOrder(ctx, orderId, orderConfirmController.getPayStyle(), "", "", orderConfirmController.getCountAmountInfo().getTotalAmount(),orderConfirmController.getCountAmountInfo().getPayAmount(), num);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import unnamed.ActivityLauncher;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.MessageApi;
 import unnamed.OrderNavigator;
 import unnamed.StatisticsTracker;

@@ -13,7 +13,7 @@ import com.valvovan.app.moduleshopping.impl.order.bean.OrderListItemInfo;
 import com.valvovan.app.moduleshopping.impl.order.orderList.presenter.AllAdapter;
 import com.valvovan.app.moduleshopping.impl.order.orderList.presenter.WaitPayAdapter;
 import com.valvovan.app.moduleshopping.impl.order.orderList.view.CommMultiPayDialog;
-import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.bean.FlowersPayMentInfo;
+import com.valvovan.app.basexiu.bean.goodsDetailVo.FlowersPayMentInfo;
 import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.view.FlowersPayMentPopup;
 import com.valvovan.app.moduleshopping.impl.order.payment.freindPay.SharePayUtils;
 import com.valvovan.app.moduleshopping.impl.order.payment.multiTimesPay.MultiTimesPayActivity;

@@ -32,7 +32,7 @@ import java.util.Map;
 import unnamed.ClickHelper;
 import unnamed.ResultCallback;
 import unnamed.ToastUtil;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Adapter for the all-orders tab, with one shared countdown timer for every row. mData and

@@ -12,7 +12,7 @@ import com.valvovan.app.moduleshopping.impl.order.orderList.Comm.CommMultiPayCal
 import java.util.List;
 
 import unnamed.ViewClicks;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Adapter for orders awaiting receipt. It has no countdown and hides all payment and delete views.

@@ -352,7 +352,7 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
             //设置商品id
             simpleGoodsVO.setGoodsId(adapter.getData().get(position).getGoodsId());
             //跳转至商品详情
-            shoppingModule.startGoodsDetail(getContext(), simpleGoodsVO);
+            shoppingModule.openGoodsDetail(getContext(), simpleGoodsVO);
         }
     }
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valvovan.app.moduleshopping.R;
-import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.bean.FlowersPayMentInfo;
+import com.valvovan.app.basexiu.bean.goodsDetailVo.FlowersPayMentInfo;
 
 import java.util.HashMap;
 import java.util.List;

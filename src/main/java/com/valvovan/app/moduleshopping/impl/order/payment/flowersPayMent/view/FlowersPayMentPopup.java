@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.valvovan.app.basexiu.recycleView.RecycleviewLinearLayoutManager;
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.moduleshopping.R;
-import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.bean.FlowersPayMentInfo;
+import com.valvovan.app.basexiu.bean.goodsDetailVo.FlowersPayMentInfo;
 import com.valvovan.app.moduleshopping.impl.order.payment.flowersPayMent.presenter.FlowersPayMentAdapter;
 
 import java.util.List;

@@ -17,15 +17,15 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import unnamed.ChannelUtils;
 import unnamed.DataCallback3;
 import unnamed.DetailApi;
 import unnamed.DetailModel;
 import unnamed.JsonParser;
-import unnamed.Mapper;
-import unnamed.wp;
-import unnamed.wr;
-import unnamed.xf;
 
 /**
  * @类描述：数据请求
@@ -46,10 +46,10 @@ public class SDetailModleImpl implements DetailModel {
             return;
         }
         goodsDetailApi.getGoodsDetail(showId, cityId)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Mapper<GoodsDetailInfo>) goodsDetailInfo -> goodsDetailInfo != null)
-                .c((xf<GoodsDetailInfo>) goodsDetailInfo -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter((Predicate<GoodsDetailInfo>) goodsDetailInfo -> goodsDetailInfo != null)
+                .subscribe((Consumer<GoodsDetailInfo>) goodsDetailInfo -> {
                     if (goodsDetailInfo != null) {
                         dataCallback.onSuccess(goodsDetailInfo);
                     } else {
@@ -62,7 +62,7 @@ public class SDetailModleImpl implements DetailModel {
     public void loadShowDetail(String showId, String deviceId, final DataCallback3 dataCallback) {
         // Results reach dataCallback only through e.onNext, so an empty response calls neither
         // onSuccess nor onFailure.
-        wp.a((wr<Object>) e -> {
+        Observable.create((ObservableOnSubscribe<Object>) e -> {
 
             Map<String, String> param = new HashMap<>();
             param.put("showId", showId);
@@ -75,9 +75,9 @@ public class SDetailModleImpl implements DetailModel {
                 return;
             }
             e.onComplete();
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c((xf<Object>) o -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) o -> {
                     if (o != null) {
                         dataCallback.onSuccess(o);
                     } else {
@@ -88,8 +88,8 @@ public class SDetailModleImpl implements DetailModel {
 
     @Override
     public void addCollect(String showId, final DataCallback3 dataCallback) {
-        wp.a(
-                (wr<Object>) e -> {
+        Observable.create(
+                (ObservableOnSubscribe<Object>) e -> {
 
                     String result;
                     Map<String, String> mapParam = new HashMap<>();
@@ -112,9 +112,9 @@ public class SDetailModleImpl implements DetailModel {
                         return;
                     }
                     e.onComplete();
-                }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c((xf<Object>) o -> {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) o -> {
                     if (o != null) {
                         dataCallback.onSuccess(o);
                     } else {
@@ -125,8 +125,8 @@ public class SDetailModleImpl implements DetailModel {
 
     @Override
     public void cancelCollect(String showId, final DataCallback3 dataCallback) {
-        wp.a(
-                (wr<Object>) e -> {
+        Observable.create(
+                (ObservableOnSubscribe<Object>) e -> {
                     String result = "";
                     Map<String, String> mapParam = new HashMap<>();
                     mapParam.put("showId", showId);
@@ -142,9 +142,9 @@ public class SDetailModleImpl implements DetailModel {
                         return;
                     }
                     e.onComplete();
-                }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c((xf<Object>) o -> {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) o -> {
                     if (o != null) {
                         dataCallback.onSuccess(o);
                     } else {
@@ -155,8 +155,8 @@ public class SDetailModleImpl implements DetailModel {
 
     @Override
     public void changePraise(final String praiseFlag, final String showId, final DataCallback3 dataCallback) {
-        wp.a(
-                (wr<Object>) e -> {
+        Observable.create(
+                (ObservableOnSubscribe<Object>) e -> {
                     String result = "";
                     // praiseFlag must not be null. "0" adds a praise and any other value cancels
                     // it. For example, "0" calls addPraise with praiseFlag "true"; "1" calls
@@ -178,9 +178,9 @@ public class SDetailModleImpl implements DetailModel {
                         return;
                     }
                     e.onComplete();
-                }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c((xf<Object>) o -> {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) o -> {
                     if (o != null) {
                         if (o instanceof SBean) {
                             // A response with error code "204001" has its result set to true

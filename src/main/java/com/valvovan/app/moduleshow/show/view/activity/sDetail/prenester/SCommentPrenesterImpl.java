@@ -28,13 +28,13 @@ public class SCommentPrenesterImpl implements CommentPresenter {
 
 
     @Override
-    public void loadComments(String showCode, String pageStart) {
+    public void loadCommentList(String showCode, String pageStart) {
         sCommentModle.loadComments(showCode, pageStart, new DataCallback3() {
             @Override
             public void onSuccess(Object data) {
                 // Assumes the model delivers SShowCommentListInfo for a load. Any other type
                 // throws ClassCastException.
-                mCommenView.showComments((SShowCommentListInfo) data);
+                mCommenView.onCommentListLoaded((SShowCommentListInfo) data);
             }
 
             @Override
@@ -45,12 +45,12 @@ public class SCommentPrenesterImpl implements CommentPresenter {
     }
 
     @Override
-    public void sendComment(String mMobile, String mToken,String mContent) {
-        sCommentModle.sendComment(mMobile, mToken, mContent, new DataCallback3() {
+    public void postComment(String mMobile, String mToken,String mContent) {
+        sCommentModle.postComment(mMobile, mToken, mContent, new DataCallback3() {
             @Override
             public void onSuccess(Object data) {
                 // A send result is expected as SBean.
-                mCommenView.showCommentResult((SBean) data);
+                mCommenView.onCommentPosted((SBean) data);
             }
 
             @Override

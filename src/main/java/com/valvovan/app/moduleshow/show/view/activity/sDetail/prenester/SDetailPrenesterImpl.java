@@ -32,7 +32,7 @@ public class SDetailPrenesterImpl implements DetailPresenter2 {
             @Override
             public void onSuccess(Object data) {
                 // A goods detail load must deliver GoodsDetailInfo, or the cast throws.
-                sDetailView.showGoodsDetail((GoodsDetailInfo) data);
+                sDetailView.onGoodsDetailLoaded((GoodsDetailInfo) data);
             }
 
             @Override
@@ -43,11 +43,11 @@ public class SDetailPrenesterImpl implements DetailPresenter2 {
     }
 
     @Override
-    public void loadShowInfo(String showCode,String goodsCode) {
-        sDetailModle.loadShowInfo(showCode, goodsCode, new DataCallback3() {
+    public void loadShowDetail(String showCode,String goodsCode) {
+        sDetailModle.loadShowDetail(showCode, goodsCode, new DataCallback3() {
             @Override
             public void onSuccess(Object data) {
-                sDetailView.showShowInfo((SShowInfo) data);
+                sDetailView.onShowLoaded((SShowInfo) data);
             }
 
             @Override
@@ -58,12 +58,12 @@ public class SDetailPrenesterImpl implements DetailPresenter2 {
     }
 
     @Override
-    public void follow(String toMobile) {
-        sDetailModle.follow(toMobile, new DataCallback3() {
+    public void collect(String toMobile) {
+        sDetailModle.addCollect(toMobile, new DataCallback3() {
             @Override
             public void onSuccess(Object data) {
-                // Follow, unfollow and like all expect the model to report an SBean.
-                sDetailView.onFollow((SBean) data);
+                // Collect, cancel collect and praise all expect the model to report an SBean.
+                sDetailView.onCollectResult((SBean) data);
             }
 
             @Override
@@ -74,11 +74,11 @@ public class SDetailPrenesterImpl implements DetailPresenter2 {
     }
 
     @Override
-    public void unfollow(String toMobile) {
-        sDetailModle.unfollow(toMobile, new DataCallback3() {
+    public void cancelCollect(String toMobile) {
+        sDetailModle.cancelCollect(toMobile, new DataCallback3() {
             @Override
             public void onSuccess(Object data) {
-                sDetailView.onUnfollow((SBean) data);
+                sDetailView.onUncollectResult((SBean) data);
             }
 
             @Override
@@ -89,11 +89,11 @@ public class SDetailPrenesterImpl implements DetailPresenter2 {
     }
 
     @Override
-    public void like(String eventId, String eventType) {
-        sDetailModle.like(eventId, eventType, new DataCallback3() {
+    public void praise(String eventId, String eventType) {
+        sDetailModle.changePraise(eventId, eventType, new DataCallback3() {
             @Override
             public void onSuccess(Object data) {
-                sDetailView.onLike((SBean) data);
+                sDetailView.onPraiseResult((SBean) data);
             }
 
             @Override

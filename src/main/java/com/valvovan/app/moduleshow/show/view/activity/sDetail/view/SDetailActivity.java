@@ -48,7 +48,7 @@ import com.valvovan.app.basexiu.utils.Preconditions;
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.basexiu.utils.XiuLogger;
 import com.valvovan.app.moduleshow.R;
-import com.valvovan.app.moduleshow.newShow.bean.LabelInfo;
+import com.valvovan.app.modulemine.impl.myCollectList.info.show.LabelInfo;
 import com.valvovan.app.moduleshow.show.adapter.SCommentAdapter;
 import com.valvovan.app.moduleshow.show.adapter.SCustomPagerAdapter;
 import com.valvovan.app.moduleshow.show.bean.SShowCommentInfo;
@@ -60,9 +60,9 @@ import com.valvovan.app.moduleshow.show.utils.SUtil;
 import com.valvovan.app.moduleshow.show.utils.ShoppingCartUtils;
 import com.valvovan.app.moduleshow.show.utils.ShowHelper;
 import com.valvovan.app.moduleshow.show.view.SBorderScrollView;
-import com.valvovan.app.moduleshow.show.view.STagView;
-import com.valvovan.app.moduleshow.show.view.STagViewLeft;
-import com.valvovan.app.moduleshow.show.view.STagViewRight;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.subjectdetail.view.STagView;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.subjectdetail.view.STagViewLeft;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.subjectdetail.view.STagViewRight;
 import com.valvovan.app.moduleshow.show.view.activity.SBrandFollowListActivity;
 import com.valvovan.app.moduleshow.show.view.activity.SNewUserInfoGuiderActivity;
 import com.valvovan.app.moduleshow.show.view.activity.SUserCenterActivity;
@@ -92,6 +92,9 @@ import modules.others.bean.ShareInfo;
 import modules.show.bean.STagInfo;
 import modules.show.util.LableButton;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 import unnamed.ActionTrace;
 import unnamed.ActivityLauncher;
 import unnamed.BitmapLoadCallback;
@@ -108,9 +111,6 @@ import unnamed.PageTrace;
 import unnamed.ShareActionListener;
 import unnamed.ShareModule;
 import unnamed.ToastUtil;
-import unnamed.wp;
-import unnamed.wr;
-import unnamed.xf;
 
 /**
  * Detail page for one show: pictures with an optional video on the first page, author, labels,
@@ -1712,7 +1712,7 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
 	 * Requests the show again and refreshes only the comment block from it.
 	 */
 	private void loadComments(boolean isActivityResult) {
-		wp.a((wr<SShowInfo>) emitter -> {
+		Observable.create((ObservableOnSubscribe<SShowInfo>) emitter -> {
             Map<String, String> map = new HashMap<String, String>();
             map.put("showId", pageShowId + "");
             map.put("deviceId", deviceId);
@@ -1724,7 +1724,7 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
                 emitter.onNext(showInfo);
                 emitter.onComplete();
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c((xf<SShowInfo>) showInfo -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<SShowInfo>) showInfo -> {
             if (showInfo != null) {
                 SShowInfo info = showInfo.getShowVO();
                 if (info == null) {

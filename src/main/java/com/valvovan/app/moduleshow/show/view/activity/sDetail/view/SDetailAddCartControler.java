@@ -32,15 +32,15 @@ import modules.shopping.bean.ShoppingCartGoodsInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import unnamed.ClickTracker2;
-import unnamed.Consumer;
 import unnamed.LoginNavigator;
 import unnamed.ModuleInject;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
 import unnamed.PageStatHelper;
 import unnamed.JsonParser;
-import unnamed.Predicate;
 import unnamed.ResultCallback;
 import unnamed.ShoppingModule;
 import unnamed.ChannelUtils;
@@ -122,10 +122,10 @@ public class SDetailAddCartControler {
             // follow.
             if (stockInfo != null) e.onNext(stockInfo);
             e.onComplete();
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Predicate<Object>) o -> checkQueryResult((QueryStockInfo) o))
-                .c((Consumer<Object>) o -> handleStockInfo((QueryStockInfo) o, from));
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter((Predicate<Object>) o -> checkQueryResult((QueryStockInfo) o))
+                .subscribe((Consumer<Object>) o -> handleStockInfo((QueryStockInfo) o, from));
     }
 
     /**
@@ -229,7 +229,7 @@ public class SDetailAddCartControler {
         bundle.putString("sid", getFromSid());
         bundle.putString("tid", getFromTid());
         if (shoppingModule != null) {
-            shoppingModule.openBuyPage(mContext, bundle);
+            shoppingModule.openConfirmOrder(mContext, bundle);
         }
     }
 
@@ -305,7 +305,7 @@ public class SDetailAddCartControler {
                 shoppingCartInfo.setGoodsId(selectSkuItem.getGoodsId());
                 shoppingCartInfo.setGoodsSku(selectSkuItem.getSkuSn());
             }
-            boolean result = shoppingModule.addToCart(shoppingCartInfo);
+            boolean result = shoppingModule.addCartGoods(shoppingCartInfo);
             if (result) {
                 ToastUtil.show(mContext, "商品成功添加至购物袋");
                 if (shoppingCartUtils != null) {
@@ -319,7 +319,7 @@ public class SDetailAddCartControler {
             map.put("data", buildTrackingJson("2", goodsInfo));
             TrackingUtil.track(map);
             // The local cart is refreshed whether or not the add succeeded.
-            shoppingModule.refreshCart();
+            shoppingModule.refreshCart(mContext);
             return true;
         } else {
             if (isChange) {

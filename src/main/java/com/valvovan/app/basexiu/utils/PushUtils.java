@@ -1,0 +1,22 @@
+package com.valvovan.app.basexiu.utils;
+
+import android.content.Context;
+
+/**
+ * Whether this device is bound to the push service (set when the bind result arrives).
+ */
+public class PushUtils {
+    private static final String FILE_NAME = "xiu_msg";
+
+    public static boolean isBind(Context context) {
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean("push_bind", false);
+    }
+
+    public static void setBind(Context context, boolean bind) {
+        context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putBoolean("push_bind", bind).apply();
+    }
+
+    public static boolean isPushRegistered(Context context) {
+        return isBind(context);
+    }
+}

@@ -1,0 +1,115 @@
+package org.valvovan.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.ViewGroup;
+
+import com.valvovan.app.basexiu.base.BaseNewBaseActivity;
+
+import org.valvovan.R;
+import org.valvovan.activity.navigationBottom.NavigationBottomModel;
+import org.valvovan.activity.navigationBottom.NavigationBottomView;
+
+/**
+ * 主界面: the bottom tab bar (built from the server's menu when it is cached) over the page of
+ * the selected tab. Started by the splash, the guide and the deep-link router (action
+ * com.valvovan.app.mainactivity); a launch link arrives as the "para" extra.
+ */
+public class MainActivity extends BaseNewBaseActivity {
+	public static final int TAB_HOME = 0;
+	public static final int TAB_SHOW = 1;
+	public static final int TAB_CATEGORY = 2;
+	public static final int TAB_SHOPPING_CART = 3;
+	public static final int TAB_ME = 4;
+
+	private NavigationBottomView navigationBottomView;
+	private final Fragment[] tabFragments = new Fragment[NavigationBottomModel.NAVIGATION_BOTTOM_NUM];
+	private int currentTab = -1;
+
+	/** Go-back-home broadcasts of the other screens select the home or the show tab. */
+	private final BroadcastReceiver tabReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("S_MENU_GO_BACK_SHOW_HOME".equals(intent.getAction())) {
+				switchTab(TAB_SHOW);
+			} else if ("S_MENU_GO_BACK_HOME".equals(intent.getAction())) {
+				switchTab(TAB_HOME);
+			} else {
+				// com.valvovan.app.action.update.main.tab: the cached menu changed.
+				navigationBottomView.requestTabSelect(currentTab);
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		navigationBottomView = new NavigationBottomView(this, (ViewGroup) findViewById(R.id.bootom_menu_layout));
+		navigationBottomView.setClickTabListener(this::switchTab);
+		navigationBottomView.loadMenu();
+		switchTab(TAB_HOME);
+
+		IntentFilter filter = new IntentFilter("S_MENU_GO_BACK_HOME");
+		filter.addAction("S_MENU_GO_BACK_SHOW_HOME");
+		filter.addAction("com.valvovan.app.action.update.main.tab");
+		registerReceiver(tabReceiver, filter);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		navigationBottomView.refreshBadge();
+	}
+
+	/**
+	 * Shows the page of tab index (0 home, 1 show, 2 category, 3 shopping cart, 4 me) and marks
+	 * the tab; other values leave the screen as it is.
+	 */
+	public void switchTab(int index) {
+		if (index < 0 || index >= tabFragments.length) {
+			return;
+		}
+		navigationBottomView.requestTabSelect(index);
+		if (index == currentTab) {
+			return;
+		}
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		if (currentTab >= 0 && tabFragments[currentTab] != null) {
+			ft.hide(tabFragments[currentTab]);
+		}
+		if (tabFragments[index] == null) {
+			tabFragments[index] = createTabFragment(index);
+			if (tabFragments[index] != null) {
+				ft.add(R.id.main_content, tabFragments[index], "tab" + index);
+			}
+		} else {
+			ft.show(tabFragments[index]);
+		}
+		ft.commitAllowingStateLoss();
+		currentTab = index;
+	}
+
+	public int getCurrentTab() {
+		return currentTab;
+	}
+
+	/** The page of each tab; a tab whose page is not in the build stays empty. */
+	private Fragment createTabFragment(int index) {
+		switch (index) {
+			default:
+				return null;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(tabReceiver);
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,109 @@
+package org.valvovan.util;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.Settings;
+
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
+import com.valvovan.app.XiuApplication;
+import com.valvovan.app.basexiu.utils.XiuLogger;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import unnamed.BackgroundTaskRunner;
+import unnamed.ChannelUtils;
+
+/**
+ * App-wide helpers: version, device, push start, first-visit report, apk download, shortcut.
+ */
+public class Utils {
+	private static Utils instance;
+
+	public static synchronized Utils getInstance() {
+		if (instance == null) {
+			instance = new Utils();
+		}
+		return instance;
+	}
+
+	public String getVersionName(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+
+	public int getVersionCode(Context context) {
+		try {
+			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			return info.versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return 0;
+		}
+	}
+
+	public static String getDeviceId(Context context) {
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	/** Starts the push service; the bind result comes back to XiuPushMessageReceiver. */
+	public void registerPush(Context context, XiuApplication app) {
+		PushManager.startWork(context.getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, "YOUR_BAIDU_PUSH_API_KEY");
+	}
+
+	/** Tells the server this device opened the app for the first time. */
+	public void handleFirstVisit(final Activity activity) {
+		final Context context = activity.getApplicationContext();
+		final FormBody body = new FormBody.Builder()
+				.add("deviceId", String.valueOf(getDeviceId(context)))
+				.add("sysName", "android")
+				.add("channel", ChannelUtils.getChannel(context))
+				.add("versionName", getVersionName(context))
+				.build();
+		BackgroundTaskRunner.execute(() -> {
+			Request request = new Request.Builder().url("http://mportal.example/app/reportFirstOpenApp").post(body).build();
+			try (Response response = new OkHttpClient().newCall(request).execute()) {
+				XiuLogger.getAppLogger().log("reportFirstOpenApp: " + response.code());
+			} catch (IOException e) {
+				XiuLogger.getAppLogger().log("reportFirstOpenApp: " + e);
+			}
+		});
+	}
+
+	public boolean hasSdCard() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	/** Queues the apk with the system download manager; -1 when it cannot be queued. */
+	public long downloadApk(Context context, String url) {
+		DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+		if (dm == null) {
+			return -1;
+		}
+		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "xiu.apk");
+		return dm.enqueue(request);
+	}
+
+	/** Puts a launcher shortcut to the app on the home screen. */
+	public void addShortcut(Activity activity) {
+		Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, activity.getApplicationInfo().loadLabel(activity.getPackageManager()));
+		shortcut.putExtra("duplicate", false);
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch);
+		activity.sendBroadcast(shortcut);
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+/**
+ * The download channel, read once from the manifest's UMENG_CHANNEL meta-data.
+ */
+public class ChannelUtils {
+    private static final String DEFAULT_CHANNEL = "xiu";
+    private static String channel;
+
+    public static void initChannel(Context context) {
+        channel = DEFAULT_CHANNEL;
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.getString("UMENG_CHANNEL") != null) {
+                channel = info.metaData.getString("UMENG_CHANNEL");
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String getChannel(Context context) {
+        if (channel == null) {
+            initChannel(context);
+        }
+        return channel;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Counts a named event with the analytics SDK.
+ */
+public class EventTracker2 {
+    public static void track(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
+    public static void onEvent(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+}

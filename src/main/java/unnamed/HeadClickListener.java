@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A tap on the head picture of a user centre.
+ */
+public interface HeadClickListener {
+    void onHeadClick();
+}

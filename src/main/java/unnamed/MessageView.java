@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.valvovan.app.basexiu.bean.other.MessageCenterInfo;
+
+/**
+ * Receives the message-centre summary (unread count).
+ */
+public interface MessageView {
+    void showMessages(MessageCenterInfo messageCenterInfo);
+}

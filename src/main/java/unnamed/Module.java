@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A module service other modules reach through ModuleOperator by name.
+ */
+public interface Module {
+}

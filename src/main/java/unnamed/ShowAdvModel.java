@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ShowAdvModel {
+    void loadAdv(String type, String appType, ResultCallback resultCallback);
+}

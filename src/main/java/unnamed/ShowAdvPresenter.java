@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ShowAdvPresenter {
+    void loadAdv(String adv, String appType);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ShowFollowPresenter {
+    void loadFollow(int pageNum, String deviceId, String iosVersion, boolean showLoading);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ShowRecommendPresenter {
+    void loadRecommend(int pageNum, boolean showLoading, String deviceId);
+
+    void loadAdv(String type, String appType);
+}

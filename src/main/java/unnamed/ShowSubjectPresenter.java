@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ShowSubjectPresenter {
+    void loadSubject(int pageNum, boolean showLoading);
+}

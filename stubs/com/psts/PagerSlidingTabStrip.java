@@ -1,0 +1,86 @@
+// Stand-in for the PagerSlidingTabStrip widget library (not served by a registry): a row of tabs,
+// one per page of a ViewPager, titled by the adapter's page titles (or numbered); a tap selects
+// the page and tells the click listener.
+package com.psts;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class PagerSlidingTabStrip extends LinearLayout {
+
+    private ViewPager pager;
+    private ViewPager.OnPageChangeListener delegate;
+    private a clickTabListener;
+
+    public PagerSlidingTabStrip(Context context) {
+        this(context, null);
+    }
+
+    public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        this.pager = viewPager;
+        removeAllViews();
+        int count = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+        for (int i = 0; i < count; i++) {
+            final int position = i;
+            CharSequence title = viewPager.getAdapter().getPageTitle(i);
+            TextView tab = new TextView(getContext());
+            tab.setText(title != null ? title : String.valueOf(i + 1));
+            tab.setGravity(Gravity.CENTER);
+            tab.setOnClickListener(v -> {
+                pager.setCurrentItem(position);
+                if (clickTabListener != null) {
+                    clickTabListener.a(v, position);
+                }
+            });
+            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
+                if (delegate != null) delegate.onPageScrolled(position, offset, offsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                markSelected(position);
+                if (delegate != null) delegate.onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (delegate != null) delegate.onPageScrollStateChanged(state);
+            }
+        });
+        markSelected(viewPager.getCurrentItem());
+    }
+
+    private void markSelected(int position) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ((TextView) getChildAt(i)).setTextColor(i == position ? Color.RED : Color.DKGRAY);
+        }
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        this.delegate = listener;
+    }
+
+    public void setOnClickTabListener(a listener) {
+        this.clickTabListener = listener;
+    }
+
+    /** Told which tab was tapped. */
+    public interface a {
+        void a(View view, int position);
+    }
+}

@@ -1,0 +1,314 @@
+package shopserver;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the shop's backend: the catalogue (goods detail, a topic's goods, search and
+ * category goods lists, categories, brands), answered from catalogue.json and the live stock.
+ */
+public class GoodsApi {
+    static void register(ShopServer s) {
+        s.route("/goods/getGoodsDetailV7", GoodsApi::detail);
+        s.route("/cx/getTopicGoodsList.shtml", GoodsApi::topicGoods);
+        s.route("/topicsExt/getTopicGoodsList.shtml", GoodsApi::topicGoods);
+        s.route("/search/goodsList", GoodsApi::search);
+        s.route("/list/goodsList", GoodsApi::search);
+        s.route("/list/firstCatList", GoodsApi::firstCategories);
+        s.route("/list/catListByPID", GoodsApi::childCategories);
+        s.route("/wellChosenBrand/allBrands", GoodsApi::allBrands);
+    }
+
+    /** The names the app's goods beans read, for one goods of the catalogue. */
+    static Map<String, Object> goods(Shop shop, Shop.Goods g) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        Shop.Brand b = shop.brand(g.brandId);
+        int stock = g.stock();
+        m.put("goodsId", g.id);
+        m.put("goodsSn", g.sn);
+        m.put("goodsName", g.name);
+        m.put("goodsImg", g.img);
+        m.put("goodsImgUrl", g.img);
+        m.put("brandId", Integer.parseInt(g.brandId));
+        m.put("brandName", b.name);
+        m.put("brandEnName", b.enName);
+        m.put("brandCNName", b.cnName);
+        m.put("brandCnName", b.cnName);
+        m.put("price", g.marketPrice);
+        m.put("marketPrice", g.marketPrice);
+        m.put("zsPrice", g.price);
+        m.put("discount", discount(g));
+        m.put("stock", stock);
+        m.put("stateOnsale", stock > 0 ? 1 : 0);
+        m.put("stateOnSale", stock > 0 ? "1" : "0");
+        m.put("catalogId", g.catId);
+        m.put("categoryId", g.catId);
+        m.put("isActivityGoods", 0);
+        return m;
+    }
+
+    /** Shop price over market price in tenths, e.g. "7.1". */
+    static String discount(Shop.Goods g) {
+        return new BigDecimal(g.price).multiply(BigDecimal.TEN).divide(new BigDecimal(g.marketPrice), 1, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** One page (from 1) of a list. */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+    }
+
+    static Object detail(ShopServer.Call c) {
+        Shop.Goods g = c.shop.goods(c.param("goodsId", c.param("goodsSn", "")));
+        if (g == null) {
+            return ShopServer.fail("404", "商品不存在");
+        }
+        Shop.User u = c.user();
+        Shop.Brand b = c.shop.brand(g.brandId);
+        Map<String, Object> d = goods(c.shop, g);
+        Set<String> colors = new LinkedHashSet<>();
+        Set<String> sizes = new LinkedHashSet<>();
+        List<Object> skus = new ArrayList<>();
+        for (Shop.Sku s : g.skus) {
+            colors.add(s.color);
+            sizes.add(s.size);
+            Map<String, Object> sku = new LinkedHashMap<>();
+            sku.put("skuSn", s.sku);
+            sku.put("key", "c" + new ArrayList<>(colors).indexOf(s.color) + "s" + new ArrayList<>(sizes).indexOf(s.size));
+            sku.put("goodsSn", g.sn);
+            sku.put("goodsId", g.id);
+            sku.put("goodsName", g.name);
+            sku.put("price", g.marketPrice);
+            sku.put("zsPrice", g.price);
+            sku.put("color", s.color);
+            sku.put("size", s.size);
+            sku.put("stock", s.stock);
+            sku.put("imageList", g.imgs);
+            skus.add(sku);
+        }
+        d.put("colors", new ArrayList<>(colors));
+        d.put("sizes", new ArrayList<>(sizes));
+        d.put("primColor", 0);
+        d.put("primSize", 0);
+        d.put("skuList", skus);
+        d.put("goodsDetail", g.detail);
+        d.put("descImgList", g.imgs);
+        d.put("favorGoods", u != null && u.favGoods.contains(g.id));
+        d.put("favorBrand", u != null && u.favBrands.contains(g.brandId));
+        Map<String, Object> brand = new LinkedHashMap<>();
+        brand.put("brandId", b.id);
+        brand.put("brandName", b.name);
+        brand.put("brandEnName", b.enName);
+        brand.put("brandCnName", b.cnName);
+        brand.put("brandImg", b.logo);
+        brand.put("country", b.country);
+        brand.put("brandDesc", b.desc);
+        d.put("brandInfo", brand);
+        d.put("busDisplayType", 0);
+        d.put("limitSaleNum", 0);
+        d.put("supportRejected", "1");
+        d.put("commentNum", 0);
+        d.put("couponList", new ArrayList<>());
+        d.put("promotionInfos", new ArrayList<>());
+        d.put("commentList", new ArrayList<>());
+        Map<String, Object> m = ShopServer.ok();
+        m.put("goodsDetailInfo", d);
+        return m;
+    }
+
+    /** Sorted by order: 1 price low to high, 2 high to low, 3 discount; others keep the catalogue order. */
+    static void sort(List<Shop.Goods> list, String order) {
+        Comparator<Shop.Goods> byPrice = Comparator.comparing(g -> new BigDecimal(g.price));
+        if ("1".equals(order)) {
+            list.sort(byPrice);
+        } else if ("2".equals(order)) {
+            list.sort(byPrice.reversed());
+        } else if ("3".equals(order)) {
+            list.sort(Comparator.comparing(g -> new BigDecimal(discount(g))));
+        }
+    }
+
+    static boolean inPrice(Shop.Goods g, String min, String max) {
+        BigDecimal p = new BigDecimal(g.price);
+        return (min == null || p.compareTo(new BigDecimal(min)) >= 0) && (max == null || p.compareTo(new BigDecimal(max)) <= 0);
+    }
+
+    /** A topic's goods (activityId), 20 a page (pageNum), with order, minPrice, maxPrice, onlyOnSale. */
+    static Object topicGoods(ShopServer.Call c) {
+        Shop.Topic t = c.shop.topic(c.param("activityId", ""));
+        if (t == null) {
+            return ShopServer.fail("404", "活动不存在");
+        }
+        List<Shop.Goods> list = new ArrayList<>();
+        Set<String> cats = new LinkedHashSet<>();
+        for (String id : t.goods) {
+            Shop.Goods g = c.shop.goods(id);
+            cats.add(g.catId);
+            if (inPrice(g, c.param("minPrice", null), c.param("maxPrice", null))
+                    && !("1".equals(c.param("onlyOnSale")) && g.stock() == 0)) {
+                list.add(g);
+            }
+        }
+        sort(list, c.param("order"));
+        List<Object> goods = new ArrayList<>();
+        for (Shop.Goods g : page(list, c.intParam("pageNum", 1), 20)) {
+            goods.add(goods(c.shop, g));
+        }
+        List<Object> categorys = new ArrayList<>();
+        for (String cat : cats) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("category", cat);
+            m.put("goodsCatagOrder", categorys.size());
+            categorys.add(m);
+        }
+        int pages = Math.max(1, (list.size() + 19) / 20);
+        Map<String, Object> m = ShopServer.ok();
+        m.put("activityId", Integer.parseInt(t.id));
+        m.put("activityName", t.name);
+        m.put("mobile_pic", t.pic);
+        m.put("bannerPic", t.banner);
+        m.put("endTime", t.endTime);
+        m.put("isShowCountDown", 1);
+        m.put("pageTotal", pages);
+        m.put("totalPage", pages);
+        m.put("totalCount", list.size());
+        m.put("categorys", categorys);
+        m.put("goodsList", goods);
+        m.put("couponList", new ArrayList<>());
+        return m;
+    }
+
+    static boolean inCategory(Shop shop, Shop.Goods g, String catId) {
+        if (catId == null || catId.equals(g.catId)) {
+            return true;
+        }
+        for (Shop.Category cat : shop.catalogue.categories) {
+            if (cat.id.equals(g.catId)) {
+                return catId.equals(cat.parentId);
+            }
+        }
+        return false;
+    }
+
+    /** Keyword (kw), brand (bId), category (catId) and price (sPrice-ePrice) search, pSize a page (p), sort as in {@link #sort}. */
+    static Object search(ShopServer.Call c) {
+        String kw = c.param("kw", null);
+        String brand = c.param("bId", null);
+        List<Shop.Goods> list = new ArrayList<>();
+        for (Shop.Goods g : c.shop.catalogue.goods) {
+            Shop.Brand b = c.shop.brand(g.brandId);
+            boolean word = kw == null || g.name.contains(kw) || b.name.equalsIgnoreCase(kw) || b.cnName.equals(kw);
+            if (word && (brand == null || brand.equals(g.brandId)) && inCategory(c.shop, g, c.param("catId", null))
+                    && inPrice(g, c.param("sPrice", null), c.param("ePrice", null))) {
+                list.add(g);
+            }
+        }
+        sort(list, c.param("sort"));
+        int size = c.intParam("pSize", 20);
+        List<Object> items = new ArrayList<>();
+        for (Shop.Goods g : page(list, c.intParam("p", 1), size)) {
+            Map<String, Object> m = goods(c.shop, g);
+            m.put("id", g.id);
+            m.put("name", g.name);
+            m.put("imgUrl", g.img);
+            m.put("soldOut", g.stock() == 0);
+            m.put("xiuPrice", g.price);
+            m.put("mktPrice", g.marketPrice);
+            m.put("showPrice", g.price);
+            m.put("disCount", discount(g));
+            m.put("pType", 0);
+            items.add(m);
+        }
+        Map<String, Object> head = new LinkedHashMap<>();
+        head.put("code", "0");
+        head.put("desc", "");
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("pageNo", c.intParam("p", 1));
+        page.put("pageCount", Math.max(1, (list.size() + size - 1) / size));
+        page.put("recordCount", list.size());
+        Map<String, Object> m = ShopServer.ok();
+        m.put("head", head);
+        m.put("page", page);
+        m.put("goodsItems", items);
+        return m;
+    }
+
+    static Map<String, Object> head() {
+        Map<String, Object> m = ShopServer.ok();
+        Map<String, Object> head = new LinkedHashMap<>();
+        head.put("code", "0");
+        head.put("desc", "");
+        m.put("head", head);
+        return m;
+    }
+
+    static Object firstCategories(ShopServer.Call c) {
+        List<Object> cats = new ArrayList<>();
+        for (Shop.Category cat : c.shop.catalogue.categories) {
+            if ("0".equals(cat.parentId)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", cat.id);
+                m.put("name", cat.name);
+                m.put("img", cat.img);
+                cats.add(m);
+            }
+        }
+        Map<String, Object> m = head();
+        m.put("cats", cats);
+        return m;
+    }
+
+    /** The children of category pid, each with its own children as childCatalog. */
+    static Object childCategories(ShopServer.Call c) {
+        Map<String, Object> m = head();
+        m.put("cats", children(c.shop, c.param("pid", c.param("parentId", ""))));
+        return m;
+    }
+
+    static List<Object> children(Shop shop, String pid) {
+        List<Object> list = new ArrayList<>();
+        for (Shop.Category cat : shop.catalogue.categories) {
+            if (cat.parentId.equals(pid)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("catalogId", cat.id);
+                m.put("catalogName", cat.name);
+                m.put("img", cat.img);
+                m.put("childCatalog", children(shop, cat.id));
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    /** All brands grouped by the first letter of their name. */
+    static Object allBrands(ShopServer.Call c) {
+        Map<String, List<Object>> groups = new java.util.TreeMap<>();
+        for (Shop.Brand b : c.shop.catalogue.brands) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("brandId", Integer.parseInt(b.id));
+            m.put("brandCode", b.id);
+            m.put("brandName", b.name);
+            m.put("enName", b.enName);
+            m.put("cnName", b.cnName);
+            m.put("brandImg", b.logo);
+            groups.computeIfAbsent(b.enName.substring(0, 1).toUpperCase(), k -> new ArrayList<>()).add(m);
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> e : groups.entrySet()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("name", e.getKey());
+            m.put("list", e.getValue());
+            list.add(m);
+        }
+        Map<String, Object> m = ShopServer.ok();
+        m.put("allBrandList", list);
+        return m;
+    }
+}

@@ -1,0 +1,366 @@
+package shopserver;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the shop's backend: the show community. Posts (shows) with their pictures,
+ * comments, praise and collect marks; follows between users; the feeds, a show's detail, a user's
+ * centre. Praise, collect and follow count once per user; a comment is deleted only by its author.
+ */
+public class ShowApi {
+    static final int PAGE = 10;
+
+    static void register(ShopServer s) {
+        s.route("/show/getRecommendShowList", ShowApi::recommend);
+        s.route("/show/getFollowShowList", ShowApi::followFeed);
+        s.route("/subject/getSubjectList", ShowApi::subjects);
+        s.route("/show/showDetail", ShowApi::detail);
+        s.route("/show/deleteShow", ShowApi::delete);
+        s.route("/show/getShowPraiseUser", ShowApi::praisers);
+        s.route("/showCommnet/getCommentList.html", ShowApi::comments);
+        s.route("/showCommnet/addComment.html", ShowApi::addComment);
+        s.route("/showCommnet/deleteComment.html", ShowApi::deleteComment);
+        s.route("/praise/addPraise.shtml", c -> praise(c, true));
+        s.route("/praise/cancelPraise.shtml", c -> praise(c, false));
+        s.route("/collect/addCollect.shtml", c -> collect(c, true));
+        s.route("/collect/cancelCollect.shtml", c -> collect(c, false));
+        s.route("/concern/addConcern.shtml", c -> concern(c, true));
+        s.route("/concern/cancelConcern.shtml", c -> concern(c, false));
+        s.route("/userCenter/getShowUserInfo.shtml", ShowApi::userCenter);
+        s.route("/userCenter/getUserShowList.shtml", ShowApi::userShows);
+        s.route("/message/getMessageStatusInfo.shtml", ShowApi::messageStatus);
+    }
+
+    static Object notLoggedIn() {
+        return ShopServer.fail("4001", "请先登录");
+    }
+
+    static String name(Shop.User u) {
+        return u == null ? "" : u.nickName;
+    }
+
+    /** A user as the show's beans read one (SUserBaseInfo). */
+    static Map<String, Object> user(Shop shop, Shop.User viewer, String userId) {
+        Shop.User u = shop.users.get(userId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userId", userId);
+        m.put("petName", name(u));
+        m.put("headPortrait", u == null || u.headImg == null ? "" : u.headImg);
+        m.put("followFlag", viewer != null && viewer.follows.contains(userId) ? 1 : 0);
+        m.put("talentFlag", 0);
+        return m;
+    }
+
+    static Map<String, Object> comment(Shop shop, Shop.Post p, Shop.Comment c) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", Long.parseLong(c.id));
+        m.put("userId", Long.parseLong(c.userId));
+        m.put("showId", Long.parseLong(p.id));
+        m.put("petName", name(shop.users.get(c.userId)));
+        m.put("headPortrait", "");
+        m.put("commentDate", c.time);
+        m.put("content", c.content);
+        if (c.toUserId != null) {
+            m.put("commentedUserId", Long.parseLong(c.toUserId));
+            m.put("commentedPetName", name(shop.users.get(c.toUserId)));
+        }
+        return m;
+    }
+
+    /** A show as SShowInfo reads it. */
+    static Map<String, Object> show(Shop shop, Shop.User viewer, Shop.Post p) {
+        Map<String, Object> m = new LinkedHashMap<>(user(shop, viewer, p.userId));
+        m.put("id", Long.parseLong(p.id));
+        m.put("userId", Long.parseLong(p.userId));
+        m.put("content", p.content);
+        m.put("publishDate", p.time);
+        m.put("recommendType", 1);
+        m.put("ratioType", 1);
+        m.put("picNum", p.imgs.size());
+        List<Object> pictures = new ArrayList<>();
+        for (String img : p.imgs) {
+            Map<String, Object> pic = new LinkedHashMap<>();
+            pic.put("showId", Long.parseLong(p.id));
+            pic.put("originalPicUrl", img);
+            pic.put("originalThumbnailUrl", img);
+            pic.put("oriEqualratioThumbnailUrl", img);
+            pic.put("ratioType", 1);
+            pictures.add(pic);
+        }
+        m.put("pictureList", pictures);
+        if (!p.imgs.isEmpty()) {
+            m.put("originalThumbnailUrl", p.imgs.get(0));
+        }
+        if (!p.goodsIds.isEmpty()) {
+            m.put("goodsId", p.goodsIds.get(0));
+        }
+        m.put("praisedNum", p.praisedBy.size());
+        m.put("praiseFlag", viewer != null && p.praisedBy.contains(viewer.id) ? 1 : 0);
+        m.put("collectFlag", viewer != null && p.collectedBy.contains(viewer.id) ? 1 : 0);
+        m.put("collectNum", p.collectedBy.size());
+        m.put("commentNum", p.comments.size());
+        List<Object> praisers = new ArrayList<>();
+        for (String id : p.praisedBy) {
+            praisers.add(user(shop, viewer, id));
+        }
+        m.put("praiseList", praisers);
+        List<Object> comments = new ArrayList<>();
+        for (int i = p.comments.size() - 1; i >= 0 && comments.size() < 3; i--) {
+            comments.add(comment(shop, p, p.comments.get(i)));
+        }
+        m.put("commentList", comments);
+        return m;
+    }
+
+    /** One page (pageNo / pageNum, from 1) of a list, under "showList" with totalPage. */
+    static Map<String, Object> page(ShopServer.Call c, String key, List<?> all) {
+        int page = c.intParam("pageNo", c.intParam("pageNum", 1));
+        Map<String, Object> m = ShopServer.ok();
+        m.put(key, new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * PAGE), Math.min(all.size(), page * PAGE))));
+        m.put("totalPage", (all.size() + PAGE - 1) / PAGE);
+        m.put("totalCount", all.size());
+        return m;
+    }
+
+    static Object recommend(ShopServer.Call c) {
+        List<Object> all = new ArrayList<>();
+        for (Shop.Post p : c.shop.posts) {
+            all.add(show(c.shop, c.user(), p));
+        }
+        return page(c, "showList", all);
+    }
+
+    /** The shows of the users the caller follows. */
+    static Object followFeed(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        List<Object> all = new ArrayList<>();
+        for (Shop.Post p : c.shop.posts) {
+            if (u.follows.contains(p.userId)) {
+                all.add(show(c.shop, u, p));
+            }
+        }
+        Map<String, Object> m = page(c, "showList", all);
+        m.put("concernUserNum", u.follows.size());
+        return m;
+    }
+
+    /** The catalogue's topics as subjects. */
+    static Object subjects(ShopServer.Call c) {
+        List<Object> all = new ArrayList<>();
+        for (Shop.Topic t : c.shop.catalogue.topics) {
+            Map<String, Object> s = new LinkedHashMap<>();
+            s.put("subjectId", Integer.parseInt(t.id));
+            s.put("name", t.name);
+            s.put("outPic", t.pic);
+            all.add(s);
+        }
+        return page(c, "subjectList", all);
+    }
+
+    static Shop.Post post(ShopServer.Call c) {
+        return c.shop.findPost(c.param("showId", ""));
+    }
+
+    static Object detail(ShopServer.Call c) {
+        Shop.Post p = post(c);
+        if (p == null) {
+            return ShopServer.fail("404", "该秀已删除");
+        }
+        Map<String, Object> m = ShopServer.ok();
+        m.put("showVO", show(c.shop, c.user(), p));
+        return m;
+    }
+
+    /** Only the author deletes a show. */
+    static Object delete(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        Shop.Post p = post(c);
+        if (p == null || !p.userId.equals(u.id)) {
+            return ShopServer.fail("403", "只能删除自己的秀");
+        }
+        c.shop.posts.remove(p);
+        Map<String, Object> m = ShopServer.ok();
+        m.put("errorMsg", "删除成功");
+        return m;
+    }
+
+    static Object praisers(ShopServer.Call c) {
+        Shop.Post p = post(c);
+        if (p == null) {
+            return ShopServer.fail("404", "该秀已删除");
+        }
+        List<Object> all = new ArrayList<>();
+        for (String id : p.praisedBy) {
+            all.add(user(c.shop, c.user(), id));
+        }
+        return page(c, "userList", all);
+    }
+
+    static Object comments(ShopServer.Call c) {
+        Shop.Post p = post(c);
+        if (p == null) {
+            return ShopServer.fail("404", "该秀已删除");
+        }
+        List<Object> all = new ArrayList<>();
+        for (int i = p.comments.size() - 1; i >= 0; i--) {
+            all.add(comment(c.shop, p, p.comments.get(i)));
+        }
+        return page(c, "commentList", all);
+    }
+
+    /** content (URL-encoded by the app), showId, toUserId for a reply. */
+    static Object addComment(ShopServer.Call c) throws Exception {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        Shop.Post p = post(c);
+        if (p == null) {
+            return ShopServer.fail("404", "该秀已删除");
+        }
+        String content = URLDecoder.decode(c.param("content", ""), "UTF-8").trim();
+        if (content.isEmpty()) {
+            return ShopServer.fail("301", "评论内容不能为空");
+        }
+        Shop.Comment comment = c.shop.comment(u, p, content);
+        comment.toUserId = c.param("toUserId");
+        c.shop.message(u.id, comment.toUserId != null ? comment.toUserId : p.userId, content);
+        Map<String, Object> m = ShopServer.ok();
+        m.put("errorMsg", "评论成功");
+        return m;
+    }
+
+    /** Only the comment's author deletes it. */
+    static Object deleteComment(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        String id = c.param("commentId", "");
+        for (Shop.Post p : c.shop.posts) {
+            for (Shop.Comment comment : p.comments) {
+                if (comment.id.equals(id)) {
+                    if (!comment.userId.equals(u.id)) {
+                        return ShopServer.fail("403", "只能删除自己的评论");
+                    }
+                    p.comments.remove(comment);
+                    Map<String, Object> m = ShopServer.ok();
+                    m.put("errorMsg", "删除成功");
+                    return m;
+                }
+            }
+        }
+        return ShopServer.fail("404", "评论不存在");
+    }
+
+    static Object praise(ShopServer.Call c, boolean add) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        Shop.Post p = post(c);
+        if (p == null) {
+            return ShopServer.fail("404", "该秀已删除");
+        }
+        if (add ? !p.praisedBy.add(u.id) : !p.praisedBy.remove(u.id)) {
+            return ShopServer.fail("204001", add ? "已赞过" : "未赞过");
+        }
+        return ShopServer.ok();
+    }
+
+    static Object collect(ShopServer.Call c, boolean add) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        Shop.Post p = post(c);
+        if (p == null) {
+            return ShopServer.fail("404", "该秀已删除");
+        }
+        if (add && !p.collectedBy.add(u.id)) {
+            return ShopServer.fail("215001", "已收藏");
+        }
+        if (!add) {
+            p.collectedBy.remove(u.id);
+        }
+        return ShopServer.ok();
+    }
+
+    /** concernUserId (or userId): the user to follow. */
+    static Object concern(ShopServer.Call c, boolean add) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        String other = c.param("concernUserId", c.param("userId", ""));
+        if (!c.shop.users.containsKey(other) || other.equals(u.id)) {
+            return ShopServer.fail("404", "用户不存在");
+        }
+        if (add) {
+            u.follows.add(other);
+        } else {
+            u.follows.remove(other);
+        }
+        return ShopServer.ok();
+    }
+
+    static Object userCenter(ShopServer.Call c) {
+        String id = c.param("userId", c.user() == null ? "" : c.user().id);
+        Shop.User u = c.shop.users.get(id);
+        if (u == null) {
+            return ShopServer.fail("404", "用户不存在");
+        }
+        Map<String, Object> info = user(c.shop, c.user(), id);
+        info.put("nickName", u.nickName);
+        int shows = 0;
+        for (Shop.Post p : c.shop.posts) {
+            shows += p.userId.equals(id) ? 1 : 0;
+        }
+        int fans = 0;
+        for (Shop.User other : c.shop.users.values()) {
+            fans += other.follows.contains(id) ? 1 : 0;
+        }
+        info.put("showNum", shows);
+        info.put("concernNum", u.follows.size());
+        info.put("fansNum", fans);
+        Map<String, Object> m = ShopServer.ok();
+        m.put("userInfo", info);
+        return m;
+    }
+
+    static Object userShows(ShopServer.Call c) {
+        String id = c.param("searchUserId", "");
+        List<Object> all = new ArrayList<>();
+        for (Shop.Post p : c.shop.posts) {
+            if (p.userId.equals(id)) {
+                all.add(show(c.shop, c.user(), p));
+            }
+        }
+        return page(c, "showList", all);
+    }
+
+    /** status 1 when the caller has unread messages. */
+    static Object messageStatus(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        int unread = 0;
+        for (Shop.Message msg : c.shop.messages) {
+            unread += u.id.equals(msg.toUserId) && !msg.read ? 1 : 0;
+        }
+        Map<String, Object> m = ShopServer.ok();
+        m.put("status", unread > 0 ? 1 : 0);
+        return m;
+    }
+}
