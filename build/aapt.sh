@@ -5,6 +5,8 @@ set -euo pipefail
 root=$1; out=$2
 gen=$out/generated-sources/r
 mkdir -p "$gen" "$out/test-classes/com/android/tools" "$out/classes"
+# Folders of AARs no longer in the build go.
+for dir in "$out"/aars/*/; do [ -f "$out/aar-files/$(basename "$dir").aar" ] || rm -rf "$dir"; done
 # Each AAR: unpacked to aars/NAME; its classes (classes.jar, libs/*.jar) go into the classes folder.
 for f in "$out"/aar-files/*.aar; do
     dir=$out/aars/$(basename "$f" .aar)
@@ -16,6 +18,8 @@ for f in "$out"/aar-files/*.aar; do
     fi
 done
 res_args=(-S "$root/src/main/res")
+# The app's assets (e.g. the province/city/district data the second program reads).
+[ -d "$root/src/main/assets" ] && res_args+=(-A "$root/src/main/assets")
 packages=$(tr -d ' ' < "$root/build/r-packages.txt" | grep -v '^$' | paste -sd: -)
 for aar in "$out"/aars/*/; do
     [ -d "$aar/res" ] && res_args+=(-S "$aar/res")

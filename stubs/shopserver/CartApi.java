@@ -19,6 +19,8 @@ public class CartApi {
         s.route("/shoppingCart/getCartDetails.shtml", CartApi::details);
         s.route("/shoppingCart/synGoods.shtml", CartApi::sync);
         s.route("/shoppingCart/delGoods.shtml", CartApi::delete);
+        s.route("/shoppingCart/calcCartDetail.shtml", CartApi::calc);
+        s.route("/shoppingCart/moveToFavor.shtml", CartApi::moveToFavor);
     }
 
     static boolean checked(String value) {
@@ -100,6 +102,7 @@ public class CartApi {
             m.put("color", sku.color);
             m.put("size", sku.size);
             m.put("stock", sku.stock);
+            m.put("inventory", sku.stock);
             m.put("quantity", item.quantity);
             m.put("checked", item.checked ? "Y" : "N");
             m.put("purchasePrice", g.price);
@@ -145,6 +148,45 @@ public class CartApi {
         }
         Map<String, Object> m = ShopServer.ok();
         m.put("total", Shop.cartTotal(cart));
+        return m;
+    }
+
+    /** The app's changes to its cart ("goods": quantity and checked of each sku), then the cart as in {@link #details}. */
+    static Object calc(ShopServer.Call c) {
+        List<Shop.CartItem> cart = c.session().cart();
+        for (Map<String, Object> m : posted(c)) {
+            Shop.CartItem from = item(m);
+            Shop.Sku sku = c.shop.sku(from.sku);
+            if (sku == null) {
+                continue;
+            }
+            if (from.quantity > sku.stock) {
+                return ShopServer.fail("201", "库存不足");
+            }
+            Shop.CartItem item = Shop.cartItem(cart, from.sku);
+            if (item != null) {
+                item.quantity = from.quantity;
+                item.checked = from.checked;
+            }
+        }
+        return details(c);
+    }
+
+    /** goodsSkus=A,B goodsIds=1,2: out of the cart into the user's favourite goods. */
+    static Object moveToFavor(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return ShopServer.fail("4001", "请先登录");
+        }
+        for (String sku : c.param("goodsSkus", "").split(",")) {
+            Shop.Goods g = c.shop.goodsOfSku(sku);
+            if (g != null) {
+                u.favGoods.add(g.id);
+                u.cart.remove(Shop.cartItem(u.cart, sku));
+            }
+        }
+        Map<String, Object> m = ShopServer.ok();
+        m.put("total", Shop.cartTotal(u.cart));
         return m;
     }
 }

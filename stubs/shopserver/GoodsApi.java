@@ -24,6 +24,8 @@ public class GoodsApi {
         s.route("/list/firstCatList", GoodsApi::firstCategories);
         s.route("/list/catListByPID", GoodsApi::childCategories);
         s.route("/wellChosenBrand/allBrands", GoodsApi::allBrands);
+        s.route("/goods/checkStock", GoodsApi::checkStock);
+        s.route("/goods/addAskBuyInfo", GoodsApi::askBuy);
     }
 
     /** The names the app's goods beans read, for one goods of the catalogue. */
@@ -310,5 +312,32 @@ public class GoodsApi {
         Map<String, Object> m = ShopServer.ok();
         m.put("allBrandList", list);
         return m;
+    }
+    /** goodsSn, goodsSku: the sku asked for while it is in stock; a sold-out one answers isChange with no sku. */
+    static Object checkStock(ShopServer.Call c) {
+        Shop.Goods g = c.shop.goodsOfSku(c.param("goodsSku", ""));
+        if (g == null || !(g.sn.equals(c.param("goodsSn")) || g.id.equals(c.param("goodsSn")))) {
+            return ShopServer.fail("404", "商品不存在");
+        }
+        Shop.Sku sku = c.shop.sku(c.param("goodsSku"));
+        Map<String, Object> m = ShopServer.ok();
+        m.put("isChange", sku.stock <= 0);
+        m.put("goodsSku", sku.stock > 0 ? sku.sku : "");
+        m.put("goodsSn", g.sn);
+        m.put("goodsId", g.id);
+        m.put("zsPrice", g.price);
+        return m;
+    }
+
+    /** A request to be told when a goods is back (goodsSn, goodsSku, price range, mobile), kept by the shop. */
+    static Object askBuy(ShopServer.Call c) {
+        if (c.shop.goods(c.param("goodsId", c.param("goodsSn", ""))) == null) {
+            return ShopServer.fail("404", "商品不存在");
+        }
+        if (!c.param("mobile", "").matches("1\\d{10}")) {
+            return ShopServer.fail("201", "手机号码格式错误");
+        }
+        c.shop.askBuys.add(new LinkedHashMap<>(c.params));
+        return ShopServer.ok();
     }
 }

@@ -189,6 +189,10 @@ public class Shop {
     public final Catalogue catalogue;
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** Requests to be told when a sold-out goods is back (the form the app sent). */
+    public final List<Map<String, String>> askBuys = new ArrayList<>();
+    /** Page views and clicks the click-stream stand-in got (ClickStreamApi). */
+    public final List<Map<String, String>> clicks = new ArrayList<>();
     /** Last SMS/voice code sent to each phone; a test reads it with {@link #lastCode}. */
     public final Map<String, String> codes = new LinkedHashMap<>();
     /** Slide checks before a code is sent: phone -> the validate code the slide must hand back. */
@@ -197,6 +201,8 @@ public class Shop {
     public final Map<String, String> thirdAccounts = new LinkedHashMap<>();
     public final List<Post> posts = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
+    /** Reports of shows and comments: infoType, objectId, reason, reported user, reporter. */
+    public final List<String[]> reports = new ArrayList<>();
     /** Devices that reported their first start. */
     public final Set<String> firstOpens = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
@@ -231,9 +237,17 @@ public class Shop {
     }
 
     public Session newSession() {
-        Session s = new Session();
-        s.id = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-        sessions.put(s.id, s);
+        return session(Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
+    }
+
+    /** The session of this id; an id the shop does not know (e.g. kept by the app from before a reset) starts an empty one. */
+    public Session session(String id) {
+        Session s = sessions.get(id);
+        if (s == null) {
+            s = new Session();
+            s.id = id;
+            sessions.put(id, s);
+        }
         return s;
     }
 

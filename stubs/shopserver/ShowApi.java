@@ -33,6 +33,7 @@ public class ShowApi {
         s.route("/userCenter/getShowUserInfo.shtml", ShowApi::userCenter);
         s.route("/userCenter/getUserShowList.shtml", ShowApi::userShows);
         s.route("/message/getMessageStatusInfo.shtml", ShowApi::messageStatus);
+        s.route("/report/addReport", ShowApi::report);
     }
 
     static Object notLoggedIn() {
@@ -362,5 +363,15 @@ public class ShowApi {
         Map<String, Object> m = ShopServer.ok();
         m.put("status", unread > 0 ? 1 : 0);
         return m;
+    }
+
+    static Object report(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        c.shop.reports.add(new String[]{c.param("infoType", ""), c.param("objectId", ""), c.param("reason", ""),
+                c.param("beReportUserId", ""), u.id});
+        return ShopServer.ok();
     }
 }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 public class RippleView extends FrameLayout {
     private OnRippleCompleteListener onCompleteListener;
-    private a listener;
 
     public RippleView(Context context) {
         this(context, null);
@@ -21,9 +20,6 @@ public class RippleView extends FrameLayout {
             if (onCompleteListener != null) {
                 onCompleteListener.onComplete(RippleView.this);
             }
-            if (listener != null) {
-                listener.a(RippleView.this);
-            }
         });
     }
 
@@ -31,15 +27,17 @@ public class RippleView extends FrameLayout {
         this.onCompleteListener = listener;
     }
 
-    public void setOnRippleCompleteListener(a listener) {
-        this.listener = listener;
-    }
-
     public interface OnRippleCompleteListener {
         void onComplete(RippleView rippleView);
     }
 
-    public interface a {
+    /** The listener under its short name: a(view) is its completion call. */
+    public interface a extends OnRippleCompleteListener {
         void a(RippleView rippleView);
+
+        @Override
+        default void onComplete(RippleView rippleView) {
+            a(rippleView);
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 public class ScrollableLayout extends LinearLayout {
 
     private final ScrollableHelper helper = new ScrollableHelper();
+    private a scrollListener;
 
     public ScrollableLayout(Context context) {
         this(context, null);
@@ -21,5 +22,22 @@ public class ScrollableLayout extends LinearLayout {
 
     public ScrollableHelper getHelper() {
         return helper;
+    }
+
+    public void setOnScrollListener(a listener) {
+        this.scrollListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollListener != null) {
+            scrollListener.a(t, oldt);
+        }
+    }
+
+    /** Told where the header scrolled to. */
+    public interface a {
+        void a(int y, int oldY);
     }
 }

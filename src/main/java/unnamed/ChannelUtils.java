@@ -30,4 +30,9 @@ public class ChannelUtils {
         }
         return channel;
     }
+
+    /** The channel as the id sent with orders and clicks (tid). */
+    public static String getChannelId(Context context) {
+        return getChannel(context);
+    }
 }

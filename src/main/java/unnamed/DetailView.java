@@ -10,7 +10,7 @@ import com.valvovan.app.moduleshow.show.bean.SShowInfo;
  * The show detail screen as its presenter sees it.
  */
 public interface DetailView {
-    Context getContext();
+    Context getHostContext();
 
     void onShowLoaded(SShowInfo info);
 

@@ -60,8 +60,16 @@ public class JsonParser {
     public static JSONObject getObject(JSONArray array, int index) { return optJSONObject(array, index); }
     public static JSONObject getItem(JSONArray array, int index) { return optJSONObject(array, index); }
 
+    /** The text under key; a dotted key ("a.b") looks into the inner objects. */
     public static String getString(JSONObject object, String key) {
-        return object == null ? "" : object.optString(key);
+        if (object == null || key == null) {
+            return "";
+        }
+        String[] keys = key.split("\\.");
+        for (int i = 0; i < keys.length - 1 && object != null; i++) {
+            object = object.optJSONObject(keys[i]);
+        }
+        return object == null ? "" : object.optString(keys[keys.length - 1]);
     }
 
     /** Puts a value under a dotted path ("a.b.c"), making the objects on the way as needed. */

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a method that needs a runtime permission first (value or permission names it).
+ * Marks a method that needs runtime permissions first (value, permission or permissions name them).
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
@@ -14,4 +14,6 @@ public @interface PermissionRequired {
     String value() default "";
 
     String permission() default "";
+
+    String[] permissions() default {};
 }

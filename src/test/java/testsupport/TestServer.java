@@ -75,6 +75,6 @@ public final class TestServer {
 
     /** The cart of a session id (the JSESSIONID cookie the server gave), e.g. of a visitor not logged in. */
     public static List<Shop.CartItem> cartOfSession(String sessionId) {
-        return shop().sessions.get(sessionId).cart();
+        return shop().session(sessionId).cart();
     }
 }

@@ -93,4 +93,18 @@ public class Tencent {
         accessToken = null;
         expiresIn = null;
     }
+
+    /** Sharing to QQ: nothing is sent, the share reports "cancelled". */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
+
+    /** Sharing to Qzone: nothing is sent, the share reports "cancelled". */
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        if (listener != null) {
+            listener.onCancel();
+        }
+    }
 }

@@ -56,6 +56,20 @@ public class CityPickerView {
         return 0;
     }
 
+    private void fillCities(Spinner citySpinner, Spinner districtSpinner, ProvinceBean province) {
+        List<CityBean> cities = province.getCityList();
+        citySpinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, cities));
+        int c = config == null ? 0 : indexOf(cities, config.getDefaultCityName());
+        citySpinner.setSelection(c);
+        fillDistricts(districtSpinner, cities.isEmpty() ? null : cities.get(c));
+    }
+
+    private void fillDistricts(Spinner districtSpinner, CityBean city) {
+        List<DistrictBean> districts = city == null ? new ArrayList<DistrictBean>() : city.getCityList();
+        districtSpinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, districts));
+        districtSpinner.setSelection(config == null ? 0 : indexOf(districts, config.getDefaultDistrict()));
+    }
+
     public void showCityPicker() {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -66,12 +80,18 @@ public class CityPickerView {
         root.addView(citySpinner);
         root.addView(districtSpinner);
         provinceSpinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, provinces));
+        int p = config == null ? 0 : indexOf(provinces, config.getDefaultProvinceName());
+        provinceSpinner.setSelection(p);
+        if (!provinces.isEmpty()) {
+            fillCities(citySpinner, districtSpinner, provinces.get(p));
+        }
         provinceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                List<CityBean> cities = provinces.get(position).getCityList();
-                citySpinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, cities));
-                citySpinner.setSelection(config == null ? 0 : indexOf(cities, config.getDefaultCityName()));
+                if (citySpinner.getAdapter() == null || citySpinner.getCount() == 0
+                        || !provinces.get(position).getCityList().contains(citySpinner.getSelectedItem())) {
+                    fillCities(citySpinner, districtSpinner, provinces.get(position));
+                }
             }
 
             @Override
@@ -81,16 +101,16 @@ public class CityPickerView {
         citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                List<DistrictBean> districts = ((CityBean) citySpinner.getSelectedItem()).getCityList();
-                districtSpinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, districts));
-                districtSpinner.setSelection(config == null ? 0 : indexOf(districts, config.getDefaultDistrict()));
+                CityBean city = (CityBean) citySpinner.getSelectedItem();
+                if (!city.getCityList().contains(districtSpinner.getSelectedItem())) {
+                    fillDistricts(districtSpinner, city);
+                }
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        provinceSpinner.setSelection(config == null ? 0 : indexOf(provinces, config.getDefaultProvinceName()));
         new AlertDialog.Builder(context)
                 .setTitle(config == null ? null : config.getTitle())
                 .setView(root)

@@ -14,11 +14,12 @@ import com.valvovan.app.basexiu.base.BaseNewBaseActivity;
 import org.valvovan.R;
 import org.valvovan.activity.navigationBottom.NavigationBottomModel;
 import org.valvovan.activity.navigationBottom.NavigationBottomView;
+import org.valvovan.fragment.MainFragment;
 
 /**
  * 主界面: the bottom tab bar (built from the server's menu when it is cached) over the page of
  * the selected tab. Started by the splash, the guide and the deep-link router (action
- * com.valvovan.app.mainactivity); a launch link arrives as the "para" extra.
+ * com.valvovan.app.mainactivity), which pass a launch link on as the "para" extra.
  */
 public class MainActivity extends BaseNewBaseActivity {
 	public static final int TAB_HOME = 0;
@@ -102,6 +103,8 @@ public class MainActivity extends BaseNewBaseActivity {
 	/** The page of each tab; a tab whose page is not in the build stays empty. */
 	private Fragment createTabFragment(int index) {
 		switch (index) {
+			case TAB_HOME:
+				return new MainFragment();
 			default:
 				return null;
 		}

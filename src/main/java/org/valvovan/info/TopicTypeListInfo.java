@@ -19,6 +19,16 @@ public class TopicTypeListInfo extends SBean {
         this.findChannelVersion = findChannelVersion;
     }
 
+    private ResponseInfo responseInfo;
+
+    public ResponseInfo getResponseInfo() {
+        return responseInfo;
+    }
+
+    public void setResponseInfo(ResponseInfo responseInfo) {
+        this.responseInfo = responseInfo;
+    }
+
     private List<TopicTypeInfo> topicTypeList;
 
     public List<TopicTypeInfo> getTopicTypeList() {

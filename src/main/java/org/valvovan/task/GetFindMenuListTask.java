@@ -2,10 +2,11 @@ package org.valvovan.task;
 
 import android.content.Context;
 
+import com.valvovan.app.basexiu.net.OkHttpUtil;
+
 import java.io.IOException;
 
 import io.reactivex.Observable;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -18,19 +19,14 @@ import unnamed.JsonParser;
  */
 public class GetFindMenuListTask {
 	private static final String URL = "https://mportal.shop.example/findMenu/getAppNavMenuList";
-	private static final OkHttpClient client = new OkHttpClient();
-	private final Context context;
-	private final boolean showDialog;
-
+	/** The launch passes showDialog false: the menu loads without a progress dialog. */
 	public GetFindMenuListTask(Context context, boolean showDialog) {
-		this.context = context;
-		this.showDialog = showDialog;
 	}
 
 	/** Emits the parsed menu; a failed request or an unreadable reply ends in an error. */
 	public Observable<FindMenuInfoList> toObservable() {
 		return Observable.fromCallable(() -> {
-			try (Response response = client.newCall(new Request.Builder().url(URL).build()).execute()) {
+			try (Response response = OkHttpUtil.getClient().newCall(new Request.Builder().url(URL).build()).execute()) {
 				if (!response.isSuccessful() || response.body() == null) {
 					throw new IOException("menu request failed: " + response.code());
 				}

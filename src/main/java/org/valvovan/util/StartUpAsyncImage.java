@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.valvovan.app.basexiu.net.OkHttpUtil;
 import com.valvovan.app.basexiu.utils.cache.CacheUtil;
 
 import java.io.File;
@@ -13,7 +14,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import unnamed.BackgroundTaskRunner;
@@ -59,7 +59,7 @@ public class StartUpAsyncImage {
 				return cached;
 			}
 		}
-		try (Response response = new OkHttpClient().newCall(new Request.Builder().url(imageUrl).build()).execute()) {
+		try (Response response = OkHttpUtil.getClient().newCall(new Request.Builder().url(imageUrl).build()).execute()) {
 			if (!response.isSuccessful() || response.body() == null) {
 				return null;
 			}

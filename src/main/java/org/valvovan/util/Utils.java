@@ -13,12 +13,12 @@ import android.provider.Settings;
 import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.valvovan.app.XiuApplication;
+import com.valvovan.app.basexiu.net.OkHttpUtil;
 import com.valvovan.app.basexiu.utils.XiuLogger;
 
 import java.io.IOException;
 
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import unnamed.BackgroundTaskRunner;
@@ -74,7 +74,7 @@ public class Utils {
 				.build();
 		BackgroundTaskRunner.execute(() -> {
 			Request request = new Request.Builder().url("http://mportal.example/app/reportFirstOpenApp").post(body).build();
-			try (Response response = new OkHttpClient().newCall(request).execute()) {
+			try (Response response = OkHttpUtil.getClient().newCall(request).execute()) {
 				XiuLogger.getAppLogger().log("reportFirstOpenApp: " + response.code());
 			} catch (IOException e) {
 				XiuLogger.getAppLogger().log("reportFirstOpenApp: " + e);

@@ -11,11 +11,18 @@ public class AddressInfo implements Parcelable {
     private String province;
     private String city;
     private String district;
+    private String address;
 
-    public AddressInfo(String province, String city, String district) {
+    public AddressInfo(String province, String city, String district, String address) {
         this.province = province;
         this.city = city;
         this.district = district;
+        this.address = address;
+    }
+
+    /** The street part of the location. */
+    public String getAddress() {
+        return address;
     }
 
     public String getProvince() {
@@ -40,12 +47,13 @@ public class AddressInfo implements Parcelable {
         dest.writeString(province);
         dest.writeString(city);
         dest.writeString(district);
+        dest.writeString(address);
     }
 
     public static final Creator<AddressInfo> CREATOR = new Creator<AddressInfo>() {
         @Override
         public AddressInfo createFromParcel(Parcel in) {
-            return new AddressInfo(in.readString(), in.readString(), in.readString());
+            return new AddressInfo(in.readString(), in.readString(), in.readString(), in.readString());
         }
 
         @Override

@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.vondear.rxtool.RxTool;
 import com.valvovan.project.app.account.data.UserInfoData;
+import com.valvovan.project.app.tools.AddressUtils;
 import com.valvovan.project.app.tools.PreferencesUtils;
 
 /**
@@ -33,6 +35,9 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        RxTool.init(this);
+        // 省市区数据（订单详情按编号显示省市区名称）
+        AddressUtils.getInstance().init(this);
     }
 
     public static BaseApplication getInstance() {

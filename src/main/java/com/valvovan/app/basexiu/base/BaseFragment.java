@@ -2,29 +2,36 @@ package com.valvovan.app.basexiu.base;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Fragment 基类: onCreateView runs initContext, initParams and initPresenter, builds the content
- * (createContentView, else createView), then initFragment, initEvents, initData, loadData and
- * onInitFinished. onVisible runs each time the fragment is shown to the user.
+ * Fragment 基类: onCreateView runs initContext, initParams, initPresenter and initData, builds the
+ * content (createContentView, else createView), then initFragment, initEvents, loadData and
+ * onInitFinished. onVisible runs each time the fragment is shown to the user, onFragmentResume
+ * each time it resumes while shown.
  */
 public class BaseFragment extends Fragment {
+    /** The hosting activity, set as the view is created. */
+    protected FragmentActivity mAct;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mAct = getActivity();
         initContext();
         initParams();
         initPresenter();
+        // Data loads start before the content is built; results arriving first are kept by the
+        // subclass until its views exist.
+        initData();
         View view = createContentView(inflater, container);
         if (view == null) {
             view = createView(inflater, container);
         }
         initFragment();
         initEvents();
-        initData();
         loadData();
         onInitFinished();
         return view;
@@ -35,7 +42,17 @@ public class BaseFragment extends Fragment {
         super.onResume();
         if (getUserVisibleHint() && !isHidden()) {
             onVisible();
+            onFragmentResume();
+            try {
+                h();
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
+            }
         }
+    }
+
+    /** Records the page as opened (page statistics), each time it resumes while shown. */
+    public void h() throws NoSuchMethodException {
     }
 
     @Override
@@ -88,5 +105,20 @@ public class BaseFragment extends Fragment {
 
     /** The fragment has come into the user's view. */
     public void onVisible() {
+    }
+
+    /** The fragment is resumed while shown (e.g. back from another page). */
+    public void onFragmentResume() {
+    }
+
+    /** Asks the fragment to reload its content when it is shown next. */
+    public void markNeedRefresh() {
+    }
+
+    /** Closes the page the fragment is on. */
+    protected void closePage() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import butterknife.ButterKnife;
+
 /**
  * 页面基类: onCreate reads the intent (handleIntent, initExtras), sets the content (getContentView
  * or createContentView, else the layout of getLayoutId), then runs initTitleBar, initView(s),
@@ -15,35 +17,127 @@ public abstract class BaseNewActivity extends BaseNewBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        beforeInit();
+        initTheme();
         handleIntent(getIntent());
+        parseIntent(getIntent());
+        initIntent(getIntent());
         initExtras();
+        initExtra();
+        initParams();
+        beforeSetContent();
         View content = getContentView();
         if (content == null) {
             content = createContentView();
+        }
+        if (content == null) {
+            content = createCustomView();
         }
         if (content != null) {
             setContentView(content);
         } else if (getLayoutId() != 0) {
             setContentView(getLayoutId());
         }
+        ButterKnife.bind(this);
+        afterSetContent();
+        initStatusBar();
         initTitleBar();
+        initTitle();
         initView();
         initViews();
+        setupPage();
         View back = getBackView();
+        if (back == null) {
+            back = getTitleBackView();
+        }
         if (back != null) {
             back.setOnClickListener(v -> finish());
         }
         initListener();
         initListeners();
+        setListeners();
         initEvents();
         initData();
         loadData();
+        refreshData();
+        afterInit();
+        onPageLoaded();
+    }
+
+    protected void beforeInit() {
+    }
+
+    protected void initTheme() {
+    }
+
+    protected void parseIntent(Intent intent) {
+    }
+
+    protected void initIntent(Intent intent) {
+    }
+
+    protected void initExtra() {
+    }
+
+    protected void initParams() {
+    }
+
+    protected void beforeSetContent() {
+    }
+
+    protected View createCustomView() {
+        return null;
+    }
+
+    protected void afterSetContent() {
+    }
+
+    protected void initTitle() {
+    }
+
+    protected void setupPage() {
+    }
+
+    /** Like getBackView: the title's back view, which closes the page. */
+    protected View getTitleBackView() {
+        return null;
+    }
+
+    protected View getTitleView() {
+        return null;
+    }
+
+    protected void setListeners() {
+    }
+
+    protected void refreshData() {
+    }
+
+    protected void afterInit() {
+    }
+
+    /** The page is built and its first loads are started. */
+    protected void onPageLoaded() {
+    }
+
+    /** Ends the page's loading indicator. */
+    protected void hideLoading() {
     }
 
     @Override
     protected void onDestroy() {
         releaseResources();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        onPageResume();
+    }
+
+    /** The page is shown (again): after it is created and on every return to it. */
+    protected void onPageResume() {
     }
 
     /** 布局 id; 0 when getContentView or createContentView gives the content. */

@@ -96,6 +96,14 @@ public class BaseXiuApplication extends ApplicationLike {
         UserSharepreference.getInstance().savePetName(context, name);
     }
 
+    public String getUserFaceUrl() {
+        return UserSharepreference.getInstance().getString(context, "head_portrait");
+    }
+
+    public String getUserNickName() {
+        return UserSharepreference.getInstance().getString(context, "pet_name");
+    }
+
     /** Number of goods in the signed-in user's cart, as the server last reported it. */
     private int shoppingCartNum;
 

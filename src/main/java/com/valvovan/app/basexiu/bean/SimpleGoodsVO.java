@@ -1,13 +1,17 @@
 package com.valvovan.app.basexiu.bean;
 
-import java.io.Serializable;
+import com.valvovan.app.basexiu.base.BaseResponseInfo;
 
-public class SimpleGoodsVO implements Serializable {
+public class SimpleGoodsVO extends BaseResponseInfo {
 
     private String goodsId;
     private boolean addScanHistory;
     private String goodsSn;
     private String goodsFrom;
+    private String goodsName;
+    private String goodsImgUrl;
+    private String price;
+    private String zsPrice;
 
     public String getGoodsId() {
         return goodsId;
@@ -41,4 +45,35 @@ public class SimpleGoodsVO implements Serializable {
         this.goodsFrom = goodsFrom;
     }
 
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
+    public String getGoodsImgUrl() {
+        return goodsImgUrl;
+    }
+
+    public void setGoodsImgUrl(String goodsImgUrl) {
+        this.goodsImgUrl = goodsImgUrl;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getZsPrice() {
+        return zsPrice;
+    }
+
+    public void setZsPrice(String zsPrice) {
+        this.zsPrice = zsPrice;
+    }
 }

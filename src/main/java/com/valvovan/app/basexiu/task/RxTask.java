@@ -90,6 +90,16 @@ public abstract class RxTask<Params, Progress, Result> {
         return execute(params);
     }
 
+    @SafeVarargs
+    public final RxTask<Params, Progress, Result> start(Params... params) {
+        return execute(params);
+    }
+
+    @SafeVarargs
+    public final RxTask<Params, Progress, Result> request(Params... params) {
+        return execute(params);
+    }
+
     /** Stops the task: the result is dropped and onCancelled runs instead of onPostExecute. */
     protected void cancel() {
         if (cancelled) {
@@ -111,6 +121,10 @@ public abstract class RxTask<Params, Progress, Result> {
     }
 
     protected void cancelTask() {
+        cancel();
+    }
+
+    protected void cancelRequest() {
         cancel();
     }
 

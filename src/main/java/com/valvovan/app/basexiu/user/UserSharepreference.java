@@ -37,6 +37,11 @@ public class UserSharepreference {
         return sp(context).getString(key, "");
     }
 
+    /** 退出登录：清除用户数据 */
+    public void clear(Context context) {
+        sp(context).edit().clear().apply();
+    }
+
     public boolean isLogin(Context context) {
         return getBoolean(context, "is_login");
     }
@@ -67,5 +72,40 @@ public class UserSharepreference {
 
     public void savePetName(Context context, String name) {
         putString(context, "pet_name", name);
+    }
+
+    public String getUserId(Context context) {
+        return getUid(context);
+    }
+
+    /** The member level's name, e.g. shown under the nickname on the "me" page. */
+    public void saveUserLevel(Context context, String levelName) {
+        putString(context, "user_level", levelName);
+    }
+
+    public String getLevelName(Context context) {
+        return getString(context, "user_level");
+    }
+
+    /** The page that explains the member levels. */
+    public void saveUserLevelUrl(Context context, String url) {
+        putString(context, "user_level_url", url);
+    }
+
+    public String getLevelUrl(Context context) {
+        return getString(context, "user_level_url");
+    }
+
+    /** Whether the user is a "maker" (may invite others with privileges). */
+    public void saveIsMaker(Context context, boolean isMaker) {
+        putBoolean(context, "is_maker", isMaker);
+    }
+
+    public void setMaker(Context context, boolean isMaker) {
+        saveIsMaker(context, isMaker);
+    }
+
+    public boolean isMaker(Context context) {
+        return getBoolean(context, "is_maker");
     }
 }

@@ -8,7 +8,6 @@ import android.support.annotation.NonNull;
 import com.valvovan.app.basexiu.bean.ResponseInfo;
 import com.valvovan.app.moduleshow.show.task.GetRxFollowLabelTask;
 import com.valvovan.app.moduleshow.show.utils.SSPUtil;
-import com.valvovan.app.moduleshow.show.view.activity.SXiuKeMessageActivity;
 import com.valvovan.app.moduleshow.show.view.activity.sDetail.view.SDetailActivity;
 
 import io.reactivex.Observable;
@@ -39,7 +38,7 @@ public class ShowModuleImpl implements ShowModule {
 
     @Override
     public void show(Activity activity) {
-        activity.startActivity(new Intent(activity, SXiuKeMessageActivity.class));
+        activity.startActivity(new Intent().setClassName(activity, "com.valvovan.app.moduleshow.show.view.activity.SXiuKeMessageActivity"));
     }
 
     @Override

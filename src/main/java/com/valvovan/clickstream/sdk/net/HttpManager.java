@@ -86,7 +86,7 @@ public class HttpManager {
 					// Only String values reach the form body; buildParam skips any other value
 					// type.
 					List<NameValuePair> nameValuePairs = HttpManager.buildParam(params);
-					post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+					post.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 	            }
 				httpRequest = post;
 			}

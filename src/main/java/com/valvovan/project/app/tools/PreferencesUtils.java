@@ -12,10 +12,12 @@ public class PreferencesUtils {
 
     private static final String FILE_NAME = "project_app_prefs";
     private static PreferencesUtils instance;
-    private SharedPreferences sp;
 
     private PreferencesUtils() {
-        sp = BaseApplication.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    private SharedPreferences sp() {
+        return BaseApplication.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized PreferencesUtils getInstance() {
@@ -26,22 +28,22 @@ public class PreferencesUtils {
     }
 
     public void put(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     public String getString(String key, String defValue) {
-        return sp.getString(key, defValue);
+        return sp().getString(key, defValue);
     }
 
     public String getString(String key) {
-        return sp.getString(key, "");
+        return sp().getString(key, "");
     }
 
     public boolean isContains(String key) {
-        return sp.contains(key);
+        return sp().contains(key);
     }
 
     public void remove(String key) {
-        sp.edit().remove(key).apply();
+        sp().edit().remove(key).apply();
     }
 }

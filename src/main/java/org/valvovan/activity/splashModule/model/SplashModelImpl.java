@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valvovan.app.basexiu.bean.ResponseInfo;
+import com.valvovan.app.basexiu.net.OkHttpUtil;
 import com.valvovan.app.basexiu.utils.XiuLogger;
 import com.valvovan.app.basexiu.utils.cache.CacheUtil;
 import com.valvovan.app.modulemine.impl.creditModule.model.SplashAdvInfo;
@@ -16,7 +17,6 @@ import com.valvovan.app.moduleothers.other.setting.bean.CheckAppUpdateInfo;
 import java.io.IOException;
 
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -33,7 +33,8 @@ import unnamed.SplashModelContract;
 
 /**
  * The launch screen's requests: start page picture, splash adverts, update check and login
- * check. Requests run on OkHttp's threads; listeners are called on the main thread.
+ * check. Requests run on the app's OkHttp client (it keeps the login cookies); listeners are
+ * called on the main thread.
  */
 public class SplashModelImpl {
     private static final String START_PAGE_URL = "https://portal.shop.example/app/getLatelyAppStartPage.shtml";
@@ -42,7 +43,6 @@ public class SplashModelImpl {
     private static final String CHECK_LOGIN_URL = "http://mportal.shop.example/loginReg/checkLogin.shtml";
     private static final String ADV_CACHE_DIR = "XIU/SPLASH_ADV";
 
-    private static final OkHttpClient client = new OkHttpClient();
     private final Context mContext;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -60,7 +60,7 @@ public class SplashModelImpl {
         if (form != null) {
             builder.post(form);
         }
-        client.newCall(builder.build()).enqueue(new okhttp3.Callback() {
+        OkHttpUtil.getClient().newCall(builder.build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 XiuLogger.getInstance().log("SplashModelImpl: " + url + " " + e);

@@ -65,7 +65,7 @@ public class StationCouponDlgPresenter {
         // position must be a valid index into coupons; the request carries that coupon's rule
         // number.
         RxHelper.bind((RxFragmentActivity) mActivity, ApiRequestFactory.create(mActivity, GetCouponRequest.class).getCoupon(Preconditions.a(coupons.get(position).getRuleNumber())))
-                .subscribeNext((couponInfo -> {
+                .subscribe((couponInfo -> {
                     //领取优惠券信息
                     GetCouponInfo getCouponInfo = (GetCouponInfo) couponInfo;
                     if (getCouponInfo == null) {
@@ -103,7 +103,7 @@ public class StationCouponDlgPresenter {
             // Only this exact message text triggers the update: the listener is told the rule
             // number, stock state becomes "0" and the view is shown as got.
             if (couponInfo.getMessage().equals("领取失败")) {
-                if (listener != null) listener.onCouponUpdated(coupons.get(position).getRuleNumber());
+                if (listener != null) listener.onCouponClick(coupons.get(position).getRuleNumber());
                 coupons.get(position).setStockState("0");
                 if (view instanceof Coupon1View)
                     ((Coupon1View) view).setCouponGot(true);

@@ -8,6 +8,10 @@ import android.text.TextUtils;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import unnamed.PermissionRequired;
 
 /**
@@ -23,16 +27,23 @@ public class PermissionAspect {
     }
 
     public Object checkPermission(ProceedingJoinPoint joinPoint, PermissionRequired required) throws Throwable {
-        String permission = required == null ? "" : (TextUtils.isEmpty(required.value()) ? required.permission() : required.value());
+        List<String> missing = new ArrayList<>();
         Object target = joinPoint.getThis();
-        if (TextUtils.isEmpty(permission) || !(target instanceof Activity)) {
+        if (required != null && target instanceof Activity) {
+            List<String> wanted = new ArrayList<>(Arrays.asList(required.permissions()));
+            wanted.add(required.value());
+            wanted.add(required.permission());
+            for (String permission : wanted) {
+                if (!TextUtils.isEmpty(permission) && ContextCompat.checkSelfPermission((Activity) target, permission)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    missing.add(permission);
+                }
+            }
+        }
+        if (missing.isEmpty()) {
             return joinPoint.proceed();
         }
-        Activity activity = (Activity) target;
-        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-            return joinPoint.proceed();
-        }
-        ActivityCompat.requestPermissions(activity, new String[]{permission}, REQUEST_CODE);
+        ActivityCompat.requestPermissions((Activity) target, missing.toArray(new String[0]), REQUEST_CODE);
         return null;
     }
 }

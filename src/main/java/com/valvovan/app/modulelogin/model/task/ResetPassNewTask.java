@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.JsonParser;
-import unnamed.PriceFormatter;
+import unnamed.SignUtil;
 
 public class ResetPassNewTask extends BaseRxTask<BaseResponseInfo, String> {
 
@@ -53,7 +53,7 @@ public class ResetPassNewTask extends BaseRxTask<BaseResponseInfo, String> {
 
         // fetchTestToken makes a blocking GET while the map is built, so this method must not run
         // on the main thread.
-        newPassword = PriceFormatter.format(newPassword, fetchTestToken());
+        newPassword = SignUtil.encrypt(newPassword, fetchTestToken());
         map.put("newPassword", newPassword);
         map.put("memberVo.logonName", logonName);
         map.put("channelId", "1");
@@ -64,7 +64,7 @@ public class ResetPassNewTask extends BaseRxTask<BaseResponseInfo, String> {
 
     /**
      * Returns null when the response's result flag is false. That null is then passed on to
-     * PriceFormatter.format.
+     * SignUtil.encrypt.
      */
     public String fetchTestToken() {
         String apiUrl = "https://mportal.shop.example/test/testtimeout.html";

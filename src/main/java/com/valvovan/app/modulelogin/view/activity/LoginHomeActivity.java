@@ -33,9 +33,9 @@ import com.valvovan.umeng.sdk.annotation.UMAspect;
 
 import java.lang.annotation.Annotation;
 
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
-import unnamed.JoinPoint;
 import unnamed.LoginNavigator;
 import unnamed.LoginStateUtil;
 import unnamed.PageTrace;

@@ -260,14 +260,14 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
             }
             new CommomEasyTask(this,false).request(url, param, new DataCallback() {
                 @Override
-                public void onData(Object o) {
+                public void onSuccess(Object o) {
                     handleResponse((ResponseInfo) o);
                 }
                 public void handleResponse(ResponseInfo info){
                     handleSendCodeResponse(info, isNeedReSmsCodeFlag);
                 }
                 @Override
-                public void onError(String e) {
+                public void onFailure(String e) {
                     XiuLogger.getHttpLogger().e(e);
                 }
             });
@@ -279,14 +279,14 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
             param.put("smsCode", smsCode);
             new CommomEasyTask(this,false).request(url, param, new DataCallback() {
                 @Override
-                public void onData(Object o) {
+                public void onSuccess(Object o) {
                     handleResponse((ResponseInfo) o);
                 }
                 public void handleResponse(ResponseInfo info){
                     handleBindResponse(info, isNeedReSmsCodeFlag);
                 }
                 @Override
-                public void onError(String e) {
+                public void onFailure(String e) {
                     XiuLogger.getHttpLogger().e(e);
                 }
             });
@@ -392,7 +392,7 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
         param.put("forceBinding", "Y");
         new CommomEasyTask(this,false).request("https://mportal.shop.example/loginReg/sendSmsVerifyCodeBinding", param, new DataCallback() {
             @Override
-            public void onData(Object o) {
+            public void onSuccess(Object o) {
                 handleResponse((ResponseInfo) o);
 
             }
@@ -409,7 +409,7 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
             }
 
             @Override
-            public void onError(String e) {
+            public void onFailure(String e) {
                 XiuLogger.getHttpLogger().e(e);
             }
         });
@@ -498,12 +498,12 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
         param.put("loginChannel", "android-app");
         new CommomEasyTask(this,false).request("https://mportal.shop.example/loginReg/federateLoginBindMobile", param, new DataCallback() {
             @Override
-            public void onData(Object o) {
+            public void onSuccess(Object o) {
                 handleResponse((ResponseInfo) o);
             }
 
             @Override
-            public void onError(String e) {
+            public void onFailure(String e) {
                 XiuLogger.getHttpLogger().e(e);
 
             }
@@ -562,7 +562,7 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
         }
         new CommomEasyTask(this,false).request("https://mportal.shop.example/loginReg/sendVoiceVerifyCodeBinding", param, new DataCallback() {
             @Override
-            public void onData(Object o) {
+            public void onSuccess(Object o) {
                 handleResponse((ResponseInfo) o);
             }
 
@@ -579,7 +579,7 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
             }
 
             @Override
-            public void onError(String e) {
+            public void onFailure(String e) {
                 XiuLogger.getHttpLogger().e(e);
             }
         });

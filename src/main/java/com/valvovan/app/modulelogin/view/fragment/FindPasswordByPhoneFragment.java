@@ -272,7 +272,7 @@ public class FindPasswordByPhoneFragment extends Fragment
             }
 
             @Override
-            public void onRequestError(String msg) {
+            public void onFailure(String msg) {
                 XiuLogger.getLogger().e(msg);
             }
         });
@@ -763,7 +763,7 @@ public class FindPasswordByPhoneFragment extends Fragment
     }
 
     @Override
-    public void onRequestError(String msg) {
+    public void onFailure(String msg) {
         XiuLogger.getLogger().e(msg);
         WpToast.makeText(getActivity(), "请求出错，请稍后再试！",
                 Toast.LENGTH_SHORT).show();

@@ -42,7 +42,7 @@ public class MessageCenterActivity_ViewBinding<T extends MessageCenterActivity> 
 			@Override
 			public void doClick(View p0) {
 				// castParam casts the clicked view to the Button that btnPop expects.
-				target.btnPop(Utils.castParam(p0, "doClick", 0, "btnPop", 0));
+				target.btnPop(Utils.castParam(p0, "doClick", 0, "btnPop", 0, Button.class));
 			}
 		});
 		target.listBackTop = Utils.findRequiredViewAsType(source, R.id.list_back_top, "field 'listBackTop'", Button.class);

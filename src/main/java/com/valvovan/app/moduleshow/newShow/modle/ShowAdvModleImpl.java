@@ -7,7 +7,7 @@ import com.valvovan.app.basexiu.bean.other.AdvInfo;
 import com.valvovan.app.basexiu.net.retrofit.RequestBuilder;
 import com.valvovan.app.basexiu.net.retrofit.RxLoadingWrapper;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.ResultCallback;
 import unnamed.ShowAdvModel;
 import unnamed.ShowApiService;
@@ -25,14 +25,14 @@ public class ShowAdvModleImpl implements ShowAdvModel {
 
     @Override
     public void loadAdv(String type, String appType, final ResultCallback resultCallback) {
-        ShowApiService showApiService = (ShowApiService) new RequestBuilder(mContext).baseUrl("https://mportal.store.example/").service(ShowApiService.class).enable(true).build().create();
+        ShowApiService showApiService = (ShowApiService) new RequestBuilder(mContext).baseUrl("https://mportal.store.example/").service(ShowApiService.class).enable(true).create();
         // If the service cannot be created, the method returns and the callback is never called.
         if (showApiService == null) {
             return;
         }
         RxLoadingWrapper wrapper = new RxLoadingWrapper((Activity) mContext, false);
         wrapper.load(showApiService.getAdv(type, appType))
-                .subscribeNext(new Consumer<AdvInfo>() {
+                .subscribe(new Consumer<AdvInfo>() {
                     @Override
                     public void accept(AdvInfo advInfo) {
                         // A null response is dropped silently, so resultCallback only ever

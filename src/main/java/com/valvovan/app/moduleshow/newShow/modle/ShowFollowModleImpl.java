@@ -14,7 +14,7 @@ import com.valvovan.commLib.widget.WpToast;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DataCallback3;
 import unnamed.ShowApiService;
 import unnamed.ShowFollowModel;
@@ -30,7 +30,7 @@ public class ShowFollowModleImpl implements ShowFollowModel {
     @Override
     public void loadFollow(int pageNum, String deviceId, String iosVersion, boolean showLoading, final DataCallback3 callback) {
         // The follow list uses a different host from the ad request.
-        ShowApiService showApiService = (ShowApiService) new RequestBuilder(mContext).baseUrl("https://show.store.example/").service(ShowApiService.class).enable(true).build().create();
+        ShowApiService showApiService = (ShowApiService) new RequestBuilder(mContext).baseUrl("https://show.store.example/").service(ShowApiService.class).enable(true).create();
         // Returning here leaves the callback uncalled, so neither onSuccess nor onFailure fires.
         if (showApiService == null) {
             return;

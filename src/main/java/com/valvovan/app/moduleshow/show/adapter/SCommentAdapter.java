@@ -53,6 +53,16 @@ public class SCommentAdapter extends BaseAdapter {
     this.comments = comments;
   }
 
+  /** Type 2 is the short list under a show: content only, one line each. */
+  public void setShowType(int type) {
+    this.compact = type == 2;
+  }
+
+  /** With more comments than the short list holds, only its first three show. */
+  public void setShowMore(boolean showMore) {
+    this.commentFlag = showMore;
+  }
+
   public boolean isCommentFlag() {
     return commentFlag;
   }

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valvovan.app.moduleshow.R;
-import com.valvovan.commLib.widget.ActionItem;
+import com.valvovan.commLib.widget.txtPopWindow.CommItemDialog.ActionItem;
 import com.valvovan.commLib.widget.FlowListView;
 
 import java.util.ArrayList;

@@ -461,7 +461,7 @@ public class ValidateMobileActivity extends BaseNewBaseActivity implements TextW
 			getWindow().setAttributes(params);
 
 		}, 100);
-		itemsDialog.showAtLocation(findViewById(R.id.validate_phone), Gravity.CENTER, 0, 0);
+		itemsDialog.showAtLocation((View) findViewById(R.id.validate_phone), Gravity.CENTER, 0, 0);
 		// Resetting sendTime to 30 lets requestCodeIfNeeded send on the next attempt.
 		cancelTimer();
 		sendTime = 30;

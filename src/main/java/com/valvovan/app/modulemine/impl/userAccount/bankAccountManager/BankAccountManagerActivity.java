@@ -27,7 +27,7 @@ import com.valvovan.commLib.widget.dialog.CommButtonIOSDlg;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DeleteCallback;
+import unnamed.ExecuteListener;
 import unnamed.LoginNavigator;
 import unnamed.NetworkUtils;
 import unnamed.ResultCallback;
@@ -35,9 +35,9 @@ import unnamed.ToastUtil;
 
 /**
  * Lists the user's withdrawal bank accounts, opens AddOrEditBankActivity to add one, and deletes
- * one after a confirm dialog. List loads and deletes both report back through onTaskResult.
+ * one after a confirm dialog. List loads and deletes both report back through onResult.
  */
-public class BankAccountManagerActivity extends BaseNewActivity implements ResultCallback, DeleteCallback {
+public class BankAccountManagerActivity extends BaseNewActivity implements ResultCallback, ExecuteListener {
 
     @BindView(R.id.bank_account_list_layout)
     RelativeLayout bank_account_list_layout;
@@ -66,7 +66,7 @@ public class BankAccountManagerActivity extends BaseNewActivity implements Resul
     private CommButtonIOSDlg commButtonIOSDlg;
 
     /**
-     * Set when the delete dialog opens. It is the row that onTaskResult removes once the server
+     * Set when the delete dialog opens. It is the row that onResult removes once the server
      * confirms the delete.
      */
     private int bankAccountDelPosition;
@@ -210,7 +210,7 @@ public class BankAccountManagerActivity extends BaseNewActivity implements Resul
      */
 
     @Override
-    public void showDeleteDialog(int actionType, final int position) {
+    public void execute(int actionType, final int position) {
         // Only actionType 2, delete, does anything here. Type 1 and any other value are ignored.
         switch (actionType){
             case 1:
@@ -230,7 +230,7 @@ public class BankAccountManagerActivity extends BaseNewActivity implements Resul
                     }
                 },true);
                 commButtonIOSDlg.showAtLocation(bank_account_manage_listview, Gravity.CENTER, 0, 0);
-                // Recorded here so the success branch of onTaskResult knows which row to drop.
+                // Recorded here so the success branch of onResult knows which row to drop.
                 bankAccountDelPosition = position;
                 break;
             default:
@@ -260,7 +260,7 @@ public class BankAccountManagerActivity extends BaseNewActivity implements Resul
      * BaseResponseInfo is a delete.
      */
     @Override
-    public void onTaskResult(Object result) {
+    public void onResult(Object result) {
         if (result != null) {
             if(result instanceof BankAccountListInfo){
                 bankAccountInfo = (BankAccountListInfo) result;
@@ -284,7 +284,7 @@ public class BankAccountManagerActivity extends BaseNewActivity implements Resul
                 BaseResponseInfo responseInfo = (BaseResponseInfo)result;
 
                 if(responseInfo.isResult()){
-                    // Removes the row chosen in showDeleteDialog. A failed delete leaves the list
+                    // Removes the row chosen in execute. A failed delete leaves the list
                     // unchanged and shows no message.
                     bankList.remove(bankAccountDelPosition);
                     bankAccountManageAdapter.notifyDataSetChanged();

@@ -35,7 +35,7 @@ public class GetBankAccountTask extends RxTask<Void,Integer,BankAccountListInfo>
 	protected void onPostExecute(BankAccountListInfo result){
 		// The listener runs before the dialog is dismissed. It therefore sees the result while the
 		// progress dialog is still up.
-		listener.onTaskResult(result);
+		listener.onResult(result);
 
 		if (dialog != null) {
 			dialog.dismiss();

@@ -115,7 +115,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
         ButterKnife.bind(this);
         RelativeLayout accountGoBankManagerLayout = (RelativeLayout) findViewById(R.id.account_go_bank_manager_layout);
         accountGoBankManagerLayout.setOnClickListener(this);
-        page_title_back_rip.setOnRippleCompleteListener((RippleView rippleView) -> finish());
+        page_title_back_rip.setOnRippleCompleteListener((RippleView.OnRippleCompleteListener) rippleView -> finish());
         TextView page_title_text = (TextView) findViewById(R.id.page_title_text_1);
         page_title_text.setText("申请提现");
         submit_txt = (TextView) findViewById(R.id.right_text);
@@ -261,7 +261,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
             return;
         }
         new RxLoadingWrapper<>(this)
-                .a(withdrawApi.a(bankAccountInfo.getMobile()))
+                .a(withdrawApi.sendVerifyCode(bankAccountInfo.getMobile()))
                 .a((Consumer<BaseResponseInfo>) responseInfo -> {
                     if (responseInfo == null) {
                         ToastUtil.b(this, "获取验证码错误请重试");
@@ -289,7 +289,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
     private void loadBankAccount() {
         if (NetworkUtils.c(this)) {
             GetBankAccountTask apiTask = new GetBankAccountTask(this, this);
-            apiTask.c();
+            apiTask.execute();
         }
     }
 
@@ -386,7 +386,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
             return;
         }
         new RxLoadingWrapper<>(this)
-                .a(withdrawApi.a(paramMap))
+                .a(withdrawApi.applyWithdraw(paramMap))
                 .a((Consumer<BaseResponseInfo>) info -> {
                     if (info == null) {
                         ToastUtil.a(this, "提交失败");

@@ -29,7 +29,7 @@ public class CouponFooterController {
         initFootView();
     }
 
-    public boolean isSelect() {
+    public boolean isSuperPromotionChecked() {
         return isSelect;
     }
 
@@ -58,7 +58,7 @@ public class CouponFooterController {
      * Only the row body and its header view are toggled. Other footer views, such as the bottom
      * button, keep their visibility.
      */
-    public void setContentVisible(boolean visible) {
+    public void setSuperPromotionVisible(boolean visible) {
         if (visible) {
             viewHolder.coupons_item_whole_rl.setVisibility(View.VISIBLE);
             viewHolder.coupons_item_header_view.setVisibility(View.VISIBLE);
@@ -69,10 +69,10 @@ public class CouponFooterController {
     }
 
     /**
-     * The flag and the tick image always change together, so isSelect() reports what the user
+     * The flag and the tick image always change together, so isSuperPromotionChecked() reports what the user
      * sees.
      */
-    public void setSelect(boolean select) {
+    public void setSuperPromotionChecked(boolean select) {
         this.isSelect = select;
         if (select) {
             viewHolder.coupons_item_coupon_right_fillet_iv.setBackgroundResource(R.drawable.module_mine_coupons_tick);
@@ -84,7 +84,7 @@ public class CouponFooterController {
     /**
      * A null description is ignored and the text already shown stays.
      */
-    public void setDescription(String description) {
+    public void setSuperPromotionText(String description) {
         if (description != null) {
             // Replace the full-width yen sign with the normal one
             if (description.contains("￥")) {
@@ -100,25 +100,25 @@ public class CouponFooterController {
      * mFootView can have only one parent, so call just one attach method, and only once. A null
      * container is ignored.
      */
-    public void attachToListView(ListView listview) {
+    public void attachTo(ListView listview) {
         if (listview != null)
             listview.addFooterView(mFootView);
     }
 
-    public void attachToLayout(LinearLayout layout) {
+    public void attachTo(LinearLayout layout) {
         if (layout != null)
             layout.addView(mFootView);
     }
 
     /**
-     * Unlike setWholeClickListener, a null listener is passed through here and clears any existing
+     * Unlike setOnSuperPromotionClickListener, a null listener is passed through here and clears any existing
      * click handler.
      */
-    public void setBottomButtonClickListener(View.OnClickListener listener) {
+    public void setOnNoCouponClickListener(View.OnClickListener listener) {
         viewHolder.coupons_item_bottom_btn.setOnClickListener(listener);
     }
 
-    public void setWholeClickListener(View.OnClickListener listener) {
+    public void setOnSuperPromotionClickListener(View.OnClickListener listener) {
         if (listener != null)
             viewHolder.coupons_item_whole_rl.setOnClickListener(listener);
     }

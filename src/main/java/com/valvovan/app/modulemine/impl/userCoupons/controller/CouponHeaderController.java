@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valvovan.app.modulemine.R;
 
 /**
- * Inflates the coupon list header once. attachToListView adds that same view, so attach it to one
+ * Inflates the coupon list header once. attachTo adds that same view, so attach it to one
  * list only. A null list is ignored.
  */
 public class CouponHeaderController {
@@ -29,7 +29,7 @@ public class CouponHeaderController {
 
     }
 
-    public void attachToListView(ListView listView) {
+    public void attachTo(ListView listView) {
         if (listView != null) {
             listView.addHeaderView(mHeaderView);
         }

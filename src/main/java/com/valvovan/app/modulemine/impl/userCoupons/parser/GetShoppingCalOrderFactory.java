@@ -97,13 +97,13 @@ public class GetShoppingCalOrderFactory {
                     shoppingCartGoodsList.add(shoppingCartGoodsInfo);
                 }
                 if (json.has("orderPayConfig")) {
-                    JSONObject mObject = json.getJSONObject("orderPayConfig");
+                    JSONObject payConfigObject = json.getJSONObject("orderPayConfig");
                     OrderPayConfig mpc = new OrderPayConfig();
-                    mpc.setMinMutilPayAmount(mObject.optDouble("minMutilPayAmount"));
+                    mpc.setMinMutilPayAmount(payConfigObject.optDouble("minMutilPayAmount"));
                     // Unlike minMutilPayAmount, supportMutilPay is required; if absent the
                     // JSONException skips the remaining fields, but the goods list is still
                     // attached.
-                    mpc.setSupportMutilPay(mObject.getBoolean("supportMutilPay"));
+                    mpc.setSupportMutilPay(payConfigObject.getBoolean("supportMutilPay"));
                     shoppingCartOrderInfo.setOrderPayConfig(mpc);
                 }
                 if (json.has("huabeiPay")) {

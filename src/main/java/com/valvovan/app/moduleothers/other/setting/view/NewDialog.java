@@ -10,10 +10,12 @@ import android.widget.TextView;
 import com.valvovan.app.moduleothers.R;
 
 import unnamed.DialogCallback;
+import unnamed.ShareDialogListener;
 
 /**
- * A notice dialog: title, two lines of text, an optional close button and optional confirm and
- * cancel buttons. Confirm reports the dialog's tag to the callback; every button closes it.
+ * Tag 1, a notice: title, two lines of text, an optional close button and optional confirm and
+ * cancel buttons; confirm reports the tag to the callback. Tag 2, the share choices: WeChat
+ * friend (0), moments (1), copy link (2) go to the share listener. Every button closes it.
  */
 public class NewDialog extends AlertDialog implements View.OnClickListener {
     private String title;
@@ -24,6 +26,7 @@ public class NewDialog extends AlertDialog implements View.OnClickListener {
     private boolean hasButtons;
     private int tag;
     private DialogCallback callback;
+    private ShareDialogListener shareListener;
 
     public NewDialog(Activity context, String title, String message1, String message2, boolean hasTitle,
                      boolean hasClose, boolean hasButtons, int tag, DialogCallback callback, int theme) {
@@ -36,6 +39,12 @@ public class NewDialog extends AlertDialog implements View.OnClickListener {
         this.hasButtons = hasButtons;
         this.tag = tag;
         this.callback = callback;
+    }
+
+    public NewDialog(Activity context, String title, String message1, String message2, boolean hasTitle,
+                     boolean hasClose, boolean hasButtons, int tag, ShareDialogListener shareListener, int theme) {
+        this(context, title, message1, message2, hasTitle, hasClose, hasButtons, tag, (DialogCallback) null, theme);
+        this.shareListener = shareListener;
     }
 
     @Override
@@ -53,6 +62,10 @@ public class NewDialog extends AlertDialog implements View.OnClickListener {
         findViewById(R.id.dialog_buttons).setVisibility(hasButtons ? View.VISIBLE : View.GONE);
         findViewById(R.id.dialog_confirm_btn).setOnClickListener(this);
         findViewById(R.id.dialog_cancel_btn).setOnClickListener(this);
+        findViewById(R.id.dialog_share_layout).setVisibility(tag == 2 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.dialog_share_wechat_btn).setOnClickListener(this);
+        findViewById(R.id.dialog_share_timeline_btn).setOnClickListener(this);
+        findViewById(R.id.dialog_share_copy_btn).setOnClickListener(this);
     }
 
     @Override
@@ -60,6 +73,14 @@ public class NewDialog extends AlertDialog implements View.OnClickListener {
         dismiss();
         if (v.getId() == R.id.dialog_confirm_btn && callback != null) {
             callback.onButtonClick(tag);
+        } else if (shareListener != null) {
+            if (v.getId() == R.id.dialog_share_wechat_btn) {
+                shareListener.onShareOptionSelected(0);
+            } else if (v.getId() == R.id.dialog_share_timeline_btn) {
+                shareListener.onShareOptionSelected(1);
+            } else if (v.getId() == R.id.dialog_share_copy_btn) {
+                shareListener.onShareOptionSelected(2);
+            }
         }
     }
 }

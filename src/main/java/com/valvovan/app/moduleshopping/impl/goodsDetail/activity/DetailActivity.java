@@ -668,7 +668,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
                         }
 
                         @Override
-                        public void onEmpty() {
+                        public void onDismiss() {
 
                         }
                     }, true);
@@ -722,7 +722,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
     }
 
     @Override
-    protected void onPageDestroy() {
+    protected void releaseResources() {
         otherHelpTask = null;
         goodsDetailPresenter.release();
     }
@@ -1225,7 +1225,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
     }
 
     @Override
-    @PageTrace(value = "DetailActivity", type = StateType.PAUSE)
+    @PageTrace(value = "DetailActivity", state = StateType.PAUSE)
     public void onPause() {
         super.onPause();
         sMenuSelectReceiver.unregister();

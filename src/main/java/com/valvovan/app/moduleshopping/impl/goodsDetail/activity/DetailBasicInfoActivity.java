@@ -60,12 +60,4 @@ public class DetailBasicInfoActivity extends BaseNewActivity {
         row.setText(name + "：" + (value == null ? "" : value));
         propertiesLayout.addView(row);
     }
-
-    @Override
-    protected void onPageResume() {
-    }
-
-    @Override
-    protected void onPageDestroy() {
-    }
 }

@@ -562,10 +562,10 @@ public class DetailFragment extends Fragment implements View.OnClickListener, Re
 			}
 		});
 		CommPopWindowConfig popIntoImageConfig = new CommPopWindowConfig(mContext, flowersPayMentPopup, detail_name);
-		popIntoImageConfig.setPopShow(CommPopWindowConfig.PopisShow.POP_SHOW);
-		popIntoImageConfig.init();
-		popIntoImageConfig.build();
-		popIntoImageConfig.show();
+		popIntoImageConfig.updateWindowAlpha(CommPopWindowConfig.PopisShow.POP_SHOW);
+		popIntoImageConfig.applyWindowConfig();
+		popIntoImageConfig.applyAnimation();
+		popIntoImageConfig.showPop();
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class ShoppingCartActivity extends BaseNewActivity {
 
     @Override
     @PageTrace
-    protected void e() {
+    protected void onPageResume() {
         // shoppingCartFragment is only assigned in showCartFragment, so it can still be null here.
         if (shoppingCartFragment != null) {
             shoppingCartFragment.setBelongStandaloneActivity(true);

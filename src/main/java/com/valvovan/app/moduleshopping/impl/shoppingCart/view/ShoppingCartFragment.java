@@ -145,7 +145,7 @@ public class ShoppingCartFragment extends BaseShoppingCartFragment implements Re
 				if (!TextUtils.isEmpty(result_shopJson)) {
 					XiuTrackerAPI.trackEvent(ctx, "dtype=cart|action=order|value="+BaseXiuApplication.getAppInstance().getUid(), "android_click");
 
-					// Makes onPageResume or onPageShow reload the cart when the user returns from
+					// Makes onFragmentResume or onVisible reload the cart when the user returns from
 					// order confirmation.
 					isShowNeedRefresh = true;
 					Intent intent = new Intent(ctx,ShoppingConfirmOrderActivity.class);
@@ -246,7 +246,7 @@ public class ShoppingCartFragment extends BaseShoppingCartFragment implements Re
 					}
 					
 				},true);
-		commButtonIOSDlg.showAtLocation(root.findViewById(R.id.page_title_text_1), Gravity.CENTER, 0, 0);
+		commButtonIOSDlg.showAtLocation((View) root.findViewById(R.id.page_title_text_1), Gravity.CENTER, 0, 0);
 	}
 	@OnClick(R.id.delete_goods_cart_item)
 	void deleteGoodsCartItem(){
@@ -735,8 +735,8 @@ public class ShoppingCartFragment extends BaseShoppingCartFragment implements Re
 
 
 	@Override
-	public void onPageResume() {
-		super.onPageResume();
+	public void onFragmentResume() {
+		super.onFragmentResume();
 		ShoppingCartTrackerAPI.trackCartPage(ctx);
 		reducePricePresenter.reset();
 		// A pending refresh takes priority over a login return. A login return only syncs with the
@@ -776,7 +776,7 @@ public class ShoppingCartFragment extends BaseShoppingCartFragment implements Re
 	}
 	@Override
 	@PageTrace(page = "ShoppingCartFragment", type = PageType.FRAGMENT)
-	public void onPageShow() {
+	public void onVisible() {
 		// Reloads once and clears the flag. Page start is reported only when the fragment is
 		// embedded, not in its own activity.
 		if (isShowNeedRefresh) {

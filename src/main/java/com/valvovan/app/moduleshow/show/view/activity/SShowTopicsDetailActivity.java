@@ -332,7 +332,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
 
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             Uri uri = intent.getData();
-            if (uri != null) {
+            if (uri != null && uri.getQueryParameter("showTopicId") != null) {
                 String recomshowid = uri.getQueryParameter("showTopicId").trim();
                 topicId = NumberParser.parseInt(recomshowid);
             }
@@ -660,7 +660,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
                 }
 
             }
-        }, loadMore).start(new String[]{choiceNum + "", String.valueOf(topicId), String.valueOf(1)}); // 加载精选列表
+        }, loadMore).startTask(new String[]{choiceNum + "", String.valueOf(topicId), String.valueOf(1)}); // 加载精选列表
     }
 
     /**
@@ -735,7 +735,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
                 }
 
             }
-        }, loadMore).start(new String[]{wholeNum + "", String.valueOf(topicId), String.valueOf(2)}); // 加载最新列表
+        }, loadMore).startTask(new String[]{wholeNum + "", String.valueOf(topicId), String.valueOf(2)}); // 加载最新列表
     }
 
     private void finishChoiceRefresh() {
@@ -941,7 +941,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
                     }
                 }
             }
-        }, false).start(new String[]{String.valueOf(topicId)});
+        }, false).startTask(new String[]{String.valueOf(topicId)});
 
     }
 

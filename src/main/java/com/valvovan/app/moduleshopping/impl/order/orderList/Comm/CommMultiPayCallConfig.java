@@ -274,10 +274,10 @@ public class CommMultiPayCallConfig {
         // Without an anchor the popup is never shown, and no Huabei payment can start.
         if (anchor != null) {
             CommPopWindowConfig config = new CommPopWindowConfig(mContext, popup, anchor);
-            config.setPopShow(CommPopWindowConfig.PopisShow.POP_SHOW);
-            config.init();
-            config.configure();
-            config.show();
+            config.updateWindowAlpha(CommPopWindowConfig.PopisShow.POP_SHOW);
+            config.applyWindowConfig();
+            config.applyAnimation();
+            config.showPop();
         }
     }
 

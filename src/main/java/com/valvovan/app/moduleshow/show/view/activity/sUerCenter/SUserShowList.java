@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.valvovan.app.basexiu.utils.BaseImageLoaderUtils;
 import com.valvovan.app.moduleshow.R;
 import com.valvovan.app.moduleshow.show.adapter.SUserShowWaterfallAdapter;
 import com.valvovan.app.moduleshow.show.bean.SShowInfo;
@@ -53,6 +54,15 @@ public class SUserShowList {
                 }
             }
         });
+    }
+
+    /** The page went to the background: pictures stop loading. */
+    public void pause() {
+        BaseImageLoaderUtils.getInstance().pauseLoading(mActivity);
+    }
+
+    public void resume() {
+        BaseImageLoaderUtils.getInstance().resumeLoading(mActivity);
     }
 
     /** Loads the first page again. */

@@ -23,7 +23,7 @@ public class SDetailPrenesterImpl implements DetailPresenter2 {
         this.sDetailView = sDetailView;
         // The model is built from the view's context, so the view must provide one when the
         // presenter is created.
-        sDetailModle = new SDetailModleImpl(sDetailView.getContext());
+        sDetailModle = new SDetailModleImpl(sDetailView.getHostContext());
     }
 
     @Override

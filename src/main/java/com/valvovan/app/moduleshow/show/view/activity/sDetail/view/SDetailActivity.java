@@ -1739,7 +1739,7 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
                         cAdaper.setShowMore(true);
                     }
                     if (info.getCommentList() != null && info.getCommentList().size() > 0) {
-                        cAdaper.setData(info.getCommentList());
+                        cAdaper.setCommentsData(info.getCommentList());
                         SHelper.hideViews(sDetailAddCommentTv);
 						SHelper.showViews(sDetailCommentLayout,sDetailCommentLv);
                         mInfo.setCommentList(info.getCommentList());

@@ -325,7 +325,7 @@ public class SDetailAddCartControler {
             if (isChange) {
                 // The order of the parameters is goodsSn, SKU, quantity "1", checked "Y", source,
                 // page id, sid, tid.
-                new GetAddShoppingCartTask((Activity) mContext, addCartCallback).buildParams(new String[]{
+                new GetAddShoppingCartTask((Activity) mContext, addCartCallback).startTask(new String[]{
                         stockInfo.getGoodsSn(),
                         stockInfo.getGoodsSku(),
                         "1",
@@ -336,7 +336,7 @@ public class SDetailAddCartControler {
                         TextUtils.isEmpty(fromTid) ? ChannelUtils.getChannelId(mContext) : fromTid
                 });
             } else {
-                new GetAddShoppingCartTask((Activity) mContext, addCartCallback).buildParams(new String[]{
+                new GetAddShoppingCartTask((Activity) mContext, addCartCallback).startTask(new String[]{
                         selectSkuItem.getGoodsSn(),
                         selectSkuItem.getSkuSn(),
                         "1",

@@ -217,7 +217,7 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
                 commentList = new ArrayList<>();
                 commentList.addAll(commentListInfo.getCommentList());
                 cAdaper = new SCommentAdapter(this, commentList);
-                cAdaper.setType(1);
+                cAdaper.setShowType(1);
                 sDetailCommonList.setAdapter(cAdaper); //设置适配器
             } else {
                 commentList.addAll(commentListInfo.getCommentList());

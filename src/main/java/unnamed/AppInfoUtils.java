@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.valvovan.app.basexiu.bean.AppSettingType;
+
+/**
+ * The app's content settings kept on the device: the sex of the content (drawer and user), the
+ * sex tab last chosen (1 women, 2 men, 0 none).
+ */
+public class AppInfoUtils {
+    private static final String PREFS = "app_info";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The sex tag the content is shown for (AppSettingType tags); DEFUALT when none was set. */
+    public static String getDrawerSex(Context context) {
+        return prefs(context).getString("drawer_sex", AppSettingType.DEFUALT.getTag());
+    }
+
+    public static String getUserSex(Context context) {
+        return prefs(context).getString("user_sex", getDrawerSex(context));
+    }
+
+    public static void saveSexIndex(Context context, int index) {
+        prefs(context).edit().putInt("sex_index", index).apply();
+    }
+
+    public static void resetSexIndex(Context context) {
+        prefs(context).edit().putInt("sex_index", 0).apply();
+    }
+
+    /** The app type sent with advert requests: the content's sex. */
+    public static String getAppType(Context context) {
+        return getDrawerSex(context);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * The shopping-guide module as other modules reach it (registered as "guide"): its goods lists,
+ * the search, the comment list and the long-press pop-up of a goods tile.
+ */
+public interface JumpModule extends Module, ModuleLifecycle {
+
+    /** Opens the page the bundle names (null: the search). */
+    void jump(Context context, Bundle bundle);
+
+    void jump(Context context);
+
+    void openActivityGoodsList(Context context, String activityId, String activityName, String activityImg);
+
+    void openBrandGoodsList(Context context, String brandId, String brandName);
+
+    void openCategoryGoodsList(Context context, String catalogId, String catalogName);
+
+    void openCommentList(Context context, Bundle bundle);
+
+    void openSearch(Context context);
+
+    /** The pop-up over a goods tile: add to cart, favour, share. */
+    void showTouchPopup(View view, boolean isCollected, boolean isRangeRegion, PopupCallback callback, boolean supportDoubleEarned);
+
+    void showBubblePopup(View view, boolean isCollected, boolean isRangeRegion, PopupCallback callback, boolean supportDoubleEarned);
+
+    void showGoodsPopup(View view, boolean isCollected, boolean isRangeRegion, PopupCallback callback, boolean supportDoubleEarned);
+}

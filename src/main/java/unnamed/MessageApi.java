@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.valvovan.app.basexiu.bean.MyAssertsInfoBean;
+import com.valvovan.app.basexiu.bean.UserAccountInfo;
+import com.valvovan.app.basexiu.bean.other.AdvInfo;
+import com.valvovan.app.basexiu.bean.other.MessageCenterInfo;
+
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Requests of the "me" area: unread messages, the user's assets, the account balance and an
+ * advert slot.
+ */
+public interface MessageApi {
+    @GET("message/getUnReadMsgInfo")
+    Observable<MessageCenterInfo> getMessageCenter();
+
+    @GET("user/getMyAssets")
+    Observable<MyAssertsInfoBean> getMyAssets();
+
+    @GET("withDraw/getWithDrawAmountInfo.shtml")
+    Observable<UserAccountInfo> getAccountInfo();
+
+    @GET("adv/getAdvList")
+    Observable<AdvInfo> getAdv(@Query("advPlaceCode") String advPlaceCode);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Page statistics with the analytics SDK.
+ */
+public class PageTracker {
+    public static void onResume(Context context) {
+        MobclickAgent.onResume(context);
+    }
+
+    public static void trackPage(Context context) {
+        MobclickAgent.onPageStart(context.getClass().getSimpleName());
+    }
+}

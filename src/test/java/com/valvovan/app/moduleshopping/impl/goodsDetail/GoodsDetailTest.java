@@ -1,0 +1,93 @@
+package com.valvovan.app.moduleshopping.impl.goodsDetail;
+
+import android.app.Dialog;
+
+import com.valvovan.app.moduleshopping.R;
+import com.valvovan.app.moduleshopping.impl.db.ShoppingDBHelper;
+import com.valvovan.app.moduleshopping.impl.goodsDetail.activity.DetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.Shop;
+import testsupport.TestServer;
+
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.clickText;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.openGoods;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.text;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** P1.48 the goods page, P1.49 choosing a sku and adding it to the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailTest {
+    private Shop shop;
+
+    @Before
+    public void setUp() {
+        shop = TestServer.reset();
+    }
+
+    /** Picks a size in the sku dialog the add-to-cart button opens, and confirms. */
+    private void addSize(DetailActivity page, String size) {
+        click(page, R.id.detail_addcart_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        clickText(dialog, R.id.fl_size, size);
+        dialog.findViewById(R.id.detail_dialog_confirm_btn).performClick();
+    }
+
+    @Test
+    public void showsTheGoodsOfTheServer() {
+        DetailActivity page = openGoods("5004");
+        assertEquals("北辰 牛津纺衬衫", text(page, R.id.detail_name));
+        assertTrue(text(page, R.id.detail_price1), text(page, R.id.detail_price1).contains("599"));
+    }
+
+    @Test
+    public void guestAddsTheChosenSkuToTheLocalCart() {
+        DetailActivity page = openGoods("5004");
+        addSize(page, "40");
+        ShoppingDBHelper db = new ShoppingDBHelper(page);
+        waitUntil("sku in the local cart", () -> db.getAmountBySku("G5004-WH-40") == 1);
+        assertEquals(0, db.getAmountBySku("G5004-WH-39"));
+    }
+
+    @Test
+    public void loggedInUserAddsTheChosenSkuToTheServerCart() {
+        logIn("13800000001");
+        DetailActivity page = openGoods("5004");
+        addSize(page, "39");
+        waitUntil("sku in the server cart", () -> Shop.cartItem(TestServer.cartOf("13800000001"), "G5004-WH-39") != null);
+        assertEquals(1, Shop.cartItem(TestServer.cartOf("13800000001"), "G5004-WH-39").quantity);
+    }
+
+    @Test
+    public void skuSoldOutSinceThePageOpenedIsNotAdded() {
+        DetailActivity page = openGoods("5004");
+        shop.sku("G5004-WH-40").stock = 0;
+        addSize(page, "40");
+        waitUntil("sold-out message", () -> "此颜色尺码已售罄".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new ShoppingDBHelper(page).getAmountBySku("G5004-WH-40"));
+    }
+
+    @Test
+    public void guestCannotPutMoreThanTheStockInTheLocalCart() {
+        DetailActivity page = openGoods("5002");
+        ShoppingDBHelper db = new ShoppingDBHelper(page);
+        for (int i = 1; i <= 3; i++) {
+            int n = i;
+            click(page, R.id.detail_addcart_btn);
+            waitUntil("piece " + n + " added", () -> db.getAmountBySku("G5002-WH") == n);
+        }
+        click(page, R.id.detail_addcart_btn);
+        waitUntil("stock message", () -> "此商品库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, db.getAmountBySku("G5002-WH"));
+    }
+}

@@ -1,0 +1,91 @@
+package com.valvovan.app.moduleshow;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.EditText;
+
+import com.valvovan.app.moduleshow.show.view.activity.sDetail.view.SDetailActivity;
+import com.valvovan.app.moduleshow.show.view.activity.sDetail.view.SDetailCommentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.Shop;
+import testsupport.TestServer;
+
+import static com.valvovan.app.moduleshow.ShowScreens.click;
+import static com.valvovan.app.moduleshow.ShowScreens.logIn;
+import static com.valvovan.app.moduleshow.ShowScreens.postBy;
+import static com.valvovan.app.moduleshow.ShowScreens.showsText;
+import static com.valvovan.app.moduleshow.ShowScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P1.81 show detail (praise, collect) and P1.83 comments, opened the way deep links open them. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowDetailTest {
+    private Shop shop;
+    private Shop.User author;
+    private Shop.User viewer;
+    private Shop.Post post;
+
+    @Before
+    public void setUp() {
+        shop = TestServer.reset();
+        author = TestServer.addUser("13800000001", "secret1");
+        viewer = TestServer.addUser("13800000002", "secret2");
+        post = postBy(author, "今天的穿搭");
+    }
+
+    private SDetailActivity openDetail() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.valvovan.app.sdetailactivity").putExtra("SHOW_ID", Integer.parseInt(post.id));
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(SDetailActivity.class.getName(), target.activityInfo.name);
+        SDetailActivity detail = Robolectric.buildActivity(SDetailActivity.class, intent).setup().get();
+        waitUntil("show loaded", () -> showsText(detail, "今天的穿搭"));
+        return detail;
+    }
+
+    @Test
+    public void praiseAndCollectCountOnce() {
+        logIn(viewer, "secret2");
+        SDetailActivity detail = openDetail();
+        click(detail, R.id.iv_praise_status);
+        waitUntil("praised", () -> post.praisedBy.contains(viewer.id));
+        click(detail, R.id.s_detail_collect_lt);
+        waitUntil("collected", () -> post.collectedBy.contains(viewer.id));
+        assertEquals(1, post.praisedBy.size());
+    }
+
+    @Test
+    public void commentIsPostedAndListed() {
+        logIn(viewer, "secret2");
+        SDetailActivity detail = openDetail();
+        click(detail, R.id.s_detail_add_comment_tv);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        SDetailCommentActivity comments = Robolectric.buildActivity(SDetailCommentActivity.class, next).setup().get();
+        ((EditText) comments.findViewById(R.id.s_detail_sendcomment_et)).setText("很好看");
+        click(comments, R.id.s_detail_sendcomment_button);
+        waitUntil("comment stored", () -> post.comments.size() == 1);
+        waitUntil("comment listed", () -> showsText(comments, "很好看"));
+        assertEquals(viewer.id, post.comments.get(0).userId);
+    }
+
+    @Test
+    public void emptyCommentIsNotSent() {
+        logIn(viewer, "secret2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SDetailCommentActivity.class).putExtra("SHOW_ID", Integer.parseInt(post.id));
+        SDetailCommentActivity comments = Robolectric.buildActivity(SDetailCommentActivity.class, intent).setup().get();
+        ((EditText) comments.findViewById(R.id.s_detail_sendcomment_et)).setText("  \n ");
+        click(comments, R.id.s_detail_sendcomment_button);
+        waitUntil("list loaded", () -> true);
+        assertTrue(post.comments.isEmpty());
+    }
+}

@@ -1,0 +1,112 @@
+package com.valvovan.project.app;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+
+import com.valvovan.project.app.home.MainActivity;
+import com.valvovan.project.app.settings.AccountDataActivity;
+import com.valvovan.project.app.settings.AccountSafeActivity;
+import com.valvovan.project.app.settings.CommonActivity;
+import com.valvovan.project.app.settings.FeedbackActivity;
+import com.valvovan.project.app.settings.ModifyPwdActivity;
+import com.valvovan.project.app.settings.SettingActivity;
+import com.valvovan.project.app.tools.PreferencesUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import shopserver.ProjectApi;
+import shopserver.Shop;
+import testsupport.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * P2.14-P2.19: the settings a logged-in user opens from the "Me" tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SettingsTest {
+
+    private MainActivity main;
+    private Shop.User user;
+    private SettingActivity settings;
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+        user = P2.loggedIn("13600000005", "secret1");
+        main = P2.startApp();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(3).performClick();
+        P2.waitUntil("user loaded", () -> P2.text(main, R.id.tv_user_name).equals(user.nickName));
+        P2.click(main, R.id.tv_user_setting);
+        settings = P2.openNext(SettingActivity.class);
+    }
+
+    static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        P2.idle();
+    }
+
+    @Test
+    public void logoutClearsSessionAndMeTab() {
+        P2.click(settings, R.id.bt_modify);
+        confirm();
+        assertTrue(settings.isFinishing());
+        assertFalse(BaseApplication.isLogin());
+        assertEquals("", PreferencesUtils.getInstance().getString("session_id", ""));
+        assertEquals("登录/注册", P2.text(main, R.id.tv_user_name));
+    }
+
+    @Test
+    public void changePassword() {
+        P2.click(settings, R.id.ll_account_safe);
+        AccountSafeActivity safe = P2.openNext(AccountSafeActivity.class);
+        P2.click(safe, R.id.ll_modify_pwd);
+        ModifyPwdActivity modify = P2.openNext(ModifyPwdActivity.class);
+        P2.type(modify, R.id.et_old_password, "secret1");
+        P2.type(modify, R.id.et_password, "secret2");
+        P2.click(modify, R.id.bt_modify);
+        P2.waitUntil("password changed", modify::isFinishing);
+        assertEquals("secret2", user.password);
+    }
+
+    @Test
+    public void feedbackReachesShop() {
+        P2.click(settings, R.id.ll_feedback);
+        FeedbackActivity feedback = P2.openNext(FeedbackActivity.class);
+        P2.type(feedback, R.id.et_feedback, "希望多上新款");
+        P2.click(feedback, R.id.bt_submit);
+        P2.waitUntil("feedback sent", feedback::isFinishing);
+        assertEquals("[希望多上新款]", ProjectApi.state(TestServer.shop()).feedbacks.toString());
+    }
+
+    @Test
+    public void editNickname() {
+        P2.click(settings, R.id.ll_user_data);
+        AccountDataActivity data = P2.openNext(AccountDataActivity.class);
+        P2.type(data, R.id.et_nick_name, "小明");
+        P2.click(data, R.id.bt_modify);
+        confirm();
+        P2.waitUntil("nickname saved", () -> "小明".equals(user.nickName));
+        P2.waitUntil("Me tab updated", () -> P2.text(main, R.id.tv_user_name).equals("小明"));
+    }
+
+    @Test
+    public void commonShowsAndClearsCache() throws Exception {
+        new java.io.File(main.getCacheDir(), "img.cache").createNewFile();
+        P2.click(settings, R.id.ll_common);
+        CommonActivity common = P2.openNext(CommonActivity.class);
+        P2.waitUntil("cache size", () -> !P2.text(common, R.id.tv_clean).isEmpty());
+        P2.click(common, R.id.ll_clean);
+        P2.waitUntil("cleared", () -> P2.text(common, R.id.tv_clean).equals("0M"));
+        assertFalse(new java.io.File(main.getCacheDir(), "img.cache").exists());
+    }
+}

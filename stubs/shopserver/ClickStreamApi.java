@@ -1,0 +1,22 @@
+package shopserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the click-stream server (xres): page views and clicks are kept in the shop's
+ * clicks list, each with its kind ("pv" or "clk") and the parameters the app sent.
+ */
+public class ClickStreamApi {
+    static void register(ShopServer s) {
+        s.route("/xclk/pv", c -> record(c, "pv"));
+        s.route("/xclk/clk", c -> record(c, "clk"));
+    }
+
+    static Object record(ShopServer.Call c, String kind) {
+        Map<String, String> event = new LinkedHashMap<>(c.params);
+        event.put("kind", kind);
+        c.shop.clicks.add(event);
+        return ShopServer.ok();
+    }
+}

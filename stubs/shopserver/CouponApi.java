@@ -1,0 +1,59 @@
+package shopserver;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the shop's backend: the on-site coupons (站内优惠券) a signed-in user claims by
+ * rule number (the coupon kind's id), and the page a coupon's rule leads to.
+ */
+public class CouponApi {
+    static void register(ShopServer s) {
+        s.route("/coupon/receiveCoupon", CouponApi::receive);
+        s.route("/coupon/getCouponTarget", CouponApi::target);
+    }
+
+    static Shop.CouponKind kind(ShopServer.Call c) {
+        for (Shop.CouponKind k : c.shop.catalogue.coupons) {
+            if (k.id.equals(c.param("ruleNumber", ""))) {
+                return k;
+            }
+        }
+        return null;
+    }
+
+    /** A user gets each kind once; a second claim answers "领取失败" and the coupon counts as gone. */
+    static Object receive(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return ShopServer.fail("4001", "请先登录");
+        }
+        Shop.CouponKind k = kind(c);
+        if (k == null) {
+            return ShopServer.fail("1", "优惠券不存在");
+        }
+        Map<String, Object> m = ShopServer.ok();
+        for (Shop.Coupon mine : u.coupons) {
+            if (mine.kindId.equals(k.id)) {
+                m.put("message", "领取失败");
+                m.put("couponMessage", "您已领取过该优惠券");
+                return m;
+            }
+        }
+        c.shop.giveCoupon(u, k.id);
+        m.put("message", "领取成功");
+        m.put("couponMessage", k.name + "已放入您的账户");
+        return m;
+    }
+
+    /** A coupon without a threshold is good for all goods; others for the goods of their rule. */
+    static Object target(ShopServer.Call c) {
+        Shop.CouponKind k = kind(c);
+        if (k == null) {
+            return ShopServer.fail("1", "优惠券不存在");
+        }
+        Map<String, Object> m = ShopServer.ok();
+        m.put("pageType", Double.parseDouble(k.minAmount) == 0 ? "allGoods" : "goods");
+        m.put("pageId", k.id);
+        return m;
+    }
+}
