@@ -115,6 +115,7 @@ public class GoodsApi {
         d.put("brandInfo", brand);
         d.put("busDisplayType", 0);
         d.put("limitSaleNum", 0);
+        d.put("supportAskBuy", g.stock() == 0);
         d.put("supportRejected", "1");
         d.put("commentNum", 0);
         d.put("couponList", new ArrayList<>());

@@ -24,6 +24,7 @@ public class LoginBindApi {
         s.route("/changePassword/validateEmail", LoginBindApi::validateEmail);
         s.route("/changePassword/reset/password", LoginBindApi::resetPassword);
         s.route("/test/testtimeout.html", LoginBindApi::passwordKey);
+        s.route("/user/getUserInfo.shtml", LoginBindApi::userInfo);
     }
 
     /**
@@ -163,6 +164,27 @@ public class LoginBindApi {
         c.shop.thirdAccounts.put(thirdKey(c), u.id);
         c.shop.login(c.session(), u);
         return thirdBindInfo(u);
+    }
+
+    /** The logged-in user, as the app keeps it after a login. */
+    static Object userInfo(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return ShopServer.fail("1001", "未登录");
+        }
+        Map<String, Object> info = new java.util.LinkedHashMap<>();
+        info.put("id", u.id);
+        info.put("logonName", u.logonName);
+        info.put("custName", u.logonName);
+        info.put("petName", u.nickName);
+        info.put("mobile", u.phone);
+        info.put("mobileBindStatus", u.phone != null);
+        info.put("headPortrait", u.headImg);
+        info.put("isEmptyPassword", u.password == null);
+        info.put("talentFlag", 0);
+        Map<String, Object> m = ShopServer.ok();
+        m.put("userInfo", info);
+        return m;
     }
 
     static Object sendResetCode(ShopServer.Call c) {

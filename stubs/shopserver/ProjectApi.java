@@ -136,7 +136,7 @@ public class ProjectApi {
 
     static final Map<String, Object> NOT_LOGGED_IN = no("请先登录");
 
-    static Map<String, Object> map(Object... kv) {
+    public static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             m.put((String) kv[i], kv[i + 1]);
@@ -1042,6 +1042,10 @@ public class ProjectApi {
             d.put("receiveAreaId", a.area);
             d.put("receiveAddress", a.detail);
         }
+        if (o.status == 2) {
+            d.put("orderExpressModels", java.util.Collections.singletonList(map("expressName", "商城物流",
+                    "oddNumber", "SF" + o.id, "createTime", millis(o.createTime))));
+        }
         return ok(d);
     }
 
@@ -1096,9 +1100,9 @@ public class ProjectApi {
         if (u == null) {
             return NOT_LOGGED_IN;
         }
-        Shop.Order o = findOrder(u, c.param("orderId", ""));
+        Shop.Order o = findOrder(u, c.param("logisticCode", "").replaceFirst("^SF", ""));
         if (o == null) {
-            return no("订单不存在");
+            return no("运单不存在");
         }
         List<Object> trackings = new ArrayList<>();
         if (o.status == 2) {

@@ -33,6 +33,16 @@ public class AppInfoUtils {
         prefs(context).edit().putInt("sex_index", 0).apply();
     }
 
+    /** The tab the next list page (favourites, follows) opens on. */
+    public static void openPage(Context context, int pageIndex) {
+        prefs(context).edit().putInt("page_index", pageIndex).apply();
+    }
+
+    /** 退出登录：the user's own settings go, the device's content sex stays. */
+    public static void clear(Context context) {
+        prefs(context).edit().remove("user_sex").remove("sex_index").apply();
+    }
+
     /** The app type sent with advert requests: the content's sex. */
     public static String getAppType(Context context) {
         return getDrawerSex(context);

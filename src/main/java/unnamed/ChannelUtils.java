@@ -35,4 +35,24 @@ public class ChannelUtils {
     public static String getChannelId(Context context) {
         return getChannel(context);
     }
+
+    public static String getTid(Context context) {
+        return getChannelId(context);
+    }
+
+    /** A new id for one page view (sent with what the page adds to the cart). */
+    public static String createPageId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** The id of this installation for the recommendation service, made once and kept. */
+    public static String getXresUid(Context context) {
+        android.content.SharedPreferences sp = context.getSharedPreferences("xres", Context.MODE_PRIVATE);
+        String uid = sp.getString("xres_uid", null);
+        if (uid == null) {
+            uid = java.util.UUID.randomUUID().toString();
+            sp.edit().putString("xres_uid", uid).apply();
+        }
+        return uid;
+    }
 }

@@ -7,6 +7,14 @@ import android.text.TextUtils;
  */
 public class NumberParser {
 
+    public static int parse(String text) {
+        return parseInt(text);
+    }
+
+    public static int toInt(String text) {
+        return parseInt(text);
+    }
+
     public static int parseInt(String text) {
         try {
             return TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text.trim());

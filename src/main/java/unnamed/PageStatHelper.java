@@ -24,4 +24,12 @@ public class PageStatHelper {
     public static void record(Context context, String category, String action, String label, Long value) {
         onEvent(context, category, action, label, value);
     }
+
+    public static void trackEvent(Context context, String category, String action, String label, Long value) {
+        onEvent(context, category, action, label, value);
+    }
+
+    public static void recordPage(Context context, String page) {
+        onPageStart(context, page);
+    }
 }

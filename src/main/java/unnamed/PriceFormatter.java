@@ -26,11 +26,23 @@ public class PriceFormatter {
         return format(price);
     }
 
+    public static boolean isEmail(String text) {
+        return text != null && text.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+    }
+
     /** "13800000001" gives "138****0001". */
     public static String formatMobile(String mobile) {
         if (mobile == null || mobile.length() != 11) {
             return mobile;
         }
         return mobile.substring(0, 3) + "****" + mobile.substring(7);
+    }
+
+    /** The text cut to at most max characters, ending in suffix when cut. */
+    public static String ellipsize(String text, int max, String suffix) {
+        if (text == null || text.length() <= max) {
+            return text;
+        }
+        return text.substring(0, max) + suffix;
     }
 }

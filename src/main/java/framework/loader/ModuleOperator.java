@@ -51,6 +51,20 @@ public class ModuleOperator {
     }
 
     /**
+     * 按类名注册Module: the implementation lives in its module's plugin package and is made here by
+     * name, so a module that is not in the build is only logged (its fields then stay null).
+     */
+    public static void registerModule(ModuleManager manager, String moduleName, Class<? extends Module> service,
+                                      String implClassName) {
+        try {
+            Module module = (Module) Class.forName(implClassName).newInstance();
+            manager.registerModule(moduleName, service, module);
+        } catch (Exception e) {
+            logError("模块 " + moduleName + " (" + implClassName + ") 未加载: " + e);
+        }
+    }
+
+    /**
      * 对标注了ModuleInject的字段进行注入
      */
     public static void inject(Object target) {

@@ -13,6 +13,7 @@ public class ShareInfo implements Serializable {
     private String source;
     private String lablesDescription;
     private int imgResourceId;
+    private String zsPrice;
 
     public String getUrl() {
         return url;
@@ -86,4 +87,12 @@ public class ShareInfo implements Serializable {
         this.imgResourceId = imgResourceId;
     }
 
+    /** 售价, shown with the shared goods. */
+    public String getZsPrice() {
+        return zsPrice;
+    }
+
+    public void setZsPrice(String zsPrice) {
+        this.zsPrice = zsPrice;
+    }
 }

@@ -14,6 +14,8 @@ import com.valvovan.app.basexiu.base.BaseNewBaseActivity;
 import org.valvovan.R;
 import org.valvovan.activity.navigationBottom.NavigationBottomModel;
 import org.valvovan.activity.navigationBottom.NavigationBottomView;
+import com.valvovan.app.moduleshow.newShow.ui.ShowFragment;
+
 import org.valvovan.fragment.MainFragment;
 
 /**
@@ -105,6 +107,8 @@ public class MainActivity extends BaseNewBaseActivity {
 		switch (index) {
 			case TAB_HOME:
 				return new MainFragment();
+			case TAB_SHOW:
+				return ShowFragment.newInstance(this);
 			default:
 				return null;
 		}

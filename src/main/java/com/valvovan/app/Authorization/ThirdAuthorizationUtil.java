@@ -10,8 +10,6 @@ import com.valvovan.app.basexiu.utils.RxBus.eventType.ThirdLoginBindEvent;
 import com.valvovan.app.basexiu.utils.XiuLogger;
 import com.valvovan.app.modulelogin.view.activity.LoginHomeActivity;
 
-import org.valvovan.activity.BindStatusActivity;
-
 import unnamed.AppInstallChecker;
 import unnamed.ToastUtil;
 import unnamed.EventStream;
@@ -43,8 +41,9 @@ public class ThirdAuthorizationUtil {
      * @param requestCode 返回状态码
      */
     public void authorizateBindByThird(Activity context, int requestCode) {
-        // The result comes back through the caller's onActivityResult under requestCode.
-        context.startActivityForResult(new Intent(context, BindStatusActivity.class), requestCode);
+        // The result comes back through the caller's onActivityResult under requestCode. The page
+        // (org.valvovan.activity.BindStatusActivity) is reached by name, like the login module is.
+        context.startActivityForResult(new Intent().setClassName(context, "org.valvovan.activity.BindStatusActivity"), requestCode);
     }
 
     /***

@@ -42,6 +42,19 @@ public class BadgeView extends TextView {
         setBackgroundResource(resId);
     }
 
+    /** Width and height of the badge, px. */
+    public void setBackGroundSize(int width, int height) {
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        if (lp != null) {
+            lp.width = width;
+            lp.height = height;
+            setLayoutParams(lp);
+        }
+        setMinWidth(width);
+        setMinHeight(height);
+        setGravity(Gravity.CENTER);
+    }
+
     /** Distance of the badge from the target's right and top edges. */
     public void setBadgeMargin(int horizontal, int vertical) {
         horizontalMargin = horizontal;

@@ -25,6 +25,11 @@ public class FlowLayout extends ViewGroup {
         requestLayout();
     }
 
+    /** 搜索标签: at most this many lines of labels. */
+    public void setSerchLableLineType(int lines) {
+        setNumLine(lines);
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();

@@ -29,4 +29,13 @@ public class WpToast {
 		toast.setGravity(Gravity.CENTER, 0, yOffset);
 		return toast;
 	}
+
+	public static Toast makeTextWithOffset(Context context, CharSequence text, int duration, int yOffset) {
+		return makeTextMargin(context, text, duration, yOffset);
+	}
+
+	/** A toast shown for the given time in milliseconds: long from 3.5 s on, else short. */
+	public static Toast makeTimedText(Context context, CharSequence text, int yOffset, int millis) {
+		return makeTextMargin(context, text, millis >= 3500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT, yOffset);
+	}
 }

@@ -8,6 +8,7 @@ import com.valvovan.project.app.account.ResetPwdActivity;
 import com.valvovan.project.app.account.SafeVerifyActivity;
 import com.valvovan.project.app.home.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import static org.junit.Assert.assertTrue;
 public class AccountTest {
 
     private MainActivity main;
+
+    @After
+    public void tearDown() {
+        P2.closeAll();
+    }
 
     @Before
     public void setUp() {

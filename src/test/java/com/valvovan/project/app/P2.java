@@ -13,6 +13,7 @@ import com.valvovan.project.app.tools.PreferencesUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,18 +31,39 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class P2 {
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private P2() {
+    }
+
+    /** Builds and shows an activity; {@link #closeAll} destroys it after the test. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** Destroys what the test opened, so that nothing of it (timers, subscriptions) outlives it. */
+    public static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished or destroyed
+            }
+        }
+        opened.clear();
+        idle();
     }
 
     /** SplashActivity, then (after its 2 s) the MainActivity it starts. */
     public static MainActivity startApp() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = open(SplashActivity.class, new Intent());
         waitUntil("splash finished", () -> splash.isFinishing());
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        idle();
-        return main;
+        return open(MainActivity.class, next);
     }
 
     /** A user with this phone and password, logged in: the app holds the server session's id. */
@@ -57,11 +79,10 @@ public final class P2 {
     /** Opens the screen that the last startActivity asked for. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T openNext(Class<T> expected) {
+        waitUntil("a screen started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = nextStarted();
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
-        idle();
-        return activity;
+        return open(expected, next);
     }
 
     public static Intent nextStarted() {
@@ -97,8 +118,23 @@ public final class P2 {
         idle();
     }
 
+    /** Clicks a button of the last AlertDialog shown. */
+    public static void clickDialog(int which) {
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The item view of a list at the position, laid out on a 1000x2000 area. */
+    public static View item(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        android.support.v7.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     /** The texts of the shown TextViews under the view, in order. */

@@ -1,6 +1,5 @@
 package com.valvovan.project.app;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 
@@ -13,12 +12,12 @@ import com.valvovan.project.app.settings.ModifyPwdActivity;
 import com.valvovan.project.app.settings.SettingActivity;
 import com.valvovan.project.app.tools.PreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import shopserver.ProjectApi;
 import shopserver.Shop;
@@ -39,6 +38,11 @@ public class SettingsTest {
     private Shop.User user;
     private SettingActivity settings;
 
+    @After
+    public void tearDown() {
+        P2.closeAll();
+    }
+
     @Before
     public void setUp() {
         TestServer.reset();
@@ -51,8 +55,7 @@ public class SettingsTest {
     }
 
     static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        P2.idle();
+        P2.clickDialog(DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test

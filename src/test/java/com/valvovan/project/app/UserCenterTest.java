@@ -1,6 +1,5 @@
 package com.valvovan.project.app;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,12 +15,12 @@ import com.valvovan.project.app.user.activity.MessageActivity;
 import com.valvovan.project.app.user.activity.MessageListActivity;
 import com.valvovan.project.app.user.activity.MyAccountActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.math.BigDecimal;
 
@@ -40,6 +39,11 @@ public class UserCenterTest {
 
     private MainActivity main;
     private Shop.User user;
+
+    @After
+    public void tearDown() {
+        P2.closeAll();
+    }
 
     @Before
     public void setUp() {
@@ -101,7 +105,7 @@ public class UserCenterTest {
         P2.type(edit, R.id.et_mobile, "13500000007");
         P2.type(edit, R.id.et_detail, "长安街1号");
         P2.click(edit, R.id.tv_area);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        P2.clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("北京市北京市东城区", P2.text(edit, R.id.tv_area));
         P2.click(edit, R.id.btn_save_address);
         P2.waitUntil("saved", edit::isFinishing);
@@ -112,7 +116,7 @@ public class UserCenterTest {
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.address_listView);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_address_delete).performClick();
         P2.idle();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        P2.clickDialog(DialogInterface.BUTTON_POSITIVE);
         P2.waitUntil("deleted", () -> user.addresses.isEmpty());
     }
 

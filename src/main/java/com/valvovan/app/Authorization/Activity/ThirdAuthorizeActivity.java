@@ -46,7 +46,7 @@ public class ThirdAuthorizeActivity extends BaseNewActivity implements ThirdAuth
         registerReceiver(closeThisBroadCast, filter);
         thirdAuthorizeHelper = new ThirdAuthorizePresenter();
         thirdAuthorizeHelper.attachView(mContext, this);
-        handleIntent(getIntent());
+        authorizeFromIntent(getIntent());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ThirdAuthorizeActivity extends BaseNewActivity implements ThirdAuth
         onPageStart();
     }
 
-    private void handleIntent(Intent intent) {
+    private void authorizeFromIntent(Intent intent) {
         // The launching intent must carry a ThirdLoginBindEvent under "thirdName". A missing extra
         // fails on the next line.
         thirdAuthorize = (ThirdLoginBindEvent) intent.getSerializableExtra("thirdName");

@@ -46,6 +46,7 @@ public abstract class BaseNewActivity extends BaseNewBaseActivity {
         initView();
         initViews();
         setupPage();
+        getWindow().getDecorView().post(this::onAfterLayout);
         View back = getBackView();
         if (back == null) {
             back = getTitleBackView();
@@ -124,6 +125,18 @@ public abstract class BaseNewActivity extends BaseNewBaseActivity {
     protected void hideLoading() {
     }
 
+    protected View getHeaderView() {
+        return null;
+    }
+
+    /** Runs once the page's views are laid out the first time. */
+    protected void onAfterLayout() {
+    }
+
+    /** Reloads the page's data (e.g. on a pull to refresh). */
+    protected void onRefresh() {
+    }
+
     @Override
     protected void onDestroy() {
         releaseResources();
@@ -165,6 +178,11 @@ public abstract class BaseNewActivity extends BaseNewBaseActivity {
     }
 
     protected void initTitleBar() {
+    }
+
+    /** The page's own title bar, or null. */
+    protected View getTitleBarView() {
+        return null;
     }
 
     protected void initView() {

@@ -36,4 +36,9 @@ public class BaseNewBaseActivity extends RxFragmentActivity {
     protected void checkOnStart() {
         startService(new Intent().setClassName(this, "org.valvovan.service.XiuCommandService"));
     }
+
+    /** Runs as the screen starts (after onStart): its page statistic. */
+    protected void afterStart() {
+        onPageStart();
+    }
 }

@@ -20,4 +20,22 @@ public class BaseSP {
     public static String getString(Context context, String key) {
         return sp(context).getString(key, "");
     }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        sp(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getBoolean(Context context, String key) {
+        return sp(context).getBoolean(key, false);
+    }
+
+    /** A flag kept in its own preferences file. */
+    public static boolean getBoolean(Context context, String fileName, String key) {
+        return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getBoolean(key, false);
+    }
+
+    /** The preferences file a subclass names for itself. */
+    public String getPreferenceName() {
+        return SP_NAME;
+    }
 }

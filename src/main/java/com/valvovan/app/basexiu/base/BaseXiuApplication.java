@@ -107,6 +107,24 @@ public class BaseXiuApplication extends ApplicationLike {
     /** Number of goods in the signed-in user's cart, as the server last reported it. */
     private int shoppingCartNum;
 
+    /** Whether the signed-in user is shown as a talent (达人) in the community. */
+    public boolean getisShowUserTalent() {
+        return context.getSharedPreferences("show_user", Context.MODE_PRIVATE).getBoolean("talent", false);
+    }
+
+    public void setShowUserTalent(boolean talent) {
+        context.getSharedPreferences("show_user", Context.MODE_PRIVATE).edit().putBoolean("talent", talent).apply();
+    }
+
+    /** Whether the signed-in user's friend finding (通讯录好友) is open. */
+    public boolean getIsFreind() {
+        return context.getSharedPreferences("show_user", Context.MODE_PRIVATE).getBoolean("friend", false);
+    }
+
+    public void setIsFreind(boolean friend) {
+        context.getSharedPreferences("show_user", Context.MODE_PRIVATE).edit().putBoolean("friend", friend).apply();
+    }
+
     public int getShoppingCartNum() {
         return shoppingCartNum;
     }

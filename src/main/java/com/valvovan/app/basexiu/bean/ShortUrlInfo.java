@@ -1,6 +1,6 @@
 package com.valvovan.app.basexiu.bean;
 
-import com.valvovan.app.basexiu.bean.other.Bean;
+import org.valvovan.info.Bean;
 
 /**
  * Carries a single shortURL, which stays null until set.

@@ -44,6 +44,15 @@ public class SDelEditText extends EditText {
         });
     }
 
+    public void setClearIconVisible(boolean visible) {
+        showClearMark(visible);
+    }
+
+    /** 电话号码输入: the phone keypad while on; off for other text, such as a masked number. */
+    public void setTel(boolean tel) {
+        setInputType(tel ? android.text.InputType.TYPE_CLASS_PHONE : android.text.InputType.TYPE_CLASS_TEXT);
+    }
+
     private void showClearMark(boolean show) {
         Drawable[] d = getCompoundDrawables();
         setCompoundDrawables(d[0], d[1], show ? clearMark : null, d[3]);

@@ -209,4 +209,8 @@ public class CommPopupMenuWindow extends PopupWindow {
 	public interface MenuItemClickListener {
 		public void onMenuItemClick(View view, int position);
 	}
+
+	public void showMoreActions(View v) {
+		showMenu(v);
+	}
 }

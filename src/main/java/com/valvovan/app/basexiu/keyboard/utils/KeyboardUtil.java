@@ -1,6 +1,9 @@
 package com.valvovan.app.basexiu.keyboard.utils;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -15,6 +18,8 @@ public class KeyboardUtil {
     private final Context context;
     private final ViewGroup rootView;
     private OnKeyboardActionListener listener;
+    /** Whether the keyboard is showing. */
+    public boolean isShow;
 
     public KeyboardUtil(Context context, ViewGroup rootView) {
         this.context = context;
@@ -41,6 +46,7 @@ public class KeyboardUtil {
             }
         });
         editText.requestFocus();
+        isShow = true;
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
@@ -48,12 +54,34 @@ public class KeyboardUtil {
     }
 
     private void done(EditText editText, int keyboardType) {
+        isShow = false;
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && rootView != null) {
             imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
         }
         if (listener != null) {
             listener.onAction(keyboardType, editText);
+        }
+    }
+
+    public boolean isKeyboardShowing() {
+        return isShow;
+    }
+
+    public void hideKeyboard() {
+        isShow = false;
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && rootView != null) {
+            imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+        }
+    }
+
+    /** A touch outside the focused field closes the keyboard. */
+    public void handleTouchEvent(MotionEvent event, View focused) {
+        Rect bounds = new Rect();
+        if (focused == null || !focused.getGlobalVisibleRect(bounds)
+                || !bounds.contains((int) event.getRawX(), (int) event.getRawY())) {
+            hideKeyboard();
         }
     }
 

@@ -146,7 +146,7 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
      * 自定义键盘显示时，把按下事件交给键盘处理
      */
     public void dispatchKeyboardTouch(MotionEvent ev, View view) {
-        if (keyboardUtil != null && keyboardUtil.isKeyboardShown()) {
+        if (keyboardUtil != null && keyboardUtil.isKeyboardShowing()) {
             keyboardUtil.handleTouchEvent(ev, view);
         }
     }

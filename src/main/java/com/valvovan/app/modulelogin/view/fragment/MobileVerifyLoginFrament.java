@@ -143,7 +143,7 @@ public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,Ri
     public void onKeyboardTouch(MotionEvent event, View view) {
         // Touches are forwarded only while the custom keyboard is showing.
         if (keyboardUtil != null && keyboardUtil.isKeyboardShowing()) {
-            keyboardUtil.handleTouch(event,view);
+            keyboardUtil.handleTouchEvent(event,view);
         }
     }
 

@@ -955,8 +955,8 @@ public class PasswordLoginFrament extends Fragment implements TextWatcher, Rippl
     public void dispatchKeyboardTouch(MotionEvent ev, View target) {
         // keyboardUtil is null when the host is not LoginHomeActivity, so touches pass through
         // untouched.
-        if (keyboardUtil != null && keyboardUtil.isShowing()) {
-            keyboardUtil.handleTouch(ev, target);
+        if (keyboardUtil != null && keyboardUtil.isKeyboardShowing()) {
+            keyboardUtil.handleTouchEvent(ev, target);
         }
     }
 }

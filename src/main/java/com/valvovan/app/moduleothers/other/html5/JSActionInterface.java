@@ -12,7 +12,6 @@ import com.valvovan.app.basexiu.cookies.CookieUtil;
 import com.valvovan.app.basexiu.utils.CommUtil;
 import com.valvovan.app.basexiu.utils.Preconditions;
 import com.valvovan.app.basexiu.utils.XiuLogger;
-import org.valvovan.activity.ShakeAndShakeActivity;
 import com.valvovan.app.moduleothers.other.zxing.XiuScanCaptureActivity;
 import com.valvovan.clickstream.sdk.api.StandH5TrackAPI;
 import com.valvovan.clickstream.sdk.utils.SidManager;
@@ -102,7 +101,7 @@ public class JSActionInterface {
     @JavascriptInterface
     public void jumpShakeAction() {
         if (LoginNavigator.isLogin(context)) {
-            context.startActivity(new Intent(context, ShakeAndShakeActivity.class)
+            context.startActivity(new Intent("moduleothers.other.shakeAndShake.ShakeAndShakeNewActivity")
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             Bundle b = new Bundle();

@@ -169,7 +169,7 @@ public class AddressHelper implements ResultCallback{
         map.put("addressVo.addressInfo", info.getAddressInfo());
         OthersHelpByPostTask task = new OthersHelpByPostTask(context, new ResultCallback() {
             @Override
-            public void onResponse(Object result) {
+            public void onResult(Object result) {
 
                 if (result != null) {
                     ResponseInfo r = (ResponseInfo) result;
@@ -193,7 +193,7 @@ public class AddressHelper implements ResultCallback{
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResult(Object result) {
         if (result != null) {
             // Only a Map carrying a successful "response" fills the cache. Any other non-null
             // result is ignored without a message.

@@ -5,6 +5,7 @@ package com.valvovan.app.moduleshow.show.bean;
  * too.
  */
 public class SUserCenterInfo extends SUserBaseInfo {
+	private int labelNum; // 关注的标签数量
 	private int concernNum; // 关注数量
 	private int fansNum; // 粉丝数量
 	private int showNum; // 动态数量
@@ -130,4 +131,12 @@ public class SUserCenterInfo extends SUserBaseInfo {
 		this.popularityRate = popularityRate;
 	}
 
+
+	public int getLabelNum() {
+		return labelNum;
+	}
+
+	public void setLabelNum(int labelNum) {
+		this.labelNum = labelNum;
+	}
 }

@@ -3,7 +3,7 @@ package com.valvovan.app.moduleshow.show.task;
 import android.content.Context;
 
 import com.valvovan.app.basexiu.bean.ResponseInfo;
-import com.valvovan.app.basexiu.parser.OthersHelpFactory;
+import modules.shopping.task.OthersHelpFactory;
 import com.valvovan.app.basexiu.task.RxTask;
 import com.valvovan.commLib.widget.progressDialog.ProgressDialogManager;
 
@@ -37,7 +37,7 @@ public class OthersHelpTask extends RxTask<String, Integer, ResponseInfo> {
 
     @Override
     protected ResponseInfo doInBackground(String... params) {
-        return new OthersHelpFactory().request(params[0], params[1],showDialog);
+        return new OthersHelpFactory().fetchResponseInfo(params[0], params[1],showDialog);
     }
 
     @Override

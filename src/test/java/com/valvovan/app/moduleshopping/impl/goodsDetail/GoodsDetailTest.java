@@ -23,7 +23,6 @@ import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.openGoods;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.text;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** P1.48 the goods page, P1.49 choosing a sku and adding it to the cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +46,7 @@ public class GoodsDetailTest {
     public void showsTheGoodsOfTheServer() {
         DetailActivity page = openGoods("5004");
         assertEquals("北辰 牛津纺衬衫", text(page, R.id.detail_name));
-        assertTrue(text(page, R.id.detail_price1), text(page, R.id.detail_price1).contains("599"));
+        assertEquals("¥599", text(page, R.id.detail_price));
     }
 
     @Test

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.valvovan.app.basexiu.bean.ResponseInfo;
 import com.valvovan.app.basexiu.parser.GetEncryptFactory;
-import com.valvovan.app.basexiu.parser.OthersHelpFactory;
+import modules.shopping.task.OthersHelpFactory;
 import com.valvovan.app.basexiu.task.RxTask;
 import com.valvovan.app.modulemine.R;
 import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
@@ -52,7 +52,7 @@ public class ChangePasswordTask extends RxTask<String, Integer, ResponseInfo> {
             param.put("newPassword", SignUtil.encrypt(params[1], encryptKey)); //密码
             param.put("passWordLevel", params[2]);//星级
         }
-        ResponseInfo result = helpFactory.request(params[0], param, showDialog);
+        ResponseInfo result = helpFactory.fetchResponseInfo(params[0], param, showDialog);
         return result;
     }
 

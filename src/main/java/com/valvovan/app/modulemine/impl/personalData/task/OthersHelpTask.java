@@ -3,7 +3,7 @@ package com.valvovan.app.modulemine.impl.personalData.task;
 import android.content.Context;
 
 import com.valvovan.app.basexiu.bean.ResponseInfo;
-import com.valvovan.app.basexiu.parser.OthersHelpFactory;
+import modules.shopping.task.OthersHelpFactory;
 import com.valvovan.app.basexiu.task.RxTask;
 import com.valvovan.app.modulemine.R;
 import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
@@ -35,7 +35,7 @@ public class OthersHelpTask extends RxTask<String, Integer, ResponseInfo> {
 
     @Override
     protected ResponseInfo doInBackground(String... params) {
-        ResponseInfo result = new OthersHelpFactory().request(params[0], params[1], showDialog);
+        ResponseInfo result = new OthersHelpFactory().fetchResponseInfo(params[0], params[1], showDialog);
         return result;
     }
 

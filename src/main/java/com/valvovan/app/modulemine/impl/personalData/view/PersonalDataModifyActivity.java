@@ -282,7 +282,7 @@ public class PersonalDataModifyActivity extends BaseNewBaseActivity implements R
     }
 
     @Override
-    public void onRequestResult(Object object) {
+    public void onResult(Object object) {
         // Null and non-ResponseInfo results are ignored with no feedback.
         if (object != null && object instanceof ResponseInfo) {
             ResponseInfo info = (ResponseInfo) object;

@@ -108,7 +108,7 @@ public class BankAccountManagerActivity extends BaseNewActivity implements Resul
      * Does nothing when there is no network. No request is sent and no message is shown.
      */
     @Override
-    protected void loadBankAccounts() {
+    protected void loadData() {
         if(NetworkUtils.isNetworkAvailable(this)){
             new GetBankAccountTask(this,this).execute();
         }

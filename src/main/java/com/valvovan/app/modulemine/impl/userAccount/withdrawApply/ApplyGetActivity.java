@@ -52,7 +52,7 @@ import unnamed.Consumer;
 
 /**
  * Withdrawal form. The bank list, limit and mobile come from GetBankAccountTask through
- * onDataLoaded. The SMS code button runs a 30-second countdown, and submitting needs an account, a
+ * onResult. The SMS code button runs a 30-second countdown, and submitting needs an account, a
  * valid amount and a code.
  */
 public class ApplyGetActivity extends BaseNewActivity implements View.OnClickListener,ResultCallback {
@@ -294,7 +294,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
     }
 
     @Override
-    public void onDataLoaded(Object result) {
+    public void onResult(Object result) {
         // The field is replaced before the result is checked, so a failed response still
         // overwrites the earlier data. fillBankInfo runs only on success.
         if (result != null && result instanceof BankAccountListInfo) {

@@ -162,4 +162,11 @@ public class CountAmountInfo {
     public void setHuabeiPay(FlowersPayMentInfo huabeiPay) {
         this.huabeiPay = huabeiPay;
     }
+
+    /** The goods id of the gift packaging the order comes with, if any. */
+    private String packagingGoodsId;
+
+    public void setPackagingGoodsId(String packagingGoodsId) {
+        this.packagingGoodsId = packagingGoodsId;
+    }
 }

@@ -50,15 +50,16 @@ public class DetailPresenter {
     }
 
     /**
-     * price1 shows the sale price and price the original one, struck through.
+     * As the sku rows show them: price shows the shop price (zsPrice), price1 the original price,
+     * struck through.
      */
     public void showPrice(GoodsDetailInfo info, TextView price1, TextView price, TextView description) {
-        price1.setText("¥" + PriceFormatter.format(info.getZsPrice()));
+        price.setText("¥" + PriceFormatter.format(info.getZsPrice()));
         if (TextUtils.isEmpty(info.getPrice())) {
-            price.setText("");
+            price1.setText("");
         } else {
-            price.setText("¥" + PriceFormatter.format(info.getPrice()));
-            price.getPaint().setStrikeThruText(true);
+            price1.setText("¥" + PriceFormatter.format(info.getPrice()));
+            price1.getPaint().setStrikeThruText(true);
         }
         showOrHide(description, info.getZsPriceType());
     }

@@ -196,6 +196,10 @@ public class CountAmountInfo {
         this.freight = freight;
     }
 
+    public String getTotalAmount() {
+        return totalAmount;
+    }
+
     public void setTotalAmount(String totalAmount) {
         this.totalAmount = totalAmount;
     }

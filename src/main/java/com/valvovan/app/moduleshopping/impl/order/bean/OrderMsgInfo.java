@@ -23,6 +23,7 @@ public class OrderMsgInfo {
     private String goodsPrice;
 
     private String goodsImgUrlList;
+    private List<String> hongbaoList;
 
     private List<GoodsPromptInfoVo> promptInfoList;
 
@@ -79,4 +80,12 @@ public class OrderMsgInfo {
         this.promptInfoList = promptInfoList;
     }
 
+
+    public List<String> getHongbaoList() {
+        return hongbaoList;
+    }
+
+    public void setHongbaoList(List<String> hongbaoList) {
+        this.hongbaoList = hongbaoList;
+    }
 }

@@ -11,6 +11,7 @@ import com.valvovan.app.moduleshopping.impl.order.parse.GetOrderIsCommentFactory
 import com.valvovan.app.moduleshopping.impl.order.parse.GetOrderListFactory;
 import com.valvovan.commLib.widget.progressDialog.ProgressDialogManager;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import framework.loader.ModuleOperator;
@@ -47,18 +48,18 @@ public class GetOrderListTask extends RxTask<Integer, Integer, Object> {
         this.exeTag = exeTag;
         // Injection runs in both constructors. onPostExecute reads shoppingModule and skips the
         // module notification while it is null.
-        ModuleOperator.inject(GetOrderListTask.class);
+        ModuleOperator.inject(this);
     }
 
     /**
      * With this constructor, activity stays null and more_bool stays false. No dialog is shown,
-     * and onOrderAmountLoaded receives a null activity.
+     * and the order counts go to the shopping module with the application context.
      */
     public GetOrderListTask(Context applicationContext, ResultCallback userLoginListener, int exeTag) {
         super(applicationContext);//no activity, so no progress dialog is shown
         this.userLoginListener = userLoginListener;
         this.exeTag = exeTag;
-        ModuleOperator.inject(GetOrderListTask.class);
+        ModuleOperator.inject(this);
     }
 
     @Override
@@ -72,7 +73,7 @@ public class GetOrderListTask extends RxTask<Integer, Integer, Object> {
             if (exeTag == 1 && orderlistinfo != null && orderlistinfo.getOrderList() != null) {
                 Map<String, String> comments = new GetOrderIsCommentFactory().fetchOrderCommentCounts(orderlistinfo
                         .getOrderList(), false);
-                orderlistinfo.setOrderList(comments);
+                orderlistinfo.setData((HashMap<String, String>) comments);
             }
             return orderlistinfo;
         } else if (NetworkUtils.isNetworkAvailable(BaseXiuApplication.getAppInstance().getApplication()) && exeTag == 0) {
@@ -86,7 +87,7 @@ public class GetOrderListTask extends RxTask<Integer, Integer, Object> {
     protected void onPostExecute(Object orderAmountInfo) {
         // Order counts go to the shopping module before the listener is notified.
         if (orderAmountInfo != null && orderAmountInfo instanceof OrderAmountInfo && shoppingModule != null) {
-            shoppingModule.setOrderAmountInfo(activity, (OrderAmountInfo) orderAmountInfo);
+            shoppingModule.setOrderAmountInfo(mContext, (OrderAmountInfo) orderAmountInfo);
         }
         // The listener may be null here; the dialog is still dismissed either way.
         if (userLoginListener != null) {

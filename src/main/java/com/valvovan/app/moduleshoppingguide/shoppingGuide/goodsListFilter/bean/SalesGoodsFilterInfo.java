@@ -1,7 +1,7 @@
 package com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsListFilter.bean;
 
 import com.valvovan.app.basexiu.bean.JsonBean;
-import com.valvovan.app.basexiu.bean.other.Bean;
+import org.valvovan.info.Bean;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.valvovan.app.moduleshoppingguide.shoppingGuide.touchAddCart.task;
 import android.app.Activity;
 
 import com.valvovan.app.basexiu.bean.ResponseInfo;
-import com.valvovan.app.basexiu.parser.OthersHelpFactory;
+import modules.shopping.task.OthersHelpFactory;
 import com.valvovan.app.basexiu.task.RxTask;
 import com.valvovan.commLib.widget.progressDialog.ProgressDialogManager;
 
@@ -27,7 +27,7 @@ public class GetAddShoppingCartTask extends RxTask<String, Integer, ResponseInfo
         // params must hold at least eight values in this order: goodsSn, goodsSku, quantity,
         // checked, goodsSource, referrerPageId, sid, tid. Fewer values throw
         // ArrayIndexOutOfBoundsException, and extra values are ignored.
-        return helpFactory.request("https://mportal.shop.example/shoppingCart/addGoods.shtml", buildRequestParams(params[0], params[1], params[2], params[3], params[4], params[5], params[6], params[7]), false);
+        return helpFactory.fetchResponseInfo("https://mportal.shop.example/shoppingCart/addGoods.shtml", buildRequestParams(params[0], params[1], params[2], params[3], params[4], params[5], params[6], params[7]), false);
     }
 
     @Override

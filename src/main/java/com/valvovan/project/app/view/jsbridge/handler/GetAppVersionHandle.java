@@ -17,6 +17,7 @@ public class GetAppVersionHandle extends BaseBridgeHandler {
 
     @Override
     Object handle(String data) {
-        return "v" + RxAppTool.getAppVersionName(BaseApplication.getInstance()).replace(".", "_").substring(0, 5);//"v" + 短版本号(比如v5_0_0)
+        String version = RxAppTool.getAppVersionName(BaseApplication.getInstance()).replace(".", "_");
+        return "v" + version.substring(0, Math.min(5, version.length()));//"v" + 短版本号(比如v5_0_0)
     }
 }

@@ -28,7 +28,7 @@ public class IModelImpl {
      * 网络请求广告数据
      */
     public void loadAdvInfo(final DataCallback<AdvInfo> dataCallback) {
-        MessageApi messageApi = new RequestBuilder<>(context).setServiceClass(MessageApi.class).configure().build();
+        MessageApi messageApi = new RequestBuilder<MessageApi>(context).setServiceClass(MessageApi.class).configure().build();
         // If the builder returns null, the method returns without calling dataCallback, so the
         // caller hears neither success nor error.
         if (messageApi == null) return;
@@ -39,7 +39,7 @@ public class IModelImpl {
                     if (advInfo != null) {
                         dataCallback.onSuccess(advInfo);
                     } else {
-                        dataCallback.onError("Data is null!");
+                        dataCallback.onFailure("Data is null!");
                     }
                 });
     }
@@ -48,7 +48,7 @@ public class IModelImpl {
      * 网络请求用户账户信息
      */
     public void loadAccountInfo(final DataCallback<UserAccountInfo> dataCallback) {
-        MessageApi messageApi = new RequestBuilder<>(context).setServiceClass(MessageApi.class).configure().build();
+        MessageApi messageApi = new RequestBuilder<MessageApi>(context).setServiceClass(MessageApi.class).configure().build();
         if (messageApi == null) return;
         // A failed request reports the same "Data is null!" text as a null body, so callers cannot
         // tell the two cases apart.
@@ -58,8 +58,8 @@ public class IModelImpl {
                     if (userAccountInfo != null) {
                         dataCallback.onSuccess(userAccountInfo);
                     } else {
-                        dataCallback.onError("Data is null!");
+                        dataCallback.onFailure("Data is null!");
                     }
-                }, (Consumer<Throwable>) throwable -> dataCallback.onError("Data is null!"));
+                }, (Consumer<Throwable>) throwable -> dataCallback.onFailure("Data is null!"));
     }
 }

@@ -48,7 +48,7 @@ public class UserAccountPresenterImpl {
             }
 
             @Override
-            public void onError(String data) {
+            public void onFailure(String data) {
                 // Failures are only logged. The view is never told, so it keeps whatever it showed
                 // before.
                 XiuLogger.getInstance().e("UserAccountAdv--" + data);
@@ -75,7 +75,7 @@ public class UserAccountPresenterImpl {
             }
 
             @Override
-            public void onError(String data) {
+            public void onFailure(String data) {
                 // Same as the ad call: account errors are logged and not shown.
                 XiuLogger.getInstance().e("UserAccount--" + data);
             }

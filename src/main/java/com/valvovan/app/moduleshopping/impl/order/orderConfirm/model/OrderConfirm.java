@@ -66,6 +66,7 @@ public class OrderConfirm {
     private ResponseConfimOrderinfo confimOrder;
     private boolean isCreatButNoPay;// 在...创建订单后，没有支付标志（离开，不支付）；true未支付
     private FlowersPayMentInfo curFlowersPayMentInfo;
+    private List<String> hongbaoList;//可用红包
 
 
     public OrderConfirm(Activity ctx) {
@@ -74,6 +75,10 @@ public class OrderConfirm {
 
     public void setOrderMsgInfo(OrderMsgInfo orderMsgInfo) {
         this.orderMsgInfo = orderMsgInfo;
+    }
+
+    public void setHongbaoList(List<String> hongbaoList) {
+        this.hongbaoList = hongbaoList;
     }
 
     public OrderMsgInfo getOrderMsgInfo() {

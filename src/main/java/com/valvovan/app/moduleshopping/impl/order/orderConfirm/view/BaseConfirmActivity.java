@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valvovan.app.basexiu.base.BaseNewBaseActivity;
 import com.valvovan.app.basexiu.base.BaseSP;
 import com.valvovan.app.basexiu.bean.AddressInfo;
@@ -363,6 +363,14 @@ public abstract class BaseConfirmActivity extends BaseNewBaseActivity {
         edtTxt_order_message.addTextChangedListener(watcherBuyerMessageInput);//留言软键盘输入监听
     }
 
+    /**
+     * The pay list and the virtual account start hidden; they show once the amounts are known.
+     */
+    private void initBaseViews() {
+        hidePayList();
+        relLyt_myvirtual_account.setVisibility(View.GONE);
+    }
+
     TextWatcher watcherBuyerMessageInput = new TextWatcher() {
 
         @Override
@@ -410,7 +418,7 @@ public abstract class BaseConfirmActivity extends BaseNewBaseActivity {
         //GetPayMethodListTask  获取支付列表源头!
         GetPayMethodListTask getPayMethodListTask = new GetPayMethodListTask(this, new ResultCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResult(Object response) {
                 boolean result = (boolean) response;
                 if (result) {
                     onPayMethodsLoaded();
@@ -894,7 +902,7 @@ public abstract class BaseConfirmActivity extends BaseNewBaseActivity {
         FlowersPayMentPopup payMentPopup = new FlowersPayMentPopup(this, flowersPayMentInfoList, defaultPeriod);
         payMentPopup.setOnFlowerPayItemClick(new FlowersPayMentPopup.OnFlowerPayItemClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemSelected(int position) {
                 // Clearing the stored period sends refreshInstallmentInfo down its first branch.
                 // There, isChangeFlowerPeriod makes it show the pick made below.
                 BaseSP.putString(ctx, "CHOOSE_PEROID", "");
@@ -1216,7 +1224,7 @@ public abstract class BaseConfirmActivity extends BaseNewBaseActivity {
     public void createOrder() {
         ResultCallback callback = new ResultCallback() {
             @Override
-            public void onResponse(Object o) {
+            public void onResult(Object o) {
                 if (o != null && o instanceof ResponseConfimOrderinfo) {
                     ResponseConfimOrderinfo info = (ResponseConfimOrderinfo) o;
                     if (!info.getResult()) {

@@ -224,10 +224,10 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
         if (countAmountInfo == null)
             return;
         fillAmounts();
-        tv_product_buy_price.setText(countAmountInfo.getPriceLabel() + ": " + RMB + PriceFormatter.format( countAmountInfo.getSalePrice()));
+        tv_product_buy_price.setText(countAmountInfo.getPriceLabel() + ": " + RMB + PriceFormatter.format( countAmountInfo.getPrice()));
         refreshOriginalPrice(countAmountInfo);
         refreshPromotions(countAmountInfo);
-        if (countAmountInfo.isHideCouponHint())
+        if (!countAmountInfo.isCanUseCoupon())
             tv_order_product_canusecoupon.setVisibility(View.GONE);
         else
             tv_order_product_canusecoupon.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
         // The check list and edit callback are set again on every call, replacing the previous
         // ones.
         order_edit_add_minus.setCheckList(numAndHintMessageArrayList);
-        order_edit_add_minus.setOnOrderEditCallBack(new GoodsAddMinusView.OnOrderEditCallBack() {
+        order_edit_add_minus.setOnOrderEditCallBack(new GoodsAddMinusView.OnOrderEditListener() {
             @Override
             public void onOrderEdit(int orderNum, int flag, int result) {
                 num =order_edit_add_minus.getText();
@@ -269,7 +269,7 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
     }
 
     private void refreshPromotions(CountAmountInfo result) {
-        List<shoppingActivityInfo> promotions = result.getActivityList();
+        List<shoppingActivityInfo> promotions = result.getActivityItemList();
         // Expects a non-null activity list from the amount result.
         if (promotions.size() != 0) {
             linLyt_order_promote.setVisibility(View.VISIBLE);
@@ -308,11 +308,11 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
         // The struck-out original price shows only when it is above the sale price, for example
         // sale 199 and original 299 shows ¥299 struck out; equal prices hide it.
         if (isOriginalPriceHigher(
-                NumberParser.toDouble(countAmount.getSalePrice()),
-                NumberParser.toDouble(countAmount.getOriginalPrice()))) {
+                NumberParser.toDouble(countAmount.getPrice()),
+                NumberParser.toDouble(countAmount.getGoodsMktPriceNew()))) {
             SHelper.visible(origanl_price_tv);
             origanl_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            SHelper.setText(origanl_price_tv, RMB + PriceFormatter.format(countAmount.getOriginalPrice() + ""));
+            SHelper.setText(origanl_price_tv, RMB + PriceFormatter.format(countAmount.getGoodsMktPriceNew() + ""));
         } else {
             SHelper.gone(origanl_price_tv);
         }
@@ -320,7 +320,7 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
 
     private void refreshPayMethod() {
         if (orderConfirmController.getOrderMsgInfo() !=null){
-            List<GoodsPromptInfoVo> goodsPromptVos = orderConfirmController.getOrderMsgInfo().getPromptList();
+            List<GoodsPromptInfoVo> goodsPromptVos = orderConfirmController.getOrderMsgInfo().getPromptInfoList();
             // Only the first prompt's title is shown; an empty or null list leaves the previous
             // text.
             if (goodsPromptVos!=null&&goodsPromptVos.size()>0){
@@ -414,7 +414,7 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
                 if(responseInfo.isResult()) {
                     // The SKU image is looked up only when the intent gave no image URL.
                     if(TextUtils.isEmpty(goodsImgUrl)){
-                        imgMap = ImageMapBuilder.build(orderInfo.getGoodsImages());
+                        imgMap = ImageMapBuilder.build(orderInfo.getGoodsImgUrlList());
                         if (imgMap != null && !imgMap.isEmpty()) {
                             Object[] images = getImagesBySku(imgMap);
                             if (images != null && images.length > 0) {
@@ -508,7 +508,7 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
         if(amountInfo!=null){
             // Expects a bracketed, quoted list of at least two characters, for example ["12","34"]
             // becomes 12,34.
-            String activeId = amountInfo.getActiveIds();
+            String activeId = amountInfo.getSalesActIds();
             if(activeId!=null){
                 // strip the surrounding brackets and the quotes
                 params.put("activeId", activeId.substring(1, activeId.length() -1).replaceAll("\"",""));
@@ -551,15 +551,15 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
                         }
                         orderConfirmController.setCountAmountInfo(result);
                         orderConfirmController.checkPayStyle();
-                        if (result.hasNewCoupon()&&isShowRedDot) {
+                        if (result.isCouponIsAvailable()&&isShowRedDot) {
                             group_order_coupons_iv.setVisibility(View.VISIBLE);
                         }else{
                             group_order_coupons_iv.setVisibility(View.GONE);
                         }
-                        hasSuperPromotion = result.getHasSuperPromotion();
+                        hasSuperPromotion = result.isHasSuperPromotion();
                         vipLevel = Preconditions.nullToEmpty(result.getVipLevel());
                         // Without a super coupon the super promotion is switched off.
-                        if (Preconditions.isEmpty(result.getSuperCoupon())){
+                        if (Preconditions.isEmpty(result.getSuperActivitys())){
                             isUseSuperPromotion = false;
                             superCouponName = "";
                             orderConfirmController.setCouponCardName(cardName);
@@ -625,7 +625,7 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
     @Override
     protected void onOrderCreated(String orderId) {
         // Requires a price result to be loaded before an order is created.
-        String unit_price = orderConfirmController.getCountAmountInfo().getSalePrice();
+        String unit_price = orderConfirmController.getCountAmountInfo().getPrice();
         String freightCurrent = orderConfirmController.getCountAmountInfo().getFreight();
         OrderAnalyticsUtil.trackOrder(ctx, orderId, "Android" + orderConfirmController.getPayStyle(),goodsSn,goodsName,unit_price,freightCurrent,num);
     }
@@ -651,8 +651,8 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
             dateObj.put("color", URLEncoder.encode(newcolortext, "utf-8"));
             dateObj.put("size", URLEncoder.encode(newsizetext, "utf-8"));
             dateObj.put("quantity", URLEncoder.encode(num, "utf-8"));
-            dateObj.put("x_price", URLEncoder.encode(countAmount.getXPrice(), "utf-8"));
-            dateObj.put("disc_price", URLEncoder.encode(countAmount.getSalePrice(), "utf-8"));
+            dateObj.put("x_price", URLEncoder.encode(countAmount.getGoodsMktPriceNew(), "utf-8"));
+            dateObj.put("disc_price", URLEncoder.encode(countAmount.getPrice(), "utf-8"));
             // Replaces the empty category_id set above.
             dateObj.put("category_id", URLEncoder.encode(catalogId, "utf-8"));
             orderInfodata.put(dateObj);

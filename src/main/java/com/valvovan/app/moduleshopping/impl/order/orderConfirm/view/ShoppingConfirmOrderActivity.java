@@ -82,7 +82,7 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 					setConfirmButtonEnabled(true);
 					// 复制商品列表
 					shoppingBasePage.setGoodsList((ArrayList<ShoppingCartGoodsInfo>) shoppingCalOrderInfo.getGoodsList());
-					shoppingBasePage.setNoneActivityGoods((ArrayList<ShoppingCartGoodsInfo>) shoppingCalOrderInfo.getNoneActivityGoods());
+					shoppingBasePage.setNoneActivityGoods((ArrayList<String>) shoppingCalOrderInfo.getNoneActivityGoods());
 					shoppingBasePage.setActivityItems((ArrayList) shoppingCalOrderInfo.getActivityItems());
 
 					// As in the goods-list reply, the existing amounts object is reused and only
@@ -154,7 +154,7 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 				if (responseInfo.isResult()) {
 					// 复制商品列表
 					shoppingBasePage.setGoodsList((ArrayList<ShoppingCartGoodsInfo>) oirderCofirmShoppingListInfo.getGoodsList());
-					shoppingBasePage.setNoneActivityGoods((ArrayList<ShoppingCartGoodsInfo>) oirderCofirmShoppingListInfo.getNoneActivityGoods());
+					shoppingBasePage.setNoneActivityGoods((ArrayList<String>) oirderCofirmShoppingListInfo.getNoneActivityGoods());
 					shoppingBasePage.setActivityItems((ArrayList) oirderCofirmShoppingListInfo.getActivityItems());
 					// 把商品总数设置给全局num变量
 					num = String.valueOf(oirderCofirmShoppingListInfo.getTotalQuantity());
@@ -495,7 +495,7 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 		params.put("goods",goods);
 		params.put("hasSelectSuperPromotion",superPromotion);
 		GetShoppingCalOrderByPostTask shoppingCalOrderTask = new GetShoppingCalOrderByPostTask(this,onShoppingCaculListener);
-		shoppingCalOrderTask.c("https://api.shop.example/shoppingCart/calOrder.shtml",params,null);
+		shoppingCalOrderTask.execute("https://api.shop.example/shoppingCart/calOrder.shtml",params,null);
 	}
 
 	@Override
@@ -503,7 +503,7 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 		Map<String,String> params = new HashMap<>();
 		params.put("goods",goods);
 		GetShoppingListByPostTask loadTask = new GetShoppingListByPostTask(this,onGoodsListListener);
-		loadTask.c("https://api.shop.example/shoppingCart/goToBuy.shtml",params,null);
+		loadTask.execute("https://api.shop.example/shoppingCart/goToBuy.shtml",params,null);
 	}
 
 	@PageTrace(value = "ShoppingConfirmOrderActivity")
@@ -563,7 +563,7 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 	@Override
 	protected void onOrderCreated(String orderId) {
 		// added for order analysis
-		OrderAnalyticsUtil.trackOrder(ctx, orderId, orderConfirmController.getPayStyle(), "", "", orderConfirmController.getCountAmountInfo().getTotalAmount(),orderConfirmController.getCountAmountInfo().getPayAmount(), num);
+		OrderAnalyticsUtil.trackOrder(ctx, orderId, orderConfirmController.getPayStyle(), "", "", orderConfirmController.getCountAmountInfo().getTotalAmount(),orderConfirmController.getCountAmountInfo().getLeftAmount(), num);
 	}
 
 	@Override

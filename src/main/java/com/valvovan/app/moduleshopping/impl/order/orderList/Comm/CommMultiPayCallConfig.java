@@ -62,7 +62,7 @@ public class CommMultiPayCallConfig {
     public CommMultiPayCallConfig(Activity activity) {
         this.mContext = activity;
         // Fills otherModule, which payByOther passes on.
-        ModuleOperator.inject(CommMultiPayCallConfig.this, CommMultiPayCallConfig.class);
+        ModuleOperator.injectFields(CommMultiPayCallConfig.this, CommMultiPayCallConfig.class);
     }
 
     public void showMultiPayDialog(int showPayMethodType, final int pos, List<OrderListItemInfo> orderList, ResultCallback listener, PayMethodHandler payMethodHandler, View anchor, TextView goToPay, TextView tvOrderItemInfo) {

@@ -1,6 +1,6 @@
-package org.brirovio.bean;
+package modules.show.bean;
 
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 
 /**
  * Most fields are public and also have getters and setters, so a direct field write bypasses the

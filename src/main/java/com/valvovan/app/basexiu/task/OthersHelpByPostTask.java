@@ -1,0 +1,46 @@
+package com.valvovan.app.basexiu.task;
+
+import android.content.Context;
+
+import com.valvovan.app.basexiu.bean.ResponseInfo;
+import com.valvovan.app.basexiu.net.OkHttpUtil;
+
+import java.util.Map;
+
+import unnamed.JsonParser;
+import unnamed.ResultCallback;
+
+/**
+ * POSTs a form (params[0] the address, params[1] a Map of the fields) and hands the answer, a
+ * ResponseInfo (null when there is none), to the callback.
+ */
+public class OthersHelpByPostTask extends RxTask<Object, Integer, ResponseInfo> {
+
+    private ResultCallback callback;
+
+    public OthersHelpByPostTask(Context context, ResultCallback callback) {
+        super(context);
+        this.callback = callback;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected ResponseInfo doInBackground(Object... params) {
+        String json = OkHttpUtil.post((String) params[0], (Map<String, String>) params[1]);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return JsonParser.parse(json, ResponseInfo.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(ResponseInfo result) {
+        if (callback != null) {
+            callback.onResult(result);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.valvovan.commLib.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+/**
+ * ScrollView that tells when it reaches its top or bottom (OnBorderListener) and how far it has
+ * scrolled (OnScrollListener, OnBorderScrollListener). With setIntercept(false) it leaves the
+ * touches to its children.
+ */
+public class BorderScrollView extends ScrollView {
+
+    public interface OnBorderListener {
+        void onTop();
+
+        void onBottom();
+    }
+
+    public interface OnScrollListener {
+        void onScroll(int scrollY);
+    }
+
+    public interface OnBorderScrollListener {
+        void onScrollChanged(int l, int t, int oldl, int oldt);
+    }
+
+    private OnBorderListener onBorderListener;
+    private OnScrollListener onScrollListener;
+    private OnBorderScrollListener onBorderScrollListener;
+    private boolean intercept = true;
+
+    public BorderScrollView(Context context) {
+        super(context);
+    }
+
+    public BorderScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BorderScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setOnBorderListener(OnBorderListener listener) {
+        this.onBorderListener = listener;
+    }
+
+    public void setOnScrollListener(OnScrollListener listener) {
+        this.onScrollListener = listener;
+    }
+
+    public void setOnBorderScrollListener(OnBorderScrollListener listener) {
+        this.onBorderScrollListener = listener;
+    }
+
+    public void setIntercept(boolean intercept) {
+        this.intercept = intercept;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return intercept && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (onScrollListener != null) {
+            onScrollListener.onScroll(t);
+        }
+        if (onBorderScrollListener != null) {
+            onBorderScrollListener.onScrollChanged(l, t, oldl, oldt);
+        }
+        if (onBorderListener != null && getChildCount() > 0) {
+            if (t <= 0) {
+                onBorderListener.onTop();
+            } else if (t + getHeight() >= getChildAt(0).getMeasuredHeight()) {
+                onBorderListener.onBottom();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 友盟事件统计
+ */
+public class EventTracker {
+
+    public static void onEvent(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
+    /** An event with the user and a label, counted as "eventId_label". */
+    public static void trackEvent(Context context, String eventId, String userId, String label) {
+        MobclickAgent.onEvent(context, eventId + "_" + label);
+    }
+}

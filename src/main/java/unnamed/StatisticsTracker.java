@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.valvovan.clickstream.sdk.XiuTrackerAPI;
+
+/**
+ * Counts a user event by its id.
+ */
+public class StatisticsTracker {
+    public static void onEvent(Context context, String eventId) {
+        XiuTrackerAPI.trackEvent(context, "dtype=event|action=" + eventId, "android_click");
+    }
+
+    public static void trackEvent(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+}
