@@ -1,5 +1,8 @@
 package shopserver;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -55,5 +58,33 @@ public class CouponApi {
         m.put("pageType", Double.parseDouble(k.minAmount) == 0 ? "allGoods" : "goods");
         m.put("pageId", k.id);
         return m;
+    }
+
+    /** The on-site coupons as a goods page lists them (StationCouponInfo): every kind, in stock. */
+    static List<Map<String, Object>> stationCoupons(Shop shop) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Shop.CouponKind k : shop.catalogue.coupons) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("ruleNumber", k.id);
+            m.put("cardType", "2");
+            m.put("disAmount", k.amount);
+            m.put("ruleDesc", k.name);
+            m.put("useCondition", Double.parseDouble(k.minAmount) == 0 ? "无门槛" : "满" + k.minAmount + "可用");
+            m.put("stockState", "1");
+            m.put("terminal", "全平台");
+            m.put("validTime", "有效期至 " + k.endTime);
+            m.put("useScope", "全场通用");
+            m.put("remark", "");
+            list.add(m);
+        }
+        return list;
+    }
+
+    static List<String> couponDescs(Shop shop) {
+        List<String> list = new ArrayList<>();
+        for (Shop.CouponKind k : shop.catalogue.coupons) {
+            list.add(k.name);
+        }
+        return list;
     }
 }

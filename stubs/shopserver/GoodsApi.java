@@ -26,6 +26,12 @@ public class GoodsApi {
         s.route("/wellChosenBrand/allBrands", GoodsApi::allBrands);
         s.route("/goods/checkStock", GoodsApi::checkStock);
         s.route("/goods/addAskBuyInfo", GoodsApi::askBuy);
+        s.route("/favor/addFavorGoods.shtml", c -> favor(c, true, false));
+        s.route("/favor/delFavorGoods.shtml", c -> favor(c, false, false));
+        s.route("/favor/hasExistsFavorGoods.shtml", c -> hasFavor(c, false));
+        s.route("/favorBrand/addFavorBrand.shtml", c -> favor(c, true, true));
+        s.route("/favorBrand/delFavorBrand.shtml", c -> favor(c, false, true));
+        s.route("/favorBrand/hasExistsFavorBrand.shtml", c -> hasFavor(c, true));
     }
 
     /** The names the app's goods beans read, for one goods of the catalogue. */
@@ -118,7 +124,8 @@ public class GoodsApi {
         d.put("supportAskBuy", g.stock() == 0);
         d.put("supportRejected", "1");
         d.put("commentNum", 0);
-        d.put("couponList", new ArrayList<>());
+        d.put("couponList", CouponApi.stationCoupons(c.shop));
+        d.put("couponDescList", CouponApi.couponDescs(c.shop));
         d.put("promotionInfos", new ArrayList<>());
         d.put("commentList", new ArrayList<>());
         Map<String, Object> m = ShopServer.ok();
@@ -340,5 +347,33 @@ public class GoodsApi {
         }
         c.shop.askBuys.add(new LinkedHashMap<>(c.params));
         return ShopServer.ok();
+    }
+    /** The user's favourite goods (goodsId) or brands (brandId): add (once: "10008" the second time) or remove. */
+    static Object favor(ShopServer.Call c, boolean add, boolean brand) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return ShopServer.fail("4001", "请先登录");
+        }
+        String id = c.param(brand ? "brandId" : "goodsId", "");
+        if (brand ? c.shop.brand(id) == null : c.shop.goods(id) == null) {
+            return ShopServer.fail("404", brand ? "品牌不存在" : "商品不存在");
+        }
+        java.util.Set<String> favs = brand ? u.favBrands : u.favGoods;
+        if (add && !favs.add(id)) {
+            return ShopServer.fail("10008", "已经收藏过了");
+        }
+        if (!add) {
+            favs.remove(id);
+        }
+        return ShopServer.ok();
+    }
+
+    /** result true when the goods (brand) is among the user's favourites. */
+    static Object hasFavor(ShopServer.Call c, boolean brand) {
+        Shop.User u = c.user();
+        String id = c.param(brand ? "brandId" : "goodsId", "");
+        Map<String, Object> m = ShopServer.ok();
+        m.put("result", u != null && (brand ? u.favBrands : u.favGoods).contains(id));
+        return m;
     }
 }

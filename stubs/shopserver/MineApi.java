@@ -284,6 +284,13 @@ public class MineApi {
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             return ShopServer.fail("1", "邮箱格式不正确");
         }
+        if (email.equals(u.email)) {
+            return ShopServer.fail("2028", "绑定邮箱不能相同");
+        }
+        Shop.User other = c.shop.findUser(email);
+        if (other != null && other != u) {
+            return ShopServer.fail("2027", "该邮箱已被其它账号绑定");
+        }
         c.shop.sendCode(email);
         return ShopServer.ok();
     }
@@ -294,7 +301,7 @@ public class MineApi {
             return notLoggedIn();
         }
         String email = c.param("email", "");
-        if (!c.shop.useCode(email, c.param("verifyCode", c.param("code", "")))) {
+        if (!c.shop.useCode(email, c.param("validateCode", c.param("verifyCode", "")))) {
             return ShopServer.fail("1", "验证码错误");
         }
         u.email = email;

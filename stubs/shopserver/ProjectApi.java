@@ -38,6 +38,7 @@ public class ProjectApi {
         public final List<Map<String, Object>> invoices = new ArrayList<>();
         public final List<Map<String, Object>> comments = new ArrayList<>();
         public final List<String> feedbacks = new ArrayList<>();
+        public final List<Map<String, Object>> returns = new ArrayList<>();
     }
 
     private static final Map<Shop, State> STATES = new WeakHashMap<>();
@@ -63,6 +64,9 @@ public class ProjectApi {
         s.method("user.find.pwd", ProjectApi::findPassword);
         s.method("user.validateAccount", ProjectApi::validateAccount);
         s.method("user.quick.register", ProjectApi::register);
+        s.method("joint.login", ProjectApi::jointLogin);
+        s.method("accountBangding", ProjectApi::bindAccount);
+        s.method("freeAccountBangding", ProjectApi::unbindAccount);
         s.method("user.get", ProjectApi::userInfo);
         s.method("user.msg.edit", ProjectApi::editUser);
         s.method("edit.user.pwd", ProjectApi::modifyPassword);
@@ -109,6 +113,13 @@ public class ProjectApi {
         s.method("order.cancel", ProjectApi::cancelOrder);
         s.method("order.confirm", ProjectApi::confirmOrder);
         s.method("express.getTrackingByOrderId", ProjectApi::tracking);
+        s.method("order.toreturn", ProjectApi::applyReturn);
+        s.method("order.return", ProjectApi::submitReturn);
+        s.method("order.returns.list", ProjectApi::returns);
+        s.method("order.get.return", ProjectApi::returnDetail);
+        s.method("order.return.cancel", ProjectApi::cancelReturn);
+        s.method("order.return.update", ProjectApi::returnExpress);
+        s.method("express.suppliers", ProjectApi::expressSuppliers);
         s.method("user.findInvoiceInfo", ProjectApi::invoices);
         s.method("user.saveInvoiceInfo", ProjectApi::saveInvoice);
     }
@@ -272,6 +283,94 @@ public class ProjectApi {
         return ok(session(c, c.shop.register(phone, c.param("pwd", ""))));
     }
 
+    /** The profile field that keeps the uuid of a platform: login and bind type 1 QQ, 2 WeChat, 3 Weibo. */
+    static final String[] ACCOUNT_FIELDS = {"", "accountQq", "accountWeixin", "accountWeibo"};
+
+    static String thirdKey(String type, String uuid) {
+        return "p2:" + type + ":" + uuid;
+    }
+
+    /** Sign-in with a platform account: its user, or a new one without a phone (accountState 0) that must bind one. */
+    static Object jointLogin(ShopServer.Call c) {
+        String type = c.param("type", "");
+        String uuid = c.param("uuid", "");
+        if (uuid.isEmpty() || !type.matches("[123]")) {
+            return no("授权失败");
+        }
+        Shop.User u = c.shop.users.get(c.shop.thirdAccounts.get(thirdKey(type, uuid)));
+        if (u == null) {
+            u = new Shop.User();
+            u.id = c.shop.newId();
+            u.nickName = c.param("nickName", "用户" + u.id);
+            u.headImg = c.param("picUrl");
+            c.shop.users.put(u.id, u);
+            c.shop.thirdAccounts.put(thirdKey(type, uuid), u.id);
+            profile(c, u).put(ACCOUNT_FIELDS[Integer.parseInt(type)], uuid);
+        }
+        return ok(session(c, u));
+    }
+
+    /**
+     * Binds: a logged-in user without a phone gets the phone (its SMS code checked before); with a
+     * uuid, the platform account joins the user of the phone.
+     */
+    static Object bindAccount(ShopServer.Call c) {
+        Shop.User u = user(c);
+        String phone = c.param("mb", "");
+        if (u == null) {
+            return NOT_LOGGED_IN;
+        }
+        if (c.params.containsKey("uuid")) {
+            String type = c.param("type", "");
+            Shop.User owner = c.shop.findUser(phone);
+            if (owner == null || !type.matches("[123]")) {
+                return no("绑定失败");
+            }
+            c.shop.thirdAccounts.put(thirdKey(type, c.param("uuid")), owner.id);
+            profile(c, owner).put(ACCOUNT_FIELDS[Integer.parseInt(type)], c.param("uuid"));
+            return ok(map("sessionId", c.param("sessionId")));
+        }
+        if (u.phone != null) {
+            return no("已绑定手机号");
+        }
+        if (!state(c).verifiedPhones.remove(phone)) {
+            return no("请先验证手机号");
+        }
+        Shop.User owner = c.shop.findUser(phone);
+        if (owner == null) {
+            u.phone = phone;
+            u.logonName = phone;
+            u.password = "";
+            return ok(map("sessionId", c.param("sessionId")));
+        }
+        for (Map.Entry<String, String> e : c.shop.thirdAccounts.entrySet()) {
+            if (e.getValue().equals(u.id)) {
+                e.setValue(owner.id);
+            }
+        }
+        profile(c, owner).putAll(profile(c, u));
+        c.shop.users.remove(u.id);
+        return ok(session(c, owner));
+    }
+
+    /** Unbinds a platform account of the user: type 2 QQ, 3 WeChat, 4 Weibo. */
+    static Object unbindAccount(ShopServer.Call c) {
+        Shop.User u = user(c);
+        if (u == null) {
+            return NOT_LOGGED_IN;
+        }
+        int type = c.intParam("type", 0) - 1;
+        if (type < 1 || type > 3) {
+            return no("解绑失败");
+        }
+        String uuid = profile(c, u).remove(ACCOUNT_FIELDS[type]);
+        if (uuid == null) {
+            return no("没有绑定");
+        }
+        c.shop.thirdAccounts.remove(thirdKey(String.valueOf(type), uuid));
+        return ok(null);
+    }
+
     static Object userInfo(ShopServer.Call c) {
         Shop.User u = user(c);
         if (u == null) {
@@ -281,6 +380,7 @@ public class ProjectApi {
         Map<String, Object> d = map("id", Integer.parseInt(u.id), "nickName", u.nickName, "phone", u.phone,
                 "picUrl", u.headImg, "memberLevel", 1, "plb", u.balance.doubleValue(), "name", p.get("name"),
                 "sex", p.get("sex"), "birthday", p.get("birthday"), "constellation", p.get("constellation"),
+                "accountQq", p.get("accountQq"), "accountWeixin", p.get("accountWeixin"), "accountWeibo", p.get("accountWeibo"),
                 "favorProductCount", u.favGoods.size(), "attentionBrandCount", u.favBrands.size());
         return ok(d);
     }
@@ -620,7 +720,8 @@ public class ProjectApi {
         state(c).comments.add(map("id", Long.parseLong(c.shop.newId()), "productId", g.id, "skuId", s.sku, "userId", u.id,
                 "nickName", u.nickName, "memberPicurl", u.headImg, "grade", c.intParam("grade", 1),
                 "accordGrade", c.intParam("accordGrade", 5), "attitudeGrade", c.intParam("attitudeGrade", 5),
-                "skuAttr", s.color + " " + s.size, "content", c.param("content"), "createTime", System.currentTimeMillis(),
+                "orderItemId", c.param("orderItemId"), "skuAttr", s.color + " " + s.size, "content", c.param("content"),
+                "createTime", System.currentTimeMillis(),
                 "imgs", new ArrayList<>()));
         return ok(null);
     }
@@ -631,7 +732,7 @@ public class ProjectApi {
             return NOT_LOGGED_IN;
         }
         for (Map<String, Object> m : state(c).comments) {
-            if (u.id.equals(m.get("userId")) && m.get("skuId").equals(c.param("skuId"))) {
+            if (u.id.equals(m.get("userId")) && String.valueOf(m.get("orderItemId")).equals(c.param("orderItemId"))) {
                 return ok(m);
             }
         }
@@ -1109,6 +1210,146 @@ public class ProjectApi {
             trackings.add(map("occurDatetime", o.createTime, "trackingContent", "商家已接单，等待发货", "businessLinkName", "已接单"));
         }
         return ok(map("expressCompany", "商城物流", "deliverPerson", "", "phone", "", "orderId", o.id, "trackings", trackings));
+    }
+
+    // ---- after-sales ----
+    static final Map<String, String> REASONS = new LinkedHashMap<>();
+
+    static {
+        REASONS.put("1", "不想要了");
+        REASONS.put("2", "商品质量问题");
+        REASONS.put("3", "尺码不合适");
+        REASONS.put("4", "发错货");
+        REASONS.put("5", "其他");
+    }
+
+    /** The ordered line of an itemId (orderId-sku) of the user, as {order, item}. */
+    static Object[] orderItem(Shop.User u, String itemId) {
+        int dash = itemId == null ? -1 : itemId.indexOf('-');
+        Shop.Order o = dash < 0 ? null : findOrder(u, itemId.substring(0, dash));
+        if (o != null) {
+            for (Shop.OrderItem oi : o.items) {
+                if (itemId.substring(dash + 1).equals(oi.sku)) {
+                    return new Object[]{o, oi};
+                }
+            }
+        }
+        return null;
+    }
+
+    static Object applyReturn(ShopServer.Call c) {
+        Shop.User u = user(c);
+        if (u == null) {
+            return NOT_LOGGED_IN;
+        }
+        Object[] line = orderItem(u, c.param("itemId"));
+        if (line == null || ((Shop.Order) line[0]).status != 2) {
+            return no("该商品不能申请售后");
+        }
+        Shop.OrderItem oi = (Shop.OrderItem) line[1];
+        return ok(map("price", new BigDecimal(oi.price).multiply(BigDecimal.valueOf(oi.quantity)).doubleValue(),
+                "num", 1, "maxnum", oi.quantity, "reasonType", REASONS));
+    }
+
+    static String typeStr(int type) {
+        return type == 1 ? "仅退款" : type == 2 ? "退款退货" : "换货";
+    }
+
+    static Object submitReturn(ShopServer.Call c) {
+        Shop.User u = user(c);
+        if (u == null) {
+            return NOT_LOGGED_IN;
+        }
+        Object[] line = orderItem(u, c.param("itemId"));
+        int type = c.intParam("type", 0);
+        if (line == null || type < 1 || type > 3 || !REASONS.containsKey(c.param("reasonType", ""))) {
+            return no("请填写完整的售后信息");
+        }
+        Shop.OrderItem oi = (Shop.OrderItem) line[1];
+        Shop.Goods g = c.shop.goods(oi.goodsId);
+        Shop.Sku s = c.shop.sku(oi.sku);
+        Map<String, Object> r = map("returnId", c.shop.newId(), "userId", u.id, "itemId", c.param("itemId"), "type", type,
+                "typeStr", typeStr(type), "status", 0, "statusLabel", "待审核", "returnsDesc", "您的申请已提交，等待商家审核",
+                "goodsTypeStr", "2".equals(c.param("goodsType")) ? "货已收到" : "未收到货",
+                "reasonTypeStr", REASONS.get(c.param("reasonType")), "num", c.intParam("num", 1), "remark", c.param("remark", ""),
+                "storeReturnsAddress", "北京市朝阳区商城售后中心", "expressStatus", 0,
+                "productSku", map("productName", g.name, "mainImgUrl", g.img, "productAttributeStr", s.color + " " + s.size,
+                        "markOffPrice", Double.parseDouble(oi.price)));
+        for (int i = 1; i <= 5; i++) {
+            if (c.param("img" + i) != null) {
+                r.put("img" + i, c.param("img" + i));
+            }
+        }
+        state(c).returns.add(r);
+        return ok(null);
+    }
+
+    static Map<String, Object> findReturn(ShopServer.Call c, Shop.User u) {
+        for (Map<String, Object> r : state(c).returns) {
+            if (u.id.equals(r.get("userId")) && r.get("returnId").equals(c.param("returnId"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    static Object returns(ShopServer.Call c) {
+        Shop.User u = user(c);
+        if (u == null) {
+            return NOT_LOGGED_IN;
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> r : state(c).returns) {
+            if (u.id.equals(r.get("userId"))) {
+                list.add(r);
+            }
+        }
+        return ok(map("totalPage", 1, "result", list));
+    }
+
+    static Object returnDetail(ShopServer.Call c) {
+        Shop.User u = user(c);
+        if (u == null) {
+            return NOT_LOGGED_IN;
+        }
+        Map<String, Object> r = findReturn(c, u);
+        return r == null ? no("售后单不存在") : ok(r);
+    }
+
+    /** A request not yet settled is withdrawn (status -1). */
+    static Object cancelReturn(ShopServer.Call c) {
+        Shop.User u = user(c);
+        if (u == null) {
+            return NOT_LOGGED_IN;
+        }
+        Map<String, Object> r = findReturn(c, u);
+        if (r == null || (Integer) r.get("status") < 0) {
+            return no("售后单不能取消");
+        }
+        r.put("status", -1);
+        r.put("statusLabel", "已取消");
+        r.put("returnsDesc", "您已取消售后申请");
+        return ok(null);
+    }
+
+    /** The return shipment of the goods: its carrier and waybill number. */
+    static Object returnExpress(ShopServer.Call c) {
+        Shop.User u = user(c);
+        if (u == null) {
+            return NOT_LOGGED_IN;
+        }
+        Map<String, Object> r = findReturn(c, u);
+        if (r == null || c.param("transferSupplierId", "").isEmpty() || c.param("transferInfoCode", "").isEmpty()) {
+            return no("请填写快递公司和运单号");
+        }
+        r.put("expressStatus", 1);
+        r.put("expressId", c.param("transferSupplierId"));
+        r.put("expressNum", c.param("transferInfoCode"));
+        return ok(null);
+    }
+
+    static Object expressSuppliers(ShopServer.Call c) {
+        return ok(java.util.Arrays.asList(map("sign", "SF", "name", "顺丰速运"), map("sign", "YTO", "name", "圆通速递")));
     }
 
     // ---- invoices ----

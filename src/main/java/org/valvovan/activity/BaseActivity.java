@@ -13,7 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import org.valvovan.info.ShareInfo;
+import modules.others.bean.ShareInfo;
 import org.valvovan.util.ShareServices;
 import org.valvovan.util.Utils;
 import org.valvovan.view.ActionItem;

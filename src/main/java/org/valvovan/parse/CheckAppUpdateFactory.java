@@ -2,7 +2,7 @@ package org.valvovan.parse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.valvovan.info.CheckAppUpdateInfo;
+import com.valvovan.app.moduleothers.other.setting.bean.CheckAppUpdateInfo;
 import org.valvovan.net.HttpRequestClient;
 
 public class CheckAppUpdateFactory {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import org.valvovan.i.ITaskCallbackListener;
-import org.valvovan.info.CheckAppUpdateInfo;
+import com.valvovan.app.moduleothers.other.setting.bean.CheckAppUpdateInfo;
 import org.valvovan.parse.CheckAppUpdateFactory;
 import org.valvovan.util.Utils;
 

@@ -22,11 +22,11 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sina.weibo.sdk.exception.WeiboShareException;
 import com.sina.weibo.sdk.utils.Utility;
 import com.tencent.connect.auth.QQAuth;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.modelmsg.WXTextObject;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -37,8 +37,8 @@ import java.io.ByteArrayOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
-import org.valvovan.info.ShareInfo;
-import org.valvovan.union.login.qq.AppConstants;
+import modules.others.bean.ShareInfo;
+import com.valvovan.app.basexiu.constant.ThirdLoginAndBind.AppConstants;
 import org.valvovan.union.pay.wechat.WXUtil;
 
 /**
@@ -68,8 +68,7 @@ public class ShareServices {
 	private ShareServices(Activity activity, int flag) {
 		this.activity = activity;
 		this.flag = flag;
-		// This cast requires the activity's application to be a XiuApplication.
-		this.app = (XiuApplication) activity.getApplication();
+		this.app = XiuApplication.getAppInstance();
 		initShareTools();
 	}
 

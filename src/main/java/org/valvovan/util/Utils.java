@@ -21,6 +21,7 @@ import java.io.IOException;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
+import unnamed.AppInstallChecker;
 import unnamed.BackgroundTaskRunner;
 import unnamed.ChannelUtils;
 
@@ -105,5 +106,25 @@ public class Utils {
 		shortcut.putExtra("duplicate", false);
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch);
 		activity.sendBroadcast(shortcut);
+	}
+
+	/** Whether a client app is installed, by its display name (QQ, 微信, 微博). */
+	public boolean isAppInstalled(Context context, String name) {
+		return AppInstallChecker.isAppInstalled(context, name);
+	}
+
+	/** Share text of a goods list or sale: its name and link (type: 1 QQ, 2 Weibo, 3 SMS...). */
+	public String getShareForGoodsList(int type, String name, String url) {
+		return "走秀网: " + name + " " + url;
+	}
+
+	/** Share text of one goods: name, price and link. */
+	public String getShareStringForGoods(int type, String name, String price, String zsPrice, String url) {
+		return "走秀网: " + name + " ¥" + zsPrice + " " + url;
+	}
+
+	/** Share text of a brand's goods: brand name and link. */
+	public String getShareForBrandGoodsList(int type, String name, String url) {
+		return "走秀网品牌: " + name + " " + url;
 	}
 }

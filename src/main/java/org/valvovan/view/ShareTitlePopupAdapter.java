@@ -1,5 +1,6 @@
 package org.valvovan.view;
 
+import org.valvovan.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,10 +45,16 @@ public final class StartFlow {
 
     /** Launches the splash; with visited, as on any launch after the first. */
     public static StartUpActivity launch(boolean visited) {
+        return launch(visited, null);
+    }
+
+    /** Launches the splash for a link (a scheme launch), or from the launcher when link is null. */
+    public static StartUpActivity launch(boolean visited, Uri link) {
         if (visited) {
             MarketHelper.setVisited(Robolectric.buildActivity(Activity.class).get());
         }
-        return Robolectric.buildActivity(StartUpActivity.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartUpActivity.class).setData(link);
+        return Robolectric.buildActivity(StartUpActivity.class, intent).setup().get();
     }
 
     /** Runs the main looper (and its clock) until the app starts a screen, and returns its intent. */

@@ -47,17 +47,17 @@ public class StartUpTest {
     /** P1.2: a later launch checks for updates, shows the server's splash advert, then home, passing the link on. */
     @Test
     public void launchShowsSplashAdvertThenHome() {
-        StartUpActivity splash = StartFlow.launch(true);
+        Uri link = Uri.parse("xiuApp://xiu.app.goodsdetail?id=5001");
+        StartUpActivity splash = StartFlow.launch(true, link);
         Intent adv = StartFlow.nextScreen("splash advert");
         assertEquals(SplashAdvertisementActivity.class.getName(), adv.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals(0, XiuApplication.updateState);
 
-        SplashAdvertisementActivity advertisement = StartFlow.open(SplashAdvertisementActivity.class,
-                adv.putExtra("para", Uri.parse("xiuApp://xiu.app.goodsdetail?id=5001")));
+        SplashAdvertisementActivity advertisement = StartFlow.open(SplashAdvertisementActivity.class, adv);
         Intent main = StartFlow.nextScreen("main screen");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(Uri.parse("xiuApp://xiu.app.goodsdetail?id=5001"), main.getParcelableExtra("para"));
+        assertEquals(link, main.getParcelableExtra("para"));
         assertTrue(advertisement.isFinishing());
     }
 

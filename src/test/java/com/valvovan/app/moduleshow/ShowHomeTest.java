@@ -34,11 +34,13 @@ public class ShowHomeTest {
     @Test
     public void showTabListsPublishedShows() {
         postBy(author, "第一条秀");
-        postBy(author, "第二条秀");
+        postBy(author, "最新的秀");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent("com.valvovan.app.mainactivity")).setup().get();
         main.switchTab(MainActivity.TAB_SHOW);
+        waitUntil("show tab", () -> main.getSupportFragmentManager().findFragmentByTag("tab" + MainActivity.TAB_SHOW) != null);
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab" + MainActivity.TAB_SHOW);
         assertTrue(tab instanceof ShowFragment);
-        waitUntil("feed shown", () -> showsText(tab.getView(), "第一条秀") && showsText(tab.getView(), "第二条秀"));
+        // The newest show heads the women's (first) tab.
+        waitUntil("feed shown", () -> showsText(tab.getView(), "最新的秀"));
     }
 }

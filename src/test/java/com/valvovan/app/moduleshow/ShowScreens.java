@@ -54,6 +54,7 @@ final class ShowScreens {
         LoginStateUtil.setLoginStatus(app, true);
         BaseXiuApplication.getAppInstance().setIsLogin(true);
         BaseXiuApplication.getAppInstance().setUid(user.id);
+        BaseXiuApplication.getAppInstance().setUserNickName(user.nickName);
     }
 
     /** Runs the main looper until the condition holds; background requests run meanwhile. */

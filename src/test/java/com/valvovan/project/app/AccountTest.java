@@ -2,6 +2,9 @@ package com.valvovan.project.app;
 
 import android.view.ViewGroup;
 
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.valvovan.project.app.account.BindingMobileActivity;
 import com.valvovan.project.app.account.LoginActivity;
 import com.valvovan.project.app.account.RegisterActivity;
 import com.valvovan.project.app.account.ResetPwdActivity;
@@ -125,5 +128,41 @@ public class AccountTest {
         P2.type(reset, R.id.et_new_pwd_confirm, "newpass2");
         P2.click(reset, R.id.btn_submit);
         P2.waitUntil("password reset", () -> "newpass2".equals(u.password));
+    }
+
+    @Test
+    public void qqLoginThenBindPhone() {
+        java.util.Map<String, String> qq = new java.util.HashMap<>();
+        qq.put("uid", "qq-42");
+        qq.put("name", "QQ小王");
+        qq.put("gender", "男");
+        UMShareAPI.setAuthResult(SHARE_MEDIA.QQ, qq);
+        LoginActivity login = openLogin();
+        P2.click(login, R.id.iv_login_qq);
+        UMShareAPI.setAuthResult(SHARE_MEDIA.QQ, null);
+        BindingMobileActivity bind = P2.openNext(BindingMobileActivity.class);
+        assertTrue(login.isFinishing());
+        P2.type(bind, R.id.et_mobile, "13900000010");
+        ProjectApi.State state = ProjectApi.state(TestServer.shop());
+        P2.waitUntil("captcha", () -> state.imgCodes.containsKey("13900000010"));
+        P2.type(bind, R.id.et_verify_code_img, state.imgCodes.get("13900000010"));
+        P2.click(bind, R.id.tv_get_sms_verify_code);
+        P2.waitUntil("sms code", () -> TestServer.lastCode("13900000010") != null);
+        P2.type(bind, R.id.et_verify_code, TestServer.lastCode("13900000010"));
+        P2.click(bind, R.id.btn_next);
+        P2.waitUntil("bound", bind::isFinishing);
+        Shop.User u = TestServer.user("13900000010");
+        assertEquals("QQ小王", u.nickName);
+        assertEquals(u.id, TestServer.shop().thirdAccounts.get("p2:1:qq-42"));
+        assertTrue(BaseApplication.isLogin());
+    }
+
+    @Test
+    public void cancelledQqLoginStaysOnLogin() {
+        LoginActivity login = openLogin();
+        P2.click(login, R.id.iv_login_qq);
+        P2.idle();
+        assertFalse(login.isFinishing());
+        assertFalse(BaseApplication.isLogin());
     }
 }

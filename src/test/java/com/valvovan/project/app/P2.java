@@ -118,6 +118,23 @@ public final class P2 {
         idle();
     }
 
+    /**
+     * Clicks a view of a popup window. ButterKnife lets one click through and re-enables clicks by a
+     * post to the clicked view, which a popup's content view (not attached here) never runs; so
+     * clicks are enabled again as that post would.
+     */
+    public static void clickInPopup(View view) {
+        view.performClick();
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
     /** Clicks a button of the last AlertDialog shown. */
     public static void clickDialog(int which) {
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(which).performClick();

@@ -3,7 +3,10 @@ package com.valvovan.project.app;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.valvovan.project.app.home.MainActivity;
+import com.valvovan.project.app.settings.AccountBoundActivity;
 import com.valvovan.project.app.settings.AccountDataActivity;
 import com.valvovan.project.app.settings.AccountSafeActivity;
 import com.valvovan.project.app.settings.CommonActivity;
@@ -111,5 +114,21 @@ public class SettingsTest {
         P2.click(common, R.id.ll_clean);
         P2.waitUntil("cleared", () -> P2.text(common, R.id.tv_clean).equals("0M"));
         assertFalse(new java.io.File(main.getCacheDir(), "img.cache").exists());
+    }
+
+    @Test
+    public void bindAndUnbindWeChat() {
+        java.util.Map<String, String> wx = new java.util.HashMap<>();
+        wx.put("uid", "wx-7");
+        UMShareAPI.setAuthResult(SHARE_MEDIA.WEIXIN, wx);
+        P2.click(settings, R.id.ll_account_bound);
+        AccountBoundActivity bound = P2.openNext(AccountBoundActivity.class);
+        P2.click(bound, R.id.ll_bound_wx);
+        UMShareAPI.setAuthResult(SHARE_MEDIA.WEIXIN, null);
+        P2.waitUntil("bound", () -> user.id.equals(TestServer.shop().thirdAccounts.get("p2:2:wx-7")));
+        P2.waitUntil("shown bound", () -> P2.text(bound, R.id.tv_wx_bound).equals("已绑定"));
+        P2.click(bound, R.id.ll_bound_wx);
+        confirm();
+        P2.waitUntil("unbound", () -> !TestServer.shop().thirdAccounts.containsKey("p2:2:wx-7"));
     }
 }

@@ -7,9 +7,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.DisplayMetrics;
 
 import com.pla.XSwipeRefreshLayout;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.auth.WeiboAuth;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.connect.auth.QQAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 import com.tencent.tinker.loader.app.ApplicationLike;
@@ -30,6 +32,8 @@ public class BaseXiuApplication extends ApplicationLike {
     public WeiboAuth mWeiboAuth;
     public Oauth2AccessToken mAccessToken;
     public SsoHandler mSsoHandler;
+    public QQAuth qqA;
+    public IWeiboShareAPI mWeiBoShareAPI;
 
     public BaseXiuApplication(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
                               long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {

@@ -38,7 +38,7 @@ public class PasswordLoginPresenter {
     }
 
     /**
-     * checkAndSetCredentials stores the input on the model. loginWithPassword takes no arguments,
+     * checkAndSetCredentials stores the input on the model. login takes no arguments,
      * so this must succeed first.
      */
     public boolean checkInput(String account,String password){

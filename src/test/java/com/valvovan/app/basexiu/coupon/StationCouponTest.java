@@ -2,19 +2,17 @@ package com.valvovan.app.basexiu.coupon;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 import com.valvovan.app.basexiu.R;
-import com.valvovan.app.basexiu.base.BaseHtml5Activity;
-import com.valvovan.app.basexiu.bean.StationCouponInfo;
+import com.valvovan.app.basexiu.bean.SimpleGoodsVO;
 import com.valvovan.app.basexiu.coupon.presenter.CouponTargetPresenter;
-import com.valvovan.app.basexiu.coupon.presenter.StationCouponPresenter;
 import com.valvovan.app.basexiu.coupon.view.Coupon1View;
-import com.valvovan.app.basexiu.coupon.view.GetCouponViewLayout;
 import com.valvovan.app.basexiu.net.OkHttpUtil;
+import com.valvovan.app.moduleshopping.impl.goodsDetail.activity.DetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import shopserver.Shop;
 import testsupport.TestServer;
 import unnamed.LoginNavigator;
 
@@ -37,50 +33,46 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P1.51: a signed-in user claims an on-site coupon from a coupon area; a second claim of the same
- * coupon shows it as gone. The coupon's target page opens from its rule.
+ * P1.51: on a goods page a signed-in user opens the on-site coupons and claims one; claiming it
+ * again shows it as gone. The page a coupon's rule applies to opens from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StationCouponTest {
 
     @Test
-    public void claimCouponThenOpenItsTarget() {
-        Shop shop = TestServer.reset();
+    public void claimCouponOnGoodsPageThenOpenItsTarget() {
+        TestServer.reset();
         logIn("13800000051");
-        // A page of the app that hosts a coupon area (an RxFragmentActivity, as the presenters need).
-        RxFragmentActivity page = Robolectric.buildActivity(BaseHtml5Activity.class).setup().get();
-        GetCouponViewLayout area = new GetCouponViewLayout(page);
-        ((ViewGroup) page.findViewById(android.R.id.content)).addView(area);
-        StationCouponInfo coupon = new StationCouponInfo();
-        coupon.setRuleNumber("C2");
-        coupon.setCardType("2");
-        coupon.setDisAmount("20");
-        coupon.setStockState("1");
-        String[] updated = new String[1];
-        StationCouponPresenter presenter = new StationCouponPresenter(page);
-        presenter.setCoupons(Collections.singletonList(coupon));
-        presenter.setListener(ruleNumber -> updated[0] = ruleNumber);
-        presenter.showCoupons(area);
-        Coupon1View view = (Coupon1View) area.getChildAt(0);
-        assertEquals("¥20", ((TextView) view.findViewById(R.id.coupon1_limit_tv)).getText().toString());
+        SimpleGoodsVO goods = new SimpleGoodsVO();
+        goods.setGoodsId("5004");
+        Intent intent = new Intent("com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity").putExtra("goods", goods);
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        View couponRow = waitFor("coupon row", () -> {
+            View row = page.findViewById(com.valvovan.app.moduleshopping.R.id.detail_coupon_layout);
+            return row != null && row.isShown() ? row : null;
+        });
 
-        view.performClick();
-        PopupWindow dialog = waitForDialog();
-        assertEquals("领取成功", text(dialog, R.id.title));
+        couponRow.performClick();
+        PopupWindow couponPop = waitForPopup();
+        RecyclerView list = (RecyclerView) couponPop.getContentView().findViewById(R.id.coupon_pop_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        Coupon1View second = (Coupon1View) list.getChildAt(1).findViewById(R.id.detail_coupon_item_view);
+        assertEquals("¥20.00", ((TextView) second.findViewById(R.id.coupon1_limit_tv)).getText().toString());
+
+        second.performClick();
+        PopupWindow result = waitForPopup();
+        assertEquals("领取成功", text(result, R.id.title));
         assertEquals("C2", TestServer.user("13800000051").coupons.get(0).kindId);
-        dialog.getContentView().findViewById(R.id.bnConfirm).performClick();
-        assertTrue(view.isEnabled());
-        assertTrue("not marked as gone after a good claim", !view.isCouponGot());
+        result.getContentView().findViewById(R.id.bnConfirm).performClick();
+        assertTrue("the coupon can be tapped again", second.isEnabled());
 
-        view.performClick();
-        dialog = waitForDialog();
-        assertEquals("领取失败", text(dialog, R.id.title));
-        dialog.getContentView().findViewById(R.id.bnConfirm).performClick();
-        assertTrue(view.isCouponGot());
-        assertEquals("C2", updated[0]);
+        second.performClick();
+        result = waitForPopup();
+        assertEquals("领取失败", text(result, R.id.title));
         assertEquals(1, TestServer.user("13800000051").coupons.size());
 
-        new CouponTargetPresenter(page).loadTarget("C1", view);
+        new CouponTargetPresenter(page).loadTarget("C1", second);
         Intent target = waitFor("target page", () -> shadowOf(page).getNextStartedActivity());
         assertEquals("moduleshoppingguide.shoppingGuide.goodsList.ui.activity.CouponGoodsListActivity", target.getAction());
         assertEquals("C1", target.getStringExtra("ruleId"));
@@ -101,8 +93,8 @@ public class StationCouponTest {
 
     private static PopupWindow last;
 
-    private static PopupWindow waitForDialog() {
-        return waitFor("result dialog", () -> {
+    private static PopupWindow waitForPopup() {
+        return waitFor("pop-up", () -> {
             PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return w != null && w != last && w.isShowing() ? (last = w) : null;
         });

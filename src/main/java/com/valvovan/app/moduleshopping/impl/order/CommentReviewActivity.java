@@ -122,12 +122,12 @@ public class CommentReviewActivity extends BaseNewActivity implements View.OnCli
         app = BaseXiuApplication.getAppInstance();
         orderId = getIntent().getStringExtra("orderId");
         userId = app.getUid();
-        // Both this load task and the submit task report back through onTaskResult.
+        // Both this load task and the submit task report back through onResult.
         new GetinitCommentTask(this, this, false).start(orderId, userId);
     }
 
     @Override
-    public void onTaskResult(Object result) {
+    public void onResult(Object result) {
         if (result == null) {
             return;
         }
@@ -136,7 +136,7 @@ public class CommentReviewActivity extends BaseNewActivity implements View.OnCli
         if (result instanceof CommentReviewListInfo) {
             commentReviewListInfo = (CommentReviewListInfo) result;
             if (commentReviewListInfo.getResponseInfo().isResult()) {
-                goodsCommentList = commentReviewListInfo.getGoodsCommentList();
+                goodsCommentList = commentReviewListInfo.getGoodsCommentListInfo();
                 populateGoodsList();
                 // The submit bar is shown only after a successful load, so goodsCommentList is
                 // filled before it can be clicked.

@@ -50,6 +50,17 @@ public class GoodsDetailTest {
     }
 
     @Test
+    public void loggedInUserCollectsAndUncollectsTheGoods() {
+        logIn("13800000001");
+        DetailActivity page = openGoods("5004");
+        Shop.User user = TestServer.user("13800000001");
+        click(page, R.id.detail_bottom_collection);
+        waitUntil("collected", () -> user.favGoods.contains("5004") && "已收藏".equals(text(page, R.id.detail_bottom_follow_tv)));
+        click(page, R.id.detail_bottom_collection);
+        waitUntil("uncollected", () -> !user.favGoods.contains("5004") && "收藏".equals(text(page, R.id.detail_bottom_follow_tv)));
+    }
+
+    @Test
     public void guestAddsTheChosenSkuToTheLocalCart() {
         DetailActivity page = openGoods("5004");
         addSize(page, "40");

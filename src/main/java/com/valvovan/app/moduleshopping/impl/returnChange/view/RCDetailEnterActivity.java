@@ -234,7 +234,7 @@ public class RCDetailEnterActivity extends BaseNewActivity implements View.OnCli
     // Callback
     // ========================================================================================
     @Override
-    public void onResponse(Object data) {
+    public void onResult(Object data) {
         // A null response shows a generic error. Success returns RESULT_OK and closes the screen.
         // Code "4001" clears the login state and cookies and opens login. Code "2" shows the
         // customer-service popup. Any other code shows the server message, or "登记失败！" when that

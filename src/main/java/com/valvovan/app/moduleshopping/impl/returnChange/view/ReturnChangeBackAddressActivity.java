@@ -78,7 +78,7 @@ public class ReturnChangeBackAddressActivity extends BaseNewActivity implements 
     // Callback
     // ========================================================================================
     @Override
-    public void onResponse(Object data) {
+    public void onResult(Object data) {
         // A null response shows a generic error toast. A non-null one must be an
         // RCBackAddressInfo, or the cast throws.
         if(data != null){

@@ -78,7 +78,7 @@ public class CommMultiPayCallConfig {
             int payFlag = huabeiPay != null && huabeiPay.getSupportFlag() == 1 ? 0 : 1;
 
             mNotMultiPay = new CommMultiPayDialog(mContext, anchor, (payPlatform, payMethodType) -> {
-                mNotMultiPay.dismissDialog();     //关闭支付控件
+                mNotMultiPay.hideDialog();     //关闭支付控件
                 // A 0.0 amount makes buildPayParams leave out reqAmount.
                 dispatchPay(payPlatform, pos, 0.0, orderList, listener, payMethodHandler);
             }, 0.0, payFlag, pos, null);
@@ -91,7 +91,7 @@ public class CommMultiPayCallConfig {
             int payFlag = huabeiPay != null && huabeiPay.getSupportFlag() == 1 ? 2 : 3;
 
             mMultiPay = new CommMultiPayDialog(mContext, anchor, (payPlatform, payMethodType) -> {
-                mMultiPay.dismissDialog();
+                mMultiPay.hideDialog();
                 onMultiPaySelected(payPlatform, pos, orderList, listener, payMethodHandler);
 
             }, orderList.get(pos).getNotAmount(), payFlag, pos, orderList.get(pos).getLimitPayAmount());
@@ -106,7 +106,7 @@ public class CommMultiPayCallConfig {
      */
     private void onMultiPaySelected(String payPlatform, int pos, List<OrderListItemInfo> orderList, ResultCallback listener, PayMethodHandler payMethodHandler) {
         // Reads the dialog from the most recent installment show.
-        double customAmount = mMultiPay.getCustomAmount();       //自定义分期金额,0表示没有自定义扣款
+        double customAmount = mMultiPay.getInputMoney();       //自定义分期金额,0表示没有自定义扣款
         if (customAmount == 0) {                //customAmount==0，不进行分期
             dispatchPay(payPlatform, pos, orderList.get(pos).getNotAmount(), orderList, listener, payMethodHandler);
         } else {                                //customAmount!=0，进行分期
@@ -163,7 +163,7 @@ public class CommMultiPayCallConfig {
     private void payByOther(int position, List<OrderListItemInfo> orderList) {
         PageStatHelper.record(mContext, "otherPay", "otherPay", "otherPay", null);
         // 其他支付
-        SharePayUtils.sharePay(mContext, orderList.get(position).getOrderId(), orderList.get(position).getPrice(), false, otherModule);
+        SharePayUtils.showPayShareDialog(mContext, orderList.get(position).getOrderId(), orderList.get(position).getPrice(), false, otherModule);
     }
     /**
      * 标志分期付款来源
@@ -254,7 +254,7 @@ public class CommMultiPayCallConfig {
         final FlowersPayMentPopup popup = new FlowersPayMentPopup(mContext, periodList, orderListItem.getHuabeiPay().getPeriod());           //花呗界面
         popup.setOnFlowerPayItemClick(new FlowersPayMentPopup.OnFlowerPayItemClickListener() {
             @Override
-            public void onItemClick(int periodIndex) {
+            public void onItemSelected(int periodIndex) {
                 // The chosen period replaces the item's Huabei info and is flagged supported, so
                 // buildPayParams adds "period". This changes the list item, so later payments on
                 // it carry the same period.

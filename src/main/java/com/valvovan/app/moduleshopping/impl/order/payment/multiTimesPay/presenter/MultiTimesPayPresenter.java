@@ -71,7 +71,7 @@ public class MultiTimesPayPresenter implements MultiTimesPayPresenterCallback {
         multiTimesPayModel = new MultiTimesPayModel(context, this);
     }
 
-    public void savePayInfo(String status, MultiTimesPayInfo payInfo) {
+    public void initPayInfo(String status, MultiTimesPayInfo payInfo) {
         multiTimesPayModel.savePayInfo(status, payInfo);
 
     }
@@ -81,11 +81,11 @@ public class MultiTimesPayPresenter implements MultiTimesPayPresenterCallback {
         multiTimesPayView.showOrderInfo(orderSn, orderId, total, lpTotal);
     }
 
-    public void updatePayAmount(String orderId, String paysn, double amount) {
+    public void setPayAmount(String orderId, String paysn, double amount) {
         multiTimesPayModel.updatePayAmount(paysn, amount);
     }
 
-    public void confirmOrder(String status, String payType, CommMultiPayCallConfig
+    public void pay(String status, String payType, CommMultiPayCallConfig
             commMultiPayCallConfig, Activity activity) {
         // Both values must be stored before the request starts, because confirmListener reads them
         // when the response arrives in order to launch payment.
@@ -94,7 +94,7 @@ public class MultiTimesPayPresenter implements MultiTimesPayPresenterCallback {
         multiTimesPayModel.confirmOrder(confirmListener,activity);
     }
 
-    public void updateAmount(String paysn, double mutiTimesAmout) {
+    public void onInputAmountChanged(String paysn, double mutiTimesAmout) {
         multiTimesPayModel.updateAmount(mutiTimesAmout);
     }
 
@@ -123,15 +123,15 @@ public class MultiTimesPayPresenter implements MultiTimesPayPresenterCallback {
         multiTimesPayView.showMultiTimesAmount(mutiTimesAmouts);
     }
 
-    public boolean canPay(boolean flag, String toastMessage) {
+    public boolean checkPaidAmount(boolean flag, String toastMessage) {
         return multiTimesPayModel.canPay(flag,toastMessage);
     }
 
-    public void checkBlacklist(String orderSn, Activity activity) {
+    public void continueMultiPay(String orderSn, Activity activity) {
         multiTimesPayModel.checkBlacklist(activity,blackListListener);
     }
 
-    public void refreshPayments(String orderSn) {
+    public void finishMultiPay(String orderSn) {
         multiTimesPayModel.refreshPayments();
     }
 

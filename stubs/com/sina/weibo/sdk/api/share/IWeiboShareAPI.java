@@ -1,0 +1,10 @@
+// Stand-in for the Weibo SDK's share API (not served by any registry).
+package com.sina.weibo.sdk.api.share;
+
+public interface IWeiboShareAPI {
+    boolean isWeiboAppSupportAPI();
+
+    boolean registerApp();
+
+    boolean sendRequest(SendMultiMessageToWeiboRequest request);
+}
