@@ -3,6 +3,7 @@ package modules.others.bean;
 import java.io.Serializable;
 
 public class ShareInfo implements Serializable {
+    private String price;
 
     private String url;
     private String name;
@@ -94,5 +95,14 @@ public class ShareInfo implements Serializable {
 
     public void setZsPrice(String zsPrice) {
         this.zsPrice = zsPrice;
+    }
+
+    /** 原价 of the shared goods (the old share texts show it beside 售价). */
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
     }
 }

@@ -127,4 +127,14 @@ public class Utils {
 	public String getShareForBrandGoodsList(int type, String name, String url) {
 		return "走秀网品牌: " + name + " " + url;
 	}
+
+	/** Screen width in pixels. */
+	public int getWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** Screen height in pixels. */
+	public int getHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
 }

@@ -9,7 +9,10 @@ import android.widget.PopupWindow;
 import com.alipay.sdk.app.PayTask;
 import com.google.android.flexbox.FlexboxLayout;
 import com.valvovan.project.app.goods.activity.GoodsDetailActivity;
+import com.valvovan.project.app.order.activity.AccountBalanceActivity;
 import com.valvovan.project.app.order.activity.ConfirmOrderActivity;
+import com.valvovan.project.app.order.activity.InvoiceActivity;
+import com.valvovan.project.app.order.activity.UsableCouponListActivity;
 import com.valvovan.project.app.order.activity.OrderDetailActivity;
 import com.valvovan.project.app.order.activity.OrderExpressTrackActivity;
 import com.valvovan.project.app.order.activity.OrderListActivity;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 
+import shopserver.ProjectApi;
 import shopserver.Shop;
 import testsupport.TestServer;
 
@@ -141,5 +145,38 @@ public class OrderTest {
         RecyclerView tracks = (RecyclerView) track.findViewById(R.id.rv_track);
         P2.waitUntil("tracking", () -> tracks.getAdapter() != null
                 && P2.visibleTexts(P2.item(tracks, 0)).contains("商家已接单，等待发货"));
+    }
+
+    @Test
+    public void invoiceCouponAndBalanceOnConfirm() {
+        user.balance = new BigDecimal("5000.00");
+        TestServer.shop().giveCoupon(user, "C1");
+        P2.startApp();
+        P2.waitUntil("user info", () -> BaseApplication.getInstance().getUserInfoData() != null);
+        ConfirmOrderActivity confirm = buyNow();
+
+        P2.click(confirm, R.id.tv_confirm_order_invoice);
+        InvoiceActivity invoice = P2.openNext(InvoiceActivity.class);
+        P2.type(invoice, R.id.et_spr_mobile, "13300000009");
+        P2.type(invoice, R.id.et_spr_email, "a@b.cn");
+        ((android.widget.RadioButton) invoice.findViewById(R.id.rb_sport)).setChecked(true);
+        P2.click(invoice, R.id.btn_save);
+        P2.waitUntil("invoice saved", () -> ProjectApi.state(TestServer.shop()).invoices.size() == 1);
+        P2.waitUntil("invoice chosen", () -> P2.text(confirm, R.id.tv_confirm_order_invoice).equals("开发票"));
+
+        P2.click(confirm, R.id.tv_confirm_order_coupon);
+        UsableCouponListActivity coupons = P2.openNext(UsableCouponListActivity.class);
+        RecyclerView list = (RecyclerView) coupons.findViewById(R.id.coupon_listView);
+        P2.waitUntil("usable coupon", () -> list.getAdapter() != null && P2.item(list, 0) != null);
+        P2.item(list, 0).findViewById(R.id.layout).performClick();
+        P2.idle();
+        P2.waitUntil("coupon applied", () -> P2.text(confirm, R.id.tv_confirm_order_coupon).equals("满1000减100")
+                && P2.visibleTexts(confirm.getWindow().getDecorView()).toString().contains("2899"));
+
+        P2.click(confirm, R.id.tv_confirm_order_balance);
+        AccountBalanceActivity balance = P2.openNext(AccountBalanceActivity.class);
+        P2.waitUntil("balance", () -> P2.text(balance, R.id.tv_account_balance).contains("5000"));
+        P2.click(balance, R.id.btn_confirm);
+        assertEquals("¥5000.0", P2.text(confirm, R.id.tv_confirm_order_balance));
     }
 }

@@ -1,0 +1,66 @@
+package com.valvovan.app.moduleshow;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.valvovan.app.moduleshow.show.view.activity.SUserCenterActivity;
+import com.valvovan.app.moduleshow.show.view.activity.sDetail.view.SDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import framework.loader.ModuleOperator;
+import shopserver.Shop;
+import testsupport.TestServer;
+import unnamed.ShowModule;
+
+import static com.valvovan.app.moduleshow.ShowScreens.logIn;
+import static com.valvovan.app.moduleshow.ShowScreens.postBy;
+import static com.valvovan.app.moduleshow.ShowScreens.showsText;
+import static com.valvovan.app.moduleshow.ShowScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P1.89 a user's show centre (profile, counts, shows) and P1.108 the show module other parts reach. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowUserCenterTest {
+    private Shop.User author;
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+        author = TestServer.addUser("13800000001", "secret1");
+    }
+
+    @Test
+    public void userCentreShowsProfileAndShows() {
+        Shop.Post post = postBy(author, "我的秀");
+        logIn(TestServer.addUser("13800000002", "secret2"), "secret2");
+        Intent intent = new Intent("moduleshow.show.view.activity.SUserCenterActivity").putExtra("user_id", author.id);
+        assertEquals(SUserCenterActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        SUserCenterActivity centre = Robolectric.buildActivity(SUserCenterActivity.class, intent).setup().get();
+        waitUntil("profile shown", () -> showsText(centre, author.nickName) && showsText(centre, "秀：1"));
+        GridView grid = (GridView) centre.findViewById(R.id.s_user_home_show_grid);
+        waitUntil("shows listed", () -> grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(centre).getNextStartedActivity();
+        assertEquals(SDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(Integer.parseInt(post.id), opened.getIntExtra("SHOW_ID", 0));
+    }
+
+    @Test
+    public void showModuleOpensShowDetail() {
+        ShowModule module = (ShowModule) ModuleOperator.getModuleManager().getModule("show", ShowModule.class);
+        assertNotNull(module);
+        module.openShowDetail(RuntimeEnvironment.getApplication(), "1234");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1234, opened.getIntExtra("SHOW_ID", 0));
+    }
+}
