@@ -255,7 +255,7 @@ public class MineApi {
         if (u == null) {
             return notLoggedIn();
         }
-        String petName = c.param("petName", "");
+        String petName = c.param("petName", c.param("nickname", ""));
         String logonName = c.param("logonName", "");
         if (!petName.isEmpty()) {
             u.nickName = petName;

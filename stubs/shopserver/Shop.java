@@ -179,6 +179,13 @@ public class Shop {
         public final List<Comment> comments = new ArrayList<>();
         public final Set<String> praisedBy = new HashSet<>();
         public final Set<String> collectedBy = new HashSet<>();
+        /** The show topic (话题) the show was published under, or null. */
+        public String topicId;
+    }
+
+    /** A topic of the show community (话题) that shows are published under. */
+    public static class ShowTopic {
+        public String id, title, content, imageUrl;
     }
 
     public static class Message {
@@ -201,6 +208,7 @@ public class Shop {
     public final Map<String, String> thirdAccounts = new LinkedHashMap<>();
     public final List<Post> posts = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
+    public final List<ShowTopic> showTopics = new ArrayList<>();
     /** Reports of shows and comments: infoType, objectId, reason, reported user, reporter. */
     public final List<String[]> reports = new ArrayList<>();
     /** Devices that reported their first start. */

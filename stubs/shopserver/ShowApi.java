@@ -34,6 +34,10 @@ public class ShowApi {
         s.route("/userCenter/getUserShowList.shtml", ShowApi::userShows);
         s.route("/message/getMessageStatusInfo.shtml", ShowApi::messageStatus);
         s.route("/report/addReport", ShowApi::report);
+        s.route("/showTopic/getTopicDetail.shtml", ShowApi::topic);
+        s.route("/showTopic/getShowTopicList", ShowApi::topicShows);
+        s.route("/concern/concernList", c -> relations(c, true));
+        s.route("/concern/fansList", c -> relations(c, false));
     }
 
     static Object notLoggedIn() {
@@ -373,5 +377,67 @@ public class ShowApi {
         c.shop.reports.add(new String[]{c.param("infoType", ""), c.param("objectId", ""), c.param("reason", ""),
                 c.param("beReportUserId", ""), u.id});
         return ShopServer.ok();
+    }
+
+    /** Whom searchUserId follows, or who follows searchUserId (fans). */
+    static Object relations(ShopServer.Call c, boolean follows) {
+        String id = c.param("searchUserId", "");
+        Shop.User u = c.shop.users.get(id);
+        if (u == null) {
+            return ShopServer.fail("404", "用户不存在");
+        }
+        List<Object> all = new ArrayList<>();
+        for (Shop.User other : c.shop.users.values()) {
+            if (follows ? u.follows.contains(other.id) : other.follows.contains(id)) {
+                all.add(user(c.shop, c.user(), other.id));
+            }
+        }
+        return page(c, "userList", all);
+    }
+
+    static Shop.ShowTopic findTopic(ShopServer.Call c) {
+        for (Shop.ShowTopic t : c.shop.showTopics) {
+            if (t.id.equals(c.param("topicId", ""))) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    static Object topic(ShopServer.Call c) {
+        Shop.ShowTopic t = findTopic(c);
+        if (t == null) {
+            return ShopServer.fail("404", "话题不存在");
+        }
+        Map<String, Object> vo = new LinkedHashMap<>();
+        vo.put("topicId", Integer.parseInt(t.id));
+        vo.put("title", t.title);
+        vo.put("content", t.content);
+        vo.put("imageUrl", t.imageUrl);
+        Map<String, Object> m = ShopServer.ok();
+        m.put("topicVO", vo);
+        return m;
+    }
+
+    /** A topic's shows: topicType 1 the chosen ones (most praised first), 2 the newest first. */
+    static Object topicShows(ShopServer.Call c) {
+        Shop.ShowTopic t = findTopic(c);
+        if (t == null) {
+            return ShopServer.fail("404", "话题不存在");
+        }
+        List<Shop.Post> posts = new ArrayList<>();
+        for (Shop.Post p : c.shop.posts) {
+            if (t.id.equals(p.topicId)) {
+                posts.add(p);
+            }
+        }
+        if ("1".equals(c.param("topicType", "1"))) {
+            posts.sort((a, b) -> b.praisedBy.size() - a.praisedBy.size());
+        }
+        List<Object> all = new ArrayList<>();
+        for (Shop.Post p : posts) {
+            all.add(show(c.shop, c.user(), p));
+        }
+        return page(c, "showList", all);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
 import com.valvovan.clickstream.sdk.XiuTrackerAPI;
 
 /**
@@ -24,5 +25,14 @@ public class ClickTracker {
 
     public static void trackSelection(Context context, String keyword, String channel, String sid) {
         track(context, "selection", keyword, channel, sid);
+    }
+
+    public static void trackHotWord(Context context, String keyword, String channel, String sid) {
+        track(context, "hotword", keyword, channel, sid);
+    }
+
+    /** Counts a tap by its event id (analytics). */
+    public static void trackClick(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
     }
 }

@@ -17,4 +17,14 @@ public class EventTracker {
     public static void trackEvent(Context context, String eventId, String userId, String label) {
         MobclickAgent.onEvent(context, eventId + "_" + label);
     }
+
+    /** Counts a named event (e.g. a message category opened). */
+    public static void recordEvent(String eventName) {
+        MobclickAgent.onEvent(null, eventName);
+    }
+
+    /** Counts a link followed from a message. */
+    public static void recordLink(String link) {
+        MobclickAgent.onEvent(null, "message_link");
+    }
 }

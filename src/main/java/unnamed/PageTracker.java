@@ -15,4 +15,13 @@ public class PageTracker {
     public static void trackPage(Context context) {
         MobclickAgent.onPageStart(context.getClass().getSimpleName());
     }
+
+    public static void trackPageView(Context context) {
+        trackPage(context);
+    }
+
+    /** Counts a category opened on a page. */
+    public static void trackCategory(Context context, String category) {
+        MobclickAgent.onEvent(context, "category_" + category);
+    }
 }

@@ -30,6 +30,14 @@ public class PriceFormatter {
         return text != null && text.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
     }
 
+    /** The last count characters, e.g. the end of a card number; shorter text stays whole. */
+    public static String lastDigits(String text, int count) {
+        if (text == null || text.length() <= count) {
+            return text;
+        }
+        return text.substring(text.length() - count);
+    }
+
     /** "13800000001" gives "138****0001". */
     public static String formatMobile(String mobile) {
         if (mobile == null || mobile.length() != 11) {

@@ -29,4 +29,8 @@ public class SidTracker {
     public static void trackBrandClick(ArrayList<String> lastSidList, String brandName) {
         SidManager.getInstance().updateLastSid(lastSidList, "品牌:" + brandName);
     }
+
+    public static void recordClick(ArrayList<String> lastSidList, String id) {
+        SidManager.getInstance().updateLastSid(lastSidList, id);
+    }
 }

@@ -33,6 +33,21 @@ public class SignUtil {
     }
 
     /**
+     * The MD5 of the text (UTF-8) in lower-case hex: the check code a request carries.
+     */
+    public static String sign(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
      * The MD5 of the app's signing certificate in hex, "" when the app has none.
      */
     public static String getSign(Context context) {

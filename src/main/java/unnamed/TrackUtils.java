@@ -29,4 +29,9 @@ public class TrackUtils {
     public static void saveFilter(Context context, String type, String value) {
         XiuTrackerAPI.clickTrack(context, "dtype=filter|action=" + type + "|value=" + value, "android_click");
     }
+
+    /** The page came to the front (analytics session). */
+    public static void onResume(Context context) {
+        MobclickAgent.onResume(context);
+    }
 }

@@ -6,6 +6,10 @@ import com.valvovan.app.basexiu.net.OkHttpUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Map;
+
 public class OthersHelpFactory {
 	private String ERROR_MSG = "errorMsg";
 	private String ERROR_CODE = "errorCode";
@@ -52,5 +56,21 @@ public class OthersHelpFactory {
 			e.printStackTrace();
 		}
 		return responseInfo;
+	}
+
+	/** The same request with the query given as name/value pairs. */
+	public ResponseInfo fetchResponseInfo(String urlStr, Map<String, String> params, boolean showDialog) {
+		StringBuilder query = new StringBuilder();
+		for (Map.Entry<String, String> e : params.entrySet()) {
+			if (query.length() > 0) {
+				query.append('&');
+			}
+			try {
+				query.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+			} catch (UnsupportedEncodingException ex) {
+				query.append(e.getKey()).append('=');
+			}
+		}
+		return fetchResponseInfo(urlStr, query.toString(), showDialog);
 	}
 }

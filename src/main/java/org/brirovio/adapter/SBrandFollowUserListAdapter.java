@@ -16,7 +16,7 @@ import java.util.List;
 import org.brirovio.bean.SUserBaseInfo;
 import org.brirovio.modle.task.SChangeUserFollowStateTask;
 import org.valvovan.util.Utils;
-import org.valvovan.view.RoundImageView;
+import com.valvovan.commLib.widget.imgView.RoundImageView;
 
 import unnamed.BrandFollowUserClickListener;
 import unnamed.BrandFollowUserDialogListener;

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.brirovio.ui.view.SHorizontalViewPager;
-import org.valvovan.view.FlowListView;
-import org.valvovan.view.RoundImageView;
+import com.valvovan.commLib.widget.FlowListView;
+import com.valvovan.commLib.widget.imgView.RoundImageView;
 
 /**
  * 显示动态信息

@@ -15,7 +15,7 @@ import java.util.List;
 import org.brirovio.bean.SMessageInfo;
 import org.brirovio.ui.activity.SXiuKeMessageChildActivity;
 import org.valvovan.util.Utils;
-import org.valvovan.view.RoundImageView;
+import com.valvovan.commLib.widget.imgView.RoundImageView;
 
 import unnamed.FollowAvatarClickListener;
 import unnamed.FollowDeleteDialogListAdapter;

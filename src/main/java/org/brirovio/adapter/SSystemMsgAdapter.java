@@ -17,7 +17,7 @@ import org.brirovio.bean.SMessageInfo;
 import org.brirovio.ui.fragment.SSystemMsgFragment;
 import org.brirovio.util.SHelper;
 import org.valvovan.util.Utils;
-import org.valvovan.view.RoundImageView;
+import com.valvovan.commLib.widget.imgView.RoundImageView;
 
 import unnamed.DeleteItemClickListener2;
 import unnamed.DeleteOptionAdapter;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.brirovio.bean.SUserBaseInfo;
 import org.valvovan.util.Utils;
-import org.valvovan.view.RoundImageView;
+import com.valvovan.commLib.widget.imgView.RoundImageView;
 
 import unnamed.RelationshipFollowClickListener;
 import unnamed.RelationshipHolder;

@@ -2,7 +2,7 @@ package org.brirovio.bean;
 
 import java.util.List;
 
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 
 /**
  * One show with its pictures, praisers and comments; the list fields stay null until set, so

@@ -2,7 +2,7 @@ package org.brirovio.bean;
 
 import java.util.List;
 
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 
 public class SShowListBean extends  SBean {
 	private static final long serialVersionUID = 1L;

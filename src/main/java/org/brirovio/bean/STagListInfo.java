@@ -2,7 +2,7 @@ package org.brirovio.bean;
 
 import java.util.List;
 
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 
 /**
  * tags stays null until set; callers must check before iterating.

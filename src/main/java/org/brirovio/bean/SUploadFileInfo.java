@@ -1,6 +1,6 @@
 package org.brirovio.bean;
 
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 
 public class SUploadFileInfo extends SBean {
 	private static final long serialVersionUID = 1L;

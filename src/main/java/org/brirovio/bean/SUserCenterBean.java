@@ -1,6 +1,6 @@
 package org.brirovio.bean;
 
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 
 /**
  * Wraps one SUserCenterInfo; userInfo is null until set.

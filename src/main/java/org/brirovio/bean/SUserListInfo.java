@@ -2,7 +2,7 @@ package org.brirovio.bean;
 
 import java.util.List;
 
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 
 /**
  * Carries both a user list and a show list; either one stays null if it is not set.

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.brirovio.bean.SBrandInfo;
 import org.brirovio.bean.SGoodInfo;
-import org.brirovio.bean.STagInfo;
+import modules.show.bean.STagInfo;
 
 import unnamed.SDBOpenHelper;
 

@@ -71,7 +71,7 @@ import org.valvovan.util.ImgUtil;
 import org.valvovan.util.ToastMessage;
 import org.valvovan.util.Utils;
 import org.valvovan.util.XiuLog;
-import org.valvovan.view.image.ImageBimp;
+import com.valvovan.app.basexiu.ui.view.ImageBimp;
 
 public class AddressAddActivity extends BaseActivity implements OnClickListener, ITaskCallbackListener, ShowIdentityImgCallbackListener {
 

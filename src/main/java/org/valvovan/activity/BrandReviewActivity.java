@@ -44,7 +44,7 @@ import org.valvovan.task.GetBrandReviewListTask;
 import org.valvovan.task.OthersHelpTask;
 import org.valvovan.view.BorderScrollView;
 import org.valvovan.view.BorderScrollView.OnBorderListener;
-import org.valvovan.view.FlowListView;
+import com.valvovan.commLib.widget.FlowListView;
 
 public class BrandReviewActivity extends SActivity implements View.OnClickListener,AdapterView.OnItemClickListener{
 

@@ -74,7 +74,7 @@ import org.valvovan.util.UPPayUtil;
 import org.valvovan.util.Utils;
 import org.valvovan.util.XiuLog;
 import org.valvovan.view.BorderScrollView;
-import org.valvovan.view.FlowListView;
+import com.valvovan.commLib.widget.FlowListView;
 import org.valvovan.view.PayMethodDialog;
 
 /**

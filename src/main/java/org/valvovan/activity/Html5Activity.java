@@ -22,7 +22,7 @@ import com.valvovan.app.XiuApplication;
 import org.valvovan.i.JSActionInterface;
 import org.valvovan.info.SalesInfo;
 import org.valvovan.info.ShareInfo;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.XiuLog;
 
 /**

@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.valvovan.view.image.AlbumHelper;
-import org.valvovan.view.image.ImageBimp;
+import com.valvovan.app.basexiu.ui.view.ImageBimp;
 import org.valvovan.view.image.ImageGridAdapter;
 import org.valvovan.view.image.ImageItem;
 

@@ -15,6 +15,7 @@ import org.valvovan.R;
 import org.valvovan.activity.navigationBottom.NavigationBottomModel;
 import org.valvovan.activity.navigationBottom.NavigationBottomView;
 import com.valvovan.app.moduleshow.newShow.ui.ShowFragment;
+import com.valvovan.app.modulemine.impl.me.MeFragment;
 
 import org.valvovan.fragment.MainFragment;
 
@@ -109,6 +110,8 @@ public class MainActivity extends BaseNewBaseActivity {
 				return new MainFragment();
 			case TAB_SHOW:
 				return ShowFragment.newInstance(this);
+			case TAB_ME:
+				return new MeFragment();
 			default:
 				return null;
 		}

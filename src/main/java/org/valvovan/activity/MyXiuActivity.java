@@ -25,7 +25,7 @@ import org.valvovan.util.DBHelper;
 import org.valvovan.util.Utils;
 import org.valvovan.util.ViewUtils;
 import org.valvovan.view.BorderScrollView;
-import org.valvovan.view.FlowListView;
+import com.valvovan.commLib.widget.FlowListView;
 
 public class MyXiuActivity extends BaseActivity implements
 		OnClickListener 

@@ -51,7 +51,7 @@ import org.valvovan.util.CookieUtil;
 import org.valvovan.util.Utils;
 import org.valvovan.view.DatePickerDialog;
 import org.valvovan.view.DatePickerDialog.OnDateTimeSetListener;
-import org.valvovan.view.RoundImageView;
+import com.valvovan.commLib.widget.imgView.RoundImageView;
 
 /**
  * 个人资料界面

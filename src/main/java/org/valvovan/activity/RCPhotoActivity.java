@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.valvovan.util.Utils;
-import org.valvovan.view.image.ImageBimp;
+import com.valvovan.app.basexiu.ui.view.ImageBimp;
 
 /**
  * 展示大图界面

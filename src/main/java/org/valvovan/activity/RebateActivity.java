@@ -30,7 +30,7 @@ import org.valvovan.task.GetRebateTotalTask;
 import org.valvovan.util.CookieUtil;
 import org.valvovan.util.Utils;
 import org.valvovan.view.DatePickerDialog;
-import org.valvovan.view.FlowListView;
+import com.valvovan.commLib.widget.FlowListView;
 
 /**
  * 分享返利页面

@@ -21,7 +21,7 @@ import org.valvovan.info.RebateInfo;
 import org.valvovan.task.GetRebateGoodsListTask;
 import org.valvovan.util.CookieUtil;
 import org.valvovan.util.Utils;
-import org.valvovan.view.FlowListView;
+import com.valvovan.commLib.widget.FlowListView;
 
 /**
  * 返利详情界面

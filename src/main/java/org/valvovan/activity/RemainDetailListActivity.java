@@ -32,7 +32,7 @@ import org.valvovan.view.BorderScrollView;
 import org.valvovan.view.BorderScrollView.OnBorderListener;
 import org.valvovan.view.DatePickerDialog;
 import org.valvovan.view.DatePickerDialog.OnDateTimeSetListener;
-import org.valvovan.view.FlowListView;
+import com.valvovan.commLib.widget.FlowListView;
 
 /**
  * Paged list of balance changes, filtered by tab (all, income, expense) and an optional date

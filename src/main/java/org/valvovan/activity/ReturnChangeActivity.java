@@ -49,7 +49,7 @@ import org.valvovan.task.UploadFileTask;
 import org.valvovan.util.CookieUtil;
 import org.valvovan.util.Utils;
 import org.valvovan.util.XiuLog;
-import org.valvovan.view.image.ImageBimp;
+import com.valvovan.app.basexiu.ui.view.ImageBimp;
 
 /**
  * 退换货

@@ -34,7 +34,7 @@ import org.valvovan.task.GetSearchHintListTask;
 import org.valvovan.task.GetSearchHotListTask;
 import org.valvovan.util.DBHelper;
 import org.valvovan.util.ViewUtils;
-import org.valvovan.view.FlowListView;
+import com.valvovan.commLib.widget.FlowListView;
 import org.valvovan.view.FlowRadioGroup;
 
 /**

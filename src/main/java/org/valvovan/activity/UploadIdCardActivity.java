@@ -59,7 +59,7 @@ import org.valvovan.util.Utils;
 import org.valvovan.util.ViewUtils;
 import org.valvovan.util.XiuLog;
 import org.valvovan.view.FindShareDialog;
-import org.valvovan.view.image.ImageBimp;
+import com.valvovan.app.basexiu.ui.view.ImageBimp;
 
 /**
  * 关于上传身份证信息界面

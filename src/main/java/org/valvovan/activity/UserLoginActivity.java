@@ -49,7 +49,7 @@ import org.valvovan.task.GoodsBrowseSaveTask;
 import org.valvovan.task.UserLoginTask;
 import org.valvovan.task.UserUnionLoginTask;
 import org.valvovan.util.CookieUtil;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.DBHelper;
 import org.valvovan.util.LoginServices;
 import org.valvovan.util.Utils;

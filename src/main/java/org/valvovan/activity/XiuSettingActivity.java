@@ -32,7 +32,7 @@ import org.valvovan.task.GetUserInfoTask;
 import org.valvovan.util.CookieUtil;
 import org.valvovan.util.Utils;
 import org.valvovan.util.cache.CacheUtil;
-import org.valvovan.view.FlowListView;
+import com.valvovan.commLib.widget.FlowListView;
 import org.valvovan.view.NewDialog;
 
 /**

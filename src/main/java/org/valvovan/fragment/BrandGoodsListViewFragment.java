@@ -22,7 +22,7 @@ import org.valvovan.adapter.BrandGoodsListAdapter;
 import org.valvovan.adapter.BrandGoodsListAdapter.ViewHolder;
 import org.valvovan.info.BrandGoodsInfo;
 import org.valvovan.info.GoodsInfo;
-import org.valvovan.view.FlowListView;
+import com.valvovan.commLib.widget.FlowListView;
 
 /**
  * List version of the brand goods screen, with a hidden loading footer and image release for

@@ -22,7 +22,7 @@ import org.valvovan.activity.ScanCaptureActivity;
 import org.valvovan.activity.ShakeAndShakeActivity;
 import org.valvovan.activity.UserLoginActivity;
 import org.valvovan.util.Utils;
-import org.valvovan.view.RoundImageView;
+import com.valvovan.commLib.widget.imgView.RoundImageView;
 
 public class FindFragment extends Fragment implements View.OnClickListener {
 

@@ -50,8 +50,8 @@ import org.valvovan.util.ViewUtils;
 import org.valvovan.view.BadgeView;
 import org.valvovan.view.BorderScrollView;
 import org.valvovan.view.BorderScrollView.OnScrollListener;
-import org.valvovan.view.FlowListView;
-import org.valvovan.view.RoundImageView;
+import com.valvovan.commLib.widget.FlowListView;
+import com.valvovan.commLib.widget.imgView.RoundImageView;
 
 
 /**

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.BindStatusInfo;
 import org.valvovan.parse.UserUnionFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 public class BindUnionUserTask extends AsyncTask<String, Integer, BindStatusInfo> {

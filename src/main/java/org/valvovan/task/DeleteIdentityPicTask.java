@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.parse.DeleteIdentityPicFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 public class DeleteIdentityPicTask extends AsyncTask<String, Integer, Map<String, Object>> {

@@ -10,7 +10,7 @@ import org.apache.http.NameValuePair;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.ResponseInfo;
 import org.valvovan.parse.OthersHelpFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

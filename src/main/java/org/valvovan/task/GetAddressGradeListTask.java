@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.parse.GetAddressGradeListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.parse.GetAddressListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

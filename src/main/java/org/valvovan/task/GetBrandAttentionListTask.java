@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.BrandListInfo.BrandItemInfo;
 import org.valvovan.parse.GetBrandCollectListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 /**
  * 说明：获取品牌关注列表

@@ -10,7 +10,7 @@ import java.util.List;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.BrandAllInfo;
 import org.valvovan.parse.GetBrandAttributesListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 /**
  * 说明：获取品牌属性列表

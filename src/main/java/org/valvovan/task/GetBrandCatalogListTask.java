@@ -9,7 +9,7 @@ import java.util.List;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.BrandCatalogsInfo.CatalogInfo;
 import org.valvovan.parse.GetBrandCatalogListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 /**
  * 品牌目录

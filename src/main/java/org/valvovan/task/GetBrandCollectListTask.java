@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.CollectBrandListInfo;
 import org.valvovan.parse.GetBrandCollectListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 public class GetBrandCollectListTask extends AsyncTask<Integer, Integer, CollectBrandListInfo>{

@@ -10,7 +10,7 @@ import java.util.List;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.BrandAllInfo;
 import org.valvovan.parse.GetBrandFilterAttributesListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**品牌全部筛选属性列表

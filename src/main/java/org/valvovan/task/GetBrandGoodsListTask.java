@@ -11,7 +11,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.BrandGoodsInfo;
 import org.valvovan.parse.GetBrandGoodsListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 /**
  * 品牌商品列表

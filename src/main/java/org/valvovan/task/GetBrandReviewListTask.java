@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.BrandReviewListInfo;
 import org.valvovan.parse.GetBrandReviewListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**品牌点评

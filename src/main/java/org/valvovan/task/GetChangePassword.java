@@ -12,7 +12,7 @@ import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.ResponseInfo;
 import org.valvovan.parse.GetTestTimeOutFactory;
 import org.valvovan.parse.OthersHelpFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.EncryptUtils;
 import org.valvovan.util.Utils;
 

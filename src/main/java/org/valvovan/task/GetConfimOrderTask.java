@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.ResponseConfimOrderinfo;
 import org.valvovan.parse.ConfimSubmitFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.FindListInfo;
 import org.valvovan.parse.GetFindListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 public class GetFindListTask extends AsyncTask<String, Integer, FindListInfo>{

@@ -15,7 +15,7 @@ import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.GoodsInfo;
 import org.valvovan.info.GoodsListInfo;
 import org.valvovan.parse.GetBrowseGoodsListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.DBHelper;
 
 public class GetGoodsBrowseTask extends AsyncTask<Integer, Integer, GoodsListInfo>{

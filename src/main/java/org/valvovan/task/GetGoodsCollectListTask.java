@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.CollectListInfo;
 import org.valvovan.parse.GetGoodsCollectListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 public class GetGoodsCollectListTask extends AsyncTask<Integer, Integer, CollectListInfo>{

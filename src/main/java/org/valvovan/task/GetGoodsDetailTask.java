@@ -7,7 +7,7 @@ import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.GoodsInfo;
 import org.valvovan.parse.GetGoodsDetailByIdFactory;
 import org.valvovan.parse.GetGoodsDetailFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 public class GetGoodsDetailTask extends AsyncTask<GoodsInfo, Integer, GoodsInfo>{
 	private Activity activity;

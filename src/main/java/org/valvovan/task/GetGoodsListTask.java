@@ -10,7 +10,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.GoodsListInfo;
 import org.valvovan.parse.GetGoodsListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

@@ -9,7 +9,7 @@ import java.util.List;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.GoodsInfo;
 import org.valvovan.parse.GetGuessLikeGoodsListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 public class GetGuessLikeGoodsListTask extends AsyncTask<Void, Integer, List<GoodsInfo>>{

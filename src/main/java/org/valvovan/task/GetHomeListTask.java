@@ -10,7 +10,7 @@ import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.SalesInfo;
 import org.valvovan.parse.GetCacheFactory;
 import org.valvovan.parse.GetHomeListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.DBHelper;
 import org.valvovan.util.Utils;
 

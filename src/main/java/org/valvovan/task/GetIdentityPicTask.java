@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 
 import org.valvovan.i.ShowIdentityImgCallbackListener;
 import org.valvovan.net.HttpRequestClient;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

@@ -11,7 +11,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.CountAmountInfo;
 import org.valvovan.parse.GetCountAmountFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.parse.GetOrderCarryInfoFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 public class GetOrderCarryInfoTask extends AsyncTask<String, Integer, Object> {

@@ -11,7 +11,7 @@ import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.OrderInfo;
 import org.valvovan.parse.GetOrderDetailFactory;
 import org.valvovan.parse.GetOrderIsCommentFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 public class GetOrderDetailTask extends AsyncTask<String, Integer, Object> {
     private Activity activity;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.RCListInfo;
 import org.valvovan.parse.GetRCListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 public class GetOrderGoodsRCListTask extends AsyncTask<String, Integer, RCListInfo> {
 

@@ -13,7 +13,7 @@ import org.valvovan.info.OrderListInfo;
 import org.valvovan.parse.GetOrderAmountFactory;
 import org.valvovan.parse.GetOrderIsCommentFactory;
 import org.valvovan.parse.GetOrderListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

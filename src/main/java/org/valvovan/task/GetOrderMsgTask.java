@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.OrderMsgInfo;
 import org.valvovan.parse.GetOrderMsgFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 public class GetOrderMsgTask extends AsyncTask<Object, Integer, OrderMsgInfo> {

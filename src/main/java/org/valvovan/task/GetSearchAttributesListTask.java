@@ -11,7 +11,7 @@ import org.apache.http.NameValuePair;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.BrandAllInfo;
 import org.valvovan.parse.GetSearchAttributesListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 /**
  * Fetches search attribute lists. Its params are mixed Objects, which is why the casts below are

@@ -10,7 +10,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.SearchCatSecondListInfo;
 import org.valvovan.parse.GetSearchCat2ListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

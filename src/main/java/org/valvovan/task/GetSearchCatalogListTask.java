@@ -12,7 +12,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.BrandCatalogsInfo.CatalogInfo;
 import org.valvovan.parse.GetSearchCatalogListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

@@ -9,7 +9,7 @@ import org.apache.http.NameValuePair;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.SearchGoodsListInfo;
 import org.valvovan.parse.GetSearchGoodsListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 /**
  * Loads a page of search results. params[0] must be a String and params[1] an ArrayList of

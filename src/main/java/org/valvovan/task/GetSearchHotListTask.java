@@ -10,7 +10,7 @@ import java.net.URLEncoder;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.SearchHintListInfo;
 import org.valvovan.parse.GetSearchHotListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.ShoppingCalOrderInfo;
 import org.valvovan.parse.GetShoppingCalOrderFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

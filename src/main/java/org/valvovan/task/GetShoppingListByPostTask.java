@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.ShoppingCartListInfo;
 import org.valvovan.parse.GetShoppingListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

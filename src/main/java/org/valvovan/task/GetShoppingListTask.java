@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.ShoppingCartListInfo;
 import org.valvovan.parse.GetShoppingListFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 /**
  * Loads the shopping cart list through getShoppingCartListParse and hands the result to the

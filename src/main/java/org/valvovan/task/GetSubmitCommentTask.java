@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.ResponseInfo;
 import org.valvovan.parse.GetSubmitCommentFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

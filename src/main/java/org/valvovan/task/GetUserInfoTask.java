@@ -10,7 +10,7 @@ import com.valvovan.app.XiuApplication;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.UserInfo;
 import org.valvovan.parse.UserInfoFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 /**
  * Loads user info and, by default, copies the face URL and nickname into XiuApplication before

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.net.HttpRequestClient;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

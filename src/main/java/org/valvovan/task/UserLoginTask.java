@@ -16,7 +16,7 @@ import org.valvovan.info.ResponseInfo;
 import org.valvovan.parse.GetTestTimeOutFactory;
 import org.valvovan.parse.UserLoginFactory;
 import org.valvovan.util.CookieUtil;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.EncryptUtils;
 import org.valvovan.util.Utils;
 import org.valvovan.util.XiuLog;

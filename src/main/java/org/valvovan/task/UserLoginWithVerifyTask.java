@@ -13,7 +13,7 @@ import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.ResponseInfo;
 import org.valvovan.parse.OthersHelpFactory;
 import org.valvovan.util.CookieUtil;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 /***
  * 根据手机验证码登录

@@ -13,7 +13,7 @@ import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.ResponseInfo;
 import org.valvovan.info.UserInfo;
 import org.valvovan.parse.UserUnionFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 import org.valvovan.util.XiuLog;
 

@@ -14,7 +14,7 @@ import org.brirovio.util.SHelper;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.ResponseInfo;
 import org.valvovan.parse.UserUnionFactory;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 /**

@@ -2,7 +2,7 @@ package org.brirovio.modle.controller;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 import org.valvovan.net.HttpRequestClient;
 
 /**

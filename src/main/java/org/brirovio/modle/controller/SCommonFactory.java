@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.apache.http.NameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 import org.valvovan.net.HttpRequestClient;
 
 /**

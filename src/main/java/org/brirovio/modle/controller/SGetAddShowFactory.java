@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONObject;
-import org.brirovio.bean.STagInfo;
+import modules.show.bean.STagInfo;
 import org.valvovan.net.HttpRequestClient;
 
 /**

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import org.brirovio.bean.SShowCommentInfo;
 import org.brirovio.bean.SShowInfo;
 import org.brirovio.bean.SShowPictureInfo;
-import org.brirovio.bean.STagInfo;
+import modules.show.bean.STagInfo;
 import org.brirovio.bean.SUserBaseInfo;
 import org.brirovio.bean.SUserListInfo;
 import org.valvovan.net.HttpRequestClient;

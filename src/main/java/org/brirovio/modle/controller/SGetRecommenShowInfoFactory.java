@@ -10,7 +10,7 @@ import org.brirovio.bean.SShowCommentInfo;
 import org.brirovio.bean.SShowInfo;
 import org.brirovio.bean.SShowListBean;
 import org.brirovio.bean.SShowPictureInfo;
-import org.brirovio.bean.STagInfo;
+import modules.show.bean.STagInfo;
 import org.brirovio.bean.SUserBaseInfo;
 import org.valvovan.net.HttpRequestClient;
 

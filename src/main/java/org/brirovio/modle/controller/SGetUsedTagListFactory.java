@@ -5,9 +5,9 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.brirovio.bean.STagInfo;
+import modules.show.bean.STagInfo;
 import org.brirovio.bean.STagListInfo;
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 import org.valvovan.net.HttpRequestClient;
 
 /**

@@ -12,10 +12,10 @@ import org.brirovio.bean.SShowCommentInfo;
 import org.brirovio.bean.SShowCommentListInfo;
 import org.brirovio.bean.SShowInfo;
 import org.brirovio.bean.SShowPictureInfo;
-import org.brirovio.bean.STagInfo;
+import modules.show.bean.STagInfo;
 import org.brirovio.bean.SUserBaseInfo;
 import org.brirovio.bean.SUserListInfo;
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 import org.valvovan.net.HttpRequestClient;
 
 public class SShowDetailFactory {

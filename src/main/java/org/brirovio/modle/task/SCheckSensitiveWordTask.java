@@ -3,10 +3,10 @@ package org.brirovio.modle.task;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 import org.brirovio.modle.controller.SCheckSensitiveWordFactory;
 import org.valvovan.i.ITaskCallbackListener;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 public class SCheckSensitiveWordTask extends AsyncTask<String, Integer, SBean> {
 	private SCheckSensitiveWordFactory factory;

@@ -3,11 +3,11 @@ package org.brirovio.modle.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 import org.brirovio.modle.controller.SGetUsedTagListFactory;
 import org.brirovio.util.SHelper;
 import org.valvovan.i.ITaskCallbackListener;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 public class SClearUsedTagsTask extends AsyncTask<Integer, Integer, SBean> {
 	private SGetUsedTagListFactory factory;

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
 
 import java.util.ArrayList;
 
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 import org.brirovio.modle.controller.SCommonFactory;
 import org.brirovio.util.SHelper;
 import org.valvovan.i.ITaskCallbackListener;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 public class SCommonByPostTask extends AsyncTask<Object, Integer, SBean> {

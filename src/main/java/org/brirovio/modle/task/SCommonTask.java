@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 import org.brirovio.modle.controller.SCommonFactory;
 import org.brirovio.util.SHelper;
 import org.valvovan.i.ITaskCallbackListener;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 public class SCommonTask extends AsyncTask<String, Integer, SBean> {

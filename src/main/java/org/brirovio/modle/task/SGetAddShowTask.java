@@ -7,10 +7,10 @@ import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.brirovio.bean.STagInfo;
+import modules.show.bean.STagInfo;
 import org.brirovio.modle.controller.SGetAddShowFactory;
 import org.valvovan.i.ITaskCallbackListener;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 
 public class SGetAddShowTask extends AsyncTask<String, Integer, STagInfo> {
 	private SGetAddShowFactory factory;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import org.brirovio.bean.SCommentBean;
 import org.brirovio.modle.controller.SGetBrandCommentListFactory;
 import org.valvovan.i.ITaskCallbackListener;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;
 
 import unnamed.BrandCommentCancelListener;

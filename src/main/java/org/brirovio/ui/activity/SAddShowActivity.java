@@ -17,7 +17,7 @@ import com.valvovan.commLib.widget.WpToast;
 import org.brirovio.adapter.SAddTagShowAdapter;
 import org.brirovio.bean.SPicInfo;
 import org.brirovio.common.SActivity;
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 import org.brirovio.modle.task.SCheckSensitiveWordTask;
 import org.brirovio.ui.view.SHGTipsDlg;
 import org.brirovio.ui.view.STagDlg;

@@ -29,7 +29,7 @@ import java.util.Random;
 import org.brirovio.adapter.SAddTagShoppingAdapter;
 import org.brirovio.bean.SGoodInfo;
 import org.brirovio.bean.SPicInfo;
-import org.brirovio.bean.STagInfo;
+import modules.show.bean.STagInfo;
 import org.brirovio.common.SActivity;
 import org.brirovio.ui.view.SHGAlertDlg;
 import org.brirovio.ui.view.SHGAlertDlg.HGAlertDlgClickListener;

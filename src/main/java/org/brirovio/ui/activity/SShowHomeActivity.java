@@ -15,7 +15,7 @@ import com.valvovan.app.XiuApplication;
 import com.valvovan.commLib.widget.WpToast;
 
 import org.brirovio.common.SActivity;
-import org.brirovio.common.SBean;
+import com.valvovan.app.basexiu.bean.SBean;
 import org.brirovio.modle.task.SPublishShowSatusTask;
 import org.brirovio.ui.fragment.BackHandledFragment;
 import org.brirovio.ui.fragment.BackHandledInterface;

@@ -4,7 +4,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.valvovan.app.basexiu.base.BaseXiuApplication;
+import com.valvovan.app.moduleshow.show.view.activity.SNewUserInfoGuiderActivity;
 import com.valvovan.app.moduleshow.show.view.activity.sDetail.view.SDetailActivity;
 import com.valvovan.app.moduleshow.show.view.activity.sDetail.view.SDetailCommentActivity;
 
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -76,6 +80,59 @@ public class ShowDetailTest {
         waitUntil("comment stored", () -> post.comments.size() == 1);
         waitUntil("comment listed", () -> showsText(comments, "很好看"));
         assertEquals(viewer.id, post.comments.get(0).userId);
+    }
+
+    /** P1.82: the goods of a show go to the cart from the show's page. */
+    @Test
+    public void showsGoodsGoToTheCart() {
+        post.goodsIds.add("5002");
+        logIn(viewer, "secret2");
+        SDetailActivity detail = openDetail();
+        waitUntil("goods shown", () -> detail.findViewById(R.id.s_detail_add_cart_btn).isShown());
+        click(detail, R.id.s_detail_add_cart_btn);
+        waitUntil("in the cart", () -> !viewer.cart.isEmpty());
+        assertEquals("G5002-WH", viewer.cart.get(0).sku);
+    }
+
+    /** P1.94: a user without a nickname is asked for one before praising, and it is saved. */
+    @Test
+    public void firstTimeUserSetsNicknameBeforePraising() {
+        logIn(viewer, "secret2");
+        BaseXiuApplication.getAppInstance().setUserNickName("");
+        BaseXiuApplication.getAppInstance().setUserFaceUrl("https://mportal.shop.example/img/head.png");
+        SDetailActivity detail = openDetail();
+        click(detail, R.id.iv_praise_status);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SNewUserInfoGuiderActivity.class.getName(), next.getComponent().getClassName());
+        SNewUserInfoGuiderActivity guider = Robolectric.buildActivity(SNewUserInfoGuiderActivity.class, next).setup().get();
+        ((EditText) guider.findViewById(R.id.s_user_setting_nickname_et)).setText("新朋友abc");
+        click(guider, R.id.s_user_setting_btn);
+        waitUntil("nickname saved", () -> "新朋友abc".equals(viewer.nickName));
+        waitUntil("guide closed", guider::isFinishing);
+        assertTrue(post.praisedBy.isEmpty());
+    }
+
+    /** The long-press menu of a comment: delete for its author, report for anyone else. */
+    @Test
+    public void onlyTheAuthorDeletesAComment() {
+        synchronized (shop) {
+            shop.comment(author, post, "作者的评论");
+            shop.comment(viewer, post, "我的评论");
+        }
+        logIn(viewer, "secret2");
+        SDetailCommentActivity comments = Robolectric.buildActivity(SDetailCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SDetailCommentActivity.class).putExtra("SHOW_ID", Integer.parseInt(post.id))).setup().get();
+        waitUntil("comments listed", () -> showsText(comments, "我的评论") && showsText(comments, "作者的评论"));
+        // The list is newest first: position 0 is the viewer's comment, 1 the author's.
+        comments.b(null, null, 1, 1);
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.because_listview);
+        assertEquals("举报", menu.getAdapter().getItem(0));
+        comments.b(null, null, 0, 0);
+        menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.because_listview);
+        assertEquals("删除", menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
+        waitUntil("own comment deleted", () -> post.comments.size() == 1);
+        assertEquals("作者的评论", post.comments.get(0).content);
     }
 
     @Test

@@ -1,7 +1,11 @@
 package com.valvovan.clickstream.sdk;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
+import com.valvovan.app.basexiu.bean.SimpleGoodsVO;
+import com.valvovan.app.moduleshopping.R;
+import com.valvovan.app.moduleshopping.impl.goodsDetail.activity.DetailActivity;
 import com.valvovan.clickstream.sdk.utils.SidManager;
 
 import org.junit.Test;
@@ -10,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import shopserver.Shop;
@@ -19,49 +22,50 @@ import testsupport.TestServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P1.110: page views and clicks reach the click-stream server with the install's track id, the
- * sid path and the page view a click belongs to.
+ * P1.110: a tap on a goods page reaches the click-stream server with the install's track id and
+ * the sid path the page was opened through, and the id of the page view the page sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClickStreamTest {
 
     @Test
-    public void pageViewAndClickAreSentWithTrackIdSidAndPage() throws Exception {
+    public void goodsPageTapIsSentWithTrackIdAndSidPath() throws Exception {
         Shop shop = TestServer.reset();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<String> pageSids = SidManager.getInstance().getSidList();
-        SidManager.getInstance().restoreSidList(pageSids, "首页:banner1");
+        SidManager.getInstance().restoreSidList(new ArrayList<String>(), "首页:banner1");
+        SimpleGoodsVO goods = new SimpleGoodsVO();
+        goods.setGoodsId("5004");
+        Intent intent = new Intent("com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity").putExtra("goods", goods);
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        XiuTrackerAPI.pvTrack(activity, "BrandProductListPage", "android_brandid=12");
-        XiuTrackerAPI.clickTrack(activity, "dtype=product|action=collect|value=G1", "android_click");
-        List<Map<String, String>> clicks = waitForClicks(shop, 2);
-
-        Map<String, String> pv = clicks.get(0);
-        Map<String, String> click = clicks.get(1);
+        page.findViewById(R.id.goods_detail_comment).performClick();
+        Map<String, String> pv = waitForEvent(shop, "page", "GoodsDetailPage");
+        Map<String, String> click = waitForEvent(shop, "data", "dtype=product|action=remark|value=5004");
         assertEquals("pv", pv.get("kind"));
-        assertEquals("BrandProductListPage", pv.get("page"));
-        assertEquals("android_brandid=12", pv.get("extra"));
         assertEquals("clk", click.get("kind"));
-        assertEquals("dtype=product|action=collect|value=G1", click.get("data"));
-        assertEquals("the click belongs to the page view", pv.get("pageid"), click.get("pageid"));
-        assertFalse(pv.get("trackid").isEmpty());
+        assertEquals("android_click", click.get("type"));
+        assertEquals("the tap belongs to the page view", pv.get("pageid"), click.get("pageid"));
+        assertFalse(click.get("trackid").isEmpty());
         assertEquals("one install, one track id", pv.get("trackid"), click.get("trackid"));
-        assertTrue(click.get("sid").endsWith("首页:banner1"));
-
-        // Back on the page, its own path comes back.
-        SidManager.getInstance().restoreSidList(pageSids, null);
-        assertEquals(pageSids, SidManager.getInstance().getSidList());
+        assertTrue(click.get("sid"), click.get("sid").endsWith("首页:banner1"));
     }
 
-    private static List<Map<String, String>> waitForClicks(Shop shop, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && shop.clicks.size() < count; i++) {
+    /** The first event the server got whose key has this value. */
+    private static Map<String, String> waitForEvent(Shop shop, String key, String value) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (shop) {
+                for (Map<String, String> event : shop.clicks) {
+                    if (value.equals(event.get(key))) {
+                        return event;
+                    }
+                }
+            }
             Thread.sleep(50);
         }
-        synchronized (shop) {
-            assertEquals(count, shop.clicks.size());
-            return new ArrayList<>(shop.clicks);
-        }
+        throw new AssertionError("no event with " + key + "=" + value);
     }
 }

@@ -96,7 +96,8 @@ public class OrderTest {
         P2.click(confirm, R.id.btn_confirm_order);
         P2.waitUntil("order created", () -> user.orders.size() == 1);
         View pay = popup(confirm);
-        P2.waitUntil("pay types", () -> P2.visibleTexts(pay).contains("支付宝"));
+        P2.waitUntil("pay types and balance", () -> P2.visibleTexts(pay).contains("支付宝")
+                && P2.visibleTexts(pay).toString().contains("5000"));
         pay.findViewById(R.id.switch_pay_wallet).performClick();
         pay.findViewById(R.id.choose_pay_confirm).performClick();
         P2.waitUntil("paid", () -> user.orders.get(0).status == 2);

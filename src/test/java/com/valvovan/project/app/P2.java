@@ -79,7 +79,15 @@ public final class P2 {
     /** Opens the screen that the last startActivity asked for. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T openNext(Class<T> expected) {
-        waitUntil("a screen started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // Requests without a component (the runtime permission request) are not screens of the app.
+        waitUntil("a screen started", () -> {
+            Intent peek = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            while (peek != null && peek.getComponent() == null) {
+                nextStarted();
+                peek = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            }
+            return peek != null;
+        });
         Intent next = nextStarted();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return open(expected, next);

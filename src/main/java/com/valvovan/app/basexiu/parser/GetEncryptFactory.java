@@ -18,4 +18,8 @@ public class GetEncryptFactory {
         }
         return json.getString("publicKey");
     }
+
+    public String getEncryptKey() {
+        return getPublicKey();
+    }
 }

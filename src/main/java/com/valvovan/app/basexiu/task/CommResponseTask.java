@@ -31,4 +31,8 @@ public class CommResponseTask extends RxTask<String, Integer, ResponseInfo> {
             callback.onResult(result);
         }
     }
+
+    public CommResponseTask(Context context, ResultCallback callback, boolean showDialog) {
+        this(context, callback);
+    }
 }

@@ -43,4 +43,13 @@ public class OthersHelpByPostTask extends RxTask<Object, Integer, ResponseInfo> 
             callback.onResult(result);
         }
     }
+
+    /** Posts the form params to url. */
+    public void post(String url, Map<String, String> params) {
+        execute(url, params);
+    }
+
+    public void postRequest(String url, Map<String, String> params) {
+        execute(url, params);
+    }
 }

@@ -51,4 +51,9 @@ public class GetUserInfoTask extends RxTask<Void, Integer, UserInfo> {
             callback.onResult(userInfo);
         }
     }
+
+    public GetUserInfoTask(Activity activity, ResultCallback callback, boolean needChangeFace, boolean needSetDataToApp,
+                           boolean showDialog) {
+        this(activity, callback, needChangeFace, needSetDataToApp);
+    }
 }

@@ -26,7 +26,7 @@ import org.brirovio.ui.view.SShowMenuPopup;
 import org.valvovan.activity.UserLoginActivity;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.util.Utils;
-import org.valvovan.view.RoundImageView;
+import com.valvovan.commLib.widget.imgView.RoundImageView;
 
 import unnamed.BaseInfoAvatarListener;
 import unnamed.BaseInfoMenuItemListener;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.task.BindUnionUserTask;
 import org.valvovan.task.UserUnionLoginTask;
-import org.valvovan.util.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.XiuLog;
 
 /**

@@ -88,4 +88,8 @@ public class KeyboardUtil {
     public interface OnKeyboardActionListener {
         void onAction(int viewId, EditText editText);
     }
+
+    public boolean isKeyboardVisible() {
+        return isKeyboardShowing();
+    }
 }

@@ -1,6 +1,7 @@
 package com.valvovan.app.basexiu.net.retrofit;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.valvovan.commLib.widget.progressDialog.ProgressDialogManager;
 
@@ -24,6 +25,11 @@ public class RxLoadingWrapper<T> {
     public RxLoadingWrapper(Activity activity, boolean showLoading) {
         this.activity = activity;
         this.showLoading = showLoading;
+    }
+
+    /** A context that is no activity shows no loading dialog. */
+    public RxLoadingWrapper(Context context, boolean showLoading) {
+        this(context instanceof Activity ? (Activity) context : null, showLoading);
     }
 
     public Observable<T> wrap(Observable<T> observable) {

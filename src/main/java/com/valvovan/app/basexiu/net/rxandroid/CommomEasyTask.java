@@ -10,6 +10,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.DataCallback;
@@ -50,5 +51,14 @@ public class CommomEasyTask {
                     }
                     callback.onFailure(String.valueOf(throwable.getMessage()));
                 });
+    }
+
+    public void requestWithParams(String url, Map<String, String> params, DataCallback callback) {
+        request(url, params, callback);
+    }
+
+    /** Posts no params to url. */
+    public void request(String url, DataCallback callback) {
+        request(url, new HashMap<String, String>(), callback);
     }
 }

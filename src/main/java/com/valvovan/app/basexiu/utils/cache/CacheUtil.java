@@ -30,6 +30,14 @@ public class CacheUtil {
         return context.getCacheDir().getAbsolutePath();
     }
 
+    public static String getCacheDir(Context context) {
+        return getCacheDirPath(context);
+    }
+
+    public static String getCacheKey(String url) {
+        return getUrlKey(url);
+    }
+
     public static String getCacheRoot(Context context) {
         return getCacheDirPath(context);
     }

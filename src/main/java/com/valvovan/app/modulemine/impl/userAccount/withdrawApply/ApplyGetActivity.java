@@ -23,6 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import io.reactivex.functions.Consumer;
+
 import com.RippleEffect.RippleView;
 import com.valvovan.app.basexiu.base.BaseNewActivity;
 import com.valvovan.app.basexiu.base.BaseResponseInfo;
@@ -48,7 +50,6 @@ import unnamed.NetworkUtils;
 import unnamed.NumberParser;
 import unnamed.ToastUtil;
 import unnamed.WithdrawApi;
-import unnamed.Consumer;
 
 /**
  * Withdrawal form. The bank list, limit and mobile come from GetBankAccountTask through
@@ -176,13 +177,13 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
                 // Every load selects the first account again, replacing any earlier choice from
                 // the dialog.
                 selectBankAccount = bankAccountInfo.getBankList().get(0);
-                String bankAcctNo = "(****" + PriceFormatter.b(selectBankAccount.getBankAcctNo(), 4) + ")";
+                String bankAcctNo = "(****" + PriceFormatter.lastDigits(selectBankAccount.getBankAcctNo(), 4) + ")";
                 get_bank_account_edit.setText(selectBankAccount.getBankName() + bankAcctNo);
             }
             // The double is shown as is, e.g. "你最多可提现100.0元".
             get_bank_money_edit.setHint("你最多可提现" + bankAccountInfo.getAvilableDrawMoney() + "元");
             if (!TextUtils.isEmpty(bankAccountInfo.getMobile())) {
-                phone_number.setText(PriceFormatter.h(bankAccountInfo.getMobile()));
+                phone_number.setText(PriceFormatter.formatMobile(bankAccountInfo.getMobile()));
             }
         }
     }
@@ -214,7 +215,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
             }
             submitWithdraw();
         } else if (viewId == R.id.get_bank_account_edit) {
-            if (!NetworkUtils.c(ApplyGetActivity.this)) {
+            if (!NetworkUtils.isNetworkAvailable(ApplyGetActivity.this)) {
                 return;
             }
             if (bankAccountInfo == null || bankAccountInfo.getBankList() == null || bankAccountInfo.getBankList().isEmpty()) {
@@ -260,9 +261,9 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
         if (withdrawApi == null) {
             return;
         }
-        new RxLoadingWrapper<>(this)
-                .a(withdrawApi.sendVerifyCode(bankAccountInfo.getMobile()))
-                .a((Consumer<BaseResponseInfo>) responseInfo -> {
+        new RxLoadingWrapper<BaseResponseInfo>(this)
+                .wrap(withdrawApi.sendVerifyCode(bankAccountInfo.getMobile()))
+                .subscribe((Consumer<BaseResponseInfo>) responseInfo -> {
                     if (responseInfo == null) {
                         ToastUtil.b(this, "获取验证码错误请重试");
                         resetCountDown();
@@ -283,11 +284,11 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
     }
 
     private WithdrawApi createWithdrawApi() {
-        return (WithdrawApi) new RequestBuilder<>(this).a(WithdrawApi.class).e().a();
+        return (WithdrawApi) new RequestBuilder<>(this).service(WithdrawApi.class).prepare().build();
     }
 
     private void loadBankAccount() {
-        if (NetworkUtils.c(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             GetBankAccountTask apiTask = new GetBankAccountTask(this, this);
             apiTask.execute();
         }
@@ -359,7 +360,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
 
         // An amount equal to the limit is allowed. If no data has loaded yet, this limit check is
         // skipped.
-        if (bankAccountInfo != null && bankAccountInfo.getAvilableDrawMoney() < NumberParser.a(amount)) {
+        if (bankAccountInfo != null && bankAccountInfo.getAvilableDrawMoney() < NumberParser.parseDouble(amount)) {
             ToastUtil.b(this, "提现金额不能大于总额度");
             return false;
         }
@@ -385,9 +386,9 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
         if (withdrawApi == null) {
             return;
         }
-        new RxLoadingWrapper<>(this)
-                .a(withdrawApi.applyWithdraw(paramMap))
-                .a((Consumer<BaseResponseInfo>) info -> {
+        new RxLoadingWrapper<BaseResponseInfo>(this)
+                .wrap(withdrawApi.applyWithdraw(paramMap))
+                .subscribe((Consumer<BaseResponseInfo>) info -> {
                     if (info == null) {
                         ToastUtil.a(this, "提交失败");
                         return;
@@ -427,7 +428,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
                     // position indexes bankList directly, so the list must not change while the
                     // dialog is open.
                     selectBankAccount = bankAccountInfo.getBankList().get(position);
-                    String bankAcctNo = "(****" + PriceFormatter.b(selectBankAccount.getBankAcctNo(), 4) + ")";
+                    String bankAcctNo = "(****" + PriceFormatter.lastDigits(selectBankAccount.getBankAcctNo(), 4) + ")";
                     get_bank_account_edit.setText(selectBankAccount.getBankName() + bankAcctNo);
                     dialog.cancel();
                 }
@@ -469,7 +470,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
 
 
                     RelativeLayout.LayoutParams rl_lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    String bankAcctNo = "(****" + PriceFormatter.b(bankAccountInfo.getBankList().get(position).getBankAcctNo(), 4) + ")";
+                    String bankAcctNo = "(****" + PriceFormatter.lastDigits(bankAccountInfo.getBankList().get(position).getBankAcctNo(), 4) + ")";
                     TextView tv_bank_account = new TextView(ApplyGetActivity.this);
                     tv_bank_account.setTextColor(getResources().getColor(R.color.xiu_black));
                     tv_bank_account.setText(bankAcctNo);

@@ -34,7 +34,7 @@ import unnamed.SignUtil;
 import unnamed.OrderNavigator;
 import unnamed.ModuleInject;
 import unnamed.ShareModule;
-import unnamed.ShareInfoBuilder2;
+import unnamed.DefaultShareInfoBuilder;
 
 /**
  * Order-success screen. On open it loads the red-envelope info, and its two buttons share that
@@ -218,7 +218,7 @@ public class PaySuccessActivity extends BaseNewActivity implements
                                 } else if (type == SEND_TO_WXFRIEND) {
                                     // Moments gets the result of ShareInfoBuilder2.convert; plain
                                     // WeChat gets shareInfo as built above.
-                                    ShareInfo shareInfo2 = new ShareInfoBuilder2().convert(shareInfo, 2);
+                                    ShareInfo shareInfo2 = new DefaultShareInfoBuilder().build(shareInfo, 2);
                                     otherModule.shareToWeChatMoments(PaySuccessActivity.this, shareInfo2);
                                 }
                             } else {

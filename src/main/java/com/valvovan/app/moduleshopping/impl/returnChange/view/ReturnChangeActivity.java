@@ -57,7 +57,7 @@ import java.util.Map;
 
 import unnamed.EventReporter;
 import unnamed.LoginNavigator;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.ObservableOnSubscribe;
 import unnamed.BitmapUtils;
 import unnamed.NumberParser;

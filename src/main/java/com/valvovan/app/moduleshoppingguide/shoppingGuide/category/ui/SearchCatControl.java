@@ -276,7 +276,7 @@ public class SearchCatControl implements View.OnClickListener {
                         }
                     });
                     // The link object is turned into a string by concatenation.
-                    searchCatBySecondPresenter.loadSecondCategory(catInfo.getLinkObject() + "", true);
+                    searchCatBySecondPresenter.requestSecondCatList(catInfo.getLinkObject() + "", true);
                 }
             }
         }

@@ -21,9 +21,9 @@ import com.valvovan.commLib.widget.WpToast;
 import java.util.List;
 
 import unnamed.ResultCallback;
-import unnamed.ItemDelegate;
-import unnamed.ActivityItemCallback;
-import unnamed.MultiTypeAdapter;
+import unnamed.ShoppingAdapterConfig;
+import unnamed.ShoppingRecycleAdapter;
+import com.valvovan.app.moduleshopping.impl.baseShoppingView.BaseShoppingItemDelegateView;
 
 /**
  * Shows the goods list that arrives as an intent extra. The click and result callbacks do nothing.
@@ -77,11 +77,11 @@ public class OrderGoosListActivity extends BaseNewActivity implements View.OnCli
         //商品List
         shopping_buy_list_recycle.addItemDecoration(new ShoppingCartRecycleSpaceItemDecoration(this,showGoodsItemList));
         shopping_buy_list_recycle.setLayoutManager(new RecycleviewLinearLayoutManager(this));
-        MultiTypeAdapter adapter = new MultiTypeAdapter(this, showGoodsItemList);
+        ShoppingRecycleAdapter adapter = new ShoppingRecycleAdapter(this, showGoodsItemList);
         // Both delegates are registered before setAdapter, so every item type can be rendered on
         // the first layout.
-        adapter.addItemViewDelegate(new ItemDelegate());
-        adapter.addItemViewDelegate(new ActivityItemCallback(this));
+        adapter.addItemViewDelegate(new BaseShoppingItemDelegateView(this));
+        adapter.addItemViewDelegate(new ShoppingAdapterConfig());
         shopping_buy_list_recycle.setAdapter(adapter);
     }
     @Override

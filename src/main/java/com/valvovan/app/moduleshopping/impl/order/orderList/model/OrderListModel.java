@@ -32,9 +32,9 @@ import unnamed.JsonParser;
 import unnamed.NetworkUtils;
 import unnamed.OrderListService;
 import unnamed.IOrderListModel;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads one page of orders and turns it into list items and OrderInfo objects. For type 6 it first
@@ -61,8 +61,7 @@ public class OrderListModel implements IOrderListModel {
         // in loadOrderComments, or the casts throw.
         RxHelper.bindLifecycle((RxFragmentActivity) mContext, ApiRequestFactory.create(mContext, OrderListService.class)
                 .getOrderList(type))
-                .e()
-                .a(response -> mNewOrderListinfo = (NewOrderListInfo) response, error -> {
+                .subscribe(response -> mNewOrderListinfo = (NewOrderListInfo) response, error -> {
                     // Every failure is logged and hides the progress dialog. The toast appears
                     // only for a timeout or unknown host while the device still reports a
                     // connection.
@@ -107,7 +106,7 @@ public class OrderListModel implements IOrderListModel {
     public void loadOrderComments(List<NewOrderListInfo.ListDataEntity> orderList) {
         new RxLoadingWrapper<String>((Activity) mContext, true)
                 .wrap(buildCommentRequest(orderList))
-                .c(new Consumer<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object response) throws Exception {
                         parseCommentResponse((String) response);
@@ -147,7 +146,7 @@ public class OrderListModel implements IOrderListModel {
     private Observable<String> buildCommentRequest(List<NewOrderListInfo.ListDataEntity> orderList) {
         // Order ids are joined with commas and the trailing comma is dropped; ids 11 and 12 give
         // "orderIds=11,12".
-        return Observable.a((ObservableOnSubscribe<String>) e -> {
+        return Observable.create((ObservableOnSubscribe<String>) e -> {
             StringBuffer buffer = new StringBuffer();
             for (NewOrderListInfo.ListDataEntity item : orderList) {
                 buffer.append(item.getOrderId() + ",");

@@ -25,11 +25,11 @@ import modules.others.bean.ShareInfo;
 import unnamed.LoginNavigator;
 import unnamed.PageStatHelper;
 import unnamed.ToastUtil;
-import unnamed.WeixinUtils;
 import unnamed.GetPayForOtherTask;
 import unnamed.OtherPayShareListener;
 import unnamed.ShareModule;
-import unnamed.ShareParamsBuilder;
+import unnamed.DefaultShareInfoBuilder;
+import com.valvovan.app.basexiu.base.BaseXiuApplication;
 
 public class SharePayUtils {
 
@@ -140,7 +140,7 @@ public class SharePayUtils {
             case 0:
                 PageStatHelper.track(activity, "weixin otherpay", "otherPay", "otherPay", null);
                 // Only WeChat is checked for installation before sharing.
-                if (WeixinUtils.isWeixinInstalled(activity)) {
+                if (BaseXiuApplication.getAppInstance().wxAPI != null && BaseXiuApplication.getAppInstance().wxAPI.isWXAppInstalled()) {
                     if (shareModule != null)
                         shareModule.shareWeixin(activity, info);
                 } else {
@@ -152,14 +152,14 @@ public class SharePayUtils {
                 // QQ分享
                 PageStatHelper.track(activity, "QQ otherpay", "otherPay", "otherPay", null);
                 if (shareModule != null)
-                    shareModule.shareQQ(activity, 1, new ShareParamsBuilder().build(info, 3));
+                    shareModule.shareQQ(activity, 1, new DefaultShareInfoBuilder().build(info, 3));
                 break;
 
             case 2:
                 // 短信分享
                 PageStatHelper.track(activity, "message otherpay", "otherPay", "otherPay", null);
                 if (shareModule != null)
-                    shareModule.shareMessage(activity, new ShareParamsBuilder().build(info, 6));
+                    shareModule.shareMessage(activity, new DefaultShareInfoBuilder().build(info, 6));
                 break;
 
             case 3:

@@ -10,8 +10,8 @@ import unnamed.ApiRequestFactory;
 import unnamed.RxHelper;
 import unnamed.CatAdvModel;
 import unnamed.DataCallback2;
-import unnamed.wp;
-import unnamed.xf;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import unnamed.GoodsService;
 
 public class CatagAdvModelImpl implements CatAdvModel {
@@ -24,11 +24,11 @@ public class CatagAdvModelImpl implements CatAdvModel {
     public void getCatAdv(String tag, final DataCallback2 dataCallback2,boolean isShowSveral) {
         // mContext must be an RxFragmentActivity, or the cast throws. The request is tied to that
         // activity's lifecycle and asks for the "GoodsCategoryV5" ad slot with the given tag.
-        wp<AdvInfo> observable4 = RxHelper.bindLifecycle((RxFragmentActivity) mContext, ApiRequestFactory.create(mContext, GoodsService.class).
+        Observable<AdvInfo> observable4 = RxHelper.bindLifecycle((RxFragmentActivity) mContext, ApiRequestFactory.create(mContext, GoodsService.class).
                 getAdvInfo("GoodsCategoryV5", tag));
         // isShowSveral is passed on to the loading wrapper.
         RxLoadingWrapper<AdvInfo> rxLoadingWrapper = new RxLoadingWrapper<>(mContext, isShowSveral);
-        rxLoadingWrapper.wrap(observable4).c(new xf<AdvInfo>() {
+        rxLoadingWrapper.wrap(observable4).subscribe(new Consumer<AdvInfo>() {
             @Override
             public void accept(AdvInfo categoryAdInfo) {
                 // A null response is dropped, and dataCallback2 is not called at all.

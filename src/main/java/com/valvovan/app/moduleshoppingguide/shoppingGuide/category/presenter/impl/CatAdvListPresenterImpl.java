@@ -33,13 +33,13 @@ public class CatAdvListPresenterImpl implements AdvPresenter {
                 // The cast holds because the model only passes an AdvInfo it has checked is not
                 // null.
                 AdvInfo advInfo=(AdvInfo)data;
-                showSubjectView.onAdvLoaded(advInfo);
+                showSubjectView.onSubjectLoaded(advInfo);
             }
 
             @Override
             public void onFailure() {
                 // CatagAdvModelImpl drops null responses without reaching this branch.
-                showSubjectView.onAdvLoadFailed();
+                showSubjectView.onSubjectFailed();
             }
         }, isShowSveral);
     }

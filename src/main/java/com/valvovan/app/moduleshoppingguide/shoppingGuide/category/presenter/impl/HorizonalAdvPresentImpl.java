@@ -10,8 +10,8 @@ import unnamed.ApiRequestFactory;
 import unnamed.RxHelper;
 import unnamed.AdvPresenter;
 import unnamed.AdvInfoCallback;
-import unnamed.wp;
-import unnamed.xf;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import unnamed.GoodsService;
 
 /**
@@ -30,14 +30,14 @@ public class HorizonalAdvPresentImpl implements AdvPresenter {
     public void loadAdv(AppSettingType settingType, boolean isShowSveral) {
         // mact must be an RxFragmentActivity, or the cast throws. There is no loading wrapper
         // here, so no loading indicator is shown.
-        wp<AdvInfo> observable = RxHelper.bindLifecycle((RxFragmentActivity) mact, ApiRequestFactory.create(mact, GoodsService.class).
+        Observable<AdvInfo> observable = RxHelper.bindLifecycle((RxFragmentActivity) mact, ApiRequestFactory.create(mact, GoodsService.class).
                 getAdvInfo("GoodsCategoryTopV5", settingType.getTag()));
-        observable.c(new xf<AdvInfo>() {
+        observable.subscribe(new Consumer<AdvInfo>() {
             @Override
             public void accept(AdvInfo advInfos) {
                 // A null response is dropped, and advView is not told.
                 if (advInfos == null) return;
-                advView.showAdv(advInfos);
+                advView.onAdvLabelLoaded(advInfos);
             }
         });
     }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SearchBrandAttentionPresenter {
+    void loadAttentionBrands(boolean moreBool);
+}

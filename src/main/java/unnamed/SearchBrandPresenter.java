@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SearchBrandPresenter {
+    void loadBrandList(int pageNum, int type, boolean moreBool);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SearchCatBySecondPresenter {
+    void requestSecondCatList(String pid, boolean isShowSveral);
+}
