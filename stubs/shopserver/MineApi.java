@@ -81,7 +81,7 @@ public class MineApi {
         s.route("/user/reset/password", MineApi::setPassword);
         s.route("/address/getAddressListRemote.shtml", MineApi::addressList);
         s.route("/address/initAddAddressRemote.shtml", c -> regions(c, "0"));
-        s.route("/address/getAddressParamRemote.shtml", c -> regions(c, c.param("parentCode", "0")));
+        s.route("/address/getAddressParamRemote.shtml", c -> regions(c, c.param("parentCode", "")));
         s.route("/address/getAddressDetailRemote.shtml", MineApi::addressDetail);
         s.route("/address/saveAddressRemote.shtml", MineApi::saveAddress);
         s.route("/address/updateAddressRemote.shtml", MineApi::saveAddress);
@@ -256,7 +256,7 @@ public class MineApi {
             return notLoggedIn();
         }
         String petName = c.param("petName", c.param("nickname", ""));
-        String logonName = c.param("logonName", "");
+        String logonName = c.param("logonName", c.param("username", ""));
         if (!petName.isEmpty()) {
             u.nickName = petName;
         }
@@ -464,6 +464,16 @@ public class MineApi {
         return m;
     }
 
+    /** The app sends the address fields as "addressVo.name"; plain names are accepted too. */
+    static String addressParam(ShopServer.Call c, String name, String def) {
+        String v = c.param("addressVo." + name, null);
+        return v != null ? v : c.param(name, def);
+    }
+
+    static String addressParam(ShopServer.Call c, String name) {
+        return addressParam(c, name, null);
+    }
+
     /**
      * Adds (no addressId) or changes an address. Receiver, an 11-digit mobile, a known district
      * and the street are required; the user's first address becomes the default.
@@ -473,10 +483,10 @@ public class MineApi {
         if (u == null) {
             return notLoggedIn();
         }
-        String name = c.param("rcverName", "");
-        String mobile = c.param("mobile", "");
-        String detail = c.param("addressInfo", "");
-        String area = c.param("cityCode", "");
+        String name = addressParam(c, "rcverName", "");
+        String mobile = addressParam(c, "mobile", "");
+        String detail = addressParam(c, "addressInfo", "");
+        String area = addressParam(c, "cityCode", "");
         if (name.isEmpty() || detail.isEmpty()) {
             return ShopServer.fail("1", "请填写完整的收货信息");
         }
@@ -486,7 +496,7 @@ public class MineApi {
         if (region(area) == null) {
             return ShopServer.fail("3", "请选择所在地区");
         }
-        String id = c.param("addressId", "");
+        String id = addressParam(c, "addressId", "");
         Shop.Address a = id.isEmpty() ? null : address(u, id);
         if (!id.isEmpty() && a == null) {
             return ShopServer.fail("4", "地址不存在");
@@ -500,11 +510,11 @@ public class MineApi {
             }
             a.name = name;
             a.mobile = mobile;
-            a.province = c.param("provinceCode", region(region(area)[2])[2]);
-            a.city = c.param("regionCode", region(area)[2]);
+            a.province = addressParam(c, "provinceCode", region(region(area)[2])[2]);
+            a.city = addressParam(c, "regionCode", region(area)[2]);
             a.area = area;
             a.detail = detail;
-            if ("Y".equals(c.param("isMaster"))) {
+            if ("Y".equals(addressParam(c, "isMaster"))) {
                 for (Shop.Address other : u.addresses) {
                     other.isDefault = other == a;
                 }

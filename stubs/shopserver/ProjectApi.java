@@ -1284,13 +1284,16 @@ public class ProjectApi {
         return ok(null);
     }
 
+    /** By returnId, or the latest request of an itemId. */
     static Map<String, Object> findReturn(ShopServer.Call c, Shop.User u) {
+        Map<String, Object> found = null;
         for (Map<String, Object> r : state(c).returns) {
-            if (u.id.equals(r.get("userId")) && r.get("returnId").equals(c.param("returnId"))) {
-                return r;
+            if (u.id.equals(r.get("userId")) && (r.get("returnId").equals(c.param("returnId"))
+                    || c.param("returnId") == null && r.get("itemId").equals(c.param("itemId")))) {
+                found = r;
             }
         }
-        return null;
+        return found;
     }
 
     static Object returns(ShopServer.Call c) {

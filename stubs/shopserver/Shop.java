@@ -209,6 +209,9 @@ public class Shop {
     public final List<Post> posts = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final List<ShowTopic> showTopics = new ArrayList<>();
+    /** The comments of each subject (a catalogue topic), and who collected it, by subject id. */
+    public final Map<String, List<Comment>> subjectComments = new LinkedHashMap<>();
+    public final Map<String, Set<String>> subjectCollects = new LinkedHashMap<>();
     /** Reports of shows and comments: infoType, objectId, reason, reported user, reporter. */
     public final List<String[]> reports = new ArrayList<>();
     /** Devices that reported their first start. */

@@ -288,6 +288,9 @@ public class ShowApi {
         if (u == null) {
             return notLoggedIn();
         }
+        if (SubjectApi.COLLECT_TYPE.equals(c.param("type"))) {
+            return SubjectApi.collect(c, u, add);
+        }
         Shop.Post p = post(c);
         if (p == null) {
             return ShopServer.fail("404", "该秀已删除");
@@ -366,6 +369,14 @@ public class ShowApi {
         }
         Map<String, Object> m = ShopServer.ok();
         m.put("status", unread > 0 ? 1 : 0);
+        List<Object> kinds = new ArrayList<>();
+        if (unread > 0) {
+            // The messages the show makes come from comments (service type 203).
+            Map<String, Object> kind = new LinkedHashMap<>();
+            kind.put("serviceType", 203);
+            kinds.add(kind);
+        }
+        m.put("statusInfos", kinds);
         return m;
     }
 

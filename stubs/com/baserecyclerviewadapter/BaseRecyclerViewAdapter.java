@@ -132,9 +132,11 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     public interface OnItemClickListener {
         void onItemClick(View v, int position);
 
-        void onItemMove(int fromPosition, int toPosition);
+        default void onItemMove(int fromPosition, int toPosition) {
+        }
 
-        void onItemStateChanged(int first, int second, int third);
+        default void onItemStateChanged(int first, int second, int third) {
+        }
     }
 
     public static class ProgressViewHolder extends RecyclerView.ViewHolder {

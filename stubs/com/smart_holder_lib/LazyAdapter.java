@@ -18,6 +18,9 @@ public abstract class LazyAdapter<T> extends BaseAdapter {
     protected Activity mContext;
     protected List<T> mDatas;
     private int mLayoutId;
+    private OnLoadMoreListener loadMoreListener;
+    private final LoadMoreHolder loadMoreHolder = new LoadMoreHolder();
+    private boolean loadingMore;
 
     public LazyAdapter(Activity context, List<T> datas, int layoutId) {
         this.mContext = context;
@@ -59,7 +62,35 @@ public abstract class LazyAdapter<T> extends BaseAdapter {
         }
         holder.setData(getItem(position));
         onBindData(holder, getItem(position));
+        if (loadMoreListener != null && loadMoreHolder.hasMore && !loadingMore && position == mDatas.size() - 1) {
+            loadingMore = true;
+            loadMoreListener.onLoadMore(loadMoreHolder);
+        }
         return convertView;
+    }
+
+    /** Asked for the next page when the last row is shown, until the holder is told there is no more. */
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        this.loadMoreListener = listener;
+        loadMoreHolder.hasMore = true;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        loadingMore = false;
+        super.notifyDataSetChanged();
+    }
+
+    public interface OnLoadMoreListener {
+        void onLoadMore(LoadMoreHolder holder);
+    }
+
+    public static class LoadMoreHolder {
+        private boolean hasMore = true;
+
+        public void setHasMore(boolean hasMore) {
+            this.hasMore = hasMore;
+        }
     }
 
     protected abstract void onBindData(SmartViewHolder<T> holder, T data);

@@ -21,6 +21,10 @@ public class AppInfoUtils {
         return prefs(context).getString("drawer_sex", AppSettingType.DEFUALT.getTag());
     }
 
+    public static String getSexState(Context context) {
+        return getDrawerSex(context);
+    }
+
     public static String getUserSex(Context context) {
         return prefs(context).getString("user_sex", getDrawerSex(context));
     }

@@ -6,5 +6,11 @@ package unnamed;
 public interface DataCallback<T> {
     void onSuccess(T data);
 
-    void onFailure(String msg);
+    default void onFailure(String msg) {
+    }
+
+    /** The name some callers and views use for onFailure. */
+    default void onError(String msg) {
+        onFailure(msg);
+    }
 }

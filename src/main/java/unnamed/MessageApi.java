@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valvovan.app.basexiu.bean.ResponseInfo;
 import com.valvovan.app.basexiu.bean.MyAssertsInfoBean;
 import com.valvovan.app.basexiu.bean.UserAccountInfo;
 import com.valvovan.app.basexiu.bean.other.AdvInfo;
@@ -25,4 +26,8 @@ public interface MessageApi {
 
     @GET("adv/getAdvList")
     Observable<AdvInfo> getAdv(@Query("advPlaceCode") String advPlaceCode);
+
+    /** The buyer confirms that the goods of an order arrived. */
+    @GET("myorder/confirmReceipt.shtml")
+    Observable<ResponseInfo> confirmReceipt(@Query("orderId") String orderId);
 }

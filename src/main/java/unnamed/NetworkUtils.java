@@ -18,7 +18,15 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
+    public static boolean isAvailable(Context context) {
+        return isNetworkAvailable(context);
+    }
+
     public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
         return isNetworkAvailable(context);
     }
 }

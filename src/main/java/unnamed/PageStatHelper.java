@@ -13,6 +13,10 @@ public class PageStatHelper {
         XiuTrackerAPI.trackPage(context, page);
     }
 
+    public static void onPageShow(Context context, String page) {
+        onPageStart(context, page);
+    }
+
     public static void onEvent(Context context, String category, String action, String label, Long value) {
         XiuTrackerAPI.trackEvent(context, "dtype=" + category + "|action=" + action + "|value=" + label, "android_click");
     }

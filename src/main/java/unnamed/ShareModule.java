@@ -51,6 +51,11 @@ public interface ShareModule extends Module, ModuleLifecycle {
 
     void shareToFriendsCircle(Activity activity, ShareInfo shareInfo);
 
+    /** WeChat's friends circle (Moments). */
+    default void shareToWeChatFriend(Activity activity, ShareInfo shareInfo) {
+        shareToWeChatMoments(activity, shareInfo);
+    }
+
     void shareToQQ(Activity activity, int requestCode, ShareInfo shareInfo);
 
     void shareQQ(Activity activity, int requestCode, ShareInfo shareInfo);

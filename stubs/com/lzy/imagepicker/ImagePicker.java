@@ -25,10 +25,6 @@ public class ImagePicker {
         this.imageLoader = imageLoader;
     }
 
-    public boolean isMultiMode() {
-        return multiMode;
-    }
-
     public void setMultiMode(boolean multiMode) {
         this.multiMode = multiMode;
     }

@@ -56,6 +56,10 @@ public class XiuApplication extends BaseXiuApplication implements Application.Ac
 
     public static int updateState;
 
+    /** Set when an order is being deleted from the order list, with the row it stands in. */
+    public boolean isDelOrder;
+    public int isDelOrderPosition;
+
     /**
      * All arguments go straight to the base class. The loader builds this delegate from the class
      * name given in XiuApplicationApp.

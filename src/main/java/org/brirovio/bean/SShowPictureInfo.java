@@ -2,6 +2,8 @@ package org.brirovio.bean;
 
 import java.util.List;
 
+import modules.show.bean.STagInfo;
+
 public class SShowPictureInfo {
 	/**
 	 * ratioType codes; the RATIOTYPE constants in STagInfo use the same numbers 1 to 5.

@@ -2,6 +2,8 @@ package org.brirovio.bean;
 
 import java.util.List;
 
+import modules.show.bean.STagInfo;
+
 import com.valvovan.app.basexiu.bean.SBean;
 
 /**

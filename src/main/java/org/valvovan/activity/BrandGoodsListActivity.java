@@ -49,7 +49,7 @@ import org.valvovan.task.UserVisitObjectActionTask;
 import org.valvovan.util.DBHelper;
 import org.valvovan.util.Utils;
 import org.valvovan.util.XiuLog;
-import org.valvovan.view.BorderScrollView;
+import com.valvovan.commLib.widget.BorderScrollView;
 
 /**
  * 品牌商品列表

@@ -42,7 +42,7 @@ import org.valvovan.info.ResponseInfo;
 import org.valvovan.task.GetBrandCatListTask;
 import org.valvovan.task.GetBrandReviewListTask;
 import org.valvovan.task.OthersHelpTask;
-import org.valvovan.view.BorderScrollView;
+import com.valvovan.commLib.widget.BorderScrollView;
 import org.valvovan.view.BorderScrollView.OnBorderListener;
 import com.valvovan.commLib.widget.FlowListView;
 

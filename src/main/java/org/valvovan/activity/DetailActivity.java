@@ -79,7 +79,7 @@ import org.valvovan.util.DBHelper;
 import org.valvovan.util.ToastMessage;
 import org.valvovan.util.Utils;
 import org.valvovan.util.XiuLog;
-import org.valvovan.view.BorderScrollView;
+import com.valvovan.commLib.widget.BorderScrollView;
 import org.valvovan.view.GoodsDetailBrowsePopup;
 import org.valvovan.view.GoodsDetailDialog;
 import org.valvovan.view.ImageGallery;

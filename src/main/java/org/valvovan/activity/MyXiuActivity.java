@@ -24,7 +24,7 @@ import org.valvovan.adapter.MyXiuListAdapter;
 import org.valvovan.util.DBHelper;
 import org.valvovan.util.Utils;
 import org.valvovan.util.ViewUtils;
-import org.valvovan.view.BorderScrollView;
+import com.valvovan.commLib.widget.BorderScrollView;
 import com.valvovan.commLib.widget.FlowListView;
 
 public class MyXiuActivity extends BaseActivity implements

@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, I
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.register_login:
-			startActivity(new Intent(this, UserLoginActivity.class));
+			startActivity(new Intent().setClassName(this, "com.valvovan.app.modulelogin.view.activity.LoginHomeActivity"));
 			finish();
 			break;
 		case R.id.page_title_back_img:
@@ -334,7 +334,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, I
 			}
 			break;
 		case R.id.register_protocol_text1:
-			startActivity(new Intent(this, Html5Activity.class)
+			startActivity(new Intent("moduleothers.other.html5.StanderHtml5PageActivity")
 			.putExtra("title", "商城用户协议")
 			.putExtra("url", "http://m.shop.example/fopageApp/xieyi.html")
 			.putExtra("from_flag", -1));
@@ -395,11 +395,11 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, I
 					back_flag = false;
 					SessionUtil.getInstance().clearSession();
 					menuWindow = new ShowWindow(RegisterActivity.this, itemsOnClick);
-					menuWindow.showAtLocation(findViewById(R.id.register_layout), Gravity.CENTER, 0, 0);
+					menuWindow.showAtLocation((View) findViewById(R.id.register_layout), Gravity.CENTER, 0, 0);
 				} else if (currentPage == 1 && "10065".equals(responseInfo.getRetCode())) {
 					back_flag = true;
 					menuWindow = new ShowWindow(RegisterActivity.this, itemsOnClick);
-					menuWindow.showAtLocation(findViewById(R.id.register_layout), Gravity.CENTER, 0, 0);
+					menuWindow.showAtLocation((View) findViewById(R.id.register_layout), Gravity.CENTER, 0, 0);
 					register_send_code.setBackgroundResource(R.drawable.logo);
 					register_send_code.setText("重新获取");
 					register_send_code.setEnabled(true);
@@ -481,8 +481,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, I
 		public void onClick(View v) {
 			menuWindow.dismiss();
 			switch (v.getId()) {
-			case R.id.btn_connection_diagnosis:
-				startActivity(new Intent(RegisterActivity.this, OnlineServiceActivity.class));
+			case R.id.btn_customer_service:
+				startActivity(new Intent("moduleothers.other.customerService.CustomerServiceActivity"));
 				break;
 			default:
 				break;

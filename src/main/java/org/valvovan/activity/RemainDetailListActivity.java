@@ -28,7 +28,7 @@ import org.valvovan.info.ResponseInfo;
 import org.valvovan.task.GetAccountChangeListTask;
 import org.valvovan.util.CookieUtil;
 import org.valvovan.util.Utils;
-import org.valvovan.view.BorderScrollView;
+import com.valvovan.commLib.widget.BorderScrollView;
 import org.valvovan.view.BorderScrollView.OnBorderListener;
 import org.valvovan.view.DatePickerDialog;
 import org.valvovan.view.DatePickerDialog.OnDateTimeSetListener;

@@ -28,7 +28,7 @@ import org.valvovan.task.OthersHelpTask;
 import org.valvovan.util.CookieUtil;
 import org.valvovan.util.Utils;
 import org.valvovan.util.XiuLog;
-import org.valvovan.view.NewGridview;
+import com.valvovan.commLib.widget.NewGridview;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -197,9 +197,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 								.getTopicName());
 						saleinfo.setMobile_pic(searchHintList.get(position)
 								.getTopicImg());
-						startActivity(new Intent(SearchActivity.this,
-								Html5Activity.class).putExtra("saleinfo",
-								saleinfo).putExtra("from_flag", 0));
+						startActivity(new Intent("moduleothers.other.html5.StanderHtml5PageActivity").putExtra("url", saleinfo.getUrlH5()).putExtra("title", saleinfo.getName()).putExtra("saleinfo", saleinfo).putExtra("from_flag", 0));
 					} else if (searchHintList.get(position)
 							.getTopicContentType() == 4) {
 						// h5 套装
@@ -212,13 +210,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 								.getTopicName());
 						saleinfo.setMobile_pic(searchHintList.get(position)
 								.getTopicImg());
-						startActivity(new Intent(SearchActivity.this,
-								Html5Activity.class).putExtra("saleinfo",
-								saleinfo).putExtra("from_flag", 1));
+						startActivity(new Intent("moduleothers.other.html5.StanderHtml5PageActivity").putExtra("url", saleinfo.getUrlH5()).putExtra("title", saleinfo.getName()).putExtra("saleinfo", saleinfo).putExtra("from_flag", 1));
 					} else {
 						// 专场
-						startActivity(new Intent(SearchActivity.this,
-								GoodsListActivity.class).putExtra(
+						startActivity(new Intent("com.valvovan.app.moduleshoppingguide.goodsList.ui.GoodsListActivity").putExtra(
 								"activity_id",
 								searchHintList.get(position).getTopicId() + "")
 								.putExtra("activity_name",
@@ -230,8 +225,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					}
 				} else if (searchHintList.get(position).getType() == 2) {
 					// 品牌
-					startActivity(new Intent(SearchActivity.this,
-							BrandGoodsListActivity.class).putExtra("brand_id",
+					startActivity(new Intent("com.valvovan.app.BrandGoodsListActivity").putExtra("brand_id",
 							searchHintList.get(position).getBrandId() + "")
 							.putExtra("brand_name",
 									searchHintList.get(position).getBrandName()));
@@ -571,8 +565,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				saleinfo.setUrlH5(info.getTopicUrl());
 				saleinfo.setName(info.getTopicName());
 				saleinfo.setMobile_pic(info.getTopicImg());
-				startActivity(new Intent(SearchActivity.this,
-						Html5Activity.class).putExtra("saleinfo", saleinfo)
+				startActivity(new Intent("moduleothers.other.html5.StanderHtml5PageActivity").putExtra("url", saleinfo.getUrlH5()).putExtra("title", saleinfo.getName()).putExtra("saleinfo", saleinfo)
 						.putExtra("from_flag", 0));
 			} else if (info.getTopicContentType() == 4) {
 				// h5 套装
@@ -581,21 +574,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						+ info.getTopicId());
 				saleinfo.setName(info.getTopicName());
 				saleinfo.setMobile_pic(info.getTopicImg());
-				startActivity(new Intent(SearchActivity.this,
-						Html5Activity.class).putExtra("saleinfo", saleinfo)
+				startActivity(new Intent("moduleothers.other.html5.StanderHtml5PageActivity").putExtra("url", saleinfo.getUrlH5()).putExtra("title", saleinfo.getName()).putExtra("saleinfo", saleinfo)
 						.putExtra("from_flag", 1));
 			} else {
 				// 专场
-				startActivity(new Intent(SearchActivity.this,
-						GoodsListActivity.class).putExtra("activity_id",
+				startActivity(new Intent("com.valvovan.app.moduleshoppingguide.goodsList.ui.GoodsListActivity").putExtra("activity_id",
 						info.getTopicId() + "").putExtra("activity_name",
 						info.getTopicName()).putExtra("activity_img",
 						info.getTopicImg()).putExtra("goodsFrom", "UC1020"));
 			}
 		} else if (info.getType() == 2) {
 			// 品牌
-			startActivity(new Intent(SearchActivity.this,
-					BrandGoodsListActivity.class).putExtra("brand_id",
+			startActivity(new Intent("com.valvovan.app.BrandGoodsListActivity").putExtra("brand_id",
 					info.getBrandId() + "").putExtra("brand_name",
 					info.getBrandName()));
 		} else if (info.getType() == 1) {

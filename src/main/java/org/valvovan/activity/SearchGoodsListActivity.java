@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
 import com.valvovan.app.XiuApplication;
+import com.valvovan.app.basexiu.bean.SimpleGoodsVO;
 import com.valvovan.clickstream.sdk.XiuTrackerAPI;
 
 import java.io.UnsupportedEncodingException;
@@ -41,8 +42,7 @@ import org.valvovan.adapter.SearchHintAdapter;
 import org.valvovan.fragment.GoodsListFilterFragment;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.i.OnGoodsListFilterListener;
-import org.valvovan.info.FilterInfo;
-import org.valvovan.info.GoodsInfo;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsListFilter.bean.FilterInfo;
 import org.valvovan.info.SalesInfo;
 import org.valvovan.info.SearchGoodsListInfo;
 import org.valvovan.info.SearchGoodsListInfo.SearchGoodsInfo;
@@ -56,8 +56,8 @@ import org.valvovan.util.DBHelper;
 import org.valvovan.util.Utils;
 import org.valvovan.util.ViewUtils;
 import org.valvovan.util.XiuLog;
-import org.valvovan.view.BorderScrollView;
-import org.valvovan.view.NewGridview;
+import com.valvovan.commLib.widget.BorderScrollView;
+import com.valvovan.commLib.widget.NewGridview;
 
 /**
  * 搜索列表
@@ -132,7 +132,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_goods_list_activity);
-		app = (XiuApplication) this.getApplication();
+		app = XiuApplication.getAppInstance();
 		util=Utils.getInstance();
 		this.intent = getIntent();
 		search_type = intent.getIntExtra("search_type", 0);
@@ -373,7 +373,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 									saleinfo.setUrlH5(searchHintList.get(position).getTopicUrl());
 									saleinfo.setName(searchHintList.get(position).getTopicName());
 									saleinfo.setMobile_pic(searchHintList.get(position).getTopicImg());
-									startActivity(new Intent(SearchGoodsListActivity.this, Html5Activity.class)
+									startActivity(new Intent("moduleothers.other.html5.StanderHtml5PageActivity").putExtra("url", saleinfo.getUrlH5()).putExtra("title", saleinfo.getName())
 													.putExtra("saleinfo",saleinfo)
 													.putExtra("from_flag", 0));
 								}else if(4 == searchHintList.get(position).getTopicContentType()){
@@ -381,11 +381,11 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 									saleinfo.setUrlH5("http://m.store.example/cx/actset.html?setId="+searchHintList.get(position).getTopicId());
 									saleinfo.setName(searchHintList.get(position).getTopicName());
 									saleinfo.setMobile_pic(searchHintList.get(position).getTopicImg());
-									startActivity(new Intent(SearchGoodsListActivity.this, Html5Activity.class)
+									startActivity(new Intent("moduleothers.other.html5.StanderHtml5PageActivity").putExtra("url", saleinfo.getUrlH5()).putExtra("title", saleinfo.getName())
 													.putExtra("saleinfo",saleinfo)
 													.putExtra("from_flag", 1));
 								}else{
-									startActivity(new Intent(SearchGoodsListActivity.this, GoodsListActivity.class)
+									startActivity(new Intent("com.valvovan.app.moduleshoppingguide.goodsList.ui.GoodsListActivity")
 										.putExtra("activity_id", searchHintList.get(position).getTopicId()+"")
 										.putExtra("activity_name", searchHintList.get(position).getTopicName())
 										.putExtra("activity_img", searchHintList.get(position).getTopicImg())
@@ -394,7 +394,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 								
 								finish();
 							}else if(searchHintList.get(position).getType() == 2){//品牌类型
-								startActivity(new Intent(SearchGoodsListActivity.this, BrandGoodsListActivity.class)
+								startActivity(new Intent("com.valvovan.app.BrandGoodsListActivity")
 										.putExtra("brand_id", searchHintList.get(position).getBrandId() + "")
 										.putExtra("brand_name", searchHintList.get(position).getBrandName()));
 								finish();
@@ -502,9 +502,9 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-						GoodsInfo goodsInfo = new GoodsInfo();
+						SimpleGoodsVO goodsInfo = new SimpleGoodsVO();
 						goodsInfo.setGoodsId(goods_list.get(position).getId());
-						Intent intent = new Intent(SearchGoodsListActivity.this, DetailActivity.class).putExtra(
+						Intent intent = new Intent("com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity").putExtra(
 										"goods", goodsInfo);
 						intent.putExtra("getGoodsBy", 2);
 						intent.putExtra("goodsFrom", goodsFrom);
@@ -722,7 +722,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 			// request code 1 is the one onActivityResult handles.
 			if (search_type == 0) {
 				startActivityForResult(
-						new Intent(SearchGoodsListActivity.this, GoodsListFilterActivity.class)
+						new Intent().setClassName(SearchGoodsListActivity.this, "org.valvovan.activity.GoodsListFilterActivity")
 							.putExtra("executeTag", 3)
 							.putExtra("search_kw", search_kw)
 							.putExtra("catId", catId)
@@ -730,7 +730,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 						1);
 			} else if (search_type == 1 || search_type == 2) {
 				startActivityForResult(
-						new Intent(SearchGoodsListActivity.this, GoodsListFilterActivity.class)
+						new Intent().setClassName(SearchGoodsListActivity.this, "org.valvovan.activity.GoodsListFilterActivity")
 							.putExtra("executeTag", 2)
 							.putExtra("catalog_name", catalog_name)
 							.putExtra("catId", catId)
@@ -739,7 +739,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 			}
 			break;
 		case R.id.shopping_cart_btn:
-			startActivity(new Intent(SearchGoodsListActivity.this, ShoppingActivity.class));
+			startActivity(new Intent().setClassName(SearchGoodsListActivity.this, "com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartActivity"));
 			break;	
 		case R.id.search_goods_list_back_top:
 			goods_list_scrollview.scrollTo(0, 0);
@@ -837,7 +837,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 			cur.moveToFirst();
 			// The badge shows the database sum plus the application's own cart count.
 			int dateTotal = cur.getInt(0);
-			int shoppingLoc = app.getShoppingCartCount();
+			int shoppingLoc = app.getShoppingCartNum();
 			int total = dateTotal + shoppingLoc;
 			if (total > 0){
 				shopping_cart_layout.setVisibility(View.VISIBLE);

@@ -81,7 +81,7 @@ import org.valvovan.util.SharePayUtils;
 import org.valvovan.util.UPPayUtil;
 import org.valvovan.util.Utils;
 import org.valvovan.util.XiuLog;
-import org.valvovan.view.BorderScrollView;
+import com.valvovan.commLib.widget.BorderScrollView;
 import com.valvovan.commLib.widget.FlowListView;
 import org.valvovan.view.PayMethodDialog;
 

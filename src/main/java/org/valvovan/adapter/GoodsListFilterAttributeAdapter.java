@@ -24,7 +24,7 @@ import org.valvovan.R;
 import org.valvovan.info.AttributesInfo;
 import org.valvovan.info.BrandAllInfo;
 import org.valvovan.util.ViewUtils;
-import org.valvovan.view.NewGridview;
+import com.valvovan.commLib.widget.NewGridview;
 
 /**
  * Expandable filter list with one group per BrandAllInfo, titled by its facet display name. Each

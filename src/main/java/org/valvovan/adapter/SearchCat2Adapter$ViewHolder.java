@@ -2,7 +2,7 @@ package org.valvovan.adapter;
 
 import android.widget.TextView;
 
-import org.valvovan.view.NewGridview;
+import com.valvovan.commLib.widget.NewGridview;
 
 class SearchCat2Adapter$ViewHolder {
 	TextView search_cat2_item_text;

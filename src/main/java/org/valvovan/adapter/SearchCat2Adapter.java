@@ -21,7 +21,7 @@ import java.util.List;
 import org.valvovan.R;
 import org.valvovan.activity.SearchGoodsListActivity;
 import org.valvovan.info.SearchCatSecondListInfo$SearchCatSecondInfo;
-import org.valvovan.view.NewGridview;
+import com.valvovan.commLib.widget.NewGridview;
 
 /**
  * Each row is a second-level category: a title above a grid of its child categories. The list must

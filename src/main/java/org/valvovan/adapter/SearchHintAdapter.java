@@ -1,5 +1,6 @@
 package org.valvovan.adapter;
 
+import org.valvovan.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

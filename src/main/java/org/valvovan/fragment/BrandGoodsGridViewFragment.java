@@ -21,7 +21,7 @@ import org.valvovan.adapter.BrandGoodsListAdapter;
 import org.valvovan.adapter.BrandGoodsListAdapter.ViewHolder;
 import org.valvovan.info.BrandGoodsInfo;
 import org.valvovan.info.GoodsInfo;
-import org.valvovan.view.NewGridview;
+import com.valvovan.commLib.widget.NewGridview;
 
 /**
  * Grid of brand goods; loadListData appends to one shared list, and clearData empties it and drops

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.valvovan.R;
 import org.valvovan.i.OnGoodsListFilterListener;
-import org.valvovan.info.FilterInfo;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsListFilter.bean.FilterInfo;
 import org.valvovan.util.XiuLog;
 
 /**

@@ -3,6 +3,8 @@ package org.valvovan.info;
 import java.io.Serializable;
 import java.util.List;
 
+import modules.shopping.bean.ActivityItemInfo;
+
 /**
  * Bean carrying one product's details together with the outcome of the call that filled it
  * (result, errorCode, errorMsg). Serialization needs every non-transient field to be serializable

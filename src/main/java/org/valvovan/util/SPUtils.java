@@ -54,4 +54,13 @@ public class SPUtils {
 	public void setSplashImageUrl(Context context, String url) {
 		putString(context, "splash_image_url", url);
 	}
+
+	/** A text setting, "" when it was never put. */
+	public static String get(Context context, String key) {
+		return getInstance().getString(context, key);
+	}
+
+	public static void put(Context context, String key, String value) {
+		getInstance().putString(context, key, value);
+	}
 }

@@ -9,11 +9,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
+import android.widget.ImageView;
 
 import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.valvovan.app.XiuApplication;
 import com.valvovan.app.basexiu.net.OkHttpUtil;
+import com.valvovan.app.basexiu.utils.BaseImageLoaderUtils;
+import com.valvovan.app.basexiu.utils.CommUtil;
 import com.valvovan.app.basexiu.utils.XiuLogger;
 
 import java.io.IOException;
@@ -24,6 +27,7 @@ import okhttp3.Response;
 import unnamed.AppInstallChecker;
 import unnamed.BackgroundTaskRunner;
 import unnamed.ChannelUtils;
+import unnamed.PriceFormatter;
 
 /**
  * App-wide helpers: version, device, push start, first-visit report, apk download, shortcut.
@@ -136,5 +140,25 @@ public class Utils {
 	/** Screen height in pixels. */
 	public int getHeight(Context context) {
 		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/** A mainland mobile number: 11 digits starting with 1. */
+	public static boolean checkPhone(String phone) {
+		return phone != null && phone.matches("1\\d{10}");
+	}
+
+	/** The click-stream visitor id of this install. */
+	public String getXres_uid() {
+		return CommUtil.getInstance().getXresUid();
+	}
+
+	/** A price as the lists show it (see PriceFormatter). */
+	public String formatPrice(String price) {
+		return PriceFormatter.formatPrice(price);
+	}
+
+	/** Loads a goods picture of a list into the view. */
+	public void loadGoodsListImage(Activity activity, ImageView imageView, String url) {
+		BaseImageLoaderUtils.getInstance().displayImage(activity, imageView, url);
 	}
 }

@@ -1,5 +1,6 @@
 package org.valvovan.view;
 
+import org.valvovan.R;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;

@@ -8,7 +8,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-public class EasyTracker {
+public class EasyTracker extends Tracker {
     private static EasyTracker instance;
     private final Map<String, String> fields = new HashMap<String, String>();
 

@@ -2,6 +2,7 @@ package com.valvovan.commLib.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,5 +74,13 @@ public class BadgeView extends TextView {
 
     public void hide() {
         setVisibility(View.GONE);
+    }
+
+    /** A badge placed in a layout file rather than on a target view. */
+    public static class InLayout extends BadgeView {
+        public InLayout(Context context, AttributeSet attrs) {
+            super(context, (View) null);
+            setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -38,4 +38,8 @@ public class WpToast {
 	public static Toast makeTimedText(Context context, CharSequence text, int yOffset, int millis) {
 		return makeTextMargin(context, text, millis >= 3500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT, yOffset);
 	}
+
+	public static void show(Context context, CharSequence text, int duration) {
+		makeText(context, text, duration).show();
+	}
 }

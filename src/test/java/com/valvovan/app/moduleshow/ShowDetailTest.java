@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valvovan.app.basexiu.base.BaseXiuApplication;
+import com.valvovan.app.moduleshow.show.view.activity.SBrandFollowListActivity;
 import com.valvovan.app.moduleshow.show.view.activity.SNewUserInfoGuiderActivity;
 import com.valvovan.app.moduleshow.show.view.activity.sDetail.view.SDetailActivity;
 import com.valvovan.app.moduleshow.show.view.activity.sDetail.view.SDetailCommentActivity;
@@ -82,13 +84,27 @@ public class ShowDetailTest {
         assertEquals(viewer.id, post.comments.get(0).userId);
     }
 
+    /** P1.84: the praise count opens the list of who praised the show. */
+    @Test
+    public void praiseCountListsWhoPraised() {
+        post.praisedBy.add(author.id);
+        logIn(viewer, "secret2");
+        SDetailActivity detail = openDetail();
+        click(detail, R.id.s_detail_follow_count);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SBrandFollowListActivity.class.getName(), next.getComponent().getClassName());
+        SBrandFollowListActivity list = Robolectric.buildActivity(SBrandFollowListActivity.class, next).setup().get();
+        waitUntil("praiser listed", () -> showsText(list, author.nickName));
+    }
+
     /** P1.82: the goods of a show go to the cart from the show's page. */
     @Test
     public void showsGoodsGoToTheCart() {
         post.goodsIds.add("5002");
         logIn(viewer, "secret2");
         SDetailActivity detail = openDetail();
-        waitUntil("goods shown", () -> detail.findViewById(R.id.s_detail_add_cart_btn).isShown());
+        waitUntil("goods shown", () -> detail.findViewById(R.id.s_detail_add_cart_btn).isShown()
+                && ((TextView) detail.findViewById(R.id.s_detail_goods_name_tv)).getText().length() > 0);
         click(detail, R.id.s_detail_add_cart_btn);
         waitUntil("in the cart", () -> !viewer.cart.isEmpty());
         assertEquals("G5002-WH", viewer.cart.get(0).sku);

@@ -2,7 +2,11 @@ package com.valvovan.app.moduleshow;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.valvovan.app.moduleshow.newShow.adapter.SNewFollowAdapter;
 import com.valvovan.app.moduleshow.newShow.ui.ShowFragment;
 
 import org.junit.Before;
@@ -42,5 +46,39 @@ public class ShowHomeTest {
         assertTrue(tab instanceof ShowFragment);
         // The newest show heads the women's (first) tab.
         waitUntil("feed shown", () -> showsText(tab.getView(), "最新的秀"));
+    }
+
+    /** The follow tab lists the shows of the users the signed-in user follows, and only those. */
+    @Test
+    public void followTabListsFollowedUsersShows() {
+        Shop.User other = TestServer.addUser("13800000003", "secret3");
+        Shop.User viewer = TestServer.addUser("13800000002", "secret2");
+        viewer.follows.add(author.id);
+        postBy(author, "关注的人的秀");
+        postBy(other, "没关注的人的秀");
+        ShowScreens.logIn(viewer, "secret2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent("com.valvovan.app.mainactivity")).setup().get();
+        main.switchTab(MainActivity.TAB_SHOW);
+        waitUntil("show tab", () -> main.getSupportFragmentManager().findFragmentByTag("tab" + MainActivity.TAB_SHOW) != null);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab" + MainActivity.TAB_SHOW);
+        ViewGroup tabs = (ViewGroup) tab.getView().findViewById(R.id.comm_category_menu_pager);
+        waitUntil("women tab loaded", () -> showsText(tab.getView(), "没关注的人的秀"));
+        tabs.getChildAt(3).performClick();
+        ViewGroup pages = (ViewGroup) tab.getView().findViewById(R.id.show_pager);
+        waitUntil("follow feed shown", () -> {
+            View followList = followList(pages);
+            return followList != null && showsText(followList, "关注的人的秀") && !showsText(followList, "没关注的人的秀");
+        });
+    }
+
+    /** The list of the pager whose rows come from the follow feed's adapter. */
+    private static View followList(ViewGroup pages) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            RecyclerView list = (RecyclerView) pages.getChildAt(i).findViewById(R.id.show_list_recyclerView);
+            if (list != null && list.getAdapter() instanceof SNewFollowAdapter) {
+                return list;
+            }
+        }
+        return null;
     }
 }

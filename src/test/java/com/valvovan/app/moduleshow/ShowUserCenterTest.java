@@ -2,8 +2,10 @@ package com.valvovan.app.moduleshow;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.valvovan.app.moduleshow.show.view.activity.SUserCenterActivity;
+import com.valvovan.app.moduleshow.show.view.activity.sUerCenter.SUserRelationShipListActivity;
 import com.valvovan.app.moduleshow.show.view.activity.sDetail.view.SDetailActivity;
 
 import org.junit.Before;
@@ -52,6 +54,23 @@ public class ShowUserCenterTest {
         Intent opened = shadowOf(centre).getNextStartedActivity();
         assertEquals(SDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Integer.parseInt(post.id), opened.getIntExtra("SHOW_ID", 0));
+    }
+
+    /** P1.90: a user's follows, with a follow button for each; a follow counts once. */
+    @Test
+    public void followFromAUsersFollowList() {
+        Shop.User third = TestServer.addUser("13800000003", "secret3");
+        author.follows.add(third.id);
+        Shop.User viewer = TestServer.addUser("13800000002", "secret2");
+        logIn(viewer, "secret2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SUserRelationShipListActivity.class)
+                .putExtra("user_id", author.id).putExtra("relationship_type", 1);
+        SUserRelationShipListActivity list = Robolectric.buildActivity(SUserRelationShipListActivity.class, intent).setup().get();
+        waitUntil("follows listed", () -> showsText(list, third.nickName) && showsText(list, "+关注"));
+        ListView users = (ListView) list.findViewById(R.id.s_user_list_view);
+        users.getAdapter().getView(0, null, users).findViewById(R.id.s_brand_follow_user_list_btn).performClick();
+        waitUntil("followed", () -> viewer.follows.contains(third.id));
+        assertEquals(1, viewer.follows.size());
     }
 
     @Test

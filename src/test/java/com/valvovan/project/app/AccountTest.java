@@ -147,7 +147,8 @@ public class AccountTest {
         P2.waitUntil("captcha", () -> state.imgCodes.containsKey("13900000010"));
         P2.type(bind, R.id.et_verify_code_img, state.imgCodes.get("13900000010"));
         P2.click(bind, R.id.tv_get_sms_verify_code);
-        P2.waitUntil("sms code", () -> TestServer.lastCode("13900000010") != null);
+        P2.waitUntil("sms code", () -> TestServer.lastCode("13900000010") != null
+                && !P2.text(bind, R.id.tv_get_sms_verify_code).equals("获取验证码"));
         P2.type(bind, R.id.et_verify_code, TestServer.lastCode("13900000010"));
         P2.click(bind, R.id.btn_next);
         P2.waitUntil("bound", bind::isFinishing);

@@ -94,7 +94,7 @@ public class AfterSalesTest {
                 "productSku", ProjectApi.map("productName", "极光 小牛皮手提包", "markOffPrice", 2999.0)));
         OrderListActivity list = P2.open(OrderListActivity.class, new Intent().putExtra("type", 999));
         P2.waitUntil("after-sales listed", () -> P2.visibleTexts(list.getWindow().getDecorView()).contains("服务单号：9001"));
-        ExchangeDetailActivity detail = P2.open(ExchangeDetailActivity.class, new Intent().putExtra("returnId", "9001"));
+        ExchangeDetailActivity detail = P2.open(ExchangeDetailActivity.class, new Intent().putExtra("itemId", itemId));
         P2.waitUntil("detail", () -> P2.visibleTexts(detail.getWindow().getDecorView()).contains("售后中心"));
         P2.click(detail, R.id.btn_cancel);
         P2.waitUntil("withdrawn", () -> Integer.valueOf(-1).equals(state().returns.get(0).get("status")));

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.valvovan.project.app.common.WebViewActivity;
 import com.valvovan.project.app.home.MainActivity;
 import com.valvovan.project.app.settings.AccountBoundActivity;
 import com.valvovan.project.app.settings.AccountDataActivity;
@@ -130,5 +131,17 @@ public class SettingsTest {
         P2.click(bound, R.id.ll_bound_wx);
         confirm();
         P2.waitUntil("unbound", () -> !TestServer.shop().thirdAccounts.containsKey("p2:2:wx-7"));
+    }
+
+    @Test
+    public void helpAndAboutOpenTheirPages() {
+        P2.click(settings, R.id.ll_helper_center);
+        WebViewActivity help = P2.openNext(WebViewActivity.class);
+        assertEquals("http://static.store.example/help_app.html",
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl());
+        P2.click(settings, R.id.ll_about);
+        WebViewActivity about = P2.openNext(WebViewActivity.class);
+        assertEquals("http://static.store.example/about-app.html",
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }

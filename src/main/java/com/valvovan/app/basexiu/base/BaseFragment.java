@@ -32,6 +32,7 @@ public class BaseFragment extends Fragment {
         }
         initFragment();
         initEvents();
+        initListener();
         loadData();
         onInitFinished();
         return view;
@@ -97,6 +98,14 @@ public class BaseFragment extends Fragment {
     protected void initData() {
     }
 
+    /** Listeners on the content, once it is built. */
+    protected void initListener() {
+    }
+
+    /** Loads the content again (e.g. the retry of an error view). */
+    protected void reloadData() {
+    }
+
     protected void loadData() {
     }
 
@@ -105,6 +114,11 @@ public class BaseFragment extends Fragment {
 
     /** The fragment has come into the user's view. */
     public void onVisible() {
+        trackPageShow();
+    }
+
+    /** Records the page as shown (page statistics) each time it comes into view. */
+    public void trackPageShow() {
     }
 
     /** The fragment is resumed while shown (e.g. back from another page). */

@@ -33,6 +33,9 @@ public abstract class BaseNewActivity extends BaseNewBaseActivity {
         if (content == null) {
             content = createCustomView();
         }
+        if (content == null) {
+            content = getContentLayoutView();
+        }
         if (content != null) {
             setContentView(content);
         } else if (getLayoutId() != 0) {
@@ -57,6 +60,9 @@ public abstract class BaseNewActivity extends BaseNewBaseActivity {
         initListener();
         initListeners();
         setListeners();
+        setupListeners();
+        setupAdapters();
+        setupOthers();
         initEvents();
         initData();
         loadData();
@@ -139,6 +145,8 @@ public abstract class BaseNewActivity extends BaseNewBaseActivity {
 
     @Override
     protected void onDestroy() {
+        releaseViews();
+        onRelease();
         releaseResources();
         super.onDestroy();
     }
@@ -207,5 +215,40 @@ public abstract class BaseNewActivity extends BaseNewBaseActivity {
     }
 
     protected void releaseResources() {
+    }
+
+    /** The content view when the page builds it in code, or null. */
+    protected View getContentLayoutView() {
+        return null;
+    }
+
+    /** The view shown while the page loads, or null. */
+    protected View getLoadingView() {
+        return null;
+    }
+
+    /** The view that holds the page's loaded content, or null. */
+    protected View getTargetView() {
+        return null;
+    }
+
+    protected void setupListeners() {
+    }
+
+    protected void setupAdapters() {
+    }
+
+    protected void setupOthers() {
+    }
+
+    /** Loads the page's data again (e.g. after a failed load). */
+    protected void reloadData() {
+    }
+
+    /** Drops the page's views and helpers when it is destroyed. */
+    protected void releaseViews() {
+    }
+
+    protected void onRelease() {
     }
 }

@@ -1,5 +1,6 @@
 package com.valvovan.app.basexiu.task;
 
+import com.valvovan.commLib.widget.progressDialog.ProgressDialogManager;
 import android.content.Context;
 
 import com.valvovan.app.basexiu.bean.ResponseInfo;
@@ -23,6 +24,21 @@ public class OthersHelpByPostTask extends RxTask<Object, Integer, ResponseInfo> 
         this.callback = callback;
     }
 
+    /** With showDialog set, the loading dialog shows while the request runs. */
+    public OthersHelpByPostTask(Context context, ResultCallback callback, boolean showDialog) {
+        this(context, callback);
+        this.showDialog = showDialog;
+    }
+
+    private boolean showDialog;
+
+    @Override
+    protected void onPreExecute() {
+        if (showDialog && mContext != null) {
+            ProgressDialogManager.show(mContext);
+        }
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     protected ResponseInfo doInBackground(Object... params) {
@@ -39,6 +55,9 @@ public class OthersHelpByPostTask extends RxTask<Object, Integer, ResponseInfo> 
 
     @Override
     protected void onPostExecute(ResponseInfo result) {
+        if (showDialog) {
+            ProgressDialogManager.dismiss();
+        }
         if (callback != null) {
             callback.onResult(result);
         }

@@ -25,6 +25,9 @@ public class AdvInfo extends SBean {
         private String picPath;
         private String xiuAppUrl;
         private String httpUrl;
+        private String title;
+        private int linkType;
+        private String linkObject;
 
         public String getPicPath() {
             return picPath;
@@ -48,6 +51,31 @@ public class AdvInfo extends SBean {
 
         public void setHttpUrl(String httpUrl) {
             this.httpUrl = httpUrl;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        /** What a tap opens: 7 a category, whose id is linkObject. */
+        public int getLinkType() {
+            return linkType;
+        }
+
+        public void setLinkType(int linkType) {
+            this.linkType = linkType;
+        }
+
+        public String getLinkObject() {
+            return linkObject;
+        }
+
+        public void setLinkObject(String linkObject) {
+            this.linkObject = linkObject;
         }
     }
 }

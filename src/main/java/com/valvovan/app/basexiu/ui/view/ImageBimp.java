@@ -45,11 +45,7 @@ public class ImageBimp {
     }
 
     /** As revitionImageSize, or null when the file cannot be read. */
-    public static Bitmap getBitmap(String path) {
-        try {
-            return revitionImageSize(path);
-        } catch (IOException e) {
-            return null;
-        }
+    public static Bitmap getBitmap(String path) throws IOException {
+        return revitionImageSize(path);
     }
 }

@@ -97,7 +97,7 @@ public class CommentReviewActivity extends BaseNewActivity implements View.OnCli
 
     @Override
     @PageTrace(pageName = "CommentReviewActivity")
-    protected void trackPage() {
+    protected void onPageResume() {
         XiuTrackerAPI.onPageView(this, "CommentReviewPage", "android_orderid=" + orderId);
     }
 

@@ -19,7 +19,7 @@ import com.valvovan.app.basexiu.bean.ResponseInfo;
 import com.valvovan.app.basexiu.bean.UploadFileInfo;
 import com.valvovan.app.basexiu.cookies.CookieUtil;
 import com.valvovan.app.basexiu.task.OthersHelpByPostTask;
-import com.valvovan.app.basexiu.task.UploadFileTask;
+import com.valvovan.app.moduleshow.show.task.UploadFileTask;
 import com.valvovan.app.basexiu.ui.view.ImageBimp;
 import com.valvovan.app.basexiu.utils.CommUtil;
 import com.valvovan.app.basexiu.utils.XiuLogger;

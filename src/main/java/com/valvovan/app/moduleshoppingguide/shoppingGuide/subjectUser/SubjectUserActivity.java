@@ -296,7 +296,7 @@ public class SubjectUserActivity extends BaseNewActivity implements SubjectUserV
     }
 
     @Override
-    protected void initEvent() {
+    protected void initEvents() {
 
     }
 

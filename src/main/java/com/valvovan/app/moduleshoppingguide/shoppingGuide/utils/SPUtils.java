@@ -29,7 +29,7 @@ public class SPUtils extends BaseSP {
     }
 
     @Override
-    public String getSpName() {
+    public String getPreferenceName() {
         return "xiu_msg";
     }
 }

@@ -54,15 +54,15 @@ public class SUserRelationshipListAdapter extends LazyAdapter<SUserBaseInfo> {
      * shows "已关注" in grey.
      */
     @Override
-    protected void a(SmartViewHolder<SUserBaseInfo> mHd, SUserBaseInfo info) {
+    protected void onBindData(SmartViewHolder<SUserBaseInfo> mHd, SUserBaseInfo info) {
         // Holds the holder bound most recently. The unfollow dialog anchors on it, not on the row
         // that was clicked.
         this.viewHolder = mHd;
-        mHd.a(R.id.s_brand_follow_main_layout, true);
-        RoundImageView userIconView = mHd.a(R.id.s_brand_follow_user_list_img);
-        Button followBtn = mHd.a(R.id.s_brand_follow_user_list_btn, true);
-        TextView nickNameView = mHd.a(R.id.s_brand_follow_user_list_name);
-        ImageView userTagView = mHd.a(R.id.s_addv_iv);
+        mHd.getView(R.id.s_brand_follow_main_layout, true);
+        RoundImageView userIconView = (RoundImageView) mHd.findView(R.id.s_brand_follow_user_list_img);
+        Button followBtn = (Button) mHd.getView(R.id.s_brand_follow_user_list_btn, true);
+        TextView nickNameView = (TextView) mHd.findView(R.id.s_brand_follow_user_list_name);
+        ImageView userTagView = (ImageView) mHd.findView(R.id.s_addv_iv);
         BaseImageLoaderUtils.getInstance().displayImage(mContext,
                 userIconView, info.getHeadPortrait(), R.drawable.xiu_head);
         SHelper.showTalentFlag(info.getTalentFlag(), userTagView);
@@ -84,16 +84,23 @@ public class SUserRelationshipListAdapter extends LazyAdapter<SUserBaseInfo> {
     }
 
     @Override
-    protected boolean a() {
+    protected boolean isClickable() {
         return true;
     }
 
     @Override
-    protected void a(SmartViewHolder<SUserBaseInfo> mHd, View view, SUserBaseInfo info) {
+    protected void onViewClick(SmartViewHolder<SUserBaseInfo> mHd, View view, SUserBaseInfo info) {
         if (view.getId() == R.id.s_brand_follow_user_list_btn) {
             onFollowClick(info);
         } else if (view.getId() == R.id.s_brand_follow_main_layout) {
             openUserCenter(info);
+        }
+    }
+
+    /** The next page of users, after those shown. */
+    public void appendUsers(List<SUserBaseInfo> users) {
+        if (users != null) {
+            mDatas.addAll(users);
         }
     }
 
@@ -153,7 +160,7 @@ public class SUserRelationshipListAdapter extends LazyAdapter<SUserBaseInfo> {
         dialog.addItem(new CommItemDialog.ActionItem(mContext, "取消关注", 0, ""));
         // The dialog has one item, so any item click unfollows.
         dialog.setItemClickListener((item, position) -> changeFollowState(sUser));
-        dialog.showAtLocation(viewHolder.a(),
+        dialog.showAtLocation(viewHolder.getConvertView(),
                 Gravity.BOTTOM, 0, 0);
     }
 

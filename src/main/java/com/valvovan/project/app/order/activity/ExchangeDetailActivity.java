@@ -173,6 +173,8 @@ public class ExchangeDetailActivity extends BaseActivity implements ImagePickerA
             Map<String, String> para = new HashMap<>();
             mReturnId = intent.getStringExtra("returnId");
             para.put("returnId", mReturnId);
+            // The order detail screen opens this one with the item's id instead of a returnId.
+            para.put("itemId", intent.getStringExtra("itemId"));
             ServiceManger.getInstance().orderReturnDetail(para, new BaseRequestCallback<OrderReturnDetailData>() {
                 @Override
                 public void onSubscribe(Disposable d) {

@@ -56,8 +56,8 @@ public class PersonalDataActivity_ViewBinding<T extends PersonalDataActivity> im
 
         target.page_title_text_1 = (TextView) Utils.findRequiredViewAsType(source, R.id.page_title_text_1, "field 'page_title_text_1'", TextView.class);
         // The realname view is kept in a field so unbind can detach its click listener.
-        personalRealnameView = Utils.findRequiredView(source, R.id.personal_realname, "field 'personal_item_realname' and method 'clickAuthItem'");
-        target.personal_item_realname = Utils.castView(personalRealnameView, R.id.personal_realname, "field 'personal_item_realname'", ItemTwoText.class);
+        personalRealnameView = Utils.findRequiredView(source, R.id.personal_item_realname, "field 'personal_item_realname' and method 'clickAuthItem'");
+        target.personal_item_realname = Utils.castView(personalRealnameView, R.id.personal_item_realname, "field 'personal_item_realname'", ItemTwoText.class);
         // Debounced, so rapid repeated taps do not call clickAuthItem several times.
         personalRealnameView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -16,14 +16,14 @@ import com.valvovan.app.moduleshopping.impl.utils.PayListUtils;
 
 import java.util.ArrayList;
 
-import unnamed.OnPayMethodSelectedListener;
+import unnamed.OnPayMethodSelectListener;
 
 /**
  * Adapter for the pay-method dialog. The row list is rebuilt by selectPayScheme or
  * buildPayMethodList, and taps are reported to the listener given at construction.
  */
 public class CommMultiPayDialogAdapter extends RecyclerView.Adapter{
-    private OnPayMethodSelectedListener mListener;//dialog当前点击选择高亮事件监听
+    private OnPayMethodSelectListener mListener;//dialog当前点击选择高亮事件监听
     private ArrayList<PayMethodInfo> payMethodList;
     /**
      * This is static, so it is shared by every instance; whichever selectPayScheme call ran last
@@ -31,7 +31,7 @@ public class CommMultiPayDialogAdapter extends RecyclerView.Adapter{
      */
     public static boolean isSupportMultiPay = false;    //是否为多机组支付
 
-    public CommMultiPayDialogAdapter(OnPayMethodSelectedListener listener){
+    public CommMultiPayDialogAdapter(OnPayMethodSelectListener listener){
         this.mListener = listener;
     }
 
@@ -66,7 +66,7 @@ public class CommMultiPayDialogAdapter extends RecyclerView.Adapter{
             public void onClick(View v) {
                 // This reports the position captured at bind time, not the holder's current
                 // adapter position.
-                if(mListener != null) mListener.onPayMethodSelected(payMethodInfo.payMethod,position);
+                if(mListener != null) mListener.onPayMethodSelect(payMethodInfo.payMethod,position);
             }
         });
     }

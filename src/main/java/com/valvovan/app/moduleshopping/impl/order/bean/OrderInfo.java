@@ -405,4 +405,9 @@ public class OrderInfo extends JsonBean {
     public void setHuabeiPay(FlowersPayMentInfo huabeiPay) {
         this.huabeiPay = huabeiPay;
     }
+
+    /** A new, empty goods entry of this order, filled by the parser and added to its goods list. */
+    public OrderGoodsInfo getOrderGoodsInfo() {
+        return new OrderGoodsInfo();
+    }
 }

@@ -67,7 +67,7 @@ public class GetShoppingListFactory {
                 }
 
                 if (json.has("noneActivityGoods")) {
-                    result.setNoneActivityGoods(JsonParser.parse(json.optString("noneActivityGoods")));
+                    result.setNoneActivityGoods(JsonParser.parseList(json.optString("noneActivityGoods"), String.class));
                 }
 
                 if(json.has("orderPayConfig")){

@@ -28,7 +28,7 @@ public class GetinitCommentTask extends RxTask<String, String, Object> {
     }
 
     @Override
-    protected Object runInBackground(String... deploy) {
+    protected Object doInBackground(String... deploy) {
         // With no network nothing is requested and onResult passes null to the callback.
         if (NetworkUtils.isNetworkAvailable(activity)) {
             getinitCommentFactory = new GetinitCommentFactory();
@@ -40,25 +40,25 @@ public class GetinitCommentTask extends RxTask<String, String, Object> {
     }
 
     @Override
-    protected void onResult(Object result) {
-        userLoginListener.onCallback(result);
+    protected void onPostExecute(Object result) {
+        userLoginListener.onResult(result);
         ProgressDialogManager.dismiss();
-        super.onResult(result);
+        super.onPostExecute(result);
     }
 
     @Override
-    protected void onPrepare() {
+    protected void onPreExecute() {
         // The progress dialog is only shown when more_bool is false; cancelling it ends the task.
         if(!more_bool){
             // 取消进度框时结束任务
-            ProgressDialogManager.show(activity, false, dialog -> onFinish());
+            ProgressDialogManager.show(activity, false, dialog -> cancel());
         }
-        super.onPrepare();
+        super.onPreExecute();
     }
 
     @Override
-    protected void onFinish() {
-        super.onFinish();
+    protected void onTaskFinished() {
+        super.onTaskFinished();
     }
 
     /**

@@ -16,12 +16,12 @@ public class UserCreateOrderActionTask extends RxTask {
     private Activity activity;
 
     @Override
-    protected Object runInBackground(Object[] deploy) {
+    protected Object doInBackground(Object[] deploy) {
         return postCreateOrder(deploy);
     }
 
     @Override
-    protected void onResult(Object result) {
+    protected void onPostExecute(Object result) {
         // postCreateOrder always returns null, so the cast to Void always succeeds.
         handleResult((Void)result);
     }
@@ -38,16 +38,16 @@ public class UserCreateOrderActionTask extends RxTask {
     }
 
     protected void handleResult(Void result) {
-        super.onResult(result);
+        super.onPostExecute(result);
     }
 
     @Override
-    protected void onPrepare() {
-        super.onPrepare();
+    protected void onPreExecute() {
+        super.onPreExecute();
     }
 
     @Override
-    protected void onFinish() {
-        super.onFinish();
+    protected void onTaskFinished() {
+        super.onTaskFinished();
     }
 }

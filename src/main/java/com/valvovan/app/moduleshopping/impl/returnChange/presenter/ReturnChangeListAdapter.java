@@ -33,7 +33,7 @@ import unnamed.ResultCallback;
 import unnamed.PriceFormatter;
 import unnamed.ActivityLauncher;
 import unnamed.ToastUtil;
-import unnamed.TrackingHelper;
+import unnamed.StatisticsTracker;
 
 /**
  * Lists return and exchange entries. Each row's action button reloads that entry's detail, then
@@ -115,7 +115,7 @@ public class ReturnChangeListAdapter extends RecyclerView.Adapter {
         // firing.
         holder.rc_item_express_info.setOnClickListener(view -> {
             if (holder.rc_item_express_info.getText().toString().equals("重新提交")) {
-                TrackingHelper.track(context, "aftersale_resubmit");
+                StatisticsTracker.onEvent(context, "aftersale_resubmit");
             }
             //详情
             fetchDetail(info);
@@ -167,7 +167,7 @@ public class ReturnChangeListAdapter extends RecyclerView.Adapter {
         // freshly returned status.
         new GetRCDetailTask(context, new ResultCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResult(Object response) {
                 // A null response or one of another type is dropped with no message to the user.
                 if (response != null && response instanceof RCInfo) {
                     RCInfo rcDetail = (RCInfo) response;
@@ -293,7 +293,7 @@ public class ReturnChangeListAdapter extends RecyclerView.Adapter {
         // the list entry, whose contact info must be non-null.
         new GetSingleOrderDetailTask(context, new ResultCallback() {
             @Override
-            public void onResponse(Object response) {
+            public void onResult(Object response) {
                 if (response == null || !(response instanceof SingleOrderDetailInfo))
                     return;
                 SingleOrderDetailInfo order = (SingleOrderDetailInfo) response;

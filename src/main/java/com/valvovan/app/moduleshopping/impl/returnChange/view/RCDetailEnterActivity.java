@@ -157,8 +157,8 @@ public class RCDetailEnterActivity extends BaseNewActivity implements View.OnCli
      * mExpressName starts a search. Blank text, or the name just picked, hides the panel instead.
      */
     private void watchCompanyInput(){
-        ci.a(rc_detail_dialog_company_edit).a(AndroidSchedulers.mainThread())
-                .c(new xf() {
+        ci.a(rc_detail_dialog_company_edit).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new xf() {
 
                     @Override
                     public void accept(Object o) throws Exception {
@@ -284,7 +284,7 @@ public class RCDetailEnterActivity extends BaseNewActivity implements View.OnCli
                 SHelper.hide(express_layout);
             }
             // The scanner is launched only from the camera-permission callback.
-            PermissionHelper.request(this, granted -> startScanCapture(), new String[]{"android.permission.CAMERA"});
+            PermissionHelper.requestPermissions(this, granted -> startScanCapture(), new String[]{"android.permission.CAMERA"});
         }
     }
 

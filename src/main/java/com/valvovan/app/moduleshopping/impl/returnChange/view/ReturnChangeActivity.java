@@ -58,11 +58,11 @@ import java.util.Map;
 import unnamed.EventReporter;
 import unnamed.LoginNavigator;
 import io.reactivex.Observable;
-import unnamed.ObservableOnSubscribe;
+import io.reactivex.ObservableOnSubscribe;
 import unnamed.BitmapUtils;
 import unnamed.NumberParser;
 import unnamed.ResultCallback;
-import unnamed.StorageHelper;
+import unnamed.StorageUtils;
 import unnamed.ToastUtil;
 import unnamed.PageTrace;
 
@@ -141,7 +141,7 @@ public class ReturnChangeActivity extends BaseNewActivity implements
  	private List<UpLoadImgsInfo> oldImgUrls = new ArrayList<>();
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.shopping_return_change_layout;
 	}
 
@@ -340,7 +340,7 @@ public class ReturnChangeActivity extends BaseNewActivity implements
 	 * Description 隐藏加载动画
 	 * 
 	 */
-	private void hideLoading() {
+	protected void hideLoading() {
 		return_loding_rl.setVisibility(View.GONE);
 		if (mAnimation != null) {
 			mAnimation.stop();
@@ -348,25 +348,24 @@ public class ReturnChangeActivity extends BaseNewActivity implements
 	}
 
 	@Override
-	protected void initUploadTask() {
+	protected void initParams() {
 		othersHelpByPostMulityTask = new OthersHelpByPostMulityTask(this,
 				ReturnChangeActivity.this);
 	}
 
-	@Override
 	protected View getFooterView() {
 		return null;
 	}
 
 	@Override
-	protected void initOthers() {
+	protected void afterInit() {
 	}
 
 	@Override
-	protected void readIntentExtras(Intent intent) {
+	protected void handleIntent(Intent intent) {
 		// This must run before initViews. The views and the picture grid are built from exeTag,
 		// rcInfo, max_count, proofImgURL and description read here.
-		super.readIntentExtras(intent);
+		super.handleIntent(intent);
 		exeTag = getIntent().getIntExtra("exeTag", EXE_TAG_APPLY_REAPPLY);
 		if (exeTag == EXE_TAG_APPLY_REAPPLY) {
 			// 申请退货单
@@ -733,7 +732,7 @@ public class ReturnChangeActivity extends BaseNewActivity implements
 				for (int i = 0; i < list.size(); i++) {
 					String imagePath = list.get(i);
 					// 将图片压缩到本地
-					String sdCardDir = StorageHelper.getSdCardPath();
+					String sdCardDir = StorageUtils.getSdCardPath();
 					if (Preconditions.isEmpty(sdCardDir)) {
 						ToastUtil.showMessage(ReturnChangeActivity.this, "请检查SD卡是否存在");
 						return;
@@ -770,8 +769,8 @@ public class ReturnChangeActivity extends BaseNewActivity implements
 				observableEmitter.onNext(compressList);
 				observableEmitter.onComplete();
 
-			}).b(Schedulers.b())
-					.a(AndroidSchedulers.mainThread()).subscribe(compressList -> {
+			}).subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread()).subscribe(compressList -> {
 						return_commit_btn.setEnabled(true);
 						if (compressList.size() > 0) {
 							if (type == 0) {
@@ -851,7 +850,7 @@ public class ReturnChangeActivity extends BaseNewActivity implements
 	private List<String> compressList = new ArrayList<String>();
 
 	@Override
-	public void onUploadResult(Object object) {
+	public void onResult(Object object) {
 		// 提交之后，删除压缩文件
 		if (!Preconditions.isEmptyList(compressList)) {
 			for (int i = 0; i < compressList.size(); i++) {

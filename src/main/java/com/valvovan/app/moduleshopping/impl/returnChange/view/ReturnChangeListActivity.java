@@ -198,7 +198,7 @@ public class ReturnChangeListActivity extends BaseNewActivity implements SwipeRe
     }
 
     @Override
-    protected void initEvent() {
+    protected void initEvents() {
 
     }
 

@@ -28,7 +28,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StorageUtil;
+import unnamed.StorageUtils;
 import unnamed.ToastUtil;
 
 /**
@@ -157,7 +157,7 @@ public class ReturnChangePicChooseActivity extends BaseNewActivity implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         //判断请求代码
         if (requestCode == ReturnChangePicChooseActivity.RETURN_PIC_CAMERA_REQ) {
-            String sdPath = StorageUtil.getSdCardPath();
+            String sdPath = StorageUtils.getSdCardPath();
             if (Preconditions.isEmpty(sdPath)) {
                 ToastUtil.showTip(ReturnChangePicChooseActivity.this, "请检查SD卡是否存在");
                 return;
@@ -201,7 +201,7 @@ public class ReturnChangePicChooseActivity extends BaseNewActivity implements Vi
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The camera opens only if permission was granted, storage is present and the
                 // adapter exists.
-                if (StorageUtil.isSdCardAvailable()) {//判断内存卡是否存在
+                if (StorageUtils.isSdCardMounted()) {//判断内存卡是否存在
                     if (!Preconditions.isNull(picChooseAdapter)) {
                         picChooseAdapter.openCamera();
                     }
@@ -253,7 +253,7 @@ public class ReturnChangePicChooseActivity extends BaseNewActivity implements Vi
     }
 
     @Override
-    protected void initEvent() {
+    protected void initEvents() {
 
     }
 

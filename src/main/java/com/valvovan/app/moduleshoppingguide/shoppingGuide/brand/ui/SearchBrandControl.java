@@ -36,8 +36,8 @@ import unnamed.LoginNavigator;
 import unnamed.NetworkUtils;
 import unnamed.ToastUtil;
 import unnamed.SearchBrandPresenter;
-import unnamed.SearchBrandAttentionViewListener;
-import unnamed.SearchBrandViewListener;
+import unnamed.SearchBrandAttentionView;
+import unnamed.SearchBrandView;
 import unnamed.EventLogger;
 
 public class SearchBrandControl implements OnClickListener {
@@ -89,7 +89,7 @@ public class SearchBrandControl implements OnClickListener {
 		// The shared static list is refreshed on every load that has network.
 		lastSidList = SidManager.getInstance().getSidList();
 		searchBrandPresenter = new SearchBrandPresenterImpl(activity, searchBrandViewListener);
-		searchBrandPresenter.requestBrands(pagNum, 1,isNeedLoadView);
+		searchBrandPresenter.loadBrandList(pagNum, 1,isNeedLoadView);
 	}
 	
 	public void initViews() {
@@ -161,9 +161,9 @@ public class SearchBrandControl implements OnClickListener {
 		highlightSideBar(0);
 	}
 	
-	private SearchBrandViewListener searchBrandViewListener = new SearchBrandViewListener() {
+	private SearchBrandView searchBrandViewListener = new SearchBrandView() {
 		@Override
-		public void onBrandListLoaded(BrandListInfo brandListInfo) {
+		public void showBrandList(BrandListInfo brandListInfo) {
 			// A null result or missing response is dropped silently. A failed result shows the
 			// server message.
 			if (brandListInfo == null || brandListInfo.getResponse() == null) return;
@@ -248,12 +248,12 @@ public class SearchBrandControl implements OnClickListener {
 	// 加载品牌关注信息
 	public void loadBrandAttention() {
 		SearchBrandAttentionPresenterImpl searchBrandAttentionPresenterImpl = new SearchBrandAttentionPresenterImpl(activity, searchBrandAttentionViewListener);
-		searchBrandAttentionPresenterImpl.requestAttention(false);
+		searchBrandAttentionPresenterImpl.loadAttentionBrands(false);
 	}
 	
-	private SearchBrandAttentionViewListener searchBrandAttentionViewListener = new SearchBrandAttentionViewListener() {
+	private SearchBrandAttentionView searchBrandAttentionViewListener = new SearchBrandAttentionView() {
 		@Override
-		public void onAttentionLoaded(BrandItemInfo brandItemInfo) {
+		public void showBrandInfo(BrandItemInfo brandItemInfo) {
 			if (brandItemInfo == null || brandItemInfo.getResponseInfo() == null)return;
 			if (brandItemInfo.getResponseInfo() != null && brandItemInfo.getResponseInfo().isResult()) {
 				// getBrandList() must be non-null here. A non-empty result inserts the row and
@@ -273,12 +273,12 @@ public class SearchBrandControl implements OnClickListener {
 		}
 		
 		@Override
-		public void onRefreshComplete() {
+		public void hideLoading() {
 			search_brand_list_swipe_layout.setRefreshing(false);
 		}
 		
 		@Override
-		public void onAttentionError() {
+		public void showError() {
 			search_brand_list_swipe_layout.setRefreshing(false);
 		}
 	};

@@ -40,8 +40,8 @@ import unnamed.ClickStatistics;
 import unnamed.LoginNavigator;
 import unnamed.NetworkUtils;
 import unnamed.PageTrace;
-import unnamed.SearchBrandAttentionListener;
-import unnamed.SearchBrandListener;
+import unnamed.SearchBrandAttentionView;
+import unnamed.SearchBrandView;
 import unnamed.SearchBrandPresenter;
 
 /**
@@ -92,16 +92,16 @@ public class BrandFragment extends BaseFragment implements RippleView.a {
     /**
      * 品牌列表数据回调监听
      */
-    private SearchBrandListener searchBrandViewListener = new SearchBrandListener() {
+    private SearchBrandView searchBrandViewListener = new SearchBrandView() {
 
         @Override
-        public void onLoadBrandList(BrandListInfo brandInfo) {
+        public void showBrandList(BrandListInfo brandInfo) {
             if (brandInfo == null){
                 return;
             }
             // A null or empty result leaves the current list untouched.
             if (brandInfo.getList() != null && brandInfo.getList().size() > 0) {
-                showBrandList(brandInfo.getList());
+                BrandFragment.this.showBrandList(brandInfo.getList());
             }
         }
     };
@@ -147,9 +147,9 @@ public class BrandFragment extends BaseFragment implements RippleView.a {
         }
     };
 
-    private SearchBrandAttentionListener searchBrandAttentionViewListener = new SearchBrandAttentionListener() {
+    private SearchBrandAttentionView searchBrandAttentionViewListener = new SearchBrandAttentionView() {
         @Override
-        public void onAttentionResult(BrandListInfo.BrandItemInfo brandListInfo) {
+        public void showBrandInfo(BrandListInfo.BrandItemInfo brandListInfo) {
             if (brandListInfo == null){
                 return;
             }
@@ -197,13 +197,13 @@ public class BrandFragment extends BaseFragment implements RippleView.a {
         }
 
         @Override
-        public void onRefreshComplete() {
+        public void hideLoading() {
             // Both outcomes stop the pull-to-refresh spinner.
             searchAllBrandListSwipeLayout.setRefreshing(false);
         }
 
         @Override
-        public void onRefreshFailed() {
+        public void showError() {
             searchAllBrandListSwipeLayout.setRefreshing(false);
         }
     };
@@ -266,7 +266,7 @@ public class BrandFragment extends BaseFragment implements RippleView.a {
     private void loadBrandList(boolean isRefresh){
         searchBrandPresenter = new SearchBrandPresenterImpl(mContext, searchBrandViewListener);
         // pagNum is never changed in this class, so every call requests the first page.
-        searchBrandPresenter.load(pagNum, 2, isRefresh);
+        searchBrandPresenter.loadBrandList(pagNum, 2, isRefresh);
     }
 
     @Override
@@ -417,7 +417,7 @@ public class BrandFragment extends BaseFragment implements RippleView.a {
             isBrandAttention = false;
         }
         SearchBrandAttentionPresenterImpl attentionPresenter = new SearchBrandAttentionPresenterImpl(mContext, searchBrandAttentionViewListener);
-        attentionPresenter.load(false);
+        attentionPresenter.loadAttentionBrands(false);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.valvovan.app.basexiu.bean.AppSettingType;
 import com.valvovan.app.basexiu.utils.Preconditions;
 import com.valvovan.app.moduleshoppingguide.R;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.ui.SearchBrandControl;
-import com.valvovan.app.moduleshoppingguide.shoppingGuide.common.HomeViewPagerAdapter;
+import com.valvovan.app.moduleshow.show.adapter.HomeViewPagerAdapter;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.view.SearchActivity;
 import com.valvovan.clickstream.sdk.utils.SidManager;
 import com.valvovan.commLib.widget.segmentbutton.SegmentedRadioGroup;
@@ -58,7 +58,7 @@ public class SearchFragment extends BaseFragment {
     private Context mContext;
     private String mDrawerSexState;
 
-    @BindView(R.id.seg_rgroup_app_setting_type)
+    @BindView(R.id.seggroup_app_cat_type)
     SegmentedRadioGroup segRgroupAppSettingType;
 
     @BindView(R.id.rbtn_app_cat_type_women)
@@ -163,7 +163,7 @@ public class SearchFragment extends BaseFragment {
         searchCatControl = new SearchCatControl((Activity) mContext, goodsView);
         searchBrandControl = new SearchBrandControl((Activity) mContext, brandView);
         searchCatControl.initViews();
-        searchBrandControl.initBrandViews();
+        searchBrandControl.initViews();
         applySexState(mDrawerSexState);
     }
 
@@ -179,7 +179,7 @@ public class SearchFragment extends BaseFragment {
         comTitleSpecialLayout.setOnPageChangeListener(new MyOnPageChangeListener());
     }
 
-    @OnClick(R.id.search_clear_btn)
+    @OnClick(R.id.search_iv)
     public void onClick() {
 
         AdvStatTracker.trackSearchClick(mContext);
@@ -251,12 +251,12 @@ public class SearchFragment extends BaseFragment {
                 }
                 break;
             case 1:
-                if (!searchBrandControl.isBrandLoaded()) {
+                if (!searchBrandControl.isLoadBrand()) {
                     // The brand control is prepared, told about the login state, and only then
                     // loaded.
-                    searchBrandControl.prepare();
+                    searchBrandControl.initSideBar();
                     if (LoginNavigator.isLoggedIn(mContext)) {
-                        searchBrandControl.onLoggedIn();
+                        searchBrandControl.loadBrandAttention();
                     }
                     searchBrandControl.loadBrands(forceLoad);
                 }
@@ -279,10 +279,10 @@ public class SearchFragment extends BaseFragment {
 
     private void refreshBrandPage() {
         if (LoginNavigator.isLoggedIn(mContext)) {
-            searchBrandControl.prepare();
-            searchBrandControl.onLoggedIn();
+            searchBrandControl.initSideBar();
+            searchBrandControl.loadBrandAttention();
         } else {
-            searchBrandControl.onLoggedOut();
+            searchBrandControl.resetAttentionState();
         }
     }
 

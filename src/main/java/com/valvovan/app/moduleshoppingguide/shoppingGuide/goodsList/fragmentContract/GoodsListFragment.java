@@ -307,9 +307,9 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
                     // The top button appears once the first visible position passes 6.
                     // loadMoreListener must already be set by then.
                     if (lastItemPosition > SHOULD_SHOW_TOP_SIZE) {
-                        loadMoreListener.showTopButton(true);
+                        loadMoreListener.onLoadStateChanged(true);
                     } else {
-                        loadMoreListener.showTopButton(false);
+                        loadMoreListener.onLoadStateChanged(false);
                     }
                 }
             }

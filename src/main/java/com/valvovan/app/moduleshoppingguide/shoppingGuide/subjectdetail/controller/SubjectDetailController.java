@@ -50,7 +50,7 @@ import unnamed.TrackUtils;
 import unnamed.ModuleInject;
 import unnamed.ShareModule;
 import unnamed.ShareInfoBuilder;
-import unnamed.ShareInfoBuilderImpl;
+import unnamed.DefaultShareInfoBuilder;
 import unnamed.ShoppingModule;
 
 public class SubjectDetailController {
@@ -65,7 +65,7 @@ public class SubjectDetailController {
     private STagView tagView;
     private SubjectDetailView view;
     private ArrayList<String> lastSidList;
-    @ModuleInject(value = "Shopping")
+    @ModuleInject(name = "Shopping")
     ShoppingModule shoppingModule;
 
     public SubjectDetailController(SubjectDetailActivity activity, SubjectDetailView view) {
@@ -311,9 +311,9 @@ public class SubjectDetailController {
                                 SpanString spanText = new SpanString(
                                         item.getContentItemData(), mActivity);
                                 spanText.setLine(true);
-                                spanText.setItalic(true);
+                                spanText.setItalicEnabled(true);
                                 spanText.setFontColor(mActivity.getResources().getColor(R.color.xiu_text_blue));
-                                spanText.addClickSpan(item.getContentItemData(), new SpanString.Callback() {
+                                spanText.addClickSpan(item.getContentItemData(), new SpanString.SpanClickListener() {
                                     @Override
                                     public void onSpanClick(View view) {
                                         SubjectDetailInfo.SubjectVOEntity.ContentItemListEntity itemAction = item;
@@ -426,7 +426,7 @@ public class SubjectDetailController {
                     view.setGoodsBrand(brand);
                     view.setGoodsImage(goodsImage);
                     view.setGoodsPrice(price,zsPrice);
-                    view.setOnclickBuyListener(new SubjectGoodsView.OnclickBuyListener() {
+                    view.setOnclickBuyListener(new SubjectGoodsView.BuyClickListener() {
                         @Override
                         public void onBuyClick() {
                             //跳转购买页面
@@ -461,7 +461,7 @@ public class SubjectDetailController {
      * subjectDetail".
      */
     public void shareSubject(String title, String name, String imgUrl, String url,String type ,ShareModule shareModule){
-        ShareInfoBuilder shareInfoBuilder = new ShareInfoBuilderImpl();
+        ShareInfoBuilder shareInfoBuilder = new DefaultShareInfoBuilder();
         ShareInfo mInfo = new ShareInfo();
         mInfo.setTitle(title);
         mInfo.setName(name);

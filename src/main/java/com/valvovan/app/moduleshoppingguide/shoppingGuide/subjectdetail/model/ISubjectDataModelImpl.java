@@ -19,9 +19,9 @@ import org.json.JSONObject;
 
 import unnamed.DataCallback;
 import unnamed.JsonParser;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
-import unnamed.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 /**
  * Each request runs on a background scheduler, and its callback runs on the Android main thread.
@@ -43,9 +43,9 @@ public class ISubjectDataModelImpl{
                 emitter.onNext(subjectDetail);
                 emitter.onComplete();
             }
-        }).b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .c((Consumer<SubjectDetailInfo>) object -> {
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<SubjectDetailInfo>) object -> {
                 // The else branch is reached only when the parser returns null for a non-empty
                 // response.
                 if (object != null) {
@@ -66,9 +66,9 @@ public class ISubjectDataModelImpl{
                 emitter.onNext(subjectComment);
                 emitter.onComplete();
             }
-        }).b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .c((Consumer<SubjectDetaiCommentInfo>) info -> {
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<SubjectDetaiCommentInfo>) info -> {
                 if (info != null) {
                     callback.onSuccess(info);
                 } else {
@@ -87,9 +87,9 @@ public class ISubjectDataModelImpl{
                 emitter.onNext(bean);
                 emitter.onComplete();
             }
-        }).b(Schedulers.b())
-            .a(AndroidSchedulers.a())
-            .c((Consumer<SBean>) bean -> {
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<SBean>) bean -> {
                 Preconditions p = Preconditions.getInstance();
                 callback.onSuccess(p.checkNotNull(bean));
             });
@@ -103,9 +103,9 @@ public class ISubjectDataModelImpl{
                 emitter.onNext(bean);
                 emitter.onComplete();
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .c((Consumer<SBean>) bean -> {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<SBean>) bean -> {
                     Preconditions p = Preconditions.getInstance();
                     callback.onSuccess(p.checkNotNull(bean));
                 });

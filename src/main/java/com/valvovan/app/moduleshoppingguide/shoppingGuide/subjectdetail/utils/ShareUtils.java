@@ -19,7 +19,7 @@ import unnamed.ToastUtil;
 import unnamed.ShareStatistics;
 import unnamed.ShareModule;
 import unnamed.ShareInfoBuilder;
-import unnamed.ShareInfoBuilderImpl;
+import unnamed.DefaultShareInfoBuilder;
 
 /**
  * Builds the share popup. Item positions are recomputed on every build, because which entries
@@ -129,7 +129,7 @@ public class ShareUtils {
         shareTitlePopup.setItemClickListener(new CommItemDialog.ItemClickListener() {
             @Override
             public void onActionItemClick(CommItemDialog.ActionItem item, int position) {
-                ShareInfoBuilder builder = new ShareInfoBuilderImpl();
+                ShareInfoBuilder builder = new DefaultShareInfoBuilder();
                 if(position == wxIndex){
                     ShareInfo info = builder.build(shareInfo, 1);
                     otherModule.shareToWechat(mContext, info);

@@ -22,7 +22,7 @@ public class TouchPopPrenester {
     }
 
     public void showTouchPop(View parentView, boolean isHasFavor, boolean isLogin, boolean isShowSelf) {
-        BubbleActions.a(parentView, isShowSelf).a(SHOPPING_ADD_CART, R.drawable.shopping_guide_goods_list_touch_cart, isLogin, new ActionListener() {
+        BubbleActions.on(parentView, isShowSelf).addAction(SHOPPING_ADD_CART, R.drawable.shopping_guide_goods_list_touch_cart, isLogin, new ActionListener() {
             @Override
             public void onClick() {
                 mTouchPopCallBackListener.onAddCart();
@@ -32,7 +32,7 @@ public class TouchPopPrenester {
             public void onClick() {
                 mTouchPopCallBackListener.onDismiss();
             }
-        }).a(getCollectText(isHasFavor), getCollectIconRes(isHasFavor), isLogin, new ActionListener() {
+        }).addAction(getCollectText(isHasFavor), getCollectIconRes(isHasFavor), isLogin, new ActionListener() {
             @Override
             public void onClick() {
                 // Passes the favor state captured when the bubble was built, not a state read at
@@ -44,7 +44,7 @@ public class TouchPopPrenester {
             public void onClick() {
                 mTouchPopCallBackListener.onDismiss();
             }
-        }).a(SHOPPING_SHARE, R.drawable.shopping_guide_goods_list_touch_share, isLogin, new ActionListener() {
+        }).addAction(SHOPPING_SHARE, R.drawable.shopping_guide_goods_list_touch_share, isLogin, new ActionListener() {
             @Override
             public void onClick() {
                 mTouchPopCallBackListener.onShare();
@@ -54,7 +54,7 @@ public class TouchPopPrenester {
             public void onClick() {
                 mTouchPopCallBackListener.onDismiss();
             }
-        }).a();
+        }).show();
     }
 
     /**

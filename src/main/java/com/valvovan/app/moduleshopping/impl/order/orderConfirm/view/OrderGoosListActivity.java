@@ -100,7 +100,7 @@ public class OrderGoosListActivity extends BaseNewActivity implements View.OnCli
     }
 
     @Override
-    protected void initEvent() {
+    protected void initEvents() {
 
     }
 

@@ -77,10 +77,10 @@ public class CommConfirmTakeOverDialog {
 		if(service==null){
 			return;
 		}
-		service.confirmReceipt(mOrderId).b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread())
-				.a(60L, TimeUnit.SECONDS)
-				.a((Consumer<ResponseInfo>) info -> {
+		service.confirmReceipt(mOrderId).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.timeout(60L, TimeUnit.SECONDS)
+				.subscribe((Consumer<ResponseInfo>) info -> {
 					handleConfirmResponse(info);
 					XiuLogger.getInstance().log("确认收货请求 for WaitTakeOverAdapter or OrderDetailActivity : onNext");
 				}, (Consumer<Throwable>) e -> {

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ClickHelper;
+import unnamed.ViewClicks;
 import unnamed.ResultCallback;
 import unnamed.ToastUtil;
 import io.reactivex.functions.Consumer;
@@ -61,7 +61,7 @@ public class AllAdapter extends BaseAdapter implements View.OnClickListener, Bac
      * updateItemVisibility then shows them per status.
      */
     @Override
-    public void resetItemView(BaseViewHoder viewHolder) {
+    public void initHolderView(BaseViewHoder viewHolder) {
         viewHolder.order_item_payanddellayout.setVisibility(View.GONE);
         viewHolder.order_item_del_btn.setVisibility(View.GONE);
         viewHolder.order_item_line2.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class AllAdapter extends BaseAdapter implements View.OnClickListener, Bac
     }
 
     @Override
-    public void bindItemView(BaseViewHoder viewHolder, int position, List data) {
+    public void bindHolderData(BaseViewHoder viewHolder, int position, List data) {
         // Each bind replaces the shared list with the one passed in.
         mData = data;
         updateItemVisibility(viewHolder, mData, position);
@@ -94,14 +94,14 @@ public class AllAdapter extends BaseAdapter implements View.OnClickListener, Bac
         // the list was flagged as changed.
         if (mBackTimerUtils == null) {
             mData = data;
-            mBackTimerUtils = new BackTimerUtils(mContext, buildTimeList(data));
+            mBackTimerUtils = new BackTimerUtils(mContext, getCountDownTimes(data));
             mBackTimerUtils.setListener(this);
             mBackTimerUtils.start();
-            setTimeListChanged(false);
+            setDataChanged(false);
         } else {
-            if (isTimeListChanged()) {
-                mBackTimerUtils.resetTimes(buildTimeList(data));
-                setTimeListChanged(false);
+            if (isDataChanged()) {
+                mBackTimerUtils.resetTimes(getCountDownTimes(data));
+                setDataChanged(false);
             }
         }
         // mTimeList is filled only by onTimeChanged, so no time is shown before the first accepted
@@ -118,7 +118,7 @@ public class AllAdapter extends BaseAdapter implements View.OnClickListener, Bac
         if (orderListItemInfo.getShowStatusCode() == 500) {
             viewHolder.order_item_pay_btn.setVisibility(View.VISIBLE);
             viewHolder.order_item_pay_btn.setText("确认收货");
-            ClickHelper.clicks(viewHolder.order_item_pay_btn).c((Consumer<Object>) value -> onConfirmTakeOver(value));
+            ViewClicks.clicks(viewHolder.order_item_pay_btn).subscribe((Consumer<Object>) value -> onConfirmTakeOver(value));
             // The position is read from the tag set in bindItemView.
             currentPosition = (int) viewHolder.order_item_pay_btn.getTag();
         }
@@ -160,7 +160,7 @@ public class AllAdapter extends BaseAdapter implements View.OnClickListener, Bac
     };
 
     @Override
-    protected void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    protected void onListScrollStateChanged(RecyclerView recyclerView, int newState) {
         // isIdle gates onTimeChanged, so the list is not refreshed during a drag or settle.
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
@@ -222,7 +222,7 @@ public class AllAdapter extends BaseAdapter implements View.OnClickListener, Bac
      * 倒计时回调，列表空闲时刷新
      */
     @Override
-    public void onTimeChanged(List<Long> timeList) {
+    public void onTimeChange(List<Long> timeList) {
         // Ticks during scrolling are dropped rather than queued; the next idle tick brings current
         // times.
         if (!isIdle) {

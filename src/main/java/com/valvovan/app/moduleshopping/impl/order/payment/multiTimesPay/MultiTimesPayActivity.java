@@ -150,7 +150,7 @@ public class MultiTimesPayActivity extends BaseNewActivity implements View.OnCli
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
 
     }
 

@@ -184,7 +184,7 @@ public class SearchCatCustomGroup extends ViewGroup {
         if (!CatSecondInfo.getName().equals("全部")) {
             catSecondName = CatSecondInfo.getName();
         }
-        SearchFragment.recordListClick(SearchCatCustomAboveView.lastSidList, CatSecondInfo.getName());
+        SearchFragment.recordListClick2(SearchCatCustomAboveView.lastSidList, CatSecondInfo.getName());
         AdvStatTracker.trackCategoryClick(mContext, CatSecondInfo.getId(), CatSecondInfo.getName(), ChannelUtils.getChannel(mContext), SidManager.getInstance().getSid());
         EventLogger.onEvent(mContext, "classfly_goods");
         Intent intent = new Intent(mContext, SearchCategoryGoodsListActivity.class);

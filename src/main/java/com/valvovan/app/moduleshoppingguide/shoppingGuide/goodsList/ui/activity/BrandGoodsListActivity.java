@@ -356,7 +356,7 @@ public class BrandGoodsListActivity extends BaseGoodsListActivity implements Dat
 
     private OnShareStateListener shareAction = new OnShareStateListener() {
         @Override
-        public void onMoveFinished(boolean isFinished) {
+        public void onShareStateChanged(boolean isFinished) {
             // While a move is in progress the surrounding chrome is dimmed to 30% opacity. It
             // returns to full opacity when the move finishes.
             if (isFinished) {

@@ -592,7 +592,7 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
 
     private OnShareStateListener shareAction = new OnShareStateListener() {
         @Override
-        public void onStateChanged(boolean isShare) {
+        public void onShareStateChanged(boolean isShare) {
             // false dims the title and cart to 0.3 while an item is pressed; true restores them.
             if (isShare) {
                 coupon_goodslist_title.setAlpha(1f);

@@ -581,11 +581,11 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
      */
     private LoadMoreListener2 loadMoreListener = new LoadMoreListener2() {
         @Override
-        public void onLoadMoreState(boolean more) {
+        public void onLoadStateChanged(boolean more) {
         }
 
         @Override
-        public void loadMore(int nextPageNo) {
+        public void onLoadMore(int nextPageNo) {
             // Page numbers go to the presenter as strings, like the "1" in initData.
             loadGoodsPage(nextPageNo + "", false);
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.pla.XSwipeRefreshLayout;
 import com.valvovan.app.basexiu.base.BaseXiuApplication;
 import com.valvovan.app.basexiu.receiver.MenuSelectReceiver;
 import com.valvovan.app.basexiu.utils.CommUtil;
@@ -188,7 +189,7 @@ public class SUserRelationShipListActivity extends SActivity {
      * 初始化下拉刷新
      **/
     private void initSwipeRefresh() {
-        ((BaseXiuApplication) BaseXiuApplication.getAppInstance()).setSwipeRefresh(mAct, s_user_list_swipelayout, () -> {
+        ((BaseXiuApplication) BaseXiuApplication.getAppInstance()).setSwipeRefresh(mAct, (XSwipeRefreshLayout) s_user_list_swipelayout, () -> {
             if (CommUtil.isNetworkAvailable(mAct)) {
                 resetShareIndexes();
             } else {

@@ -35,7 +35,7 @@ public class MultiTimesPayPresenter implements MultiTimesPayPresenterCallback {
     ResultCallback confirmListener = result -> {
         if (result instanceof ResponseConfimOrderinfo) {
             confimorder = (ResponseConfimOrderinfo) result;
-            multiTimesPayView.showConfirmOrderResult(confimorder);
+            multiTimesPayView.setConfirmOrderInfo(confimorder);
             if (!confimorder.getResult()) {
                 ToastUtil.show(context, confimorder.getErrorMsg());
             } else commMultiPayCallConfig.launchPay(confimorder.getPayInfo(), payType);
@@ -57,7 +57,7 @@ public class MultiTimesPayPresenter implements MultiTimesPayPresenterCallback {
             } else {
                 MultiTimesPayActivity.USER_BLACKLIST_STATUS = "231";
             }
-            multiTimesPayView.onBlacklistChecked();
+            multiTimesPayView.onCheckIdCard();
         }
     };
 
@@ -78,7 +78,7 @@ public class MultiTimesPayPresenter implements MultiTimesPayPresenterCallback {
 
     @Override
     public void onOrderInfo(String orderSn, String orderId, String total, String lpTotal) {
-        multiTimesPayView.showOrderInfo(orderSn, orderId, total, lpTotal);
+        multiTimesPayView.showPayAmounts(orderSn, orderId, total, lpTotal);
     }
 
     public void setPayAmount(String orderId, String paysn, double amount) {
@@ -100,27 +100,27 @@ public class MultiTimesPayPresenter implements MultiTimesPayPresenterCallback {
 
     @Override
     public void onPayTotalAmount(String payTotalAmount) {
-        multiTimesPayView.showPayTotalAmount(payTotalAmount);
+        multiTimesPayView.setChangedInputAmount(payTotalAmount);
     }
 
     @Override
     public void onTimesDetailAmount(String timesDetailAmout) {
-        multiTimesPayView.showTimesDetailAmount(timesDetailAmout);
+        multiTimesPayView.setChangedLeftAmount(timesDetailAmout);
     }
 
     @Override
     public void onStateChanged(boolean bl) {
-        multiTimesPayView.updateState(bl);
+        multiTimesPayView.setJumpOut(bl);
     }
 
     @Override
     public void onPayAmount(double payAmount) {
-        multiTimesPayView.showPayAmount(payAmount);
+        multiTimesPayView.setNotPayAmount(payAmount);
     }
 
     @Override
     public void onMultiTimesAmount(double mutiTimesAmouts) {
-        multiTimesPayView.showMultiTimesAmount(mutiTimesAmouts);
+        multiTimesPayView.setMiniMultiPayAmount(mutiTimesAmouts);
     }
 
     public boolean checkPaidAmount(boolean flag, String toastMessage) {
@@ -137,7 +137,7 @@ public class MultiTimesPayPresenter implements MultiTimesPayPresenterCallback {
 
     @Override
     public void onOrderDetail(OrderInfo orderInfo, boolean bl) {
-        multiTimesPayView.showOrderDetail(orderInfo, bl);
+        multiTimesPayView.toOrderDetail(orderInfo, bl);
     }
 
     public void loadPayList(String orderSn) {
@@ -150,11 +150,11 @@ public class MultiTimesPayPresenter implements MultiTimesPayPresenterCallback {
 
     @Override
     public void onDataChanged() {
-        multiTimesPayView.refreshView();
+        multiTimesPayView.onPaySuccess();
     }
 
     @Override
     public void onDataLoaded() {
-        multiTimesPayView.updateView();
+        multiTimesPayView.onContinuePay();
     }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told that one action of a bubble was chosen.
+ */
+public interface ActionListener {
+    void onClick();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told that a bubble went away.
+ */
+public interface DismissListener {
+    void onClick();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * Reads the statistics id ("type:id") an advert link carries as its statId parameter.
+ */
+public class UrlParamParser {
+
+    public static String parseStatId(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        return uri.isHierarchical() ? uri.getQueryParameter("statId") : null;
+    }
+}

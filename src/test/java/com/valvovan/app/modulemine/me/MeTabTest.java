@@ -1,0 +1,65 @@
+package com.valvovan.app.modulemine.me;
+
+import android.content.Intent;
+
+import com.valvovan.app.modulemine.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.valvovan.activity.MainActivity;
+
+import java.math.BigDecimal;
+
+import shopserver.Shop;
+import testsupport.TestServer;
+
+import static com.valvovan.app.modulemine.MineScreens.logIn;
+import static com.valvovan.app.modulemine.MineScreens.nextStarted;
+import static com.valvovan.app.modulemine.MineScreens.shown;
+import static com.valvovan.app.modulemine.MineScreens.text;
+import static com.valvovan.app.modulemine.MineScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** P1.21: the "me" tab of the main screen shows the user and the user's assets. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    private Shop shop;
+
+    @Before
+    public void setUp() {
+        shop = TestServer.reset();
+    }
+
+    private MainActivity openMeTab() {
+        Intent intent = new Intent("com.valvovan.app.mainactivity").setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main.switchTab(MainActivity.TAB_ME);
+        waitUntil("me tab", () -> main.findViewById(R.id.my_xiu_login_btn) != null);
+        return main;
+    }
+
+    @Test
+    public void showsTheSignedInUsersAssets() {
+        Shop.User user = logIn("13800000041");
+        user.nickName = "Alice";
+        user.balance = new BigDecimal("12.50");
+        shop.giveCoupon(user, "C2");
+        MainActivity main = openMeTab();
+        waitUntil("assets", () -> "1张".equals(text(main, R.id.my_xiu_coupons)) && "12.50元".equals(text(main, R.id.my_xiu_balances)));
+        assertTrue(shown(main, R.id.my_xiu_yes_login_layout));
+    }
+
+    @Test
+    public void signedOutShowsLoginAndSettingsOpenByAction() {
+        MainActivity main = openMeTab();
+        assertTrue(shown(main, R.id.my_xiu_login_btn));
+        assertEquals("0张", text(main, R.id.my_xiu_coupons));
+        main.findViewById(R.id.right_button).performClick();
+        assertEquals("moduleothers.other.setting.XiuSettingActivity", nextStarted().getAction());
+    }
+}
