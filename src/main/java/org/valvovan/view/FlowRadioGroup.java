@@ -31,7 +31,7 @@ public class FlowRadioGroup extends RadioGroup {
 				continue;
 			}
 			measureChild(child, widthMeasureSpec, heightMeasureSpec);
-			LayoutParams lp = (LayoutParams) child.getLayoutParams();
+			MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 			int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
 			int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 			if (x > 0 && x + w > maxWidth) {
@@ -57,7 +57,7 @@ public class FlowRadioGroup extends RadioGroup {
 			if (child.getVisibility() == View.GONE) {
 				continue;
 			}
-			LayoutParams lp = (LayoutParams) child.getLayoutParams();
+			MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 			int w = child.getMeasuredWidth();
 			int h = child.getMeasuredHeight();
 			if (x > getPaddingLeft() && x + lp.leftMargin + w + lp.rightMargin > maxWidth) {
