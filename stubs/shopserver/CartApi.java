@@ -103,6 +103,7 @@ public class CartApi {
             m.put("size", sku.size);
             m.put("stock", sku.stock);
             m.put("inventory", sku.stock);
+            m.put("limitSaleNum", -1);
             m.put("quantity", item.quantity);
             m.put("checked", item.checked ? "Y" : "N");
             m.put("purchasePrice", g.price);

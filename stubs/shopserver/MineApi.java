@@ -110,6 +110,7 @@ public class MineApi {
         s.route("/message/cleanUserMsg", MineApi::cleanMessages);
         s.route("/browseGoods/addBrowseGoods.shtml", MineApi::addBrowse);
         s.route("/browseGoods/getBrowseGoodsList.shtml", MineApi::browseList);
+        s.route("/browseGoods/deleteAllBrowseGoods.shtml", MineApi::clearBrowse);
     }
 
     static Object notLoggedIn() {
@@ -790,8 +791,8 @@ public class MineApi {
             return notLoggedIn();
         }
         Map<String, Object> m = ShopServer.ok();
-        m.put("bankList", banksOf(c, u));
-        m.put("avilableDrawMoney", u.balance.doubleValue());
+        m.put("withDrawBankList", banksOf(c, u));
+        m.put("unableDrawMoney", u.balance.doubleValue());
         m.put("mobile", u.phone == null ? "" : u.phone);
         return m;
     }
@@ -828,9 +829,9 @@ public class MineApi {
         b.put("bankName", bankName);
         b.put("bankNameBranch", c.param("bankNameBranch", ""));
         b.put("provinceCode", c.param("provinceCode", ""));
-        b.put("provinceName", c.param("provinceName", ""));
+        b.put("provinceName", c.param("provinceName", regionName(c.param("provinceCode", ""))));
         b.put("cityCode", c.param("cityCode", ""));
-        b.put("cityName", c.param("cityName", ""));
+        b.put("cityName", c.param("cityName", regionName(c.param("cityCode", ""))));
         b.put("mobile", u.phone == null ? "" : u.phone);
         Map<String, Object> m = ShopServer.ok();
         m.put("bankAcctId", b.get("bankAcctId"));
@@ -1064,6 +1065,15 @@ public class MineApi {
             b.put("goodsSn", sn);
             browsed.add(b);
         }
+        return ShopServer.ok();
+    }
+
+    static Object clearBrowse(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        mine(c.shop).browsed.removeIf(b -> b.get("userId").equals(u.id));
         return ShopServer.ok();
     }
 

@@ -191,6 +191,9 @@ public class Shop {
     public static class Message {
         public String id, fromUserId, toUserId, content, time;
         public boolean read;
+        /** Show messages: their kind (203 comment) and the show they are about. */
+        public int serviceType;
+        public String link;
     }
 
     public final Catalogue catalogue;
@@ -214,6 +217,8 @@ public class Shop {
     public final Map<String, Set<String>> subjectCollects = new LinkedHashMap<>();
     /** Reports of shows and comments: infoType, objectId, reason, reported user, reporter. */
     public final List<String[]> reports = new ArrayList<>();
+    /** Feedback the old feedback screen sent: {text, contact}. */
+    public final List<String[]> feedbacks = new ArrayList<>();
     /** Devices that reported their first start. */
     public final Set<String> firstOpens = new HashSet<>();
     private final SecureRandom random = new SecureRandom();

@@ -34,6 +34,8 @@ public class ShowApi {
         s.route("/userCenter/getUserShowList.shtml", ShowApi::userShows);
         s.route("/message/getMessageStatusInfo.shtml", ShowApi::messageStatus);
         s.route("/report/addReport", ShowApi::report);
+        s.route("/message/getMessageList", ShowApi::messages);
+        s.route("/message/deleteMessage", ShowApi::deleteMessage);
         s.route("/showTopic/getTopicDetail.shtml", ShowApi::topic);
         s.route("/showTopic/getShowTopicList", ShowApi::topicShows);
         s.route("/concern/concernList", c -> relations(c, true));
@@ -239,7 +241,9 @@ public class ShowApi {
         }
         Shop.Comment comment = c.shop.comment(u, p, content);
         comment.toUserId = c.param("toUserId");
-        c.shop.message(u.id, comment.toUserId != null ? comment.toUserId : p.userId, content);
+        Shop.Message msg = c.shop.message(u.id, comment.toUserId != null ? comment.toUserId : p.userId, content);
+        msg.serviceType = 203;
+        msg.link = p.id;
         Map<String, Object> m = ShopServer.ok();
         m.put("errorMsg", "评论成功");
         return m;
@@ -450,5 +454,54 @@ public class ShowApi {
             all.add(show(c.shop, c.user(), p));
         }
         return page(c, "showList", all);
+    }
+
+    /**
+     * The caller's messages of type 2 (from other users; serviceType picks the kind) or 1 (system),
+     * newest first. Listing them marks them read.
+     */
+    static Object messages(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        int kind = c.intParam("serviceType", 0);
+        boolean system = "1".equals(c.param("type", "2"));
+        List<Object> all = new ArrayList<>();
+        for (int i = c.shop.messages.size() - 1; i >= 0; i--) {
+            Shop.Message msg = c.shop.messages.get(i);
+            if (!u.id.equals(msg.toUserId) || system != (msg.fromUserId == null) || (kind != 0 && kind != msg.serviceType)) {
+                continue;
+            }
+            Map<String, Object> m = new LinkedHashMap<>(user(c.shop, u, msg.fromUserId == null ? "" : msg.fromUserId));
+            m.put("id", msg.id);
+            m.put("senderId", msg.fromUserId);
+            m.put("sendTime", msg.time);
+            m.put("content", msg.content);
+            m.put("serviceType", msg.serviceType);
+            m.put("readFlag", msg.read ? 1 : 0);
+            m.put("linkObject", msg.link);
+            Shop.Post p = msg.link == null ? null : c.shop.findPost(msg.link);
+            m.put("showPicUrl", p == null || p.imgs.isEmpty() ? "" : p.imgs.get(0));
+            all.add(m);
+            msg.read = true;
+        }
+        Map<String, Object> m = page(c, "messages", all);
+        return m;
+    }
+
+    /** Only the receiver deletes a message. */
+    static Object deleteMessage(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        for (Shop.Message msg : c.shop.messages) {
+            if (msg.id.equals(c.param("messageId", "")) && u.id.equals(msg.toUserId)) {
+                c.shop.messages.remove(msg);
+                return ShopServer.ok();
+            }
+        }
+        return ShopServer.fail("404", "消息不存在");
     }
 }

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.MineModule;
 import unnamed.ModuleInject;
+import unnamed.ShoppingModule;
 import unnamed.ShowModule;
 
 import static org.junit.Assert.assertEquals;
@@ -26,6 +27,8 @@ public class ModuleRegistryTest {
         MineModule mineModule;
         @ModuleInject(value = "show")
         ShowModule showModule;
+        @ModuleInject("Shopping")
+        ShoppingModule shoppingModule;
     }
 
     @Test
@@ -35,6 +38,7 @@ public class ModuleRegistryTest {
         ModuleOperator.inject(page);
         assertEquals("com.valvovan.app.modulemine.plugin.MineImpl", page.mineModule.getClass().getName());
         assertEquals("com.valvovan.app.moduleshow.plugin.ShowModuleImpl", page.showModule.getClass().getName());
+        assertEquals("com.valvovan.app.moduleshopping.plugin.ShoppingImpl", page.shoppingModule.getClass().getName());
 
         Page other = new Page();
         ModuleOperator.inject(other);

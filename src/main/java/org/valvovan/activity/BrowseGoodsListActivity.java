@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.umeng.analytics.MobclickAgent;
 import com.valvovan.app.XiuApplication;
+import com.valvovan.app.basexiu.bean.SimpleGoodsVO;
 import com.valvovan.clickstream.sdk.XiuTrackerAPI;
 
 import java.io.Serializable;
@@ -129,10 +130,11 @@ public class BrowseGoodsListActivity extends BaseActivity implements
                 if ((position - 1) >= 0 && (position - 1) < goodsList.size()) {
                     // Request code 112 makes onActivityResult reload the list when the detail page
                     // closes.
+                    SimpleGoodsVO goods = new SimpleGoodsVO();
+                    goods.setGoodsSn(goodsList.get(position - 1).getGoodsSn());
                     startActivityForResult(new Intent(
-                            BrowseGoodsListActivity.this,
-                            DetailActivity.class).putExtra("goods",
-                            (Serializable) goodsList.get(position - 1))
+                            "com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity").putExtra("goods",
+                            goods)
                             .putExtra("goodsFrom", "UC0050"), 112);
                 }
             }
@@ -226,9 +228,9 @@ public class BrowseGoodsListActivity extends BaseActivity implements
                             Toast.makeText(BrowseGoodsListActivity.this,
                                     goodsListInfo.getMsg(), Toast.LENGTH_SHORT)
                                     .show();
-                            startActivity(new Intent(
+                            startActivity(new Intent().setClassName(
                                     BrowseGoodsListActivity.this,
-                                    UserLoginActivity.class).putExtra(
+                                    "com.valvovan.app.modulelogin.view.activity.LoginHomeActivity").putExtra(
                                     "forward_tag", "browse_goods_list"));
                             finish();
                         } else {
@@ -249,9 +251,9 @@ public class BrowseGoodsListActivity extends BaseActivity implements
                             Toast.makeText(BrowseGoodsListActivity.this,
                                     responseInfo.getErrorMsg(),
                                     Toast.LENGTH_SHORT).show();
-                            startActivity(new Intent(
+                            startActivity(new Intent().setClassName(
                                     BrowseGoodsListActivity.this,
-                                    UserLoginActivity.class).putExtra(
+                                    "com.valvovan.app.modulelogin.view.activity.LoginHomeActivity").putExtra(
                                     "forward_tag", "browse_goods_list"));
                             finish();
                         } else {

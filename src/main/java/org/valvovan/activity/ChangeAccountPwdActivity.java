@@ -59,7 +59,7 @@ public class ChangeAccountPwdActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app = (XiuApplication) getApplication();
+		app = XiuApplication.getAppInstance();
 		// The layout must be set before initView looks up its views.
 		setContentView(R.layout.change_account_pwd_activity_layout);
 		initView();
@@ -113,7 +113,7 @@ public class ChangeAccountPwdActivity extends BaseActivity implements
 				}else{
 					// 未登录
 					if ("4001".equals(responseInfo.getRetCode())) {
-						startActivity(new Intent(ChangeAccountPwdActivity.this, UserLoginActivity.class));
+						startActivity(new Intent().setClassName(ChangeAccountPwdActivity.this, "com.valvovan.app.modulelogin.view.activity.LoginHomeActivity"));
 						app.setIsLogin(false);
 						CookieUtil.getInstance().clearCookies();
 						finish();

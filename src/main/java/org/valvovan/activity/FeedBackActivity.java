@@ -36,7 +36,7 @@ public class FeedBackActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.feed_back_activity);
-    this.app = ((XiuApplication)getApplication());
+    this.app = XiuApplication.getAppInstance();
     initViews();
   }
 

@@ -336,8 +336,8 @@ public class ShakeAndShakeActivity extends Activity implements SensorEventListen
 				if("4001".equals(recode.getRetCode())){
 					XiuApplication app = XiuApplication.getAppInstance();
 					app.setIsLogin(false);
-					Intent intent = new Intent(ShakeAndShakeActivity.this,
-							UserLoginActivity.class);
+					Intent intent = new Intent().setClassName(ShakeAndShakeActivity.this,
+							"com.valvovan.app.modulelogin.view.activity.LoginHomeActivity");
 					startActivity(intent);
 					CookieUtil.getInstance().clearCookies();
 				}else if(isShake){

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valvovan.app.XiuApplication;
+import com.valvovan.app.modulemine.impl.personalData.view.ValidateMobileActivity;
 import com.valvovan.clickstream.sdk.XiuTrackerAPI;
 
 import org.valvovan.i.ITaskCallbackListener;
@@ -76,8 +77,8 @@ public class XiuAccountSafeActivity extends Activity implements ITaskCallbackLis
         .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(XiuAccountSafeActivity.this,
-                        BindStatusActivity.class));
+                startActivity(new Intent().setClassName(XiuAccountSafeActivity.this,
+                        "org.valvovan.activity.BindStatusActivity"));
             }
         });
 
@@ -121,7 +122,7 @@ public class XiuAccountSafeActivity extends Activity implements ITaskCallbackLis
                     // code 100 and pass the current phone, which is null until the first reply
                     // stores it.
                     startActivityForResult(new Intent(XiuAccountSafeActivity.this,
-                            ValidateUpdateMobileActivity.class).putExtra("from",
+                            ValidateMobileActivity.class).putExtra("from",
                                     app.getLoginType() == 0 ? 1 : 0).putExtra("phone",
                                             phone), 100);
                 }
@@ -211,7 +212,7 @@ public class XiuAccountSafeActivity extends Activity implements ITaskCallbackLis
                     // login and closes this screen. Other failures only show the message.
                     if ("4001".equals(responseInfo.getRetCode())) {
                         Toast.makeText(this, responseInfo.getErrorMsg(), Toast.LENGTH_SHORT).show();
-                        startActivity(new Intent(this, UserLoginActivity.class));
+                        startActivity(new Intent().setClassName(this, "com.valvovan.app.modulelogin.view.activity.LoginHomeActivity"));
                         app.setIsLogin(false);
                         CookieUtil.getInstance().clearCookies();
                         finish();
@@ -233,7 +234,7 @@ public class XiuAccountSafeActivity extends Activity implements ITaskCallbackLis
                     // only shows the message.
                     if ("4001".equals(responseInfo.getRetCode())) {
                         Toast.makeText(this, responseInfo.getErrorMsg(), Toast.LENGTH_SHORT).show();
-                        startActivity(new Intent(this, UserLoginActivity.class));
+                        startActivity(new Intent().setClassName(this, "com.valvovan.app.modulelogin.view.activity.LoginHomeActivity"));
                         app.setIsLogin(false);
                         CookieUtil.getInstance().clearCookies();
                         finish();

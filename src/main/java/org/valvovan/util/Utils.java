@@ -27,6 +27,7 @@ import okhttp3.Response;
 import unnamed.AppInstallChecker;
 import unnamed.BackgroundTaskRunner;
 import unnamed.ChannelUtils;
+import unnamed.NetworkUtils;
 import unnamed.PriceFormatter;
 
 /**
@@ -160,5 +161,31 @@ public class Utils {
 	/** Loads a goods picture of a list into the view. */
 	public void loadGoodsListImage(Activity activity, ImageView imageView, String url) {
 		BaseImageLoaderUtils.getInstance().displayImage(activity, imageView, url);
+	}
+
+	/**
+	 * The length of text counting a character outside ASCII as 2, and the index at which the
+	 * text passes 300 of that length (-1 when it does not): {cutIndex, length}.
+	 */
+	public int[] getLengthAndIndex(String text) {
+		int length = 0;
+		int cutIndex = -1;
+		for (int i = 0; i < text.length(); i++) {
+			length += text.charAt(i) < 128 ? 1 : 2;
+			if (length > 300 && cutIndex == -1) {
+				cutIndex = i;
+			}
+		}
+		return new int[] { cutIndex, length };
+	}
+
+	/** Loads a sale or goods picture into the view. */
+	public void loadSalesImage(Context context, ImageView imageView, String url) {
+		BaseImageLoaderUtils.getInstance().displayImage(context, imageView, url);
+	}
+
+	/** Whether a network connection is up. */
+	public static boolean checkNetworkInfo(Activity activity) {
+		return NetworkUtils.isNetworkAvailable(activity);
 	}
 }

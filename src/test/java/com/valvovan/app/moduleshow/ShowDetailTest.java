@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvovan.app.basexiu.base.BaseXiuApplication;
+import com.valvovan.commLib.widget.txtPopWindow.CommItemDialog;
 import com.valvovan.app.moduleshow.show.view.activity.SBrandFollowListActivity;
 import com.valvovan.app.moduleshow.show.view.activity.SNewUserInfoGuiderActivity;
 import com.valvovan.app.moduleshow.show.view.activity.sDetail.view.SDetailActivity;
@@ -20,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -82,6 +86,45 @@ public class ShowDetailTest {
         waitUntil("comment stored", () -> post.comments.size() == 1);
         waitUntil("comment listed", () -> showsText(comments, "很好看"));
         assertEquals(viewer.id, post.comments.get(0).userId);
+    }
+
+    @Test
+    public void praiseNeedsALogin() {
+        SDetailActivity detail = openDetail();
+        click(detail, R.id.iv_praise_status);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("LoginHomeActivity"));
+        assertTrue(post.praisedBy.isEmpty());
+    }
+
+    /** The share sheet of one's own show offers delete (which removes it), of another's report. */
+    @Test
+    public void onlyTheAuthorDeletesAShow() {
+        logIn(viewer, "secret2");
+        SDetailActivity others = openDetail();
+        click(others, R.id.page_title_share_btn);
+        assertTrue(sheetItems().contains("举报"));
+        assertTrue(!sheetItems().contains("删除"));
+
+        logIn(author, "secret1");
+        SDetailActivity own = openDetail();
+        click(own, R.id.page_title_share_btn);
+        ListView sheet = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.flv);
+        int delete = sheetItems().indexOf("删除");
+        sheet.performItemClick(null, delete, delete);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bnConfirm).performClick();
+        waitUntil("show deleted", () -> shop.findPost(post.id) == null);
+    }
+
+    /** The texts of the share sheet's rows, by list position (its header row included). */
+    private static List<String> sheetItems() {
+        ListView sheet = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.flv);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < sheet.getAdapter().getCount(); i++) {
+            Object item = sheet.getAdapter().getItem(i);
+            items.add(item instanceof CommItemDialog.ActionItem ? String.valueOf(((CommItemDialog.ActionItem) item).mTitle) : String.valueOf(item));
+        }
+        return items;
     }
 
     /** P1.84: the praise count opens the list of who praised the show. */

@@ -17,6 +17,8 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tinker.loader.app.ApplicationLike;
 import com.valvovan.app.basexiu.user.UserSharepreference;
 
+import unnamed.LoginStateUtil;
+
 /**
  * Tinker delegate base: keeps the shared instance, the application context and the user state
  * that every module reads through getAppInstance().
@@ -70,6 +72,11 @@ public class BaseXiuApplication extends ApplicationLike {
 
     public boolean getIsLogin() {
         return UserSharepreference.getInstance().isLogin(context);
+    }
+
+    /** How the user signed in: 0 with the shop's account, otherwise a partner (see LoginStateUtil). */
+    public int getLoginType() {
+        return LoginStateUtil.getLoginType(context);
     }
 
     public void setIsLogin(boolean isLogin) {

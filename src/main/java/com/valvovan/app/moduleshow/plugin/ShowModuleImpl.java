@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import com.valvovan.app.basexiu.bean.ResponseInfo;
 import com.valvovan.app.moduleshow.show.task.GetRxFollowLabelTask;
 import com.valvovan.app.moduleshow.show.utils.SSPUtil;
+import com.valvovan.app.moduleshow.show.view.activity.SXiuKeMessageActivity;
 import com.valvovan.app.moduleshow.show.view.activity.sDetail.view.SDetailActivity;
 
 import io.reactivex.Observable;
@@ -38,7 +39,7 @@ public class ShowModuleImpl implements ShowModule {
 
     @Override
     public void show(Activity activity) {
-        activity.startActivity(new Intent().setClassName(activity, "com.valvovan.app.moduleshow.show.view.activity.SXiuKeMessageActivity"));
+        activity.startActivity(new Intent(activity, SXiuKeMessageActivity.class));
     }
 
     @Override

@@ -30,7 +30,8 @@ public class ProgressDialogManager {
 	 */
 	public static synchronized void show(Context context, boolean canceledOnTouchOutside,
 										 DialogInterface.OnCancelListener cancelListener) {
-		if (context instanceof Activity && ((Activity) context).isFinishing()) {
+		// A dialog needs the window of a running activity.
+		if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
 			return;
 		}
 		dismiss();

@@ -7,7 +7,7 @@ import com.valvovan.commLib.widget.touchPop.BubbleActions;
 
 import unnamed.ActionListener;
 import unnamed.DismissListener;
-import unnamed.TouchPopCallback;
+import unnamed.PopupCallback;
 
 /**
  * Builds the long-press bubble with cart, collect or uncollect, and share actions, each forwarded
@@ -15,9 +15,9 @@ import unnamed.TouchPopCallback;
  */
 public class TouchPopPrenester {
 
-    private TouchPopCallback mTouchPopCallBackListener;
+    private PopupCallback mTouchPopCallBackListener;
 
-    public TouchPopPrenester(TouchPopCallback touchPopCallBackListener) {
+    public TouchPopPrenester(PopupCallback touchPopCallBackListener) {
         mTouchPopCallBackListener = touchPopCallBackListener;
     }
 
@@ -25,7 +25,7 @@ public class TouchPopPrenester {
         BubbleActions.on(parentView, isShowSelf).addAction(SHOPPING_ADD_CART, R.drawable.shopping_guide_goods_list_touch_cart, isLogin, new ActionListener() {
             @Override
             public void onClick() {
-                mTouchPopCallBackListener.onAddCart();
+                mTouchPopCallBackListener.onAddToCart();
             }
         }, new DismissListener() {
             @Override

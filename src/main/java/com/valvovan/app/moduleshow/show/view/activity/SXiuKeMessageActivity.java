@@ -187,7 +187,7 @@ public class SXiuKeMessageActivity extends SActivity implements View.OnClickList
                 }
             }
         });
-        msgStatusTask.start(new String[0]);
+        msgStatusTask.startTask(new String[0]);
     }
 
 

@@ -173,7 +173,7 @@ public class SXiuKeMessageChildActivity extends SActivity {
                 // Posted to run after the load-more callback returns, and then load-more is turned
                 // off because every page is shown.
                 new Handler().post(() -> {
-                    lv_msg.onLoadMoreComplete();
+                    lv_msg.r();
                     lv_msg.setCanLoadMore(false);//禁用加载更多，当前显示所有消息
                 });
             }
@@ -204,7 +204,7 @@ public class SXiuKeMessageChildActivity extends SActivity {
                     }
                     // Relies on the adapter that loadInitialData created for this type.
                     refreshAdapter();
-                    lv_msg.onLoadMoreComplete();
+                    lv_msg.r();
                     lv_msg.setCanLoadMore(true);
                     isLoadingData = false;
                 } else {

@@ -148,7 +148,7 @@ public class SMyMsgFragment extends Fragment {
             } else {
                 // 加载结束,停止loading动画;
                 new Handler().post(() -> {
-                    lv_msg.onLoadMoreComplete();
+                    lv_msg.r();
                     lv_msg.setCanLoadMore(false);
                 });
 
@@ -219,7 +219,7 @@ public class SMyMsgFragment extends Fragment {
 
                 hideFollowDot();
 
-                mContext.setFollowDotVisible(false);
+                mContext.setFNewMsg(false);
 
                 mContext.startActivity(new Intent(mContext, SXiuKeMessageChildActivity.class).putExtra("TYPE",
                         102));
@@ -228,7 +228,7 @@ public class SMyMsgFragment extends Fragment {
 
                 hidePraiseDot();
 
-                mContext.setPraiseDotVisible(false);
+                mContext.setPNewMsg(false);
 
                 mContext.startActivity(new Intent(mContext, SXiuKeMessageChildActivity.class).putExtra("TYPE",
                         202));
@@ -237,7 +237,7 @@ public class SMyMsgFragment extends Fragment {
 
                 hideCommentDot();
 
-                mContext.setCommentDotVisible(false);
+                mContext.setCNewMsg(false);
 
                 mContext.startActivity(new Intent(mContext, SXiuKeMessageChildActivity.class).putExtra("TYPE",
                         203));
@@ -269,7 +269,7 @@ public class SMyMsgFragment extends Fragment {
                         totalPage = msgInfo.getTotalPage();
 
                         // 清空系统消息小红点
-                        mContext.setSystemDotVisible(false);
+                        mContext.setSNewMsg(false);
 
                         // After page 1 the next page to request is 2, matching loadPage.
                         nextPageNum = 2;
@@ -336,7 +336,7 @@ public class SMyMsgFragment extends Fragment {
                     refreshAdapter();
 
                     // 停止loading动画;
-                    lv_msg.onLoadMoreComplete();
+                    lv_msg.r();
                     // Re-enables load-more, which the end-of-list branch may have turned off after
                     // an earlier refresh.
                     lv_msg.setCanLoadMore(true);

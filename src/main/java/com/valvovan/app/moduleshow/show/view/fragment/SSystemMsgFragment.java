@@ -108,7 +108,7 @@ public class SSystemMsgFragment extends Fragment {
             } else {
                 // Posted so the footer is finished after the load-more callback has returned.
                 new Handler().post(() -> {
-                    lv_msg.onLoadMoreComplete();
+                    lv_msg.r();
                     lv_msg.setCanLoadMore(false);
 
                 });
@@ -177,7 +177,7 @@ public class SSystemMsgFragment extends Fragment {
                     }
 
                     refreshAdapter();
-                    lv_msg.onLoadMoreComplete();
+                    lv_msg.r();
                     // Load-more is switched back on after each successful page, reversing the
                     // switch-off made in the end-of-list branch.
                     lv_msg.setCanLoadMore(true);

@@ -1,4 +1,4 @@
-package org.brirovio.adapter;
+package com.valvovan.app.moduleshow.show.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;

@@ -1,0 +1,88 @@
+package com.valvovan.app.modulemine.userAccount;
+
+import android.widget.AutoCompleteTextView;
+
+import com.valvovan.app.modulemine.R;
+import com.valvovan.app.modulemine.impl.userAccount.bankAccountManager.AddOrEditBankActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import shopserver.MineApi;
+import testsupport.TestServer;
+
+import static com.valvovan.app.modulemine.MineScreens.click;
+import static com.valvovan.app.modulemine.MineScreens.logIn;
+import static com.valvovan.app.modulemine.MineScreens.type;
+import static com.valvovan.app.modulemine.MineScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** P1.72: a bank account for withdrawals is added with province, city and bank picked from lists. */
+@RunWith(RobolectricTestRunner.class)
+public class BankAccountTest {
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+        logIn("13800000081");
+    }
+
+    private static void pick(AutoCompleteTextView field, String name) {
+        waitUntil("list for " + name, () -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
+        for (int i = 0; i < field.getAdapter().getCount(); i++) {
+            if (name.equals(field.getAdapter().getItem(i))) {
+                field.setText(name);
+                if (field.getOnItemClickListener() != null) {
+                    field.getOnItemClickListener().onItemClick(null, null, i, i);
+                }
+                return;
+            }
+        }
+        throw new AssertionError(name + " not offered");
+    }
+
+    private AddOrEditBankActivity filledPage(String cardNo) {
+        AddOrEditBankActivity page = Robolectric.buildActivity(AddOrEditBankActivity.class).setup().get();
+        pick(page.findViewById(R.id.bank_province_edit), "北京");
+        pick(page.findViewById(R.id.bank_city_edit), "北京市");
+        pick(page.findViewById(R.id.bank_name_edit), "中国工商银行");
+        type(page, R.id.bank_branch_name_edit, "朝阳支行");
+        type(page, R.id.bank_number_edit, cardNo);
+        type(page, R.id.bank_account_name_edit, "张三");
+        type(page, R.id.bank_phone_number_edit, "13800000081");
+        return page;
+    }
+
+    @Test
+    public void addsABankAccount() {
+        AddOrEditBankActivity page = filledPage("6222020200001234");
+        click(page, R.id.add_edit_bank_submit_btn);
+        waitUntil("saved", page::isFinishing);
+        List<Map<String, String>> banks = MineApi.mine(TestServer.shop()).bankAccounts;
+        assertEquals(1, banks.size());
+        assertEquals("6222020200001234", banks.get(0).get("bankAcctNo"));
+        assertEquals("北京", banks.get(0).get("provinceName"));
+        assertEquals("北京市", banks.get(0).get("cityName"));
+    }
+
+    @Test
+    public void refusesAMissingBranchAndABadCardNumber() {
+        AddOrEditBankActivity page = filledPage("12345");
+        type(page, R.id.bank_branch_name_edit, "");
+        click(page, R.id.add_edit_bank_submit_btn);
+        assertEquals("请输入分行名称", ShadowToast.getTextOfLatestToast());
+
+        type(page, R.id.bank_branch_name_edit, "朝阳支行");
+        click(page, R.id.add_edit_bank_submit_btn);
+        waitUntil("refused", () -> "银行卡号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(MineApi.mine(TestServer.shop()).bankAccounts.isEmpty());
+    }
+}

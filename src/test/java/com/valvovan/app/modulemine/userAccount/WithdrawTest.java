@@ -1,0 +1,88 @@
+package com.valvovan.app.modulemine.userAccount;
+
+import com.valvovan.app.modulemine.R;
+import com.valvovan.app.modulemine.impl.userAccount.accountInfo.view.UserAccountActivity;
+import com.valvovan.app.modulemine.impl.userAccount.withdrawApply.ApplyGetActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import shopserver.MineApi;
+import shopserver.Shop;
+import testsupport.TestServer;
+
+import static com.valvovan.app.modulemine.MineScreens.click;
+import static com.valvovan.app.modulemine.MineScreens.logIn;
+import static com.valvovan.app.modulemine.MineScreens.text;
+import static com.valvovan.app.modulemine.MineScreens.type;
+import static com.valvovan.app.modulemine.MineScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** P1.70 and P1.71: the balance page shows the shop's balance; a withdrawal to a bank account lowers it. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawTest {
+    private Shop.User user;
+
+    @Before
+    public void setUp() {
+        TestServer.reset();
+        user = logIn("13800000051");
+        user.balance = new BigDecimal("100.00");
+        Map<String, String> bank = new LinkedHashMap<>();
+        bank.put("bankAcctId", "B1");
+        bank.put("userId", user.id);
+        bank.put("bankAcctName", "张三");
+        bank.put("bankAcctNo", "6222020200001234");
+        bank.put("bankName", "工商银行");
+        MineApi.mine(TestServer.shop()).bankAccounts.add(bank);
+    }
+
+    @Test
+    public void showsTheBalance() {
+        UserAccountActivity page = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        waitUntil("balance shown", () -> text(page, R.id.user_account_amount_txt).equals("¥100"));
+    }
+
+    private ApplyGetActivity openWithdraw() {
+        ApplyGetActivity page = Robolectric.buildActivity(ApplyGetActivity.class).setup().get();
+        waitUntil("bank account chosen", () -> text(page, R.id.get_bank_account_edit).contains("1234"));
+        return page;
+    }
+
+    @Test
+    public void withdrawsWithTheSmsCode() {
+        ApplyGetActivity page = openWithdraw();
+        type(page, R.id.get_bank_money_edit, "30");
+        click(page, R.id.send_valid_btn);
+        waitUntil("code sent", () -> TestServer.lastCode("13800000051") != null);
+        type(page, R.id.validate_number, TestServer.lastCode("13800000051"));
+        click(page, R.id.right_text);
+        waitUntil("submitted", page::isFinishing);
+        assertEquals(0, new BigDecimal("70.00").compareTo(user.balance));
+        assertEquals(1, MineApi.mine(TestServer.shop()).withdrawals.size());
+    }
+
+    @Test
+    public void refusesMoreThanTheBalanceAndAMissingCode() {
+        ApplyGetActivity page = openWithdraw();
+        type(page, R.id.get_bank_money_edit, "150");
+        click(page, R.id.right_text);
+        assertEquals("提现金额不能大于总额度", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.get_bank_money_edit, "50");
+        click(page, R.id.right_text);
+        assertEquals("请先验证手机", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertTrue(MineApi.mine(TestServer.shop()).withdrawals.isEmpty());
+        assertEquals(0, new BigDecimal("100.00").compareTo(user.balance));
+    }
+}

@@ -1,0 +1,67 @@
+package com.valvovan.app.moduleshopping.impl.order;
+
+import android.content.Intent;
+
+import com.valvovan.app.moduleshopping.R;
+import com.valvovan.app.moduleshopping.impl.order.orderConfirm.view.ShoppingConfirmOrderActivity;
+import com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.Shop;
+import testsupport.TestServer;
+
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.nextStarted;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.text;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** P1.53: from the cart to a created order, priced by the shop. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmOrderTest {
+    private Shop shop;
+    private Shop.User user;
+
+    @Before
+    public void setUp() {
+        shop = TestServer.reset();
+        logIn("13800000001");
+        user = TestServer.user("13800000001");
+        shop.addToCart(user.cart, "G5004", "G5004-WH-39", 2, null);
+        Shop.Address address = new Shop.Address();
+        address.id = shop.newId();
+        address.name = "张三";
+        address.mobile = "13800000001";
+        address.detail = "长安街1号";
+        address.isDefault = true;
+        user.addresses.add(address);
+    }
+
+    static ShoppingConfirmOrderActivity checkoutFromCart() {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                "com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartActivity");
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, intent).setup().get();
+        waitUntil("cart shown", () -> text(cart, R.id.to_pay_btn).startsWith("去结算("));
+        click(cart, R.id.to_pay_btn);
+        Intent confirm = nextStarted();
+        ShoppingConfirmOrderActivity page = Robolectric.buildActivity(ShoppingConfirmOrderActivity.class, confirm).setup().get();
+        waitUntil("amount shown", () -> text(page, R.id.tv_order_goodstotalprice).contains("1198"));
+        return page;
+    }
+
+    @Test
+    public void orderIsCreatedAtTheShopsPrice() {
+        ShoppingConfirmOrderActivity page = checkoutFromCart();
+        click(page, R.id.btn_confirm_order_commit);
+        try { waitUntil("order created", () -> !user.orders.isEmpty()); } catch (AssertionError e) { throw new AssertionError("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " addr=" + text(page, R.id.tv_order_address_user) + " phone=" + text(page, R.id.tv_order_addr_phone), e); }
+        assertEquals("1198", user.orders.get(0).totalAmount.toPlainString().replace(".00", ""));
+        assertEquals(1, user.orders.get(0).status);
+    }
+}

@@ -1,0 +1,47 @@
+package com.valvovan.app.moduleshopping.impl.shoppingCart;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.valvovan.app.moduleshopping.R;
+import com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.Shop;
+import testsupport.TestServer;
+
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.text;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+/** P1.52: the cart of a logged-in buyer, as the search page opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCartTest {
+    private Shop shop;
+
+    @Before
+    public void setUp() {
+        shop = TestServer.reset();
+        logIn("13800000001");
+        Shop.User user = TestServer.user("13800000001");
+        shop.addToCart(user.cart, "G5004", "G5004-WH-39", 2, null);
+    }
+
+    @Test
+    public void cartShowsTheGoodsAndTheirTotal() {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                "com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartActivity");
+        ShoppingCartActivity page = Robolectric.buildActivity(ShoppingCartActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.shopping_cart_list_recycle);
+        waitUntil("cart shown", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals("¥1198", text(page, R.id.pay_amount_tv));
+        assertEquals("去结算(2)", text(page, R.id.to_pay_btn));
+    }
+}

@@ -1,0 +1,63 @@
+package com.valvovan.app.moduleshow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.valvovan.app.moduleshow.show.view.activity.SXiuKeMessageActivity;
+import com.valvovan.app.moduleshow.show.view.activity.SXiuKeMessageChildActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import framework.loader.ModuleOperator;
+import shopserver.Shop;
+import testsupport.TestServer;
+import unnamed.ShowModule;
+
+import static com.valvovan.app.moduleshow.ShowScreens.click;
+import static com.valvovan.app.moduleshow.ShowScreens.logIn;
+import static com.valvovan.app.moduleshow.ShowScreens.postBy;
+import static com.valvovan.app.moduleshow.ShowScreens.showsText;
+import static com.valvovan.app.moduleshow.ShowScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P1.92: the community messages (opened through the show module), listed until deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowMessagesTest {
+
+    @Test
+    public void commentMessageIsListedUntilDeleted() {
+        Shop shop = TestServer.reset();
+        Shop.User author = TestServer.addUser("13800000001", "secret1");
+        Shop.User viewer = TestServer.addUser("13800000002", "secret2");
+        Shop.Post post = postBy(author, "我的秀");
+        Shop.Message message;
+        synchronized (shop) {
+            message = shop.message(viewer.id, author.id, "拍得真好");
+            message.serviceType = 203;
+            message.link = post.id;
+        }
+        logIn(author, "secret1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShowModule module = (ShowModule) ModuleOperator.getModuleManager().getModule("show", ShowModule.class);
+        module.show(host);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        SXiuKeMessageActivity messages = Robolectric.buildActivity(SXiuKeMessageActivity.class, opened).setup().get();
+        waitUntil("my messages", () -> messages.findViewById(R.id.mymsg_comment_layout) != null);
+        click(messages, R.id.mymsg_comment_layout);
+        Intent list = shadowOf(messages).getNextStartedActivity();
+        SXiuKeMessageChildActivity comments = Robolectric.buildActivity(SXiuKeMessageChildActivity.class, list).setup().get();
+        waitUntil("message listed", () -> showsText(comments, "拍得真好"));
+        ListView rows = (ListView) comments.findViewById(R.id.s_msg_lv);
+        rows.getAdapter().getView(0, null, rows).performLongClick();
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.because_listview);
+        menu.performItemClick(null, 0, 0);
+        waitUntil("message deleted", () -> !shop.messages.contains(message));
+        assertEquals(0, shop.messages.size());
+    }
+}

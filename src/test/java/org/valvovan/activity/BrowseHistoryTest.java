@@ -1,0 +1,63 @@
+package org.valvovan.activity;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.ListView;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.valvovan.info.GoodsInfo;
+import org.valvovan.net.HttpRequestClient;
+import org.valvovan.util.CookieUtil;
+
+import java.util.ArrayList;
+
+import testsupport.TestServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * P1.77: the browsing history a signed-in user left on the server, opened by the action the
+ * program starts it by, and cleared from the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseHistoryTest {
+
+    @Test
+    public void listsServerHistoryNewestFirstAndClearsIt() {
+        TestServer.reset();
+        CookieUtil.getInstance().clearCookies();
+        TestServer.addUser("13900005555", "secret88");
+        ArrayList<NameValuePair> login = new ArrayList<NameValuePair>();
+        login.add(new BasicNameValuePair("memberVo.logonName", "13900005555"));
+        login.add(new BasicNameValuePair("memberVo.password", "secret88"));
+        HttpRequestClient.executeRequestByForm("https://mportal.store.example/loginReg/requestSubmitLogin.shtml", login, true);
+        HttpRequestClient.executeRequest("http://mportal.shop.example/browseGoods/addBrowseGoods.shtml", "goodsSns=G5001", false);
+        HttpRequestClient.executeRequest("http://mportal.shop.example/browseGoods/addBrowseGoods.shtml", "goodsSns=G5003", false);
+        com.valvovan.app.XiuApplication.getAppInstance().setIsLogin(true);
+
+        Intent intent = new Intent("modulemine.impl.goodsBroserHistory.BrowseGoodsListActivity");
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertEquals(BrowseGoodsListActivity.class.getName(), target.activityInfo.name);
+        BrowseGoodsListActivity screen = Robolectric.buildActivity(BrowseGoodsListActivity.class, intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.browse_goods_listview);
+        // The header row and the footer row frame the goods.
+        StartFlow.waitUntil("history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        assertEquals("G5003", ((GoodsInfo) list.getAdapter().getItem(1)).getGoodsSn());
+        assertEquals("G5001", ((GoodsInfo) list.getAdapter().getItem(2)).getGoodsSn());
+
+        screen.findViewById(R.id.page_title_del_button).performClick();
+        StartFlow.waitUntil("cleared", () -> "清空完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.list_void_show_layout).getVisibility());
+        String left = HttpRequestClient.executeRequest("http://mportal.shop.example/browseGoods/getBrowseGoodsList.shtml", "pageNo=1", false);
+        assertTrue(left, left.contains("\"browseGoodsList\":[]"));
+    }
+}
