@@ -1,6 +1,7 @@
 package shopserver;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -72,6 +73,7 @@ public class MineApi {
         s.route("/user/updateBirthday", c -> updateProfile(c, "birthday", c.param("birthday", "")));
         s.route("/user/uploadHeadPortrait", MineApi::uploadHead);
         s.route("/user/updateInfo.shtml", MineApi::updateInfo);
+        s.route("/user/realnameauth", MineApi::realnameAuth);
         s.route("/user/sendBindEmail", MineApi::sendBindEmail);
         s.route("/user/bindEmail", MineApi::bindEmail);
         s.route("/user/sendSmsVerifyCodeBinding", MineApi::sendBindCode);
@@ -88,6 +90,8 @@ public class MineApi {
         s.route("/address/delAddressRemote.shtml", MineApi::deleteAddress);
         s.route("/address/setMasterAddressRemote.shtml", MineApi::setDefaultAddress);
         s.route("/coupon/list", MineApi::couponList);
+        s.route("/coupon/validateCardCoupon", MineApi::validateCoupon);
+        s.route("/order/calcOrder.shtml", MineApi::calcOrder);
         s.route("/coupon/active", MineApi::activateCoupon);
         s.route("/withDraw/getWithDrawAmountInfo.shtml", MineApi::accountInfo);
         s.route("/withDraw/getAccountChangeList.shtml", MineApi::accountChanges);
@@ -224,7 +228,53 @@ public class MineApi {
         m.put("userInfo", info);
         m.put("isFirstChangeName", !"Y".equals(p.get("nameChanged")));
         m.put("bindUserInfoList", new ArrayList<>());
+        if (p.get("authState") != null) {
+            Map<String, Object> auth = new LinkedHashMap<>();
+            auth.put("idName", p.get("authIdName"));
+            auth.put("idNumber", p.get("authIdNumber"));
+            auth.put("createTime", p.get("authTime"));
+            auth.put("reviewState", Integer.parseInt(p.get("authState")));
+            m.put("authData", auth);
+        }
         return m;
+    }
+
+    /** The app's key for the name and ID number it sends encrypted (AES/ECB, Base64). */
+    static final String REALNAME_KEY = "AES_KEY_16_CHARS";
+
+    static String decrypt(String base64) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(REALNAME_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+            return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Real-name check: name, an 18-character ID number (both encrypted) and both ID card photos
+     * (idHeads, idTails) are required; the submission waits for review (reviewState 0).
+     */
+    static Object realnameAuth(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        String name = decrypt(c.param("idName", ""));
+        String number = decrypt(c.param("idNumber", ""));
+        if (name == null || name.isEmpty() || number == null || !number.matches("\\d{17}[\\dXx]")) {
+            return ShopServer.fail("1", "姓名或身份证号码不正确");
+        }
+        if (c.param("idHeads", "").isEmpty() || c.param("idTails", "").isEmpty()) {
+            return ShopServer.fail("2", "请上传身份证图片");
+        }
+        Map<String, String> p = profile(c, u);
+        p.put("authIdName", name);
+        p.put("authIdNumber", number.substring(0, 4) + "**********" + number.substring(14));
+        p.put("authTime", Shop.now());
+        p.put("authState", "0");
+        return ShopServer.ok();
     }
 
     static Object updateProfile(ShopServer.Call c, String field, String value) {
@@ -565,6 +615,73 @@ public class MineApi {
     // ---- coupons ----
 
     /** actionType 1: coupons still usable; otherwise the used ones. */
+    /** The goods amount of a direct purchase: goodsSnStr (or goodsSn) times number (or quantity); null if the goods is unknown. */
+    static BigDecimal directAmount(ShopServer.Call c) {
+        Shop.Goods g = c.shop.goods(c.param("goodsSnStr", c.param("goodsSn", "")));
+        if (g == null) {
+            return null;
+        }
+        return new BigDecimal(g.price).multiply(new BigDecimal(c.intParam("number", c.intParam("quantity", 1))));
+    }
+
+    /** The user's unused coupon by its code, or null. */
+    static Shop.Coupon usableCoupon(Shop.User u, String code) {
+        for (Shop.Coupon k : u.coupons) {
+            if (k.id.equals(code) && !k.used) {
+                return k;
+            }
+        }
+        return null;
+    }
+
+    /** A coupon for a direct purchase: the user's, unused, and the goods amount reaches its minimum. */
+    static Object validateCoupon(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        Shop.Coupon k = usableCoupon(u, c.param("cardCode", ""));
+        if (k == null) {
+            return ShopServer.fail("1", "优惠券不可用");
+        }
+        BigDecimal amount = directAmount(c);
+        if (amount == null) {
+            return ShopServer.fail("2", "商品不存在");
+        }
+        if (amount.compareTo(new BigDecimal(k.minAmount)) < 0) {
+            return ShopServer.fail("3", "订单金额未满" + k.minAmount + "元，不能使用该优惠券");
+        }
+        return ShopServer.ok();
+    }
+
+    /** The amounts of a direct purchase, less the coupon (couponCode) when it applies. */
+    static Object calcOrder(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        BigDecimal goods = directAmount(c);
+        if (goods == null) {
+            return ShopServer.fail("2", "商品不存在");
+        }
+        Shop.Coupon k = usableCoupon(u, c.param("couponCode", c.param("cardCode", "")));
+        BigDecimal promo = k != null && goods.compareTo(new BigDecimal(k.minAmount)) >= 0
+                ? new BigDecimal(k.amount).min(goods) : BigDecimal.ZERO;
+        BigDecimal pay = goods.subtract(promo);
+        Map<String, Object> m = ShopServer.ok();
+        m.put("amount", pay.setScale(2).toPlainString());
+        m.put("totalAmount", pay.setScale(2).toPlainString());
+        m.put("freight", "0.00");
+        m.put("goodsAmountNew", goods.setScale(2).toPlainString());
+        m.put("promoAmountNew", promo.setScale(2).toPlainString());
+        m.put("vtotalAmount", pay.setScale(2).toPlainString());
+        m.put("vpayAmount", pay.setScale(2).toPlainString());
+        m.put("leftAmount", u.balance.setScale(2).toPlainString());
+        m.put("canUseCoupon", true);
+        m.put("couponIsAvailable", k != null);
+        return m;
+    }
+
     static Object couponList(ShopServer.Call c) {
         Shop.User u = c.user();
         if (u == null) {
@@ -652,13 +769,15 @@ public class MineApi {
         return list;
     }
 
-    /** ioType "in"/"out" filters; newest first. */
+    /** Newest first. */
     static Object accountChanges(ShopServer.Call c) {
         Shop.User u = c.user();
         if (u == null) {
             return notLoggedIn();
         }
-        String ioType = c.param("ioType", "");
+        // type 1 is money in ("01"), 2 money out ("02"), anything else all.
+        String type = c.param("type", "0");
+        String ioType = "1".equals(type) ? "01" : "2".equals(type) ? "02" : "";
         List<Map<String, String>> list = new ArrayList<>();
         for (Map<String, String> ch : changesOf(c, u)) {
             if (ioType.isEmpty() || ioType.equals(ch.get("ioType"))) {
@@ -764,7 +883,7 @@ public class MineApi {
         Map<String, String> ch = new LinkedHashMap<>();
         ch.put("accountChangeId", shop.newId().replaceAll("\\D", ""));
         ch.put("userId", u.id);
-        ch.put("ioType", ioType);
+        ch.put("ioType", "out".equals(ioType) ? "02" : "01");
         ch.put("ioAmount", amount.setScale(2).toPlainString());
         ch.put("busiType", "out".equals(ioType) ? "withdraw" : "refund");
         ch.put("busiTypeDesc", desc);

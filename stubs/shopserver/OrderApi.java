@@ -22,6 +22,12 @@ public class OrderApi {
         s.route("/myorder/getOrderDetailInfoRemote.shtml", OrderApi::detail);
         s.route("/order/deleteOrder.shtml", OrderApi::delete);
         s.route("/payForOthers/channelDisplay", OrderApi::channels);
+        s.route("/wechatacty/spreadIsBlacklist", OrderApi::blacklist);
+    }
+
+    /** Whether the buyer is on the shop's blacklist of its spread activity; this shop keeps none. */
+    static Object blacklist(ShopServer.Call c) {
+        return c.user() == null ? ShopServer.fail("4001", "请先登录") : ShopServer.ok();
     }
 
     /** The pay channels the shop offers in the app. */
@@ -105,6 +111,7 @@ public class OrderApi {
             m.put("addressVo", MineApi.addressJson(a));
         }
         m.put("uploadIdCardStatus", true);
+        m.put("goodAreaType", 2);
         m.put("goodsList", goodsList);
         m.put("activityItems", new ArrayList<>());
         m.put("totalPrice", total.toPlainString());
@@ -178,6 +185,7 @@ public class OrderApi {
         m.put("addressId", a.id);
         m.put("paySuccessStatus", String.valueOf(paid));
         m.put("uploadIdCardStatus", true);
+        m.put("goodAreaType", 2);
         return m;
     }
 

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.MineModule;
 import unnamed.ModuleInject;
+import unnamed.ShareModule;
 import unnamed.ShoppingModule;
 import unnamed.ShowModule;
 
@@ -29,6 +30,8 @@ public class ModuleRegistryTest {
         ShowModule showModule;
         @ModuleInject("Shopping")
         ShoppingModule shoppingModule;
+        @ModuleInject(name = "other")
+        ShareModule shareModule;
     }
 
     @Test
@@ -39,6 +42,7 @@ public class ModuleRegistryTest {
         assertEquals("com.valvovan.app.modulemine.plugin.MineImpl", page.mineModule.getClass().getName());
         assertEquals("com.valvovan.app.moduleshow.plugin.ShowModuleImpl", page.showModule.getClass().getName());
         assertEquals("com.valvovan.app.moduleshopping.plugin.ShoppingImpl", page.shoppingModule.getClass().getName());
+        assertEquals("com.valvovan.app.moduleothers.plugin.OtherModuleImpl", page.shareModule.getClass().getName());
 
         Page other = new Page();
         ModuleOperator.inject(other);

@@ -15,6 +15,7 @@ import com.huewu.pla.lib.internal.PLA_AbsListView.OnScrollListener;
 import com.huewu.pla.lib.internal.PLA_AdapterView;
 import com.huewu.pla.lib.internal.PLA_AdapterView.OnItemClickListener;
 import com.umeng.analytics.MobclickAgent;
+import com.valvovan.app.basexiu.bean.SimpleGoodsVO;
 import com.valvovan.clickstream.sdk.XiuTrackerAPI;
 
 import java.io.Serializable;
@@ -128,9 +129,10 @@ public class GuessLikeGoodsListActivity extends BaseActivity implements
 				if (position != 0 && goodsList != null && goodsList.size() >= position) {
 					//UC3010.猜你喜欢clickstream统计
 					XiuTrackerAPI.clickTrack(GuessLikeGoodsListActivity.this, "dtype=guess-recommend|action=to-product|result=" + goodsList.get(position - 1).getGoodsId() + "|label=猜你喜欢", "android_click");
-					startActivity(new Intent(GuessLikeGoodsListActivity.this,
-							DetailActivity.class).putExtra("goods",
-							(Serializable) goodsList.get(position - 1)).putExtra("getGoodsBy", 2).putExtra("goodsFrom", "UC3010"));
+					SimpleGoodsVO goods = new SimpleGoodsVO();
+					goods.setGoodsId(goodsList.get(position - 1).getGoodsId());
+					startActivity(new Intent("com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity").putExtra("goods",
+							goods).putExtra("getGoodsBy", 2).putExtra("goodsFrom", "UC3010"));
 				}
 			}
 		});

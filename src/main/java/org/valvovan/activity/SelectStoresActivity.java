@@ -96,7 +96,7 @@ public class SelectStoresActivity extends BaseActivity implements OnClickListene
 			public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 				// 点击item具体内容执行区，点击出传递相关参数跳转到商品列表显示
 				if (position < selectBrandStoreListInfo.getSelectBrandStoreList().size())
-					startActivity(new Intent(SelectStoresActivity.this, GoodsListActivity.class)
+					startActivity(new Intent("com.valvovan.app.moduleshoppingguide.goodsList.ui.GoodsListActivity")
 							.putExtra("activity_id",
 									selectBrandStoreListInfo.getSelectBrandStoreList().get(position).getActivityId())
 							.putExtra("activity_name", selectBrandStoreListInfo.getSelectBrandStoreList().get(position)

@@ -1,5 +1,6 @@
 package org.valvovan.adapter;
 
+import org.valvovan.R;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;

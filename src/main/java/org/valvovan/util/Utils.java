@@ -20,6 +20,9 @@ import com.valvovan.app.basexiu.utils.CommUtil;
 import com.valvovan.app.basexiu.utils.XiuLogger;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -187,5 +190,10 @@ public class Utils {
 	/** Whether a network connection is up. */
 	public static boolean checkNetworkInfo(Activity activity) {
 		return NetworkUtils.isNetworkAvailable(activity);
+	}
+
+	/** A time (ms) as month and day, e.g. "03月08日". */
+	public String formatDateForDayAndM(long time) {
+		return new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new Date(time));
 	}
 }

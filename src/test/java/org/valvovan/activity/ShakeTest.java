@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.valvovan.net.HttpRequestClient;
 import org.valvovan.util.CookieUtil;
@@ -50,6 +51,10 @@ public class ShakeTest {
         HttpRequestClient.executeRequestByForm("https://mportal.store.example/loginReg/requestSubmitLogin.shtml", login, true);
         // Sound off, as the screen's own switch leaves it.
         RuntimeEnvironment.getApplication().getSharedPreferences("test", 0).edit().putBoolean("soundFlag", false).commit();
+
+        // The phone's accelerometer.
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 
         Intent intent = new Intent("moduleothers.other.shakeAndShake.ShakeAndShakeNewActivity");
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);

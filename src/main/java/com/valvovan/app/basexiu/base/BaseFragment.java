@@ -32,7 +32,6 @@ public class BaseFragment extends Fragment {
         }
         initFragment();
         initEvents();
-        initListener();
         loadData();
         onInitFinished();
         return view;
@@ -98,7 +97,7 @@ public class BaseFragment extends Fragment {
     protected void initData() {
     }
 
-    /** Listeners on the content, once it is built. */
+    /** Listeners on the content; a subclass calls it once its views are bound. */
     protected void initListener() {
     }
 

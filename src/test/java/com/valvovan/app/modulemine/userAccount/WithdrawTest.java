@@ -1,6 +1,11 @@
 package com.valvovan.app.modulemine.userAccount;
 
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
 import com.valvovan.app.modulemine.R;
+import com.valvovan.app.modulemine.impl.userAccount.accountInfo.view.RemainDetailListActivity;
 import com.valvovan.app.modulemine.impl.userAccount.accountInfo.view.UserAccountActivity;
 import com.valvovan.app.modulemine.impl.userAccount.withdrawApply.ApplyGetActivity;
 
@@ -28,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** P1.70 and P1.71: the balance page shows the shop's balance; a withdrawal to a bank account lowers it. */
+/** P1.70 and P1.71: the balance page shows the shop's balance; a withdrawal lowers it and shows in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
     private Shop.User user;
@@ -70,6 +75,23 @@ public class WithdrawTest {
         waitUntil("submitted", page::isFinishing);
         assertEquals(0, new BigDecimal("70.00").compareTo(user.balance));
         assertEquals(1, MineApi.mine(TestServer.shop()).withdrawals.size());
+
+        // The history lists the withdrawal under "all" and "out", not under "in".
+        RemainDetailListActivity history = Robolectric.buildActivity(RemainDetailListActivity.class).setup().get();
+        ListView list = history.findViewById(R.id.remainder_list);
+        waitUntil("withdrawal listed", () -> rows(list) == 1);
+        click(history, R.id.remainder_tab_in_btn);
+        waitUntil("nothing came in", () -> rows(list) == 0);
+        click(history, R.id.remainder_tab_out_btn);
+        waitUntil("withdrawal went out", () -> rows(list) == 1);
+    }
+
+    private static int rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        if (a instanceof HeaderViewListAdapter) {
+            a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        }
+        return a == null ? -1 : a.getCount();
     }
 
     @Test

@@ -44,7 +44,7 @@ public class ConfirmOrderTest {
         user.addresses.add(address);
     }
 
-    static ShoppingConfirmOrderActivity checkoutFromCart() {
+    static ShoppingConfirmOrderActivity checkoutFromCart(String goodsAmount) {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartActivity");
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, intent).setup().get();
@@ -52,15 +52,15 @@ public class ConfirmOrderTest {
         click(cart, R.id.to_pay_btn);
         Intent confirm = nextStarted();
         ShoppingConfirmOrderActivity page = Robolectric.buildActivity(ShoppingConfirmOrderActivity.class, confirm).setup().get();
-        waitUntil("amount shown", () -> text(page, R.id.tv_order_goodstotalprice).contains("1198"));
+        waitUntil("amount shown", () -> text(page, R.id.tv_order_goodstotalprice).contains(goodsAmount));
         return page;
     }
 
     @Test
     public void orderIsCreatedAtTheShopsPrice() {
-        ShoppingConfirmOrderActivity page = checkoutFromCart();
+        ShoppingConfirmOrderActivity page = checkoutFromCart("1198");
         click(page, R.id.btn_confirm_order_commit);
-        try { waitUntil("order created", () -> !user.orders.isEmpty()); } catch (AssertionError e) { throw new AssertionError("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " addr=" + text(page, R.id.tv_order_address_user) + " phone=" + text(page, R.id.tv_order_addr_phone), e); }
+        waitUntil("order created", () -> !user.orders.isEmpty());
         assertEquals("1198", user.orders.get(0).totalAmount.toPlainString().replace(".00", ""));
         assertEquals(1, user.orders.get(0).status);
     }

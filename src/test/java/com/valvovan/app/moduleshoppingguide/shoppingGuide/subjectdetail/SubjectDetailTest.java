@@ -59,6 +59,38 @@ public class SubjectDetailTest {
         assertEquals("很喜欢这个包", shop.subjectComments.get("301").get(0).content);
     }
 
+    /** Only the user's own comment offers 删除 on a long press; choosing it deletes it on the server and the page. */
+    @Test
+    public void longPressDeletesOnlyOwnComment() {
+        Shop shop = TestServer.reset();
+        Shop.User other = TestServer.addUser("13800000043", "pass4343");
+        Shop.User user = TestServer.addUser("13800000044", "pass4444");
+        for (Shop.User author : new Shop.User[]{other, user}) {
+            Shop.Comment c = new Shop.Comment();
+            c.id = shop.newId();
+            c.userId = author.id;
+            c.content = "评论" + author.phone;
+            c.time = Shop.now();
+            shop.subjectComments.computeIfAbsent("301", k -> new java.util.ArrayList<>()).add(c);
+        }
+        logIn(user, "pass4444");
+        Intent intent = new Intent().setAction("com.valvovan.app.subjectdetailactivity").putExtra("subjectId", 301);
+        SubjectDetailActivity page = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().get();
+        android.widget.ListView list = page.findViewById(R.id.subject_detail_comment_list);
+        waitUntil("the comments", () -> list.getAdapter().getCount() == 2);
+        // Newest first: the user's own comment, then the other's.
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView choices = dialog.findViewById(R.id.because_listview);
+        assertTrue(shows(choices.getAdapter().getView(0, null, choices), "删除"));
+        choices.performItemClick(null, 0, 0);
+        waitUntil("the comment deleted", () -> list.getAdapter().getCount() == 1);
+        assertEquals(1, shop.subjectComments.get("301").size());
+        assertEquals(other.id, shop.subjectComments.get("301").get(0).userId);
+    }
+
     static void logIn(Shop.User user, String password) {
         Map<String, String> params = new HashMap<>();
         params.put("memberVo.logonName", user.phone);

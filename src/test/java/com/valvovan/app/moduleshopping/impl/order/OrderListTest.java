@@ -1,0 +1,67 @@
+package com.valvovan.app.moduleshopping.impl.order;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.valvovan.app.moduleshopping.R;
+import com.valvovan.app.moduleshopping.impl.order.orderList.view.OrderListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.Shop;
+import testsupport.TestServer;
+
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.text;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P1.59 and P1.61: the buyer's orders by tab, and an order's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+    private Shop.Order paid;
+
+    @Before
+    public void setUp() {
+        Shop shop = TestServer.reset();
+        logIn("13800000001");
+        Shop.User user = TestServer.user("13800000001");
+        shop.addToCart(user.cart, "G5004", "G5004-WH-39", 1, null);
+        shop.createOrder(user, null, null);
+        shop.addToCart(user.cart, "G5005", "G5005-GY-42", 1, null);
+        paid = shop.createOrder(user, null, null);
+        paid.status = 2;
+    }
+
+    private RecyclerView openTab(int type) {
+        Intent intent = new Intent("moduleshopping.impl.order.orderList.view.OrderListActivity").putExtra("order_type", type);
+        OrderListActivity page = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.order_goods_list);
+        waitUntil("orders shown", () -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void waitingForPaymentTabShowsOnlyTheUnpaidOrder() {
+        RecyclerView list = openTab(2);
+        // one order row and the footer
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anOrdersDetailOpensFromTheList() {
+        RecyclerView list = openTab(5);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
+        waitUntil("detail shown", () -> text(page, R.id.order_detail_order_no_tv).contains(paid.id));
+    }
+}

@@ -1,0 +1,88 @@
+package com.valvovan.app.moduleshopping.impl.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alipay.sdk.app.PayTask;
+import com.valvovan.app.moduleshopping.R;
+import com.valvovan.app.moduleshopping.impl.order.orderConfirm.view.ShoppingConfirmOrderActivity;
+import com.valvovan.app.moduleshopping.impl.order.payment.PaySuccessActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.Shop;
+import testsupport.TestServer;
+import unnamed.PayHelper;
+
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P1.55 and P1.58: paying a new order through Alipay, and what follows the payment. */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderTest {
+    private Shop.User user;
+
+    @Before
+    public void setUp() {
+        Shop shop = TestServer.reset();
+        logIn("13800000001");
+        user = TestServer.user("13800000001");
+        shop.addToCart(user.cart, "G5004", "G5004-WH-39", 1, null);
+        Shop.Address address = new Shop.Address();
+        address.id = shop.newId();
+        address.name = "张三";
+        address.mobile = "13800000001";
+        address.detail = "长安街1号";
+        address.isDefault = true;
+        user.addresses.add(address);
+    }
+
+    /** Creates the order and runs the Alipay screen the app starts; returns the next screen. */
+    private Intent payWithAlipay(boolean paid) {
+        ShoppingConfirmOrderActivity page = ConfirmOrderTest.checkoutFromCart("599");
+        click(page, R.id.btn_confirm_order_commit);
+        waitUntil("pay started", () -> {
+            Intent next = shadowOf(page).peekNextStartedActivityForResult() == null ? null
+                    : shadowOf(page).peekNextStartedActivityForResult().intent;
+            return next != null && PayHelper.PayActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        Intent payIntent = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).getNextStartedActivity();
+        PayTask.answerPay(paid);
+        if (paid) {
+            user.orders.get(0).status = 2;
+        }
+        Activity pay = Robolectric.buildActivity(PayHelper.PayActivity.class, payIntent).setup().get();
+        shadowOf(page).receiveResult(payIntent, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
+        waitUntil("next screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(page).peekNextStartedActivity() != null;
+        });
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void unpaidOrderStaysWaitingAndItsDetailOpens() {
+        Intent next = payWithAlipay(false);
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, user.orders.get(0).status);
+    }
+
+    @Test
+    public void paidOrderShowsThePaymentResult() {
+        Intent next = payWithAlipay(true);
+        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        PaySuccessActivity result = Robolectric.buildActivity(PaySuccessActivity.class, next).setup().get();
+        waitUntil("result shown", () -> !result.isFinishing());
+    }
+}
