@@ -16,6 +16,7 @@ import org.valvovan.activity.navigationBottom.NavigationBottomModel;
 import org.valvovan.activity.navigationBottom.NavigationBottomView;
 import com.valvovan.app.moduleshow.newShow.ui.ShowFragment;
 import com.valvovan.app.modulemine.impl.me.MeFragment;
+import com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartFragment;
 
 import org.valvovan.fragment.MainFragment;
 
@@ -110,6 +111,10 @@ public class MainActivity extends BaseNewBaseActivity {
 				return new MainFragment();
 			case TAB_SHOW:
 				return ShowFragment.newInstance(this);
+			case TAB_SHOPPING_CART:
+				ShoppingCartFragment cart = ShoppingCartFragment.getInstance();
+				cart.setBelongStandaloneActivity(false);
+				return cart;
 			case TAB_ME:
 				return new MeFragment();
 			default:

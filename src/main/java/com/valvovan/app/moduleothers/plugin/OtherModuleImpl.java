@@ -3,12 +3,10 @@ package com.valvovan.app.moduleothers.plugin;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.valvovan.app.basexiu.bean.GoodsInfo;
+import com.valvovan.app.moduleothers.other.db.dao.impl.XiuScanSaveHistoryImpl;
 
 import modules.others.bean.ShareInfo;
 import modules.others.constants.ShareSpecalConstant;
@@ -24,9 +22,6 @@ import unnamed.ShareModule;
  * and the scan history.
  */
 public class OtherModuleImpl implements ShareModule {
-    static final String SCAN_HISTORY = "xiu_scan_history";
-    static final int SCAN_HISTORY_MAX = 20;
-
     private Context mContext;
 
     @Override
@@ -178,32 +173,9 @@ public class OtherModuleImpl implements ShareModule {
         to(activity, 6, shareInfo);
     }
 
-    /** The scanned goods, newest first, without repeats, at most SCAN_HISTORY_MAX. */
-    public static JSONArray scanHistory(Context context) {
-        String json = context.getSharedPreferences(SCAN_HISTORY, Context.MODE_PRIVATE).getString("list", "[]");
-        JSONArray list = JSON.parseArray(json);
-        return list == null ? new JSONArray() : list;
-    }
-
     @Override
     public void addScanHistory(Context context, GoodsInfo goodsInfo) {
-        if (goodsInfo == null) {
-            return;
-        }
-        // A goods scanned again moves to the front (goods are told apart by their number).
-        JSONArray list = scanHistory(context);
-        for (int i = list.size() - 1; i >= 0; i--) {
-            String sn = list.getJSONObject(i).getString("goodsSn");
-            if (sn != null && sn.equals(goodsInfo.getGoodsSn())) {
-                list.remove(i);
-            }
-        }
-        list.add(0, JSON.parse(JSON.toJSONString(goodsInfo)));
-        while (list.size() > SCAN_HISTORY_MAX) {
-            list.remove(list.size() - 1);
-        }
-        SharedPreferences sp = context.getSharedPreferences(SCAN_HISTORY, Context.MODE_PRIVATE);
-        sp.edit().putString("list", list.toJSONString()).apply();
+        new XiuScanSaveHistoryImpl(context).saveHistory(goodsInfo);
     }
 
     @Override

@@ -54,7 +54,8 @@ public class ShareModuleTest {
         module().addScanHistory(RuntimeEnvironment.getApplication(), a);
         module().addScanHistory(RuntimeEnvironment.getApplication(), b);
         module().addScanHistory(RuntimeEnvironment.getApplication(), a);
-        assertEquals(2, OtherModuleImpl.scanHistory(RuntimeEnvironment.getApplication()).size());
-        assertEquals("A1", OtherModuleImpl.scanHistory(RuntimeEnvironment.getApplication()).getJSONObject(0).getString("goodsSn"));
+        java.util.List<GoodsInfo> history = new com.valvovan.app.moduleothers.other.db.dao.impl.XiuScanSaveHistoryImpl(RuntimeEnvironment.getApplication()).queryAll().getGoodsList();
+        assertEquals(2, history.size());
+        assertEquals("A1", history.get(0).getGoodsSn());
     }
 }

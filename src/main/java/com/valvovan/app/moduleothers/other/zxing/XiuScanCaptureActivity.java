@@ -21,7 +21,8 @@ import unnamed.ToastUtil;
 /**
  * Scan page. The camera decoder is not part of this build, so the code under the bar code is
  * entered by hand. A caller that asked for a result (isOrderScan false, e.g. a parcel number)
- * gets it under "result"; otherwise the code is opened as a goods number.
+ * gets it under "result"; otherwise the code is opened as a goods number (and kept in the scan
+ * history, which the history button shows).
  */
 public class XiuScanCaptureActivity extends BaseNewBaseActivity implements RippleView.OnRippleCompleteListener {
     @ModuleInject(name = "Shopping")
@@ -38,6 +39,7 @@ public class XiuScanCaptureActivity extends BaseNewBaseActivity implements Rippl
         ((RippleView) findViewById(R.id.page_title_back_rip)).setOnRippleCompleteListener(this);
         scan_code_edit = (EditText) findViewById(R.id.scan_code_edit);
         findViewById(R.id.scan_code_confirm_btn).setOnClickListener(v -> onCodeScanned(scan_code_edit.getText().toString().trim()));
+        findViewById(R.id.scan_history_btn).setOnClickListener(v -> startActivity(new Intent(this, XiuScanHistoryListActivity.class)));
     }
 
     private void onCodeScanned(String code) {
@@ -50,6 +52,8 @@ public class XiuScanCaptureActivity extends BaseNewBaseActivity implements Rippl
         } else if (shoppingModule != null) {
             SimpleGoodsVO vo = new SimpleGoodsVO();
             vo.setGoodsSn(code);
+            // The goods page keeps it in the scan history once it has loaded the goods.
+            vo.setAddScanHistory(true);
             shoppingModule.openGoodsDetail(this, vo);
         }
         finish();

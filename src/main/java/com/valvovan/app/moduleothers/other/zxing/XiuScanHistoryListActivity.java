@@ -25,7 +25,7 @@ import com.valvovan.app.moduleothers.other.zxing.adapter.XiuScanHistoryListAdapt
 import com.valvovan.clickstream.sdk.XiuTrackerAPI;
 import com.valvovan.clickstream.sdk.utils.SidManager;
 import com.valvovan.commLib.widget.dialog.CommButtonIOSDlg;
-import com.xview.XListView;
+import org.valvovan.view.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,11 +38,9 @@ import java.util.TreeMap;
 import unnamed.ModuleInject;
 import unnamed.NetworkUtils;
 import unnamed.ToastUtil;
-import unnamed.GoodsNavigator;
-import unnamed.SidHistoryUtil;
 import unnamed.ShoppingModule;
 
-public class XiuScanHistoryListActivity extends BaseNewBaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, XListView.b {
+public class XiuScanHistoryListActivity extends BaseNewBaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, XListView.IXListViewListener {
 
     private XiuScanHistoryListAdapter adapter;
 
@@ -129,8 +127,9 @@ public class XiuScanHistoryListActivity extends BaseNewBaseActivity implements V
 
                         // Records the opened goods in the saved sid trail, which onResume pushes
                         // back into SidManager.
-                        SidHistoryUtil.addSid(lastSidList, goodsInfoVo.getId());
-                        GoodsNavigator.navigate(mAc, goodsInfoVo.getGoodsId());
+                        if (lastSidList != null) {
+                            lastSidList.add(goodsInfoVo.getId());
+                        }
                     }
                 }
             }
@@ -393,7 +392,7 @@ public class XiuScanHistoryListActivity extends BaseNewBaseActivity implements V
 
     private void finishRefresh() {
         // 通知listview刷新完毕
-        goodslist.a();
+        goodslist.stopRefresh();
         // 设置listview更新时间
         goodslist.setRefreshTime("刚刚");
     }
@@ -411,7 +410,7 @@ public class XiuScanHistoryListActivity extends BaseNewBaseActivity implements V
 
     // pull-to-refresh: reload the whole history
     @Override
-    public void j() {
+    public void onRefresh() {
         // Ignores further pulls until showGoodsList resets the flag.
         if (!all_refresh) {
             all_refresh = true;
@@ -422,7 +421,7 @@ public class XiuScanHistoryListActivity extends BaseNewBaseActivity implements V
 
     // load more: only shows the footer
     @Override
-    public void q() {
+    public void onLoadMore() {
         if (!goods_more_bool) {
             if (NetworkUtils.isConnected(this)) {
                 // The flag stays false, so each call only shows the footer again. When offline,

@@ -99,8 +99,7 @@ class ShowFollowControl implements ShowContract.ShowFollowView {
 
         //绑定降滑动事件监听
         showScrollableHelperListener = new ShowScrollableHelperListener(mFollowShowListView);
-        // Takes the adapter field as it is now, which is still null unless a list has already been
-        // rendered.
+        // Takes the adapter field as it is now; renderList makes it again once the adapter exists.
         showRecyclerViewListener = new ShowRecyclerViewListener(activity, mNewFollowShowAdapter);
         // bindViews must run before the first renderList, which calls into these listeners.
         showListBackTopListener = new ShowListBackTopListener(mFollowShowListView, mShowFollowListBackTop);
@@ -186,6 +185,7 @@ class ShowFollowControl implements ShowContract.ShowFollowView {
 
             //绑定降滑动事件监听
             showScrollableHelperListener.updateScrollMode(showTitleFloatLayout, mFollowSwipeRefresh, true);
+            showRecyclerViewListener = new ShowRecyclerViewListener(activity, mNewFollowShowAdapter);
             showRecyclerViewListener.attachScrollListener(mFollowShowListView);
 
             mFollowShowListView.setVisibility(View.VISIBLE);

@@ -167,6 +167,7 @@ class ShowRecommendManControl implements ShowContract.ShowRecommendView {
             addLabelToAdapter();
             mShowRecommendShowAdapter.setOnLoadMoreListener(onLoadMoreListener);
             mRecommendShowListView.setAdapter(mShowRecommendShowAdapter);
+            showRecyclerViewListener = new ShowRecyclerViewListener(activity, mShowRecommendShowAdapter);
             showRecyclerViewListener.attachScrollListener(mRecommendShowListView);
             updateScrollState();
             SHelper.showViews(mRecommendShowListView);

@@ -166,6 +166,7 @@ class ShowRecommendWoMenControl implements ShowContract.ShowRecommendView {
             addLabelToAdapter();
             mShowRecommendShowAdapter.setOnLoadMoreListener(onLoadMoreListener);
             mRecommendShowListView.setAdapter(mShowRecommendShowAdapter);
+            showRecyclerViewListener = new ShowRecyclerViewListener(activity, mShowRecommendShowAdapter);
             showRecyclerViewListener.attachScrollListener(mRecommendShowListView);
             updateScrollState();
             SHelper.showViews(mRecommendShowListView);

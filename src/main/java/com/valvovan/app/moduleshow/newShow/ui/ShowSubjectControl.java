@@ -138,6 +138,7 @@ class ShowSubjectControl implements ShowContract.ShowSubjectView {
             sNewSubjectAdapter = new SNewSubjectAdapter(activity, subjectListEntities, subjectShowListView);
             sNewSubjectAdapter.setOnLoadMoreListener(onLoadMoreListener);
             subjectShowListView.setAdapter(sNewSubjectAdapter);
+            showRecyclerViewListener = new ShowRecyclerViewListener(activity, sNewSubjectAdapter);
             showRecyclerViewListener.attachScrollListener(subjectShowListView);
             showScrollableHelperListener.updateScrollMode(showTitleFloatLayout, subjectSwipeRefresh, false);
             sNewSubjectAdapter.setBackTopBtn(showSubjectListBackTop);

@@ -255,6 +255,7 @@ public class SActivity extends BaseNewBaseActivity implements RippleView.a {
         copyIndex = -1;
         reportIndex = -1;
         deleteIndex = -1;
+        collectIndex = -1;
         position = 0;
     }
 

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -22,6 +23,7 @@ import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.nextStarted;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.text;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** P1.53: from the cart to a created order, priced by the shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,24 @@ public class ConfirmOrderTest {
         waitUntil("order created", () -> !user.orders.isEmpty());
         assertEquals("1198", user.orders.get(0).totalAmount.toPlainString().replace(".00", ""));
         assertEquals(1, user.orders.get(0).status);
+    }
+
+    @Test
+    public void noOrderWithoutAnAddress() {
+        user.addresses.clear();
+        ShoppingConfirmOrderActivity page = checkoutFromCart("1198");
+        click(page, R.id.btn_confirm_order_commit);
+        assertEquals("请添加收货地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(user.orders.isEmpty());
+    }
+
+    @Test
+    public void goodsSoldOutMeanwhileAreNotOrdered() {
+        ShoppingConfirmOrderActivity page = checkoutFromCart("1198");
+        shop.sku("G5004-WH-39").stock = 1;
+        click(page, R.id.btn_confirm_order_commit);
+        waitUntil("refused", () -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(user.orders.isEmpty());
+        assertEquals(1, shop.sku("G5004-WH-39").stock);
     }
 }

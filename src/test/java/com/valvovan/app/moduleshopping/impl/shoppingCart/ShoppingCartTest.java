@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -20,6 +21,9 @@ import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.text;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
 
 /** P1.52: the cart of a logged-in buyer, as the search page opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +38,30 @@ public class ShoppingCartTest {
         shop.addToCart(user.cart, "G5004", "G5004-WH-39", 2, null);
     }
 
-    @Test
-    public void cartShowsTheGoodsAndTheirTotal() {
+    private ShoppingCartActivity openCart() {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartActivity");
         ShoppingCartActivity page = Robolectric.buildActivity(ShoppingCartActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.shopping_cart_list_recycle);
         waitUntil("cart shown", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return page;
+    }
+
+    @Test
+    public void cartShowsTheGoodsAndTheirTotal() {
+        ShoppingCartActivity page = openCart();
         assertEquals("¥1198", text(page, R.id.pay_amount_tv));
         assertEquals("去结算(2)", text(page, R.id.to_pay_btn));
+    }
+
+    @Test
+    public void nothingSelectedIsNotCheckedOut() {
+        ShoppingCartActivity page = openCart();
+        click(page, R.id.all_shopping_choose_chk);
+        waitUntil("unselected", () -> "去结算".equals(text(page, R.id.to_pay_btn)));
+        page.findViewById(R.id.to_pay_btn).setEnabled(true);
+        click(page, R.id.to_pay_btn);
+        assertEquals("至少选中一件商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

@@ -1309,10 +1309,11 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
             if (praiseFlag == 1) {// 取消赞
                 mInfo.setPraisedNum(mInfo.getPraisedNum() - 1);
                 ivPraiseStatus.setImageResource(R.drawable.module_show_s_zan_nor);
-                for (int i = 0; i < sDetailPraisedlist.getChildCount(); i++) {
+                for (int i = 0; i < mInfo.getPraiseList().size(); i++) {
                     if (((SUserBaseInfo) mInfo.getPraiseList().get(i)).getUserId().toString().equals(userId)) {
                         mInfo.getPraiseList().remove(i);
                         refreshPraiseAvatars();
+                        break;
                     }
                 }
             } else {// 赞
