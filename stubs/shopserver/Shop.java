@@ -188,6 +188,13 @@ public class Shop {
         public String id, title, content, imageUrl;
     }
 
+    /** A label of the show community (标签): the shows under it and who follows it. */
+    public static class ShowLabel {
+        public String id, title, imgUrl;
+        public final List<String> showIds = new ArrayList<>();
+        public final Set<String> concernedBy = new HashSet<>();
+    }
+
     public static class Message {
         public String id, fromUserId, toUserId, content, time;
         public boolean read;
@@ -212,6 +219,7 @@ public class Shop {
     public final List<Post> posts = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final List<ShowTopic> showTopics = new ArrayList<>();
+    public final List<ShowLabel> showLabels = new ArrayList<>();
     /** The comments of each subject (a catalogue topic), and who collected it, by subject id. */
     public final Map<String, List<Comment>> subjectComments = new LinkedHashMap<>();
     public final Map<String, Set<String>> subjectCollects = new LinkedHashMap<>();

@@ -40,6 +40,9 @@ public class ShowApi {
         s.route("/showTopic/getShowTopicList", ShowApi::topicShows);
         s.route("/concern/concernList", c -> relations(c, true));
         s.route("/concern/fansList", c -> relations(c, false));
+        s.route("/showLabel/queryLabelShowList", ShowApi::labelShows);
+        s.route("/showLabel/addLabelConcern", c -> labelConcern(c, true));
+        s.route("/showLabel/cancelLabelConcern", c -> labelConcern(c, false));
     }
 
     static Object notLoggedIn() {
@@ -503,5 +506,71 @@ public class ShowApi {
             }
         }
         return ShopServer.fail("404", "消息不存在");
+    }
+
+    static Shop.ShowLabel findLabel(ShopServer.Call c) {
+        for (Shop.ShowLabel l : c.shop.showLabels) {
+            if (l.id.equals(c.param("labelId", ""))) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** A label's page (pageNo): the label with the viewer's concernFlag, the other labels, its shows. */
+    static Object labelShows(ShopServer.Call c) {
+        Shop.ShowLabel l = findLabel(c);
+        if (l == null) {
+            return ShopServer.fail("404", "标签不存在");
+        }
+        Shop.User u = c.user();
+        List<Object> shows = new ArrayList<>();
+        for (Shop.Post p : c.shop.posts) {
+            if (l.showIds.contains(p.id)) {
+                Map<String, Object> m = show(c.shop, u, p);
+                m.put("id", p.id);
+                m.put("hasVideo", 0);
+                shows.add(m);
+            }
+        }
+        Map<String, Object> m = page(c, "showList", shows);
+        m.put("label", labelVO(l, u));
+        List<Object> others = new ArrayList<>();
+        for (Shop.ShowLabel o : c.shop.showLabels) {
+            if (o != l) {
+                others.add(labelVO(o, u));
+            }
+        }
+        m.put("labelRecommends", others);
+        return m;
+    }
+
+    static Map<String, Object> labelVO(Shop.ShowLabel l, Shop.User viewer) {
+        Map<String, Object> vo = new LinkedHashMap<>();
+        vo.put("labelId", l.id);
+        vo.put("title", l.title);
+        vo.put("imgUrl", l.imgUrl);
+        vo.put("shareImgUrl", l.imgUrl);
+        vo.put("shareUrl", "https://show.shop.example/showLabel/" + l.id);
+        vo.put("concernFlag", viewer != null && l.concernedBy.contains(viewer.id) ? "1" : "0");
+        return vo;
+    }
+
+    /** labelId: the label the user follows or stops following; a follow counts once. */
+    static Object labelConcern(ShopServer.Call c, boolean add) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        Shop.ShowLabel l = findLabel(c);
+        if (l == null) {
+            return ShopServer.fail("404", "标签不存在");
+        }
+        if (add) {
+            l.concernedBy.add(u.id);
+        } else {
+            l.concernedBy.remove(u.id);
+        }
+        return ShopServer.ok();
     }
 }

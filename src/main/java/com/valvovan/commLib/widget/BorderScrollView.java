@@ -24,6 +24,11 @@ public class BorderScrollView extends ScrollView {
 
     public interface OnBorderScrollListener {
         void onScrollChanged(int l, int t, int oldl, int oldt);
+
+        /** The bottom (less getBottomOffset() pixels) came into view. */
+        void onBottom();
+
+        int getBottomOffset();
     }
 
     private OnBorderListener onBorderListener;
@@ -72,6 +77,9 @@ public class BorderScrollView extends ScrollView {
         }
         if (onBorderScrollListener != null) {
             onBorderScrollListener.onScrollChanged(l, t, oldl, oldt);
+            if (getChildCount() > 0 && t + getHeight() + onBorderScrollListener.getBottomOffset() >= getChildAt(0).getMeasuredHeight()) {
+                onBorderScrollListener.onBottom();
+            }
         }
         if (onBorderListener != null && getChildCount() > 0) {
             if (t <= 0) {

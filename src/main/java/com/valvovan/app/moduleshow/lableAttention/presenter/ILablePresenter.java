@@ -27,7 +27,7 @@ public class ILablePresenter {
             }
 
             public void showLables(LableAttenInfo lableAttenInfo) {
-                lableView.showLableInfo(lableAttenInfo);
+                lableView.onLableInfoLoaded(lableAttenInfo);
             }
 
             @Override

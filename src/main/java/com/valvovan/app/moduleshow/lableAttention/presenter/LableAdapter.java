@@ -96,7 +96,7 @@ public class LableAdapter extends RecyclerView.Adapter {
     /**
      * Registers the listener that is told when the user scrolls to the bottom of the grid.
      */
-    public void setItemClickListener(LoadMoreListener listener) {
+    public void setLoadMoreListener(LoadMoreListener listener) {
         this.mMoreDataListener = listener;
     }
 
@@ -249,7 +249,7 @@ public class LableAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         }
-                    }, true).submitCancelCollect(new String[]{list.get(pos).getId(), "1"});
+                    }, true).executeTask(new String[]{list.get(pos).getId(), "1"});
                 } else if (list.get(pos).getCollectFlag() == 0) {
 
                     new SAddCollectStatusTask(context, data -> {
@@ -265,7 +265,7 @@ public class LableAdapter extends RecyclerView.Adapter {
                                 ToastUtil.show(context, sBean.getErrorMsg());
                             }
                         }
-                    }, true).submitCollect(new String[]{list.get(pos).getId(), "1"});
+                    }, true).executeTask(new String[]{list.get(pos).getId(), "1"});
                 }
 
             });
@@ -328,7 +328,7 @@ public class LableAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void setList(ShowListAdapter.OnItemClickListener listener) {
+    public void setItemClickListener(ShowListAdapter.OnItemClickListener listener) {
         this.listener = listener;
     }
 

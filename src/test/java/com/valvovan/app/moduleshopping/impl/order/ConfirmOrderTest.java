@@ -19,7 +19,7 @@ import testsupport.TestServer;
 
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.nextStarted;
+import static org.robolectric.Shadows.shadowOf;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.text;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +52,7 @@ public class ConfirmOrderTest {
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, intent).setup().get();
         waitUntil("cart shown", () -> text(cart, R.id.to_pay_btn).startsWith("去结算("));
         click(cart, R.id.to_pay_btn);
-        Intent confirm = nextStarted();
+        Intent confirm = shadowOf(cart).getNextStartedActivity();
         ShoppingConfirmOrderActivity page = Robolectric.buildActivity(ShoppingConfirmOrderActivity.class, confirm).setup().get();
         waitUntil("amount shown", () -> text(page, R.id.tv_order_goodstotalprice).contains(goodsAmount));
         return page;

@@ -38,28 +38,29 @@ public class OrderListTest {
         paid.status = 2;
     }
 
-    private RecyclerView openTab(int type) {
+    private OrderListActivity openTab(int type) {
         Intent intent = new Intent("moduleshopping.impl.order.orderList.view.OrderListActivity").putExtra("order_type", type);
         OrderListActivity page = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) page.findViewById(R.id.order_goods_list);
         waitUntil("orders shown", () -> list.getAdapter() != null);
-        return list;
+        return page;
     }
 
     @Test
     public void waitingForPaymentTabShowsOnlyTheUnpaidOrder() {
-        RecyclerView list = openTab(2);
+        RecyclerView list = (RecyclerView) openTab(2).findViewById(R.id.order_goods_list);
         // one order row and the footer
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
     public void anOrdersDetailOpensFromTheList() {
-        RecyclerView list = openTab(5);
+        OrderListActivity tab = openTab(5);
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.order_goods_list);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         list.getChildAt(0).performClick();
-        Intent detail = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent detail = shadowOf(tab).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
         waitUntil("detail shown", () -> text(page, R.id.order_detail_order_no_tv).contains(paid.id));

@@ -33,7 +33,7 @@ public class GoodsListCollectPresenter {
     public void favorGoods(final String goodsID, final int favorGoodsFrom, final View view) {
         goodsListCollectModle.handleFavorAction(goodsID, favorGoodsFrom, new ResultCallback() {
             @Override
-            public void onCallback(Object object) {
+            public void onResult(Object object) {
                 // A null response is ignored: there is no toast and no check callback.
                 if (object != null) {
                     // The response is cast to ResponseInfo, so any other type throws

@@ -48,7 +48,7 @@ public class GetNewBrandGoodsListTask extends RxTask<String, Integer, BrandGoods
         // The listener also receives a null result. The dialog is dismissed even when onPreExecute
         // did not show it.
         if (this.userLoginListener != null) {
-            this.userLoginListener.onCallback(paramBrandGoodsListInfo);
+            this.userLoginListener.onResult(paramBrandGoodsListInfo);
         }
         ProgressDialogManager.dismiss();
         super.onPostExecute(paramBrandGoodsListInfo);

@@ -58,7 +58,7 @@ public class GetNewSearchGoodsListTask extends RxTask<String, Integer, SearchCat
             GoodsListTabHolder.isClickRequestData = true;
         }
         if (this.userLoginListener != null) {
-            this.userLoginListener.onCallback(paramSearchCategoryGoodsListInfo);
+            this.userLoginListener.onResult(paramSearchCategoryGoodsListInfo);
         }
         // The dialog is dismissed only while the activity exists and is not finishing.
         if (this.activity != null) {

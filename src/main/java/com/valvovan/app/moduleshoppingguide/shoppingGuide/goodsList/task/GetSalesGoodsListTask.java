@@ -60,7 +60,7 @@ public class GetSalesGoodsListTask extends RxTask<String, Void, GoodsListInfo> {
             goodsList.get(i).setGoodsImgUrl(goodsList.get(i).getGoodsImg());
         }
         // callbackListener must be non-null, because it is called without a check.
-        this.callbackListener.onCallback(result);
+        this.callbackListener.onResult(result);
         ProgressDialogManager.dismiss();
         super.onPostExecute(result);
     }

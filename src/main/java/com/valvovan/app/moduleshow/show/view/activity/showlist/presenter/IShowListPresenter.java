@@ -56,7 +56,7 @@ public class IShowListPresenter {
                 if (result != null) {
                     // true marks the first page. loadNextPage passes false to the same view
                     // method.
-                    view.onPageLoaded(result, true);
+                    view.onCollectResult(result, true);
                 }
             }
         });
@@ -77,7 +77,7 @@ public class IShowListPresenter {
 
             public void handleResponse(ResponseInfo result) {
                 if (result != null) {
-                    view.onPageLoaded(result, false);
+                    view.onCollectResult(result, false);
                 }
             }
         });
