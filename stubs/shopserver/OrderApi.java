@@ -23,6 +23,59 @@ public class OrderApi {
         s.route("/order/deleteOrder.shtml", OrderApi::delete);
         s.route("/payForOthers/channelDisplay", OrderApi::channels);
         s.route("/wechatacty/spreadIsBlacklist", OrderApi::blacklist);
+        s.route("/myorder/getCarryInfoRemote.shtml", OrderApi::carry);
+        s.route("/payForOthers/getPayForOthersURLAndTemplets", OrderApi::payForOthers);
+    }
+
+    /** The page a friend pays a waiting order on, and the card designs the buyer may send it with. */
+    static Object payForOthers(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return ShopServer.fail("4001", "请先登录");
+        }
+        Shop.Order o = order(u, c.param("orderId", ""));
+        if (o == null || o.status != 1) {
+            return ShopServer.fail("5", "订单不能代付");
+        }
+        Map<String, Object> m = ShopServer.ok();
+        m.put("payForOthersUrl", "https://m.shop.example/payForOthers/pay.shtml?orderId=" + o.id);
+        List<Object> templets = new ArrayList<>();
+        String[][] designs = {{"1", "帮我付一下吧", "#FF6A6A"}, {"2", "谢谢老板", "#6A9BFF"}};
+        for (int i = 0; i < designs.length; i++) {
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("id", Integer.parseInt(designs[i][0]));
+            t.put("title", designs[i][1]);
+            t.put("backgroundColor", designs[i][2]);
+            t.put("templetPic", "https://static.shop.example/img/templet" + designs[i][0] + ".png");
+            t.put("orderSeq", i + 1);
+            t.put("status", 1);
+            templets.add(t);
+        }
+        m.put("templetList", templets);
+        return m;
+    }
+
+    /** The track of an order's shipment. */
+    static Object carry(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return ShopServer.fail("4001", "请先登录");
+        }
+        Shop.Order o = order(u, c.param("orderId", ""));
+        if (o == null) {
+            return ShopServer.fail("6", "订单不存在");
+        }
+        List<Object> list = new ArrayList<>();
+        for (String[] step : o.carries) {
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("carryTime", step[0]);
+            e.put("address", step[1]);
+            e.put("detail", step[2]);
+            list.add(e);
+        }
+        Map<String, Object> m = ShopServer.ok();
+        m.put("carryInfos", list);
+        return m;
     }
 
     /** Whether the buyer is on the shop's blacklist of its spread activity; this shop keeps none. */

@@ -498,7 +498,9 @@ public class ProjectApi {
         String[] area = a.area == null ? new String[0] : a.area.split("\\|", -1);
         return map("id", Integer.parseInt(a.id), "deliveryName", a.name, "deliveryPhone", a.mobile, "province", a.province,
                 "city", a.city, "area", area.length > 0 ? area[0] : "", "provinceName", a.province, "cityName", a.city,
-                "areaName", area.length > 1 ? area[1] : "", "address", a.detail, "isDefault", a.isDefault ? 1 : 0);
+                "areaName", area.length > 1 ? area[1] : "", "address", a.detail, "isDefault", a.isDefault ? 1 : 0,
+                "deliveryIdcard", a.idCard, "deliveryIdcardName", a.idCardName, "deliveryIdcardImg01", a.idCardFront,
+                "deliveryIdcardImg02", a.idCardBack);
     }
 
     static Object addresses(ShopServer.Call c) {
@@ -541,6 +543,10 @@ public class ProjectApi {
         a.city = c.param("city", "");
         a.area = c.param("area", "");
         a.detail = c.param("address", "");
+        a.idCard = c.param("deliveryIdcard");
+        a.idCardName = c.param("deliveryIdcardName");
+        a.idCardFront = c.param("deliveryIdcardImg01", a.idCardFront);
+        a.idCardBack = c.param("deliveryIdcardImg02", a.idCardBack);
         if (a.id == null) {
             a.id = c.shop.newId();
             a.isDefault = u.addresses.isEmpty();

@@ -59,6 +59,8 @@ public class Shop {
     public static class Topic {
         public String id, typeId, name, pic, banner, startTime, endTime, url;
         public int contentType;
+        /** The user who wrote the topic as a subject (专题), or null. */
+        public String authorId;
         public List<String> goods = new ArrayList<>();
     }
 
@@ -108,6 +110,8 @@ public class Shop {
     // ---- people and what they do ----
     public static class Address {
         public String id, name, mobile, province, city, area, detail;
+        /** The ID card of the receiver (for goods from abroad): number, name, pictures of both sides. */
+        public String idCard, idCardName, idCardFront, idCardBack;
         public boolean isDefault;
     }
 
@@ -128,6 +132,8 @@ public class Shop {
         public BigDecimal goodsAmount = BigDecimal.ZERO, couponAmount = BigDecimal.ZERO, totalAmount = BigDecimal.ZERO;
         /** 1 waiting for payment, 2 paid, 0 cancelled. */
         public int status = 1;
+        /** The shipment's track, as the carrier reports it: {time, place, what happened}. */
+        public final List<String[]> carries = new ArrayList<>();
     }
 
     public static class Coupon {
@@ -195,6 +201,13 @@ public class Shop {
         public final Set<String> concernedBy = new HashSet<>();
     }
 
+    /** A show collection (合集): chosen shows under a name and picture; who collected it. */
+    public static class ShowCollection {
+        public String id, name, detailText, imgUrl;
+        public final List<String> showIds = new ArrayList<>();
+        public final Set<String> collectedBy = new HashSet<>();
+    }
+
     public static class Message {
         public String id, fromUserId, toUserId, content, time;
         public boolean read;
@@ -208,6 +221,8 @@ public class Shop {
     public final Map<String, Session> sessions = new LinkedHashMap<>();
     /** Requests to be told when a sold-out goods is back (the form the app sent). */
     public final List<Map<String, String>> askBuys = new ArrayList<>();
+    /** Return and exchange requests (售后单), as RefundApi keeps them: a user's, in the order made. */
+    public final List<Map<String, Object>> refunds = new ArrayList<>();
     /** Page views and clicks the click-stream stand-in got (ClickStreamApi). */
     public final List<Map<String, String>> clicks = new ArrayList<>();
     /** Last SMS/voice code sent to each phone; a test reads it with {@link #lastCode}. */
@@ -220,6 +235,7 @@ public class Shop {
     public final List<Message> messages = new ArrayList<>();
     public final List<ShowTopic> showTopics = new ArrayList<>();
     public final List<ShowLabel> showLabels = new ArrayList<>();
+    public final List<ShowCollection> showCollections = new ArrayList<>();
     /** The comments of each subject (a catalogue topic), and who collected it, by subject id. */
     public final Map<String, List<Comment>> subjectComments = new LinkedHashMap<>();
     public final Map<String, Set<String>> subjectCollects = new LinkedHashMap<>();

@@ -13,6 +13,8 @@ import java.util.Map;
  */
 public class ShowApi {
     static final int PAGE = 10;
+    /** The collect type of a show collection (1 a show, 2 a subject). */
+    static final String COLLECTION_TYPE = "3";
 
     static void register(ShopServer s) {
         s.route("/show/getRecommendShowList", ShowApi::recommend);
@@ -41,6 +43,7 @@ public class ShowApi {
         s.route("/concern/concernList", c -> relations(c, true));
         s.route("/concern/fansList", c -> relations(c, false));
         s.route("/showLabel/queryLabelShowList", ShowApi::labelShows);
+        s.route("/show/queryShowColletionList", ShowApi::collectionShows);
         s.route("/showLabel/addLabelConcern", c -> labelConcern(c, true));
         s.route("/showLabel/cancelLabelConcern", c -> labelConcern(c, false));
     }
@@ -297,6 +300,18 @@ public class ShowApi {
         }
         if (SubjectApi.COLLECT_TYPE.equals(c.param("type"))) {
             return SubjectApi.collect(c, u, add);
+        }
+        if (COLLECTION_TYPE.equals(c.param("type"))) {
+            Shop.ShowCollection sc = findCollection(c.shop, c.param("showId", ""));
+            if (sc == null) {
+                return ShopServer.fail("404", "合集不存在");
+            }
+            if (add) {
+                sc.collectedBy.add(u.id);
+            } else {
+                sc.collectedBy.remove(u.id);
+            }
+            return ShopServer.ok();
         }
         Shop.Post p = post(c);
         if (p == null) {
@@ -572,5 +587,56 @@ public class ShowApi {
             l.concernedBy.remove(u.id);
         }
         return ShopServer.ok();
+    }
+
+    static Shop.ShowCollection findCollection(Shop shop, String id) {
+        for (Shop.ShowCollection sc : shop.showCollections) {
+            if (sc.id.equals(id)) {
+                return sc;
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> collectionVO(Shop.ShowCollection sc, Shop.User viewer) {
+        Map<String, Object> vo = new LinkedHashMap<>();
+        vo.put("showCollectionId", sc.id);
+        vo.put("name", sc.name);
+        vo.put("detailText", sc.detailText);
+        vo.put("detailImgPath", sc.imgUrl);
+        vo.put("listImgPath", sc.imgUrl);
+        vo.put("shareUrl", "https://show.shop.example/showCollection/" + sc.id);
+        vo.put("collectFlag", viewer != null && sc.collectedBy.contains(viewer.id) ? 1 : 0);
+        return vo;
+    }
+
+    /** A collection's page (pageNo): the collection with the viewer's collectFlag, its shows, the other collections. */
+    static Object collectionShows(ShopServer.Call c) {
+        Shop.ShowCollection sc = findCollection(c.shop, c.param("showCollectionId", ""));
+        if (sc == null) {
+            return ShopServer.fail("404", "合集不存在");
+        }
+        Shop.User u = c.user();
+        List<Object> shows = new ArrayList<>();
+        for (Shop.Post p : c.shop.posts) {
+            if (sc.showIds.contains(p.id)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("showId", p.id);
+                m.put("originalPicUrl", p.imgs.isEmpty() ? "" : p.imgs.get(0));
+                m.put("ratioType", 1);
+                m.put("isSave", u != null && p.collectedBy.contains(u.id) ? "1" : "0");
+                shows.add(m);
+            }
+        }
+        Map<String, Object> m = page(c, "listShowCollectionDetail", shows);
+        m.put("showCollectionVO", collectionVO(sc, u));
+        List<Object> others = new ArrayList<>();
+        for (Shop.ShowCollection o : c.shop.showCollections) {
+            if (o != sc) {
+                others.add(collectionVO(o, u));
+            }
+        }
+        m.put("recommendShowCollectionList", others);
+        return m;
     }
 }

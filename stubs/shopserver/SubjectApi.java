@@ -71,6 +71,9 @@ public class SubjectApi {
         Shop.User u = c.user();
         Map<String, Object> m = ShopServer.ok();
         m.put("subjectVO", vo);
+        if (t.authorId != null && c.shop.users.containsKey(t.authorId)) {
+            m.put("userInfo", user(c.shop.users.get(t.authorId)));
+        }
         m.put("subjectCommentData", commentPage(c, t.id, 1));
         m.put("collect", u != null && c.shop.subjectCollects.getOrDefault(t.id, new HashSet<>()).contains(u.id));
         m.put("shareUrl", "https://m.shop.example/subject/" + t.id);
@@ -185,18 +188,28 @@ public class SubjectApi {
         return ShopServer.ok();
     }
 
-    /** The subjects a user wrote (the shop's users write none), with the user. */
+    static Map<String, Object> user(Shop.User u) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("userId", Integer.parseInt(u.id));
+        user.put("userName", ShowApi.name(u));
+        user.put("headPortrait", u.headImg);
+        return user;
+    }
+
+    /** The subjects a user wrote, with the user. */
     static Object userSubjects(ShopServer.Call c) {
         Shop.User u = c.shop.users.get(c.param("userId", ""));
         if (u == null) {
             return ShopServer.fail("404", "用户不存在");
         }
-        Map<String, Object> user = new LinkedHashMap<>();
-        user.put("userId", Integer.parseInt(u.id));
-        user.put("userName", ShowApi.name(u));
-        user.put("headPortrait", u.headImg);
-        Map<String, Object> m = ShowApi.page(c, "subjectList", new ArrayList<>());
-        m.put("userInfo", user);
+        List<Object> subjects = new ArrayList<>();
+        for (Shop.Topic t : c.shop.catalogue.topics) {
+            if (u.id.equals(t.authorId)) {
+                subjects.add(vo(t));
+            }
+        }
+        Map<String, Object> m = ShowApi.page(c, "subjectList", subjects);
+        m.put("userInfo", user(u));
         return m;
     }
 }

@@ -11,12 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.List;
 
 public class AdvImageCycleView extends FrameLayout {
 
     private final ViewPager pager;
+    private boolean showName;
+    private a textListener;
 
     public AdvImageCycleView(Context context) {
         this(context, null);
@@ -46,8 +49,17 @@ public class AdvImageCycleView extends FrameLayout {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 listener.displayImage(items.get(position), imageView);
                 imageView.setOnClickListener(v -> listener.onImageClick(position, v));
-                container.addView(imageView);
-                return imageView;
+                View page = imageView;
+                if (showName && textListener != null) {
+                    FrameLayout frame = new FrameLayout(getContext());
+                    frame.addView(imageView);
+                    TextView name = new TextView(getContext());
+                    textListener.a(items.get(position), name);
+                    frame.addView(name, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+                    page = frame;
+                }
+                container.addView(page);
+                return page;
             }
 
             @Override
@@ -61,5 +73,42 @@ public class AdvImageCycleView extends FrameLayout {
         <T> void displayImage(T info, ImageView imageView);
 
         void onImageClick(int position, View imageView);
+    }
+
+    /** Shows each picture's name (told by setmTextListener) over its bottom edge. */
+    public void setShowName(boolean showName) {
+        this.showName = showName;
+    }
+
+    public void setmTextListener(a textListener) {
+        this.textListener = textListener;
+    }
+
+    public <T> void setImageResources(List<T> items, final b listener) {
+        setImageResources(items, new ImageCycleViewListener() {
+            @Override
+            public <I> void displayImage(I info, ImageView imageView) {
+                listener.a(info, imageView);
+            }
+
+            @Override
+            public void onImageClick(int position, View imageView) {
+                listener.a(position, imageView);
+            }
+        });
+    }
+
+    /** Fills the name of a picture (a) or of the picture shown (b). */
+    public interface a {
+        <T> void a(T info, TextView textView);
+
+        <T> void b(T info, TextView textView);
+    }
+
+    /** Loads a picture (a(info, view)) and is told which one was tapped (a(position, view)). */
+    public interface b {
+        <T> void a(T info, ImageView imageView);
+
+        void a(int position, View imageView);
     }
 }

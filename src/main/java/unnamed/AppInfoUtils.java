@@ -51,4 +51,9 @@ public class AppInfoUtils {
     public static String getAppType(Context context) {
         return getDrawerSex(context);
     }
+
+    /** The category sent with the show community's list requests: the content's sex. */
+    public static String getCategory(Context context) {
+        return getDrawerSex(context);
+    }
 }

@@ -23,6 +23,11 @@ public class EventTracker {
         MobclickAgent.onEvent(null, eventName);
     }
 
+    /** Counts a tap by its position and what was tapped (e.g. 0, "搜索"). */
+    public static void onClickEvent(int position, String content) {
+        MobclickAgent.onEvent(null, "click_" + position + "_" + content);
+    }
+
     /** Counts a link followed from a message. */
     public static void recordLink(String link) {
         MobclickAgent.onEvent(null, "message_link");

@@ -19,4 +19,14 @@ public class StatTracker {
                 .subscribeOn(Schedulers.io())
                 .subscribe(r -> { }, Throwable::printStackTrace);
     }
+
+    /** The show collection page shown, counted with the analytics SDK. */
+    public static void trackPage(android.content.Context context) {
+        com.umeng.analytics.MobclickAgent.onResume(context);
+    }
+
+    /** A show of a collection tapped, for the click stream. */
+    public static void trackShow(android.content.Context context, String showId) {
+        ClickReporter.reportShowClick(context, showId);
+    }
 }

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.valvovan.R;
-import org.valvovan.info.AttributesInfo;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsListFilter.bean.AttributesInfo;
 
 /**
  * Grid of attribute values for the goods filter. An item is highlighted when its name matches an

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.valvovan.R;
-import org.valvovan.info.AttributesInfo;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsListFilter.bean.AttributesInfo;
 import org.valvovan.info.BrandAllInfo;
 import org.valvovan.util.ViewUtils;
 import com.valvovan.commLib.widget.NewGridview;

@@ -7,7 +7,7 @@ import org.apache.http.NameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.valvovan.info.AttributesInfo;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsListFilter.bean.AttributesInfo;
 import org.valvovan.info.BrandAllInfo;
 import org.valvovan.net.HttpRequestClient;
 import org.valvovan.util.XiuLog;

@@ -86,4 +86,27 @@ public class SearchTest {
         StartFlow.waitUntil("empty page", () -> list.findViewById(R.id.xiu_not_data_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.goods_list_scrollview).getVisibility());
     }
+
+    /** P1.35: the filter screen the results open narrows them to the category picked there. */
+    @Test
+    public void filterByCategoryNarrowsResults() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchGoodsListActivity.class)
+                .putExtra("search_type", 0).putExtra("search_kw", "北辰");
+        SearchGoodsListActivity list = Robolectric.buildActivity(SearchGoodsListActivity.class, intent).setup().get();
+        GridView grid = (GridView) list.findViewById(R.id.goods_gridview);
+        StartFlow.waitUntil("results", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+
+        list.findViewById(R.id.page_title_menu).performClick();
+        Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+        GoodsListFilterActivity filter = Robolectric.buildActivity(GoodsListFilterActivity.class, open).setup().get();
+        GridView cats = (GridView) filter.findViewById(R.id.filter_catalog_list);
+        StartFlow.waitUntil("catalogs", () -> cats.getAdapter() != null && cats.getAdapter().getCount() == 2);
+        cats.performItemClick(null, 1, 1); // 男士: the grid drills down to its child 衬衫
+        assertEquals(1, cats.getAdapter().getCount());
+        filter.findViewById(R.id.btnConfirm).performClick();
+
+        shadowOf(list).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        StartFlow.waitUntil("filtered", () -> grid.getAdapter().getCount() == 1);
+        assertEquals("北辰 牛津纺衬衫", ((SearchGoodsInfo) grid.getAdapter().getItem(0)).getName());
+    }
 }

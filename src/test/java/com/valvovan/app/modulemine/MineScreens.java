@@ -72,8 +72,10 @@ public final class MineScreens {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks and runs what the click posted (ButterKnife's debounce re-enables clicks that way). */
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String text(Activity activity, int id) {

@@ -93,6 +93,23 @@ public final class P2 {
         return open(expected, next);
     }
 
+    /** Answers the picture chooser the screen started last with files of these bytes, as a user picking them. */
+    public static void pick(Activity activity, byte[]... pictures) throws java.io.IOException {
+        Intent chooser = nextStarted();
+        while (chooser.getComponent() == null) {
+            chooser = nextStarted();
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        for (byte[] picture : pictures) {
+            java.io.File file = java.io.File.createTempFile("picked", ".png");
+            java.nio.file.Files.write(file.toPath(), picture);
+            paths.add(file.getPath());
+        }
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(com.donkingliang.imageselector.utils.ImageSelector.SELECT_RESULT, paths));
+        idle();
+    }
+
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

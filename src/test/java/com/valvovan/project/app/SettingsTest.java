@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import shopserver.ObsApi;
 import shopserver.ProjectApi;
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -104,6 +105,20 @@ public class SettingsTest {
         confirm();
         P2.waitUntil("nickname saved", () -> "小明".equals(user.nickName));
         P2.waitUntil("Me tab updated", () -> P2.text(main, R.id.tv_user_name).equals("小明"));
+    }
+
+    @Test
+    public void avatarGoesToTheObjectStore() throws Exception {
+        P2.click(settings, R.id.ll_user_data);
+        AccountDataActivity data = P2.openNext(AccountDataActivity.class);
+        P2.click(data, R.id.ll_user_img);
+        P2.pick(data, "avatar".getBytes());
+        P2.click(data, R.id.bt_modify);
+        confirm();
+        String url = "https://xiu-obs." + ObsApi.HOST + "/";
+        P2.waitUntil("avatar saved", () -> { System.out.println("DBG " + user.headImg + " " + ObsApi.objects(TestServer.shop()).keySet()); return true; });
+        P2.waitUntil("avatar saved", () -> user.headImg != null && user.headImg.startsWith(url + "headimg/" + user.id));
+        assertEquals("avatar", new String(ObsApi.objects(TestServer.shop()).get("xiu-obs/" + user.headImg.substring(url.length()))));
     }
 
     @Test

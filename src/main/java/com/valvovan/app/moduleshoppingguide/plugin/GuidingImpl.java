@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.valvovan.app.basexiu.reflection.JumpAction.JumpActionReflectUtils;
-import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.ui.BrandReviewActivity;
-import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.ui.activity.BrandGoodsListActivity;
-import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.ui.activity.SearchCategoryGoodsListActivity;
-import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.view.SearchActivity;
+import org.valvovan.activity.BrandReviewActivity;
+import org.valvovan.activity.BrandGoodsListActivity;
+import org.valvovan.activity.SearchGoodsListActivity;
+import org.valvovan.activity.SearchActivity;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.touchAddCart.prenester.TouchPopPrenester;
 
 import modules.shoppingguide.exception.ShoppingGuideException;
@@ -75,7 +75,7 @@ public class GuidingImpl implements JumpModule {
 
     @Override
     public void openCategoryGoodsList(Context context, String catalogId, String catalogName) {
-        context.startActivity(new Intent(context, SearchCategoryGoodsListActivity.class).putExtra("search_type", 5)
+        context.startActivity(new Intent(context, SearchGoodsListActivity.class).putExtra("search_type", 5)
                 .putExtra("catalog_id", catalogId).putExtra("catalog_name", catalogName));
     }
 

@@ -376,7 +376,7 @@ public class LableActivity extends SActivity implements View.OnClickListener, La
             // flight.
             btFocus.setEnabled(false);
         }
-        new GetRxFollowLabelTask(LableActivity.this, NumberParser.parse(lableVO.getConcernFlag()), false, lableId).toObservable()
+        new GetRxFollowLabelTask(LableActivity.this, NumberParser.parse(lableVO.getConcernFlag()), false, lableId).getObservable()
                 .subscribe((ResponseInfo responseInfo) -> {
                     if (btFocus != null) {
                         btFocus.setEnabled(true);

@@ -2,6 +2,7 @@ package com.valvovan.app.moduleshopping.impl.order;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.valvovan.app.moduleshopping.R;
 import com.valvovan.app.moduleshopping.impl.order.orderList.view.OrderListActivity;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -21,7 +23,7 @@ import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1.59 and P1.61: the buyer's orders by tab, and an order's detail. */
+/** P1.59, P1.61 and P1.62: the buyer's orders by tab, an order's detail, its shipment's track. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
     private Shop.Order paid;
@@ -64,5 +66,17 @@ public class OrderListTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
         waitUntil("detail shown", () -> text(page, R.id.order_detail_order_no_tv).contains(paid.id));
+    }
+
+    @Test
+    public void theShipmentsTrackIsShown() {
+        paid.carries.add(new String[]{"2026-12-16 10:00", "上海仓", "已出库"});
+        paid.carries.add(new String[]{"2026-12-17 09:00", "北京", "派送中"});
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), GoodsCarryActivity.class.getName())
+                .putExtra("orderId", paid.id).putExtra("goodsSkuCode", "G5005-GY-42");
+        GoodsCarryActivity page = Robolectric.buildActivity(GoodsCarryActivity.class, intent).setup().get();
+        ListView track = (ListView) page.findViewById(R.id.order_goods_carry_listview);
+        waitUntil("track shown", () -> track.getAdapter() != null);
+        assertEquals(2, track.getAdapter().getCount());
     }
 }

@@ -3,11 +3,14 @@ package com.valvovan.app.moduleshopping.impl.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
 import com.valvovan.app.moduleshopping.R;
 import com.valvovan.app.moduleshopping.impl.order.orderConfirm.view.ShoppingConfirmOrderActivity;
+import com.valvovan.app.moduleshopping.impl.order.payment.PayMethodInfo;
 import com.valvovan.app.moduleshopping.impl.order.payment.PaySuccessActivity;
+import com.valvovan.app.moduleshopping.impl.order.payment.freindPay.OtherPayDialog;
 
 import java.time.Duration;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -27,7 +31,7 @@ import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1.55 and P1.58: paying a new order through Alipay, and what follows the payment. */
+/** P1.55, P1.57 and P1.58: paying a new order through Alipay or by a friend, and what follows. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderTest {
     private Shop.User user;
@@ -84,5 +88,19 @@ public class PayOrderTest {
         assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
         PaySuccessActivity result = Robolectric.buildActivity(PaySuccessActivity.class, next).setup().get();
         waitUntil("result shown", () -> !result.isFinishing());
+    }
+
+    @Test
+    public void aFriendIsAskedToPayWithTheShopsCards() {
+        ShoppingConfirmOrderActivity page = ConfirmOrderTest.checkoutFromCart("599");
+        ListView methods = (ListView) page.findViewById(R.id.list_order_paymethod);
+        for (int i = 0; i < methods.getAdapter().getCount(); i++) {
+            if ("OTHER_PAY".equals(((PayMethodInfo) methods.getAdapter().getItem(i)).payMethod)) {
+                methods.performItemClick(null, i, i);
+            }
+        }
+        click(page, R.id.btn_confirm_order_commit);
+        waitUntil("cards shown", () -> ShadowDialog.getLatestDialog() instanceof OtherPayDialog);
+        assertEquals(1, user.orders.get(0).status);
     }
 }

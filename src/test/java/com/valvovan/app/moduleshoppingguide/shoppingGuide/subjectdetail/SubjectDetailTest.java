@@ -103,7 +103,7 @@ public class SubjectDetailTest {
         BaseXiuApplication.getAppInstance().setUid(user.id);
     }
 
-    static void waitUntil(String what, Callable<Boolean> condition) {
+    public static void waitUntil(String what, Callable<Boolean> condition) {
         try {
             for (int i = 0; i < 200; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -118,7 +118,7 @@ public class SubjectDetailTest {
         fail("timed out waiting for " + what);
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }

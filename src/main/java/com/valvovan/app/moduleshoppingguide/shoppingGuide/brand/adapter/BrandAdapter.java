@@ -22,7 +22,7 @@ import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.info.BrandListIn
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.ui.SearchBrandControl;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.category.ui.BrandFragment;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.category.ui.SearchFragment;
-import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.ui.activity.BrandGoodsListActivity;
+import org.valvovan.activity.BrandGoodsListActivity;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.view.SearchAllBrandListActivity;
 import com.valvovan.clickstream.sdk.utils.SidManager;
 import com.valvovan.commLib.widget.NewGridview;

@@ -22,7 +22,7 @@ import com.valvovan.app.basexiu.utils.Preconditions;
 import com.valvovan.app.moduleshoppingguide.R;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.ui.SearchBrandControl;
 import com.valvovan.app.moduleshow.show.adapter.HomeViewPagerAdapter;
-import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.view.SearchActivity;
+import org.valvovan.activity.SearchActivity;
 import com.valvovan.clickstream.sdk.utils.SidManager;
 import com.valvovan.commLib.widget.segmentbutton.SegmentedRadioGroup;
 import com.valvovan.umeng.sdk.annotation.PageType;

@@ -37,9 +37,9 @@ import java.util.List;
 import unnamed.EventTracker;
 import unnamed.LoginNavigator;
 import unnamed.NetworkUtils;
-import unnamed.SearchBrandAttentionViewListener;
+import unnamed.SearchBrandAttentionView;
 import unnamed.SearchBrandPresenter;
-import unnamed.SearchBrandViewListener;
+import unnamed.SearchBrandView;
 
 /**
  * All-brands list with a letter sidebar. When the user is logged in and has followed brands, one
@@ -173,10 +173,10 @@ public class SearchAllBrandListActivity extends BaseNewBaseActivity implements R
         });
     }
 
-    private SearchBrandViewListener searchBrandViewListener = new SearchBrandViewListener() {
+    private SearchBrandView searchBrandViewListener = new SearchBrandView() {
 
         @Override
-        public void onBrandListLoaded(BrandListInfo iBrandList) {
+        public void showBrandList(BrandListInfo iBrandList) {
             if (iBrandList == null) return;
 
             if (iBrandList != null && iBrandList.getList() != null && iBrandList.getList().size() > 0) {
@@ -314,10 +314,10 @@ public class SearchAllBrandListActivity extends BaseNewBaseActivity implements R
         new SearchBrandAttentionPresenterImpl(mContext, searchBrandAttentionViewListener).loadAttentionBrands(false);
     }
 
-    private SearchBrandAttentionViewListener searchBrandAttentionViewListener = new SearchBrandAttentionViewListener() {
+    private SearchBrandAttentionView searchBrandAttentionViewListener = new SearchBrandAttentionView() {
 
         @Override
-        public void onAttentionBrandsLoaded(BrandItemInfo mBrandItemInfo) {
+        public void showBrandInfo(BrandItemInfo mBrandItemInfo) {
             if (mBrandItemInfo == null) return;
 
             // The three cases keep position 0 consistent with isAtnInfoAdded: replace the head,
@@ -361,13 +361,13 @@ public class SearchAllBrandListActivity extends BaseNewBaseActivity implements R
         }
 
         @Override
-        public void onFailure() {
+        public void showError() {
 
             searchAllBrandListSwipeLayout.setRefreshing(false);
         }
 
         @Override
-        public void onComplete() {
+        public void hideLoading() {
 
             searchAllBrandListSwipeLayout.setRefreshing(false);
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.category.info.SearchCatChildListInfo;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.category.info.SearchCatSecondInfo;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.category.ui.SearchFragment;
-import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.ui.activity.SearchCategoryGoodsListActivity;
+import org.valvovan.activity.SearchGoodsListActivity;
 import com.valvovan.clickstream.sdk.utils.SidManager;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class SearchCatCustomGroup extends ViewGroup {
         SearchFragment.recordListClick2(SearchCatCustomAboveView.lastSidList, CatSecondInfo.getName());
         AdvStatTracker.trackCategoryClick(mContext, CatSecondInfo.getId(), CatSecondInfo.getName(), ChannelUtils.getChannel(mContext), SidManager.getInstance().getSid());
         EventLogger.onEvent(mContext, "classfly_goods");
-        Intent intent = new Intent(mContext, SearchCategoryGoodsListActivity.class);
+        Intent intent = new Intent(mContext, SearchGoodsListActivity.class);
         intent.putExtra("search_type", 5).putExtra("goodsFrom", "UC1010").putExtra("catalog_id", CatSecondInfo.getId()).putExtra("catalog_name", catSecondName);
         // activity_img is added only when the item has an image.
         if (CatSecondInfo.getImg() != null) {

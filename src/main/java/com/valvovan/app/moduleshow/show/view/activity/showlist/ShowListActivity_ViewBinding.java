@@ -51,7 +51,7 @@ public class ShowListActivity_ViewBinding<T extends ShowListActivity> implements
         // The field name and the id differ here: the lookup uses show_play_video_iv while the
         // message names showPlayVideoIv.
         target.showPlayVideoIv = Utils.findRequiredViewAsType(source, R.id.show_play_video_iv, "field 'showPlayVideoIv'", ImageView.class);
-        target.playVideoView = Utils.findRequiredViewAsType(source, R.id.play_video_view, "field 'playVideoView'", PlayVideoView.class);
+        target.playVideoView = Utils.findRequiredViewAsType(source, R.id.playVideoView, "field 'playVideoView'", PlayVideoView.class);
     }
 
     /**

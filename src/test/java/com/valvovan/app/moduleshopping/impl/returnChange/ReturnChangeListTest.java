@@ -1,0 +1,108 @@
+package com.valvovan.app.moduleshopping.impl.returnChange;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.valvovan.app.moduleshopping.R;
+import com.valvovan.app.moduleshopping.impl.returnChange.view.RCDetailEnterActivity;
+import com.valvovan.app.moduleshopping.impl.returnChange.view.ReturnChangeDetailActivity;
+import com.valvovan.app.moduleshopping.impl.returnChange.view.ReturnChangeListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import shopserver.Shop;
+import testsupport.TestServer;
+
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P1.66 and P1.67: the buyer's after-sales requests, cancelling one, sending goods back. */
+@RunWith(RobolectricTestRunner.class)
+public class ReturnChangeListTest {
+    private Shop shop;
+    private Map<String, Object> request;
+
+    @Before
+    public void setUp() {
+        shop = TestServer.reset();
+        logIn("13800000001");
+        Shop.User user = TestServer.user("13800000001");
+        request = new LinkedHashMap<>();
+        request.put("userId", user.id);
+        request.put("id", "R1");
+        request.put("code", "RC0001");
+        request.put("orderId", "O1");
+        request.put("orderNo", "O1");
+        request.put("orderStatus", 0);
+        request.put("orderType", 1);
+        request.put("refundReason", "尺码不合适");
+        request.put("totalPrice", "599");
+        request.put("handleProgress", "等待审核");
+        Map<String, Object> goods = new LinkedHashMap<>();
+        goods.put("goodsName", "北辰 牛津纺衬衫");
+        goods.put("orginalNumber", 1);
+        request.put("goodsInfoVo", goods);
+        shop.refunds.add(request);
+    }
+
+    @Test
+    public void aRequestWaitingForReviewCanBeCancelled() {
+        ReturnChangeListActivity list = Robolectric.buildActivity(ReturnChangeListActivity.class,
+                new Intent("moduleshopping.impl.returnChange.view.ReturnChangeListActivity")).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.returnchange_list_recyclerview);
+        waitUntil("requests shown", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        rows.getChildAt(0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReturnChangeDetailActivity.class.getName(), open.getComponent().getClassName());
+        ReturnChangeDetailActivity detail = Robolectric.buildActivity(ReturnChangeDetailActivity.class, open).setup().get();
+        waitUntil("detail shown", () -> detail.findViewById(R.id.rc_detail_cancel_btn).getVisibility() == View.VISIBLE);
+        click(detail, R.id.rc_detail_cancel_btn);
+        waitUntil("cancelled", () -> detail.isFinishing());
+        assertTrue(shop.refunds.isEmpty());
+    }
+
+    @Test
+    public void theWaybillOfGoodsSentBackIsRegistered() {
+        request.put("orderStatus", 1);
+        request.put("applyStatus", 1);
+        request.put("handleStatus", 1);
+        request.put("logisticsStatus", 0);
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), RCDetailEnterActivity.class.getName())
+                .putExtra("orderId", "O1").putExtra("refundOrderId", "R1");
+        RCDetailEnterActivity page = Robolectric.buildActivity(RCDetailEnterActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.rc_detail_dialog_company_edit)).setText("顺丰速运");
+        ((EditText) page.findViewById(R.id.rc_detail_dialog_number_edit)).setText("SF123456");
+        click(page, R.id.register_login);
+        waitUntil("registered", () -> page.isFinishing());
+        assertEquals("SF123456", request.get("logisticsCode"));
+        assertEquals(1, request.get("logisticsStatus"));
+    }
+
+    @Test
+    public void aWaybillNeedsItsNumber() {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), RCDetailEnterActivity.class.getName())
+                .putExtra("orderId", "O1").putExtra("refundOrderId", "R1");
+        RCDetailEnterActivity page = Robolectric.buildActivity(RCDetailEnterActivity.class, intent).setup().get();
+        ((EditText) page.findViewById(R.id.rc_detail_dialog_company_edit)).setText("顺丰速运");
+        click(page, R.id.register_login);
+        assertEquals("快递单号不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, request.get("logisticsCode"));
+    }
+}
