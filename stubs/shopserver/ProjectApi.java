@@ -1354,6 +1354,9 @@ public class ProjectApi {
         r.put("expressStatus", 1);
         r.put("expressId", c.param("transferSupplierId"));
         r.put("expressNum", c.param("transferInfoCode"));
+        for (int i = 1; c.params.containsKey("transferInfoimg0" + i); i++) {
+            r.put("transferInfoimg0" + i, c.param("transferInfoimg0" + i));
+        }
         return ok(null);
     }
 

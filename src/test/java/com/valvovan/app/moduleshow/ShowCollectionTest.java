@@ -2,6 +2,7 @@ package com.valvovan.app.moduleshow;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.valvovan.app.moduleshow.show.view.activity.showlist.ShowListActivity;
 
@@ -20,6 +21,7 @@ import static com.valvovan.app.moduleshow.ShowScreens.postBy;
 import static com.valvovan.app.moduleshow.ShowScreens.showsText;
 import static com.valvovan.app.moduleshow.ShowScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** P1.80: a show collection's page, opened by its action, lists its shows; collecting it counts once. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,9 @@ public class ShowCollectionTest {
         assertEquals(1, shows.getAdapter().getItemCount());
 
         click(page, R.id.page_title_collect_iv);
-        waitUntil("collected", () -> collection.collectedBy.contains(author.id));
+        ImageView heart = page.findViewById(R.id.page_title_collect_iv);
+        waitUntil("collected", () -> collection.collectedBy.contains(author.id)
+                && shadowOf(heart.getBackground()).getCreatedFromResId() == R.drawable.module_show_comm_title_heart_foc);
         click(page, R.id.page_title_collect_iv);
         waitUntil("uncollected", () -> collection.collectedBy.isEmpty());
     }

@@ -3,7 +3,10 @@ package com.valvovan.project.app;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+
+import com.lzy.imagepicker.bean.ImageItem;
 
 import com.valvovan.project.app.order.activity.CommentActivity;
 import com.valvovan.project.app.order.activity.ExchangeDetailActivity;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -27,6 +31,7 @@ import shopserver.Shop;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * P2.42-P2.44: apply for a refund, follow it in the after-sales list and detail, and review a
@@ -58,9 +63,13 @@ public class AfterSalesTest {
     }
 
     private static View popup(Object owner, String field) throws Exception {
+        return ((PopupWindow) field(owner, field)).getContentView();
+    }
+
+    private static Object field(Object owner, String field) throws Exception {
         Field f = owner.getClass().getDeclaredField(field);
         f.setAccessible(true);
-        return ((PopupWindow) f.get(owner)).getContentView();
+        return f.get(owner);
     }
 
     private ProjectApi.State state() {
@@ -98,6 +107,31 @@ public class AfterSalesTest {
         P2.waitUntil("detail", () -> P2.visibleTexts(detail.getWindow().getDecorView()).contains("售后中心"));
         P2.click(detail, R.id.btn_cancel);
         P2.waitUntil("withdrawn", () -> Integer.valueOf(-1).equals(state().returns.get(0).get("status")));
+    }
+
+    @Test
+    public void returnShipmentPhotoGoesToTheObjectStore() throws Exception {
+        state().returns.add(ProjectApi.map("returnId", "9002", "userId", user.id, "itemId", itemId, "type", 2,
+                "status", 0, "expressStatus", 0, "num", 1, "storeReturnsAddress", "售后中心"));
+        ExchangeDetailActivity detail = P2.open(ExchangeDetailActivity.class, new Intent().putExtra("itemId", itemId));
+        P2.waitUntil("carriers", () -> field(detail, "expressComData") != null);
+        P2.click(detail, R.id.rl_express_com);
+        P2.clickInPopup(P2.item((RecyclerView) popup(detail, "chooseExpressPopupWindow").findViewById(R.id.rv_express), 0));
+        P2.type(detail, R.id.et_express_id, "SF1234567");
+        P2.item((RecyclerView) detail.findViewById(R.id.rv_express_img), 0).performClick();
+        P2.idle();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+        ImageItem photo = new ImageItem();
+        photo.path = java.io.File.createTempFile("waybill", ".png").getPath();
+        java.nio.file.Files.write(java.nio.file.Paths.get(photo.path), "waybill".getBytes());
+        java.util.ArrayList<ImageItem> photos = new java.util.ArrayList<>(java.util.Collections.singletonList(photo));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, 1004,
+                new Intent().putExtra("extra_result_items", photos));
+        P2.click(detail, R.id.btn_submit);
+        P2.waitUntil("sent", detail::isFinishing);
+        Map<String, Object> r = state().returns.get(0);
+        assertEquals("SF1234567", r.get("expressNum"));
+        assertEquals("waybill", P2.stored((String) r.get("transferInfoimg01")));
     }
 
     @Test

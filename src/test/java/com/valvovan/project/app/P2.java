@@ -110,6 +110,14 @@ public final class P2 {
         idle();
     }
 
+    /** What the object store stand-in keeps under the URL the storage SDK gave for an upload, as text. */
+    public static String stored(String url) throws Exception {
+        java.net.URI uri = new java.net.URI(url);
+        String bucket = uri.getHost().substring(0, uri.getHost().indexOf('.'));
+        byte[] data = shopserver.ObsApi.objects(TestServer.shop()).get(bucket + uri.getPath());
+        return data == null ? null : new String(data, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import shopserver.ObsApi;
 import shopserver.ProjectApi;
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -115,10 +114,8 @@ public class SettingsTest {
         P2.pick(data, "avatar".getBytes());
         P2.click(data, R.id.bt_modify);
         confirm();
-        String url = "https://xiu-obs." + ObsApi.HOST + "/";
-        P2.waitUntil("avatar saved", () -> { System.out.println("DBG " + user.headImg + " " + ObsApi.objects(TestServer.shop()).keySet()); return true; });
-        P2.waitUntil("avatar saved", () -> user.headImg != null && user.headImg.startsWith(url + "headimg/" + user.id));
-        assertEquals("avatar", new String(ObsApi.objects(TestServer.shop()).get("xiu-obs/" + user.headImg.substring(url.length()))));
+        P2.waitUntil("avatar saved", () -> user.headImg != null);
+        assertEquals("avatar", P2.stored(user.headImg));
     }
 
     @Test

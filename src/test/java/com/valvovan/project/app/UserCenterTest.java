@@ -121,6 +121,27 @@ public class UserCenterTest {
     }
 
     @Test
+    public void idCardPicturesGoToTheObjectStore() throws Exception {
+        openMe();
+        entry(R.id.other_recyclerView, 0);
+        P2.click(P2.openNext(AddressListActivity.class), R.id.btn_add_address);
+        AddressEditActivity edit = P2.openNext(AddressEditActivity.class);
+        P2.type(edit, R.id.et_name, "李四");
+        P2.type(edit, R.id.et_mobile, "13500000007");
+        P2.type(edit, R.id.et_detail, "长安街1号");
+        P2.click(edit, R.id.tv_area);
+        P2.clickDialog(DialogInterface.BUTTON_POSITIVE);
+        P2.click(edit, R.id.iv_id_z);
+        P2.pick(edit, "front".getBytes());
+        P2.click(edit, R.id.iv_id_b);
+        P2.pick(edit, "back".getBytes());
+        P2.click(edit, R.id.btn_save_address);
+        P2.waitUntil("saved", edit::isFinishing);
+        assertEquals("front", P2.stored(user.addresses.get(0).idCardFront));
+        assertEquals("back", P2.stored(user.addresses.get(0).idCardBack));
+    }
+
+    @Test
     public void couponsPointsAndWallet() {
         TestServer.shop().giveCoupon(user, "C2");
         paidOrder();
