@@ -66,6 +66,9 @@ public class MineApi {
     static void register(ShopServer s) {
         s.route("/myxiu/getFuncBlocks", MineApi::funcBlocks);
         s.route("/favor/getCollectAndFollowNum", MineApi::collectAndFollowNum);
+        s.route("/favor/getFavorGoodsList.shtml", MineApi::favorGoodsList);
+        s.route("/favor/delBatchFavorGoods", MineApi::delBatchFavorGoods);
+        s.route("/favor/delAllSoldOutFavorGoods", MineApi::delSoldOutFavorGoods);
         s.route("/user/getMyAssets", MineApi::myAssets);
         s.route("/message/getUnReadMsgInfo", MineApi::unread);
         s.route("/user/getUserAllInfo", MineApi::userAllInfo);
@@ -166,6 +169,60 @@ public class MineApi {
         Map<String, Object> m = ShopServer.ok();
         m.put("data", data);
         return m;
+    }
+
+    /** The user's favourite goods, 10 a page (pageNum from 1), in id order. */
+    static Object favorGoodsList(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        List<String> ids = new ArrayList<>(new java.util.TreeSet<>(u.favGoods));
+        int page = Math.max(1, Integer.parseInt(c.param("pageNum", "1")));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = (page - 1) * 10; i < Math.min(ids.size(), page * 10); i++) {
+            Shop.Goods g = c.shop.goods(ids.get(i));
+            if (g == null) {
+                continue;
+            }
+            Shop.Brand b = c.shop.brand(g.brandId);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("goodsId", Integer.parseInt(g.id));
+            m.put("goodsSn", g.sn);
+            m.put("goodsName", g.name);
+            m.put("goodsImgUrl", g.img);
+            m.put("goodsPrice", g.marketPrice);
+            m.put("price", g.price);
+            m.put("stock", g.stock());
+            m.put("brandName", b == null ? "" : b.name);
+            list.add(m);
+        }
+        Map<String, Object> m = ShopServer.ok();
+        m.put("favorGoodsList", list);
+        m.put("totalPage", Math.max(1, (ids.size() + 9) / 10));
+        return m;
+    }
+
+    /** Removes the favourite goods listed in goodsIds ("12,34,"). */
+    static Object delBatchFavorGoods(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        for (String id : c.param("goodsIds", "").split(",")) {
+            u.favGoods.remove(id.trim());
+        }
+        return ShopServer.ok();
+    }
+
+    /** Removes the favourite goods that have no stock left. */
+    static Object delSoldOutFavorGoods(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        u.favGoods.removeIf(id -> c.shop.goods(id) == null || c.shop.goods(id).stock() < 1);
+        return ShopServer.ok();
     }
 
     static int unusedCoupons(Shop.User u) {

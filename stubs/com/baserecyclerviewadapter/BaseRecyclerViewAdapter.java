@@ -137,6 +137,17 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
         default void onItemStateChanged(int first, int second, int third) {
         }
+
+        default void onItemValueChanged(int position, int value) {
+        }
+
+        default void onItemStepChanged(int position, int goodId, int step) {
+        }
+    }
+
+    /** Told of long presses on an item. */
+    public interface OnItemLongClickListener {
+        void onItemLongClick(View v, int position);
     }
 
     public static class ProgressViewHolder extends RecyclerView.ViewHolder {

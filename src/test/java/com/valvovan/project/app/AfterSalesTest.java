@@ -13,6 +13,7 @@ import com.valvovan.project.app.order.activity.ExchangeDetailActivity;
 import com.valvovan.project.app.order.activity.LookMyCommentActivity;
 import com.valvovan.project.app.order.activity.OrderListActivity;
 import com.valvovan.project.app.order.activity.RefundingActivity;
+import com.valvovan.project.app.order.view.SelectImageDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,15 +113,18 @@ public class AfterSalesTest {
     @Test
     public void returnShipmentPhotoGoesToTheObjectStore() throws Exception {
         state().returns.add(ProjectApi.map("returnId", "9002", "userId", user.id, "itemId", itemId, "type", 2,
-                "status", 0, "expressStatus", 0, "num", 1, "storeReturnsAddress", "售后中心"));
+                "status", 0, "expressStatus", 0, "num", 1, "storeReturnsAddress", "售后中心",
+                "productSku", ProjectApi.map("productName", "极光 小牛皮手提包", "markOffPrice", 2999.0)));
         ExchangeDetailActivity detail = P2.open(ExchangeDetailActivity.class, new Intent().putExtra("itemId", itemId));
         P2.waitUntil("carriers", () -> field(detail, "expressComData") != null);
         P2.click(detail, R.id.rl_express_com);
         P2.clickInPopup(P2.item((RecyclerView) popup(detail, "chooseExpressPopupWindow").findViewById(R.id.rv_express), 0));
         P2.type(detail, R.id.et_express_id, "SF1234567");
-        P2.item((RecyclerView) detail.findViewById(R.id.rv_express_img), 0).performClick();
+        P2.item((RecyclerView) detail.findViewById(R.id.rv_express_img), 0).findViewById(R.id.iv_img).performClick();
         P2.idle();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+        SelectImageDialog choose = (SelectImageDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof SelectImageDialog).findFirst().get();
+        ((ListView) choose.findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
         ImageItem photo = new ImageItem();
         photo.path = java.io.File.createTempFile("waybill", ".png").getPath();
         java.nio.file.Files.write(java.nio.file.Paths.get(photo.path), "waybill".getBytes());

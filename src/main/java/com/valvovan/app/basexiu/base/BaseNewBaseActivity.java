@@ -37,6 +37,10 @@ public class BaseNewBaseActivity extends RxFragmentActivity {
         startService(new Intent().setClassName(this, "org.valvovan.service.XiuCommandService"));
     }
 
+    protected void onStarted() {
+        onPageStart();
+    }
+
     /** Runs as the screen starts (after onStart): its page statistic. */
     protected void afterStart() {
         onPageStart();

@@ -56,6 +56,10 @@ public class UMAspect {
         tracePage(joinPoint, trace);
     }
 
+    public void afterTrace(JoinPoint joinPoint, PageTrace trace) {
+        tracePage(joinPoint, trace);
+    }
+
     public void onPageEvent(JoinPoint joinPoint, PageTrace trace) {
         tracePage(joinPoint, trace);
     }

@@ -80,8 +80,10 @@ public final class ShoppingScreens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Clicks a view; the looper then runs, so ButterKnife's click debounce is let go again. */
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the child of a dialog's view group whose text is the given one. */

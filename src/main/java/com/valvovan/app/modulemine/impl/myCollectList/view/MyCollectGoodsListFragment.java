@@ -60,17 +60,17 @@ import unnamed.ToastUtil;
  */
 public class MyCollectGoodsListFragment extends Fragment {
 
-    @BindView(R.id.my_collect_goods_list)
+    @BindView(R.id.my_collect_common_list)
     RecyclerView myCollectGoodsList;
-    @BindView(R.id.my_collect_goods_refresh)
+    @BindView(R.id.my_collect_common_refresh)
     com.pla.XSwipeRefreshLayout myCollectGoodsRefresh;// 刷新布局
-    @BindView(R.id.my_collect_del_goods)
+    @BindView(R.id.my_collect_goods_selall)
     CheckBox myCollectDelGoods;// 全选
-    @BindView(R.id.my_collect_confimDel)
+    @BindView(R.id.my_collect_confim_del)
     Button myCollectConfimDel;// 删除
     @BindView(R.id.no_data_collect_layout)
     LinearLayout noDataCollectLayout; // 无数据布局
-    @BindView(R.id.notDataTv)
+    @BindView(R.id.not_data_tv)
     TextView notDataTv;// 文字提示
     @BindView(R.id.my_collect_del_bottom_layout)
     RelativeLayout myCollectDelBottomLayout;// 底部全选删除布局
@@ -312,18 +312,18 @@ public class MyCollectGoodsListFragment extends Fragment {
     }
 
     // 清空所有售罄商品
-    @OnClick(R.id.clean_up_collect_jump)
+    @OnClick(R.id.collect_delall)
     void clickCollect_detail() {
         deleteAllSoldOut();
         EventTracker2.track(getActivity(), "collection_edit_clear");
     }
 
-    @OnClick(R.id.my_collect_del_goods)
+    @OnClick(R.id.my_collect_goods_selall)
     void clickMyCollectSelectAll() {
         setAllChecked(myCollectDelGoods.isChecked());
         EventTracker2.track(getActivity(), "collection_edit_selectall");
     }
-    @OnClick(R.id.my_collect_confimDel)
+    @OnClick(R.id.my_collect_confim_del)
     void collectConfirmDel() {
         showDeleteDialog(0, false);
         EventTracker2.track(getActivity(), "collection_edit_delete");

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import org.aspectj.runtime.reflect.Factory;
 
 import unnamed.GoodsRecordHelper;
-import unnamed.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 import unnamed.PageTrace;
 import unnamed.PageViewTracker;
 

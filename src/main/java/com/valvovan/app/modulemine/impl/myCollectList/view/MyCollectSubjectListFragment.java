@@ -146,13 +146,13 @@ public class MyCollectSubjectListFragment extends Fragment {
             return;
         }
 
-        api.fetchSubjects(currentPage, pageSize).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .b(disposable -> {
+        api.fetchSubjects(currentPage, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     // The progress dialog is skipped while a pull-to-refresh is running.
                     if(!isRefresh) ProgressDialogManager.show(getActivity());
-                }).a(() -> {
+                }).doFinally(() -> {
                     ProgressDialogManager.dismiss();
-                }).a(collectSubjectInfo -> {
+                }).subscribe(collectSubjectInfo -> {
                     showSubjects(collectSubjectInfo);
                     if (mAdapter != null) mAdapter.loadMoreComplete();
 
