@@ -143,6 +143,18 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
         default void onItemStepChanged(int position, int goodId, int step) {
         }
+
+        default void onItemEvent(int first, int second) {
+        }
+
+        default void onItemRangeEvent(int first, int second, int third) {
+        }
+
+        default void onItemRemove(int removeType, int position) {
+        }
+
+        default void onItemMove(int from, int to, int third) {
+        }
     }
 
     /** Told of long presses on an item. */

@@ -46,6 +46,7 @@ public class ActivityLauncher {
     public static boolean start(Context context, Intent intent) { return launch(context, intent); }
     public static boolean startActivity(Context context, Intent intent) { return launch(context, intent); }
     public static boolean startForResult(Activity activity, Intent intent, int requestCode) { return launch(activity, intent, requestCode); }
+    public static boolean startActivityForResult(Activity activity, Intent intent, int requestCode) { return launch(activity, intent, requestCode); }
 
     public static boolean startWithBundle(Context context, Intent intent, Bundle bundle) {
         if (intent != null && bundle != null) {

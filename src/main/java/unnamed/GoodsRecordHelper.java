@@ -16,6 +16,14 @@ public class GoodsRecordHelper {
         lastRecord = goodsId;
     }
 
+    public static void recordShow(Context context, String showId) {
+        lastRecord = "show:" + showId;
+    }
+
+    public static void recordShowList(Context context, String showListId) {
+        lastRecord = "showList:" + showListId;
+    }
+
     public static void record(Context context, String uid, String goodsId) {
         lastRecord = uid + ":" + goodsId;
     }

@@ -18,4 +18,12 @@ public class RecentlyViewedHelper {
     public static void add(List<String> list, String id) {
         save(list, id);
     }
+
+    public static void addShowId(List<String> list, String id) {
+        save(list, id);
+    }
+
+    public static void addShowListId(List<String> list, String id) {
+        save(list, id);
+    }
 }

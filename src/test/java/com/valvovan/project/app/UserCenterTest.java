@@ -144,7 +144,7 @@ public class UserCenterTest {
     @Test
     public void couponsPointsAndWallet() {
         TestServer.shop().giveCoupon(user, "C2");
-        paidOrder();
+        Shop.Order order = paidOrder();
         openMe();
         entry(R.id.other_recyclerView, 2);
         CouponListActivity coupons = P2.openNext(CouponListActivity.class);
@@ -155,6 +155,7 @@ public class UserCenterTest {
         entry(R.id.other_recyclerView, 1);
         MyAccountActivity wallet = P2.openNext(MyAccountActivity.class);
         P2.waitUntil("balance", () -> P2.text(wallet, R.id.tv_account_balance).contains("¥" + user.balance.doubleValue()));
+        P2.waitUntil("balance records", () -> shows(wallet, "订单" + order.id));
     }
 
     @Test

@@ -1,0 +1,57 @@
+package com.valvovan.app.modulemine.impl.myCollectList.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baserecyclerviewadapter.BaseRecyclerViewAdapter;
+import com.valvovan.app.basexiu.utils.BaseImageLoaderUtils;
+import com.valvovan.app.modulemine.R;
+import com.valvovan.app.modulemine.impl.myCollectList.info.ShowListCollectionInfo;
+
+import java.util.List;
+
+/**
+ * 收藏的秀单的适配器
+ */
+public class MyCollectShowListAdapter extends BaseRecyclerViewAdapter<ShowListCollectionInfo.ShowListCollectionBean> {
+
+    public MyCollectShowListAdapter(Context context, List<ShowListCollectionInfo.ShowListCollectionBean> data, RecyclerView recyclerView) {
+        super(data, recyclerView);
+        mContext = context;
+    }
+
+    public void clearData() {
+        datas.clear();
+        resetLoadMore();
+        notifyDataSetChanged();
+    }
+
+    public void loadMoreEnd() { showLoadMoreEnd(); }
+
+    public void loadMoreComplete() { onDataLoaded(); }
+
+    @Override
+    protected View inflateItemView(ViewGroup parent, int type) {
+        return LayoutInflater.from(mContext).inflate(R.layout.module_mine_my_collect_goods_item, parent, false);
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder createItemViewHolder(View view) {
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    protected void onBindItem(RecyclerView.ViewHolder holder, int position, List data) {
+        ShowListCollectionInfo.ShowListCollectionBean info = (ShowListCollectionInfo.ShowListCollectionBean) data.get(position);
+        ImageView image = holder.itemView.findViewById(R.id.my_collect_goods_img);
+        TextView name = holder.itemView.findViewById(R.id.my_collect_goods_name);
+        name.setText(info.getTitle());
+        BaseImageLoaderUtils.getInstance().displayImage(mContext, image, info.getCoverUrl());
+    }
+}
