@@ -54,8 +54,11 @@ public class SettingsTest {
         main = P2.startApp();
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(3).performClick();
         P2.waitUntil("user loaded", () -> P2.text(main, R.id.tv_user_name).equals(user.nickName));
+        Object shown = BaseApplication.getInstance().getUserInfoData();
         P2.click(main, R.id.tv_user_setting);
         settings = P2.openNext(SettingActivity.class);
+        // The settings screen makes the Me tab load the user again: let that finish before acting.
+        P2.waitUntil("Me tab reloaded", () -> BaseApplication.getInstance().getUserInfoData() != shown);
     }
 
     static void confirm() {
