@@ -9,7 +9,7 @@ import java.util.WeakHashMap;
  * Stand-in for the object storage the second program uploads its pictures to (avatar, ID card,
  * return-shipment and review photos) with the storage's own SDK: the host obs.cn-south-1.myhuaweicloud.com
  * and its bucket hosts (bucket.obs...) come here. It keeps each object the SDK puts (PUT) or
- * appends to (POST ?append&amp;position=n), under "bucket/key", gives it back on GET and answers the
+ * appends to (POST ?append&position=n), under "bucket/key", gives it back on GET and answers the
  * SDK's HEAD of a bucket with the interface version it asks for.
  */
 public class ObsApi {
