@@ -123,11 +123,11 @@ public class GoodsApi {
         d.put("limitSaleNum", 0);
         d.put("supportAskBuy", g.stock() == 0);
         d.put("supportRejected", "1");
-        d.put("commentNum", 0);
+        d.put("commentNum", ReviewApi.ofGoods(c.shop, g.id).size());
         d.put("couponList", CouponApi.stationCoupons(c.shop));
         d.put("couponDescList", CouponApi.couponDescs(c.shop));
         d.put("promotionInfos", new ArrayList<>());
-        d.put("commentList", new ArrayList<>());
+        d.put("commentList", ReviewApi.ofGoods(c.shop, g.id));
         Map<String, Object> m = ShopServer.ok();
         m.put("goodsDetailInfo", d);
         return m;
@@ -158,11 +158,13 @@ public class GoodsApi {
         }
         List<Shop.Goods> list = new ArrayList<>();
         Set<String> cats = new LinkedHashSet<>();
+        String topicCategory = c.param("topicCategory", null);
         for (String id : t.goods) {
             Shop.Goods g = c.shop.goods(id);
             cats.add(g.catId);
             if (inPrice(g, c.param("minPrice", null), c.param("maxPrice", null))
-                    && !("1".equals(c.param("onlyOnSale")) && g.stock() == 0)) {
+                    && !("1".equals(c.param("onlyOnSale")) && g.stock() == 0)
+                    && (topicCategory == null || topicCategory.equals(categoryName(c.shop, g.catId)))) {
                 list.add(g);
             }
         }
@@ -184,15 +186,37 @@ public class GoodsApi {
         m.put("activityName", t.name);
         m.put("mobile_pic", t.pic);
         m.put("bannerPic", t.banner);
-        m.put("endTime", t.endTime);
+        try {
+            m.put("endTime", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(t.endTime).getTime()));
+        } catch (java.text.ParseException e) {
+            m.put("endTime", t.endTime);
+        }
         m.put("isShowCountDown", 1);
         m.put("pageTotal", pages);
         m.put("totalPage", pages);
         m.put("totalCount", list.size());
         m.put("categorys", categorys);
+        List<Object> topicCategorys = new ArrayList<>();
+        for (String cat : cats) {
+            Map<String, Object> tc = new LinkedHashMap<>();
+            tc.put("category", categoryName(c.shop, cat));
+            tc.put("goodsCatagOrder", String.valueOf(topicCategorys.size()));
+            topicCategorys.add(tc);
+        }
+        m.put("topicCategorys", topicCategorys);
         m.put("goodsList", goods);
         m.put("couponList", new ArrayList<>());
         return m;
+    }
+
+    /** A category's name (the sale list's categories are named), or its id when unknown. */
+    static String categoryName(Shop shop, String catId) {
+        for (Shop.Category cat : shop.catalogue.categories) {
+            if (cat.id.equals(catId)) {
+                return cat.name;
+            }
+        }
+        return catId;
     }
 
     static boolean inCategory(Shop shop, Shop.Goods g, String catId) {

@@ -10,7 +10,7 @@ import java.util.Map;
  * Stand-in for the shop's backend: checkout of the goods the app posts ("goods", from the cart),
  * priced from the catalogue, less a coupon of the user's and the balance when it is used; creating
  * the order; asking to pay it (a payment channel answers; nothing is paid here unless the balance
- * covers it); the user's orders, one order, deleting one.
+ * covers it; an order may be paid in parts); the user's orders, one order, deleting one.
  */
 public class OrderApi {
     static void register(ShopServer s) {
@@ -177,8 +177,15 @@ public class OrderApi {
         m.put("leftAmount", total.subtract(vpay).toPlainString());
         m.put("couponIsAvailable", !u.coupons.isEmpty());
         m.put("huabeiPay", huabei(total.subtract(vpay)));
+        Map<String, Object> payConfig = new LinkedHashMap<>();
+        payConfig.put("supportMutilPay", total.subtract(vpay).compareTo(MIN_PART) > 0);
+        payConfig.put("minMutilPayAmount", MIN_PART.doubleValue());
+        m.put("orderPayConfig", payConfig);
         return m;
     }
+
+    /** The least part of an order paid in several parts (unless less than that is left). */
+    static final BigDecimal MIN_PART = new BigDecimal("100");
 
     /** Huabei instalments of an amount: 3, 6 or 12 periods at the channel's fee rates; 3 is offered first. */
     static Map<String, Object> huabei(BigDecimal amount) {
@@ -261,21 +268,31 @@ public class OrderApi {
         if (o == null || o.status != 1) {
             return ShopServer.fail("5", "订单不能支付");
         }
+        BigDecimal amount = o.totalAmount.subtract(o.paidAmount);
+        if (!c.param("reqAmount", "").isEmpty()) {
+            BigDecimal left = amount;
+            amount = new BigDecimal(c.param("reqAmount", ""));
+            if (amount.signum() <= 0 || amount.compareTo(left) > 0) {
+                return ShopServer.fail("5", "支付金额不正确");
+            }
+        }
         Map<String, Object> m = ShopServer.ok();
         m.put("orderId", o.id);
+        m.put("addressId", o.addressId);
+        m.put("uploadIdCardStatus", true);
         m.put("paySuccessStatus", "false");
         Map<String, Object> payInfo = new LinkedHashMap<>();
-        payInfo.put("payInfo", "orderId=" + o.id + "&amount=" + o.totalAmount.toPlainString() + "&platform=" + c.param("payPlatform", ""));
+        payInfo.put("payInfo", "orderId=" + o.id + "&amount=" + amount.toPlainString() + "&platform=" + c.param("payPlatform", ""));
         m.put("payInfoVO", payInfo);
         return m;
     }
 
     static String statusName(int status) {
-        return status == 1 ? "待付款" : status == 2 ? "待发货" : "已取消";
+        return status == 1 ? "待付款" : status == 2 ? "待发货" : status == 3 ? "已收货" : "已取消";
     }
 
     static int showStatusCode(int status) {
-        return status == 1 ? 100 : status == 2 ? 300 : -100;
+        return status == 1 ? 100 : status == 2 ? 300 : status == 3 ? 600 : -100;
     }
 
     static Map<String, Object> orderJson(ShopServer.Call c, Shop.Order o) {
@@ -287,8 +304,15 @@ public class OrderApi {
         e.put("showStatusCode", showStatusCode(o.status));
         e.put("when", o.createTime);
         e.put("price", o.totalAmount.toPlainString());
-        e.put("confirmPaidFee", o.status == 2 ? o.totalAmount.toPlainString() : "0");
-        e.put("notAmount", o.status == 1 ? o.totalAmount.toPlainString() : "0");
+        e.put("confirmPaidFee", o.status == 2 ? o.totalAmount.toPlainString() : o.paidAmount.toPlainString());
+        BigDecimal left = o.status == 1 ? o.totalAmount.subtract(o.paidAmount) : BigDecimal.ZERO;
+        e.put("notAmount", left.toPlainString());
+        e.put("isMutilPay", o.paidAmount.signum() > 0 ? 1 : 0);
+        e.put("minMutilPayAmount", MIN_PART.doubleValue());
+        Map<String, Object> payConfig = new LinkedHashMap<>();
+        payConfig.put("supportMutilPay", o.paidAmount.signum() > 0 || left.compareTo(MIN_PART) > 0);
+        payConfig.put("minMutilPayAmount", MIN_PART.doubleValue());
+        e.put("orderPayConfig", payConfig);
         List<Object> goods = new ArrayList<>();
         for (Shop.OrderItem oi : o.items) {
             Map<String, Object> g = new LinkedHashMap<>();
@@ -309,7 +333,7 @@ public class OrderApi {
         return e;
     }
 
-    /** The user's orders of a tab (queryType 1 all, 2 waiting for payment, 5 waiting for shipment). */
+    /** The user's orders of a tab (queryType 1 all, 2 waiting for payment, 5 waiting for shipment, 6 received, to review). */
     static Object list(ShopServer.Call c) {
         Shop.User u = c.user();
         if (u == null) {
@@ -321,7 +345,8 @@ public class OrderApi {
         for (Shop.Order o : u.orders) {
             waitPay += o.status == 1 ? 1 : 0;
             waitDeliver += o.status == 2 ? 1 : 0;
-            if ("1".equals(type) || ("2".equals(type) && o.status == 1) || ("5".equals(type) && o.status == 2)) {
+            if ("1".equals(type) || ("2".equals(type) && o.status == 1) || ("5".equals(type) && o.status == 2)
+                    || ("6".equals(type) && o.status == 3)) {
                 list.add(orderJson(c, o));
             }
         }
@@ -357,8 +382,8 @@ public class OrderApi {
         base.put("orderPrice", o.totalAmount.toPlainString());
         base.put("goodsTotalPrice", o.goodsAmount.toPlainString());
         base.put("goodsCount", o.items.size());
-        base.put("confirmPaidFee", o.status == 2 ? o.totalAmount.doubleValue() : 0);
-        base.put("leftPayAmount", o.status == 1 ? o.totalAmount.doubleValue() : 0);
+        base.put("confirmPaidFee", o.status == 2 ? o.totalAmount.doubleValue() : o.paidAmount.doubleValue());
+        base.put("leftPayAmount", o.status == 1 ? o.totalAmount.subtract(o.paidAmount).doubleValue() : 0);
         m.put("orderBaseInfoVo", base);
         List<Object> goods = new ArrayList<>();
         for (Shop.OrderItem oi : o.items) {

@@ -1064,7 +1064,7 @@ public class ProjectApi {
         if (s != null) {
             return s;
         }
-        return o.status == 1 ? 10 : o.status == 2 ? 20 : 90;
+        return o.status == 1 ? 10 : o.status == 2 ? 20 : o.status == 3 ? 50 : 90;
     }
 
     static String statusStr(int status) {

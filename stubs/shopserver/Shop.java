@@ -122,6 +122,8 @@ public class Shop {
     }
 
     public static class OrderItem {
+        /** The order line's own id (orderDetailId), unique in the shop. */
+        public String id;
         public String goodsId, goodsSn, sku, name, price;
         public int quantity;
     }
@@ -130,7 +132,9 @@ public class Shop {
         public String id, userId, addressId, createTime, couponId;
         public List<OrderItem> items = new ArrayList<>();
         public BigDecimal goodsAmount = BigDecimal.ZERO, couponAmount = BigDecimal.ZERO, totalAmount = BigDecimal.ZERO;
-        /** 1 waiting for payment, 2 paid, 0 cancelled. */
+        /** What parts paid so far came to (an order paid in several parts), as the pay channel told the shop. */
+        public BigDecimal paidAmount = BigDecimal.ZERO;
+        /** 1 waiting for payment, 2 paid, 3 received, 0 cancelled. */
         public int status = 1;
         /** The shipment's track, as the carrier reports it: {time, place, what happened}. */
         public final List<String[]> carries = new ArrayList<>();
@@ -223,6 +227,8 @@ public class Shop {
     public final List<Map<String, String>> askBuys = new ArrayList<>();
     /** Return and exchange requests (售后单), as RefundApi keeps them: a user's, in the order made. */
     public final List<Map<String, Object>> refunds = new ArrayList<>();
+    /** Reviews of goods bought (ReviewApi): userId, orderId, goodsId, sku, content, the three scores. */
+    public final List<Map<String, String>> reviews = new ArrayList<>();
     /** Page views and clicks the click-stream stand-in got (ClickStreamApi). */
     public final List<Map<String, String>> clicks = new ArrayList<>();
     /** Last SMS/voice code sent to each phone; a test reads it with {@link #lastCode}. */
@@ -231,11 +237,17 @@ public class Shop {
     public final Map<String, String> slideCodes = new LinkedHashMap<>();
     /** Third-party accounts (userSource:partnerId) -> the id of the user they are linked to. */
     public final Map<String, String> thirdAccounts = new LinkedHashMap<>();
+    /** The name each bound third-party account shows (userSource:partnerId -> name). */
+    public final Map<String, String> thirdNames = new LinkedHashMap<>();
+    /** The devices that liked each buyer-recommended goods (goodsSn -> device ids). */
+    public final Map<String, Set<String>> lovedGoods = new LinkedHashMap<>();
     public final List<Post> posts = new ArrayList<>();
     public final List<Message> messages = new ArrayList<>();
     public final List<ShowTopic> showTopics = new ArrayList<>();
     public final List<ShowLabel> showLabels = new ArrayList<>();
     public final List<ShowCollection> showCollections = new ArrayList<>();
+    /** The tag names each user used last on a show picture, newest first (by user id). */
+    public final Map<String, List<String>> usedTags = new LinkedHashMap<>();
     /** The comments of each subject (a catalogue topic), and who collected it, by subject id. */
     public final Map<String, List<Comment>> subjectComments = new LinkedHashMap<>();
     public final Map<String, Set<String>> subjectCollects = new LinkedHashMap<>();
@@ -245,6 +257,10 @@ public class Shop {
     public final List<String[]> feedbacks = new ArrayList<>();
     /** Devices that reported their first start. */
     public final Set<String> firstOpens = new HashSet<>();
+    /** Push channels uploaded by devices (channelId -> the form sent, with the user it was bound to). */
+    public final Map<String, Map<String, String>> pushDevices = new LinkedHashMap<>();
+    /** Users given the first-login reward, in order. */
+    public final List<String> firstLogins = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private final KeyPair keys;
     private int nextId = 1000;
@@ -471,6 +487,7 @@ public class Shop {
             }
             Goods g = goodsOfSku(item.sku);
             OrderItem oi = new OrderItem();
+            oi.id = newId();
             oi.goodsId = g.id;
             oi.goodsSn = g.sn;
             oi.sku = item.sku;

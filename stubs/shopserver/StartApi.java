@@ -84,11 +84,26 @@ public class StartApi {
         List<Object> list = new ArrayList<>();
         for (Shop.Adv a : c.shop.catalogue.advs) {
             if (place == null || place.equals(a.type)) {
-                list.add(a);
+                list.add(adv(a));
             }
         }
         Map<String, Object> m = ShopServer.ok();
         m.put("advList", list);
+        return m;
+    }
+
+    /** An advert as both the splash (imgUrl, url) and the advert places (picPath, xiuAppUrl or httpUrl) read it. */
+    static Map<String, Object> adv(Shop.Adv a) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", a.id);
+        m.put("type", a.type);
+        m.put("name", a.name);
+        m.put("title", a.name);
+        m.put("imgUrl", a.imgUrl);
+        m.put("picPath", a.imgUrl);
+        m.put("url", a.url);
+        m.put(a.url != null && a.url.startsWith("http") ? "httpUrl" : "xiuAppUrl", a.url);
+        m.put("showTime", a.showTime);
         return m;
     }
 

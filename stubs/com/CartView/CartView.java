@@ -53,6 +53,22 @@ public class CartView extends FrameLayout {
         return numView.getVisibility() == View.VISIBLE ? Integer.parseInt(numView.getText().toString()) : 0;
     }
 
+    private int defaultX, defaultY;
+
+    /** Where on the screen the cart is, the end of the add-to-cart flight. */
+    public void setViewDefaultLocation(int x, int y) {
+        this.defaultX = x;
+        this.defaultY = y;
+    }
+
+    /** Flies the goods picture to the cart and back to its place. */
+    public void startAddAnimation(android.app.Activity activity, android.widget.ImageView icon) {
+        int[] from = new int[2];
+        icon.getLocationOnScreen(from);
+        icon.animate().translationX(defaultX - from[0]).translationY(defaultY - from[1]).setDuration(500)
+                .withEndAction(() -> icon.animate().translationX(0).translationY(0).setDuration(0).start()).start();
+    }
+
     public interface OnCartClickListener {
         void onclick(View v);
     }

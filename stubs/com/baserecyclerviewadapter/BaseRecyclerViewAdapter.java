@@ -23,8 +23,11 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     protected boolean onlyFirstToast;
     private OnLoadMoreListener onLoadMoreListener;
     private OnItemClickListener onItemClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
     private boolean loading;
     private boolean loadMoreEnd;
+    private int pageSize;
+    private int autoLoadMoreSize;
 
     public BaseRecyclerViewAdapter(List data, RecyclerView recyclerView) {
         this.datas = data != null ? data : new ArrayList();
@@ -33,12 +36,12 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView view, int dx, int dy) {
-                    if (onLoadMoreListener == null || loading || loadMoreEnd || dy < 0
+                    if (onLoadMoreListener == null || loading || loadMoreEnd || dy < 0 || datas.size() < pageSize
                             || !(view.getLayoutManager() instanceof LinearLayoutManager)) {
                         return;
                     }
                     int last = ((LinearLayoutManager) view.getLayoutManager()).findLastVisibleItemPosition();
-                    if (last >= getItemCount() - 1) {
+                    if (last >= getItemCount() - 1 - autoLoadMoreSize) {
                         loading = true;
                         onLoadMoreListener.onLoadMore();
                     }
@@ -82,6 +85,12 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(v, holder.getAdapterPosition()));
         }
+        if (onItemLongClickListener != null) {
+            holder.itemView.setOnLongClickListener(v -> {
+                onItemLongClickListener.onItemLongClick(v, holder.getAdapterPosition());
+                return true;
+            });
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -90,6 +99,57 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.onLoadMoreListener = listener;
+    }
+
+    public void setLoadMoreCallback(OnLoadMoreListener listener) {
+        setOnLoadMoreListener(listener);
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        this.onItemLongClickListener = listener;
+    }
+
+    /** A list shorter than one page has no next page to ask for. */
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    /** The next page is asked for this many rows before the end. */
+    public void setAutoLoadMoreSize(int size) {
+        this.autoLoadMoreSize = size;
+    }
+
+    /** The footer row spans the whole width. */
+    public boolean isFullSpan(int position) {
+        return position == datas.size();
+    }
+
+    public List getDatas() {
+        return datas;
+    }
+
+    public List getData() {
+        return datas;
+    }
+
+    public void finishLoading() {
+        onDataLoaded();
+    }
+
+    public void loadMoreComplete() {
+        onDataLoaded();
+    }
+
+    public void resetFooter() {
+        showLoadMoreEnd();
+    }
+
+    public void loadMoreEnd() {
+        showLoadMoreEnd();
+    }
+
+    public void resetLoading() {
+        resetLoadMore();
     }
 
     /** The page asked for has arrived (or failed): the next scroll to the end may ask again. */

@@ -32,4 +32,14 @@ public class ScrollableHelper {
     public interface a {
         View a();
     }
+
+    /** The same, by its long name. */
+    public interface ScrollableContainer extends a {
+        View getScrollableView();
+
+        @Override
+        default View a() {
+            return getScrollableView();
+        }
+    }
 }

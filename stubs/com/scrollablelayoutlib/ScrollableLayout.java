@@ -10,6 +10,7 @@ public class ScrollableLayout extends LinearLayout {
 
     private final ScrollableHelper helper = new ScrollableHelper();
     private a scrollListener;
+    private boolean supportScroll = true;
 
     public ScrollableLayout(Context context) {
         this(context, null);
@@ -22,6 +23,28 @@ public class ScrollableLayout extends LinearLayout {
 
     public ScrollableHelper getHelper() {
         return helper;
+    }
+
+    /** The last child (the list) is as high as the layout; the header above it scrolls away. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        android.view.View last = getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
+        if (last != null && last.getVisibility() != GONE && height > 0 && MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            last.measure(getChildMeasureSpec(widthMeasureSpec, getPaddingLeft() + getPaddingRight(), last.getLayoutParams().width),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        }
+    }
+
+    /** false keeps the header where it is (at the top) until scrolling is allowed again. */
+    public void setSupportScroll(boolean supportScroll) {
+        this.supportScroll = supportScroll;
+    }
+
+    @Override
+    public void scrollTo(int x, int y) {
+        super.scrollTo(x, supportScroll ? y : 0);
     }
 
     public void setOnScrollListener(a listener) {

@@ -21,6 +21,7 @@ public abstract class LazyAdapter<T> extends BaseAdapter {
     private OnLoadMoreListener loadMoreListener;
     private final LoadMoreHolder loadMoreHolder = new LoadMoreHolder();
     private boolean loadingMore;
+    private final List<T> checked = new ArrayList<T>();
 
     public LazyAdapter(Activity context, List<T> datas, int layoutId) {
         this.mContext = context;
@@ -91,6 +92,21 @@ public abstract class LazyAdapter<T> extends BaseAdapter {
         public void setHasMore(boolean hasMore) {
             this.hasMore = hasMore;
         }
+    }
+
+    /** The items ticked in a list's edit mode, in the order ticked. */
+    public void addChecked(T item) {
+        if (!checked.contains(item)) {
+            checked.add(item);
+        }
+    }
+
+    public void removeChecked(T item) {
+        checked.remove(item);
+    }
+
+    public List<T> getCheckedList() {
+        return checked;
     }
 
     protected abstract void onBindData(SmartViewHolder<T> holder, T data);

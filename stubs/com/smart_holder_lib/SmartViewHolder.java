@@ -58,6 +58,24 @@ public class SmartViewHolder<T> {
         return getView(id, clickable);
     }
 
+    public View getView(int id) {
+        return findView(id);
+    }
+
+    public View getRootView() {
+        return mConvertView;
+    }
+
+    /** True when the view does not show the given value yet (see saveValue). */
+    public boolean needUpdate(View view, Object value) {
+        Object tag = view.getTag(view.getId());
+        return value == null ? tag != null : !value.equals(tag);
+    }
+
+    public void saveValue(View view, Object value) {
+        view.setTag(view.getId(), value);
+    }
+
     /** True when the image view does not show the given url yet. */
     public boolean isImageChanged(ImageView imageView, String url) {
         Object tag = imageView.getTag(imageView.getId());

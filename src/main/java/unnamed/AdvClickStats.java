@@ -22,6 +22,10 @@ public class AdvClickStats {
         MobclickAgent.onEvent(context, "label_click");
     }
 
+    public static void record(Context context, String showListId) {
+        MobclickAgent.onEvent(context, "show_list_click");
+    }
+
     public static void recordShowClick(Context context, String showId) {
         MobclickAgent.onEvent(context, "show_click");
     }

@@ -40,6 +40,11 @@ public class ChannelUtils {
         return getChannelId(context);
     }
 
+    /** The id of the page view now shown (sent with what is added to the cart). */
+    public static String getPvPageId() {
+        return com.valvovan.clickstream.sdk.XiuTrackerAPI.getPageId();
+    }
+
     /** A new id for one page view (sent with what the page adds to the cart). */
     public static String createPageId() {
         return java.util.UUID.randomUUID().toString().replace("-", "");

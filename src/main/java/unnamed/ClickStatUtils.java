@@ -22,6 +22,10 @@ public class ClickStatUtils {
         SidManager.getInstance().addSid(pageType + "-" + pageIndex + ":" + what);
     }
 
+    public static void log(String what) {
+        step(what);
+    }
+
     public static void recordTab(int position) {
         pageIndex = position;
         step("tab");

@@ -26,6 +26,10 @@ public class GoodsFavorHelper {
         XiuTrackerAPI.trackEvent(context, "dtype=product|action=" + (collect ? "collect" : "uncollect") + "|value=" + goodsId, "android_click");
     }
 
+    public static void updateFavor(Context context, String goodsId, boolean collect) {
+        trackCollect(context, goodsId, collect);
+    }
+
     public static void trackMenuClick(Context context, String goodsId) {
         XiuTrackerAPI.trackEvent(context, "dtype=product|action=menu|value=" + goodsId, "android_click");
     }

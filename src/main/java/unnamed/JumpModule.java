@@ -5,13 +5,15 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * The shopping-guide module as other modules reach it (registered as "guide"): its goods lists,
+ * The shopping-guide module as other modules reach it (registered as "Guiding"): its goods lists,
  * the search, the comment list and the long-press pop-up of a goods tile.
  */
 public interface JumpModule extends Module, ModuleLifecycle {
 
-    /** Opens the page the bundle names (null: the search). */
+    /** Opens the search when canHandle takes the request. */
     void jump(Context context, Bundle bundle);
+
+    boolean canHandle(Context context, Bundle bundle);
 
     void jump(Context context);
 
@@ -27,8 +29,4 @@ public interface JumpModule extends Module, ModuleLifecycle {
 
     /** The pop-up over a goods tile: add to cart, favour, share. */
     void showTouchPopup(View view, boolean isCollected, boolean isRangeRegion, PopupCallback callback, boolean supportDoubleEarned);
-
-    void showBubblePopup(View view, boolean isCollected, boolean isRangeRegion, PopupCallback callback, boolean supportDoubleEarned);
-
-    void showGoodsPopup(View view, boolean isCollected, boolean isRangeRegion, PopupCallback callback, boolean supportDoubleEarned);
 }

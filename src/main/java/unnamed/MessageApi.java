@@ -5,6 +5,7 @@ import com.valvovan.app.basexiu.bean.MyAssertsInfoBean;
 import com.valvovan.app.basexiu.bean.UserAccountInfo;
 import com.valvovan.app.basexiu.bean.other.AdvInfo;
 import com.valvovan.app.basexiu.bean.other.MessageCenterInfo;
+import com.valvovan.app.basexiu.bean.other.XiuCommandQueryInfo;
 
 import io.reactivex.Observable;
 import retrofit2.http.GET;
@@ -26,6 +27,10 @@ public interface MessageApi {
 
     @GET("adv/getAdvList")
     Observable<AdvInfo> getAdv(@Query("advPlaceCode") String advPlaceCode);
+
+    /** 秀口令: what a share link copied to the clipboard points at. */
+    @GET("xiuCommand/queryXiuCommand")
+    Observable<XiuCommandQueryInfo> queryXiuCommand(@Query("url") String url);
 
     /** The buyer confirms that the goods of an order arrived. */
     @GET("myorder/confirmReceipt.shtml")

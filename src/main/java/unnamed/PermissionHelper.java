@@ -70,6 +70,10 @@ public class PermissionHelper {
         activity.getSupportFragmentManager().beginTransaction().add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
     }
 
+    public static void request(Activity activity, PermissionCallback callback, String[] permissions) {
+        requestPermissions((FragmentActivity) activity, callback, permissions);
+    }
+
     public static class RequestFragment extends Fragment {
         PermissionCallback callback;
         String[] permissions;

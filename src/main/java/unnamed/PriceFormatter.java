@@ -22,8 +22,26 @@ public class PriceFormatter {
         }
     }
 
+    /** The market price is not shown when it is missing or not above the sale price. */
+    public static boolean shouldHideMarketPrice(String price, String marketPrice) {
+        try {
+            return new BigDecimal(marketPrice.trim()).compareTo(new BigDecimal(price.trim())) <= 0;
+        } catch (RuntimeException e) {
+            return true;
+        }
+    }
+
     public static String formatPrice(String price) {
         return format(price);
+    }
+
+    /** The last part of a link's path, without its query: ".../list-1234.html?a=b" gives "list-1234.html". */
+    public static String getFileName(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        String path = url.split("[?#]")[0];
+        return path.substring(path.lastIndexOf('/') + 1);
     }
 
     public static boolean isEmail(String text) {
@@ -52,5 +70,20 @@ public class PriceFormatter {
             return text;
         }
         return text.substring(0, max) + suffix;
+    }
+
+    /** The text cut to at most max characters, ending in "..." when cut. */
+    public static String truncate(String text, int max) {
+        return ellipsize(text, max, "...");
+    }
+
+    /** Two prices that show the same ("599" and "599.00"). */
+    public static boolean isSamePrice(String a, String b) {
+        return format(a).equals(format(b));
+    }
+
+    /** The string resource filled with the arguments (its %d, %s...). */
+    public static String format(android.content.Context context, int resId, Object... args) {
+        return context.getString(resId, args);
     }
 }

@@ -15,4 +15,9 @@ public class UrlParamParser {
         Uri uri = Uri.parse(url);
         return uri.isHierarchical() ? uri.getQueryParameter("statId") : null;
     }
+
+    /** Where a link was tapped, for the click stream: its statId ("type:id"). */
+    public static String getSource(String url) {
+        return parseStatId(url);
+    }
 }

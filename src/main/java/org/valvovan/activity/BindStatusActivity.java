@@ -302,7 +302,7 @@ public class BindStatusActivity extends BaseActivity implements View.OnClickList
 						//清除Cookies
 						CookieUtil.getInstance().clearCookies();
 						//跳转到登录页
-						Intent intent = new Intent(this, UserLoginActivity.class);
+						Intent intent = new Intent().setClassName(this, "com.valvovan.app.modulelogin.view.activity.LoginHomeActivity");
 						startActivity(intent.putExtra("forward_tag", "bind_status"));
 					}else{
 						Toast.makeText(this, listInfo.getResponseInfo().getErrorMsg(),Toast.LENGTH_SHORT).show();
@@ -337,7 +337,7 @@ public class BindStatusActivity extends BaseActivity implements View.OnClickList
 					//清除Cookies
 					CookieUtil.getInstance().clearCookies();
 					//跳转到登录页
-					Intent intent = new Intent(this, UserLoginActivity.class);
+					Intent intent = new Intent().setClassName(this, "com.valvovan.app.modulelogin.view.activity.LoginHomeActivity");
 					startActivity(intent.putExtra("forward_tag", "bind_status"));
 				}else{
 					Toast.makeText(this, responseInfo.getErrorMsg(),Toast.LENGTH_SHORT).show();
@@ -369,7 +369,7 @@ public class BindStatusActivity extends BaseActivity implements View.OnClickList
 					//清除Cookies
 					CookieUtil.getInstance().clearCookies();
 					//跳转到登录页
-					Intent intent = new Intent(this, UserLoginActivity.class);
+					Intent intent = new Intent().setClassName(this, "com.valvovan.app.modulelogin.view.activity.LoginHomeActivity");
 					startActivity(intent.putExtra("forward_tag", "bind_status"));
 				}else if(responseInfo.getRetCode().equals("2017")){//没有密码
 					showSetPasswordDialog();

@@ -29,8 +29,7 @@ import com.valvovan.commLib.widget.txtPopWindow.GridSelAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.brirovio.common.SActivity;
-import org.brirovio.ui.activity.SBrandHomeActivity;
+import com.valvovan.app.moduleshow.show.common.SActivity;
 import org.brirovio.ui.view.SShowMenuPopup;
 import org.brirovio.ui.view.SShowMenuPopup.OnShowMenuItemClickListener;
 import org.valvovan.adapter.BrandReviewAdapter;
@@ -43,7 +42,7 @@ import org.valvovan.task.GetBrandCatListTask;
 import org.valvovan.task.GetBrandReviewListTask;
 import org.valvovan.task.OthersHelpTask;
 import com.valvovan.commLib.widget.BorderScrollView;
-import org.valvovan.view.BorderScrollView.OnBorderListener;
+import com.valvovan.commLib.widget.BorderScrollView.OnBorderListener;
 import com.valvovan.commLib.widget.FlowListView;
 
 public class BrandReviewActivity extends SActivity implements View.OnClickListener,AdapterView.OnItemClickListener{
@@ -138,7 +137,7 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 					finish();
 				}else{
 					if(!TextUtils.isEmpty(brandId)){
-						Intent intent=new Intent(BrandReviewActivity.this, SBrandHomeActivity.class);
+						Intent intent=new Intent().setClassName(BrandReviewActivity.this, "com.valvovan.app.moduleshow.show.view.activity.SBrandHomeActivity");
 						intent.putExtra("brandId", brandId);
 						BrandReviewActivity.this.startActivity(intent);
 					}
@@ -257,7 +256,7 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app=(XiuApplication)getApplication();
+		app=XiuApplication.getAppInstance();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("S_MENU_GO_BACK_HOME");
 		filter.addAction("S_MENU_GO_BACK_SHOW_HOME");
@@ -642,7 +641,7 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 				XiuTrackerAPI.clickTrack(this,clickInfo,"android_click");
 			}else{
 				Intent intent = new Intent();
-				intent.setClass(BrandReviewActivity.this, UserLoginActivity.class);
+				intent.setClassName(BrandReviewActivity.this, "com.valvovan.app.modulelogin.view.activity.LoginHomeActivity");
         		startActivity(intent);
 			}
 			break;

@@ -38,9 +38,9 @@ import org.valvovan.adapter.FindAdapter;
 import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.FindListInfo;
 import org.valvovan.info.FindListInfo.FindInfo;
-import org.valvovan.info.GoodsInfo;
+import com.valvovan.app.basexiu.bean.SimpleGoodsVO;
+import modules.others.bean.ShareInfo;
 import org.valvovan.info.ResponseInfo;
-import org.valvovan.info.ShareInfo;
 import org.valvovan.task.GetFindListTask;
 import org.valvovan.util.CookieUtil;
 import org.valvovan.util.ShareServices;
@@ -94,7 +94,7 @@ OnItemClickListener, ITaskCallbackListener,IXListViewListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_recommend);
-		app = (XiuApplication) getApplication();
+		app = XiuApplication.getAppInstance();
 		util = Utils.getInstance();
 		((TextView) this.findViewById(R.id.tv_title)).setText("买手推荐");
 		findViewById(R.id.back_lay).setOnClickListener(new OnClickListener()
@@ -228,10 +228,10 @@ OnItemClickListener, ITaskCallbackListener,IXListViewListener{
             {
                 if (Utils.checkNetworkInfo(this) && select_index <= find_list.size())
                 {
-                	GoodsInfo goods = new GoodsInfo();
+                	SimpleGoodsVO goods = new SimpleGoodsVO();
                 	goods.setGoodsSn(find_list.get(select_index-1).getGoodsSn());
                 	goods.setGoodsId(find_list.get(select_index-1).getGoodsId());
-                    startActivity(new Intent(FindRecommendActivity.this, DetailActivity.class).putExtra("goods", goods).putExtra("goodsFrom","UC0020"));
+                    startActivity(new Intent("com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity").putExtra("goods", goods).putExtra("goodsFrom","UC0020"));
                 }
             } catch (Exception e)
             {
@@ -403,7 +403,7 @@ OnItemClickListener, ITaskCallbackListener,IXListViewListener{
         		shareInfo.setUrl("http://m.shop.example/product/" + find_list.get(shareFindIndex).getGoodsId() + ".html?m_cps_from_id="+app.getUid()+"&m_cps_from_client=android");
         		shareInfo.setImgUrl(find_list.get(shareFindIndex).getGoodsImg());
         		shareTitlePopup = new ShareTitlePopup(FindRecommendActivity.this);
-        		shareTitlePopup.showAtLocation(findViewById(R.id.root_rl), Gravity.BOTTOM, 0, 0);
+        		shareTitlePopup.showAtLocation((View) findViewById(R.id.root_rl), Gravity.BOTTOM, 0, 0);
         		initSharePopup(shareInfo);
 			}
 		}

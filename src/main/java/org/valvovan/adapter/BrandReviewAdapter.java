@@ -17,9 +17,8 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.valvovan.R;
-import org.valvovan.activity.DetailActivity;
 import org.valvovan.info.BrandReviewListInfo;
-import org.valvovan.info.GoodsInfo;
+import com.valvovan.app.basexiu.bean.SimpleGoodsVO;
 import org.valvovan.util.Utils;
 
 /**
@@ -170,22 +169,20 @@ public class BrandReviewAdapter extends BaseAdapter {
 		holder.brand_review_myimage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				GoodsInfo goodsInfo = new GoodsInfo();
+				SimpleGoodsVO goodsInfo = new SimpleGoodsVO();
 				goodsInfo.setGoodsId(info.getProdId() + "");
 				// 跳转到商品详情页面
-				activity.startActivity(new Intent(activity,
-						DetailActivity.class).putExtra("goods", goodsInfo)
+				activity.startActivity(new Intent("com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity").putExtra("goods", goodsInfo)
 						.putExtra("getGoodsBy", 2));
 			}
 		});
 		holder.brand_review_goodsname.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				GoodsInfo goodsInfo = new GoodsInfo();
+				SimpleGoodsVO goodsInfo = new SimpleGoodsVO();
 				goodsInfo.setGoodsId(info.getProdId() + "");
 				// 跳转到商品详情页面
-				activity.startActivity(new Intent(activity,
-						DetailActivity.class).putExtra("goods", goodsInfo)
+				activity.startActivity(new Intent("com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity").putExtra("goods", goodsInfo)
 						.putExtra("getGoodsBy", 2));
 			}
 		});

@@ -10,6 +10,8 @@ public class UserInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private ResponseInfo responseInfo;
 	private boolean firstChangeName;
+	/** Whether a partner account's login found it linked to a user. */
+	private boolean bindStatus;
 	private String id;
 	private String userName;
 	private String nickName;
@@ -26,6 +28,10 @@ public class UserInfo implements Serializable {
 
 	public void setResponseInfo(ResponseInfo responseInfo) {
 		this.responseInfo = responseInfo;
+	}
+
+	public void setBindStatus(boolean bindStatus) {
+		this.bindStatus = bindStatus;
 	}
 
 	public boolean isFirstChangeName() {

@@ -73,7 +73,7 @@ public class LoginSuccReceiver extends BroadcastReceiver {
                 Utils.getDeviceId(ctx),
                 "android",
                 CommUtil.getInstance().getChannel(ctx, true),
-                Utils.getVersionName(ctx)
+                Utils.getInstance().getVersionName(ctx)
         );
         new RewardSyncTask().execute();
         new GetOrderListTask(context, null, 0).execute(0);
@@ -92,7 +92,7 @@ public class LoginSuccReceiver extends BroadcastReceiver {
         // If push is not bound yet, push is initialised first. If it is already bound, the device
         // upload runs again right away.
         if (!PushUtils.isBind(context)) {
-            Utils.getInstance().initPush(context, (XiuApplication) XiuApplication.getAppInstance());
+            Utils.getInstance().registerPush(context, (XiuApplication) XiuApplication.getAppInstance());
         } else {
             new BindXiuUserToBaiduPushDeviceTask(context, 1).execute();
         }

@@ -62,8 +62,8 @@ public class XiuCommandService extends Service {
             if (messageApi == null) return;
             // The callback creates and updates overlay views, so the result is delivered on the
             // main thread.
-            messageApi.queryXiuCommand(url).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                    .c(info -> {
+            messageApi.queryXiuCommand(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(info -> {
                         handleQueryResult(info);
                         XiuLogger.getLogger().debug("XiuCommandService："+info.toString());
                     });

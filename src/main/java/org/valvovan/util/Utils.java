@@ -1,6 +1,8 @@
 package org.valvovan.util;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -89,6 +91,17 @@ public class Utils {
 				XiuLogger.getAppLogger().log("reportFirstOpenApp: " + e);
 			}
 		});
+	}
+
+	/** Whether a screen of type cls is in one of the app's tasks (at its bottom or on top). */
+	public static boolean isActivityRunning(Context context, Class<?> cls) {
+		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		for (ActivityManager.RunningTaskInfo task : am.getRunningTasks(100)) {
+			if (cls.getName().equals(task.baseActivity.getClassName()) || cls.getName().equals(task.topActivity.getClassName())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public boolean hasSdCard() {
@@ -193,7 +206,29 @@ public class Utils {
 	}
 
 	/** A time (ms) as month and day, e.g. "03月08日". */
+	/** Now, as "yyyy-MM-dd HH:mm:ss". */
+	public String getCurrentTime() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+	}
+
 	public String formatDateForDayAndM(long time) {
 		return new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new Date(time));
+	}
+
+	/** Loads a reviewed goods' picture into the view. */
+	public void loadBrandReviewImage(Activity activity, ImageView imageView, String url) {
+		BaseImageLoaderUtils.getInstance().displayImage(activity, imageView, url);
+	}
+
+	/** A time in milliseconds as a date, e.g. 2026-01-31. */
+	public String formatDate(long time) {
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(time));
+	}
+
+	/** Closes a progress dialog that is still showing. */
+	public void dismissDialog(Dialog dialog) {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 	}
 }

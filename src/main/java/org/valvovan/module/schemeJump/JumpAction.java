@@ -38,8 +38,7 @@ import unnamed.AdvClickStats;
 import unnamed.UrlParamParser;
 import unnamed.ClickStatUtils;
 import unnamed.ChannelUtil;
-import unnamed.SizeStats;
-import unnamed.ZouShowStats;
+import unnamed.EventStat;
 
 public class JumpAction {
     private boolean isFromNativeComponent;
@@ -451,7 +450,7 @@ public class JumpAction {
         XiuTrackerAPI.trackEvent(context,
                 "dtype=myxiu|action=mycoupons|value=" + UserSharepreference.getInstance().getUserId(context) + "|label=我的优惠券",
                 "android_click");
-        ZouShowStats.onEvent(context, "myzoushow_coupon");
+        EventStat.onEvent(context, "myzoushow_coupon");
         if (XiuApplication.getAppInstance().getIsLogin()) {
             Intent intent = new Intent("modulemine.impl.userCoupons.activity.MyCouponsCardManagerActivity");
             startIntent(context, withNativeFlags(intent));
@@ -670,7 +669,7 @@ public class JumpAction {
     }
 
     private void openCollection() {
-        ZouShowStats.onEvent(context, "myzoushow_collection");
+        EventStat.onEvent(context, "myzoushow_collection");
         if (XiuApplication.getAppInstance().getIsLogin()) {
             Intent intent = new Intent("modulemine.impl.myCollectList.view.MyCollectListActivity");
             startIntent(context, withNativeFlags(intent));
@@ -682,7 +681,7 @@ public class JumpAction {
     }
 
     private void openFollow() {
-        ZouShowStats.onEvent(context, "myzoushow_guanzhu");
+        EventStat.onEvent(context, "myzoushow_guanzhu");
         if (XiuApplication.getAppInstance().getIsLogin()) {
             Intent intent = new Intent("com.valvovan.app.myxiufollowactivity");
             intent.putExtra("user_id", XiuApplication.getAppInstance().getUid());
@@ -695,7 +694,7 @@ public class JumpAction {
     }
 
     private void openBrowsingHistory() {
-        ZouShowStats.onEvent(context, "myzoushow_historylook");
+        EventStat.onEvent(context, "myzoushow_historylook");
         if (XiuApplication.getAppInstance().getIsLogin()) {
             Intent intent = new Intent("modulemine.impl.goodsBroserHistory.BrowseGoodsListActivity");
             startIntent(context, withNativeFlags(intent));
@@ -710,7 +709,7 @@ public class JumpAction {
         XiuTrackerAPI.trackEvent(context,
                 "dtype=myxiu|action=customer-service|value=" + UserSharepreference.getInstance().getUserId(context),
                 "android_click");
-        ZouShowStats.onEvent(context, "myzoushow_contactservice");
+        EventStat.onEvent(context, "myzoushow_contactservice");
         if (XiuApplication.getAppInstance().getIsLogin()) {
             Intent intent = new Intent("moduleothers.other.customerService.CustomerServiceActivity");
             startIntent(context, withNativeFlags(intent));
@@ -725,7 +724,7 @@ public class JumpAction {
         XiuTrackerAPI.trackEvent(context,
                 "dtype=myxiu|action=feedback|value=" + UserSharepreference.getInstance().getUserId(context) + "|label=我要吐槽",
                 "android_click");
-        ZouShowStats.onEvent(context, "myzoushow_tucao");
+        EventStat.onEvent(context, "myzoushow_tucao");
         if (XiuApplication.getAppInstance().getIsLogin()) {
             Intent intent = new Intent("moduleothers.other.customerService.FeedBackActivity");
             startIntent(context, withNativeFlags(intent));
@@ -740,7 +739,7 @@ public class JumpAction {
         XiuTrackerAPI.trackEvent(context,
                 "dtype=myxiu|action=privilege|value=" + UserSharepreference.getInstance().getUserId(context) + "|label=特权邀请",
                 "android_click");
-        ZouShowStats.onEvent(context, "tequan");
+        EventStat.onEvent(context, "tequan");
         if (XiuApplication.getAppInstance().getIsLogin()) {
             Intent intent = new Intent("com.valvovan.app.modulemine.impl.chuangke.RecordtHtml5Activity");
             startIntent(context, withNativeFlags(intent));
@@ -812,7 +811,7 @@ public class JumpAction {
     }
 
     private void openCreditCenter() {
-        ZouShowStats.onEvent(context, "myzoushow_signin");
+        EventStat.onEvent(context, "myzoushow_signin");
         trackEvent("积分签到:userCreditCenter", false);
         if (XiuApplication.getAppInstance().getIsLogin()) {
             Intent intent = new Intent("modulemine.impl.creditModule.CreditActivity");
@@ -825,7 +824,7 @@ public class JumpAction {
     }
 
     private void openSizeAssist() {
-        SizeStats.onEvent(context, "myzoushow_size");
+        EventStat.onEvent(context, "myzoushow_size");
         if (XiuApplication.getAppInstance().getIsLogin()) {
             Intent intent = new Intent("moduleothers.other.sizeManager.view.SizeListActivity");
             startIntent(context, withNativeFlags(intent));

@@ -48,6 +48,7 @@ public abstract class BaseNewActivity extends BaseNewBaseActivity {
         initTitle();
         initView();
         initViews();
+        initialize();
         setupPage();
         getWindow().getDecorView().post(this::onAfterLayout);
         View back = getBackView();
@@ -63,6 +64,7 @@ public abstract class BaseNewActivity extends BaseNewBaseActivity {
         setupListeners();
         setupAdapters();
         setupOthers();
+        initOthers();
         initEvents();
         initData();
         loadData();
@@ -103,6 +105,13 @@ public abstract class BaseNewActivity extends BaseNewBaseActivity {
     }
 
     protected void setupPage() {
+    }
+
+    /** Builds the page once its views are bound. */
+    protected void initialize() {
+    }
+
+    protected void initOthers() {
     }
 
     /** Like getBackView: the title's back view, which closes the page. */

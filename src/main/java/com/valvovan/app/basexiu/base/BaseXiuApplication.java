@@ -144,6 +144,17 @@ public class BaseXiuApplication extends ApplicationLike {
         shoppingCartNum = num;
     }
 
+    /** Whether the tag page's guide was seen (in this run). */
+    private boolean isTagGuide;
+
+    public boolean getIsTagGuide() {
+        return isTagGuide;
+    }
+
+    public void setIsTagGuide(boolean isTagGuide) {
+        this.isTagGuide = isTagGuide;
+    }
+
     /** Public key pinned for https requests; empty means the system's trust store is used. */
     public String getHttpsPublicKey() {
         return "";

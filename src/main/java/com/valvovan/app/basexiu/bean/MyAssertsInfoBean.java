@@ -1,37 +1,12 @@
 package com.valvovan.app.basexiu.bean;
 
+import com.valvovan.app.basexiu.base.BaseResponseInfo;
+
 /**
  * The user's assets as the "me" page shows them: coupons, points, balance and cashback paid.
  */
-public class MyAssertsInfoBean extends JsonBean {
-    private boolean result;
-    private String errorCode;
-    private String errorMsg;
+public class MyAssertsInfoBean extends BaseResponseInfo {
     private AssertsInfo data;
-
-    public boolean isResult() {
-        return result;
-    }
-
-    public void setResult(boolean result) {
-        this.result = result;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
-    }
 
     public AssertsInfo getData() {
         return data;

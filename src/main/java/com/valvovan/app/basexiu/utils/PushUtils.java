@@ -8,6 +8,9 @@ import android.content.Context;
 public class PushUtils {
     private static final String FILE_NAME = "xiu_msg";
 
+    /** What the push receiver got in this run, a line each (time: content). */
+    public static String logStringCache = "";
+
     public static boolean isBind(Context context) {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getBoolean("push_bind", false);
     }

@@ -35,6 +35,11 @@ public class SHelper {
     public static void setVisible(View... views) { showViews(views); }
     public static void a(View... views) { showViews(views); }
     public static void hide(View... views) { hideViews(views); }
+
+    /** Adds the fragment into the container with this id (done once the host's views exist). */
+    public static void addFragment(android.support.v4.app.FragmentManager manager, android.support.v4.app.Fragment fragment, int containerId) {
+        manager.beginTransaction().add(containerId, fragment).commitAllowingStateLoss();
+    }
     public static void hideView(View... views) { hideViews(views); }
     public static void gone(View... views) { hideViews(views); }
     public static void setGone(View... views) { hideViews(views); }

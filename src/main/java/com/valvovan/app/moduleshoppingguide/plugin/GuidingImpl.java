@@ -43,7 +43,7 @@ public class GuidingImpl implements JumpModule {
     }
 
     @Override
-    public void openBrandReview(Context context, Bundle bundle) {
+    public void openCommentList(Context context, Bundle bundle) {
         Intent intent = new Intent(context, BrandReviewActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);
@@ -57,9 +57,21 @@ public class GuidingImpl implements JumpModule {
     }
 
     @Override
-    public void openTopicGoodsList(Context context, String id, String title, String from) {
+    public void openActivityGoodsList(Context context, String id, String title, String from) {
         // id must be non-null; surrounding spaces are trimmed before it goes into the link.
         JumpActionReflectUtils.jumpPage(context, "xiuApp://xiu.app.topicgoodslist/openwith?id=" + id.trim());
+    }
+
+    @Override
+    public void jump(Context context, Bundle bundle) {
+        if (canHandle(context, bundle)) {
+            openSearch(context);
+        }
+    }
+
+    @Override
+    public void jump(Context context) {
+        jump(context, null);
     }
 
     @Override
@@ -80,7 +92,7 @@ public class GuidingImpl implements JumpModule {
     }
 
     @Override
-    public void showTouchPop(View view, boolean searchFrom, boolean isFirst, PopupCallback callback, boolean supportDoubleEarned) {
+    public void showTouchPopup(View view, boolean searchFrom, boolean isFirst, PopupCallback callback, boolean supportDoubleEarned) {
         new TouchPopPrenester(callback).showTouchPop(view, searchFrom, isFirst, supportDoubleEarned);
     }
 }

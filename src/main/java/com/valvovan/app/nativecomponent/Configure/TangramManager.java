@@ -16,6 +16,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tmall.wireless.tangram.TangramBuilder;
 import com.tmall.wireless.tangram.TangramEngine;
 import com.tmall.wireless.tangram.dataparser.concrete.Card;
+import com.tmall.wireless.tangram.util.IInnerImageSetter;
 import com.valvovan.app.basexiu.base.BaseXiuApplication;
 import com.valvovan.app.basexiu.utils.BaseImageLoaderUtils;
 import com.valvovan.app.basexiu.utils.Preconditions;
@@ -62,7 +63,6 @@ import unnamed.CacheListener;
 import unnamed.CardActionListener;
 import unnamed.CardDataProvider;
 import unnamed.CardLoader2;
-import unnamed.ImageLoader;
 import unnamed.LoadHandler;
 import unnamed.LoadMoreListener;
 import unnamed.LoadMoreStyle;
@@ -99,24 +99,24 @@ public class TangramManager {
         // Clear the loaders so that attaching again does not keep the previous ones.
         loaderRegister.clear();
 
-        if (!TangramBuilder.b()) {
+        if (!TangramBuilder.isInitialized()) {
             // Uses the application context rather than the given context, so image loading is not
             // tied to one activity's lifetime.
-            TangramBuilder.a(BaseXiuApplication.getAppInstance().getApplicationContext(), new ImageLoader() {
+            TangramBuilder.init(BaseXiuApplication.getAppInstance().getApplicationContext(), new IInnerImageSetter() {
                 @Override
-                public <IMAGE extends ImageView> void loadImage(@NonNull IMAGE iv, @Nullable String url) {
+                public <IMAGE extends ImageView> void doLoadImageUrl(@NonNull IMAGE iv, @Nullable String url) {
                     BaseImageLoaderUtils.getInstance().loadImage(BaseXiuApplication.getAppInstance().getApplicationContext(), iv, url);
                 }
             }, ImageView.class);
         }
 
-        TangramBuilder.a(XiuLogger.isDebug());
+        TangramBuilder.switchLog(XiuLogger.isDebug());
         mMainHandler = new Handler(Looper.getMainLooper());
         registerComponents(context);
 
         if (builder == null) return;
 
-        engine = builder.a();
+        engine = builder.build();
 
         NormalComponetClick normalComponetClick = new NormalComponetClick(context);
         normalComponetClick.setOnItemClickListener(new NormalComponetClick.OnItemClickListener() {
@@ -129,17 +129,17 @@ public class TangramManager {
             @Override
             public void onItemDelete(String cardId) {
                 updateCard(cardId);
-                builder.a(120, null);
+                builder.registerCell(120, null);
             }
         });
-        engine.a(normalComponetClick);
-        engine.a(new CardActionListener() {
+        engine.addSimpleClickSupport(normalComponetClick);
+        engine.register(CardActionListener.class, new CardActionListener() {
             @Override
             public void onAction(String cardID) {
                 updateCard(cardID);
             }
         });
-        engine.a(new LoadMoreListener() {
+        engine.register(LoadMoreListener.class, new LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Load-more does nothing until attachActivity has set the activity and page
@@ -155,7 +155,7 @@ public class TangramManager {
                 }
             }
         });
-        engine.a(new CacheListener() {
+        engine.register(CacheListener.class, new CacheListener() {
             @Override
             public void saveCache(int Index, Object cacheVal) {
                 cacheComponent(Index, cacheVal);
@@ -167,54 +167,54 @@ public class TangramManager {
             }
         });
         recyclerView.setItemViewCacheSize(20);
-        engine.a(recyclerView);
+        engine.bindView(recyclerView);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                engine.d();
+                engine.onScrolled();
             }
         });
-        engine.c().setFixOffset(0, 0, 0, 0);
+        engine.getLayoutManager().setFixOffset(0, 0, 0, 0);
     }
 
     /**
      * Builds a fresh builder on every call, so registrations from an earlier attach are dropped.
      */
     private void  registerComponents(Context context) {
-        builder = TangramBuilder.a(context);
-        builder.a(100, SimpleImgView.class);
-        builder.a(101, SingleVipAdvView.class);
-        builder.a(100, SimpleImgView.class);
-        builder.a(102, SimpleTitleView.class);
-        builder.a(103, SimpleNewProductView.class);
-        builder.a(111, SingleTwentyFourProductView.class);
-        builder.a(104, SingleSaleProductView.class);
-        builder.a(109, SingleTimeView.class);
-        builder.a(107, NewProductBannerView.class);
-        builder.a(108, HorizontalProductConponentView.class);
-        builder.a(106, ChoicenessUintConponentView.class);
-        builder.a(105, MoreGridConponentView.class);
-        builder.a(110, SplendidActivityConponentView.class);
-        builder.a(112, SingleGoodsConponentView.class);
-        builder.a(113, ClassifyNavigationConponentView.class);
-        builder.a(114, SingleMoreConponentView.class);
-        builder.a(115, LeftRightIvConponentView.class);
-        builder.a(116, CouponMoreConponentView.class);
-        builder.a(117, HorizontalLableConponentView.class);
-        builder.a(118, BlankConponentView.class);//空容器
-        builder.a(119, SingleFiftySevenProductView.class);//57级别单行商品
+        builder = TangramBuilder.newInnerBuilder(context);
+        builder.registerCell(100, SimpleImgView.class);
+        builder.registerCell(101, SingleVipAdvView.class);
+        builder.registerCell(100, SimpleImgView.class);
+        builder.registerCell(102, SimpleTitleView.class);
+        builder.registerCell(103, SimpleNewProductView.class);
+        builder.registerCell(111, SingleTwentyFourProductView.class);
+        builder.registerCell(104, SingleSaleProductView.class);
+        builder.registerCell(109, SingleTimeView.class);
+        builder.registerCell(107, NewProductBannerView.class);
+        builder.registerCell(108, HorizontalProductConponentView.class);
+        builder.registerCell(106, ChoicenessUintConponentView.class);
+        builder.registerCell(105, MoreGridConponentView.class);
+        builder.registerCell(110, SplendidActivityConponentView.class);
+        builder.registerCell(112, SingleGoodsConponentView.class);
+        builder.registerCell(113, ClassifyNavigationConponentView.class);
+        builder.registerCell(114, SingleMoreConponentView.class);
+        builder.registerCell(115, LeftRightIvConponentView.class);
+        builder.registerCell(116, CouponMoreConponentView.class);
+        builder.registerCell(117, HorizontalLableConponentView.class);
+        builder.registerCell(118, BlankConponentView.class);//空容器
+        builder.registerCell(119, SingleFiftySevenProductView.class);//57级别单行商品
         // Types 120 to 125 are registered only when the installed versionCode is above 334. For
         // example, 334 skips them and 335 gets them.
         if (getVersionCode(context) > 334) {//334及以下的版本不加载这些模块
-            builder.a(120, PublicNoticeConponentView.class);//公告栏
-            builder.a(121, SingleSixtyOneView.class);//单图
-            builder.a(122, SingleSixtyTwoAndThirdView.class);//单图2和3
-            builder.a(124, SingleSixtySevView.class);//单图7
-            builder.a(123, BoundaryImageConponentView.class);//栏目分割线
-            builder.a(125, WaterfullGoodsConponentView.class);//瀑布流
+            builder.registerCell(120, PublicNoticeConponentView.class);//公告栏
+            builder.registerCell(121, SingleSixtyOneView.class);//单图
+            builder.registerCell(122, SingleSixtyTwoAndThirdView.class);//单图2和3
+            builder.registerCell(124, SingleSixtySevView.class);//单图7
+            builder.registerCell(123, BoundaryImageConponentView.class);//栏目分割线
+            builder.registerCell(125, WaterfullGoodsConponentView.class);//瀑布流
         }
     }
 
@@ -239,7 +239,7 @@ public class TangramManager {
      */
     public void updateCard(String cardId) {
         if (!Preconditions.isNull(engine)) {
-            engine.b().d(engine.a(cardId));
+            engine.getGroupBasicAdapter().removeGroup(engine.findCardById(cardId));
         }
     }
 
@@ -261,11 +261,11 @@ public class TangramManager {
      * "newUserGift" card. The url is kept for fetching later pages.
      */
     public void setData(JSONArray cells, String url, int totalPage, String couponType) {
-        engine.a(cells);
+        engine.setData(cells);
         this.totalPage = totalPage;
         lastPage = 1;
         if (totalPage > 1) {
-            engine.b(engine.c(new LoadMoreStyle().build()));
+            engine.appendWith(engine.parseSingleData(new LoadMoreStyle().build()));
         }
         if ("0".equals(couponType)) {
             updateCard("newUserGift");
@@ -281,7 +281,7 @@ public class TangramManager {
     private void loadData(String url) {
         loadMoreUrl = url;
         clearLoaders();
-        engine.a(true);
+        engine.enableAutoLoadMore(true);
         registerPageLoader();
         registerCardLoader();
 
@@ -294,11 +294,11 @@ public class TangramManager {
      * Scrolls to the card with a 35dp top offset. An unknown cardId is ignored.
      */
     public void applyCardOffset(String cardId) {
-        Card card = engine.a(cardId);
+        Card card = engine.findCardById(cardId);
         if (Preconditions.isNull(card)) return;
 
         int topOffset = SHelper.dip2px(BaseXiuApplication.getAppInstance().getApplicationContext(), 35.0F);
-        engine.a(card, topOffset);
+        engine.getLayoutManager().scrollToPositionWithOffset(engine.getCardRange(card).getLower(), topOffset);
     }
 
     private void registerPageLoader() {
@@ -322,7 +322,7 @@ public class TangramManager {
     }
 
     public void refreshView() {
-        engine.b().notifyDataSetChanged();
+        engine.getGroupBasicAdapter().notifyDataSetChanged();
     }
 
     private int getLastPage() {
@@ -360,7 +360,7 @@ public class TangramManager {
                     try {
                         // Refresh the load-more card before appending the new cells.
                         updateCard("com.valvovan.load.more");
-                        mEngine.b(new JSONArray(nextData.getJsonData()));
+                        mEngine.appendData(new JSONArray(nextData.getJsonData()));
                         nextPage();
                     } catch (JSONException e) {
                         ThrowableExtension.printStackTrace(e);

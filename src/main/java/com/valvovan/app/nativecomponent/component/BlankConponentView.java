@@ -45,12 +45,12 @@ public class BlankConponentView extends RelativeLayout implements CellComponent 
     }
 
     @Override
-    public void onBindFinished(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
 
     }
 
     @Override
-    public void bindClickListener(BaseCell cell) {
+    public void bindClick(BaseCell cell) {
 
     }
 }

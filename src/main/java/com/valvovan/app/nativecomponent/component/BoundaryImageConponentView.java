@@ -46,11 +46,11 @@ public class BoundaryImageConponentView extends RelativeLayout implements CellCo
 
     @Override
     public void bindData(BaseCell baseCell) {
-        String imgUrl= Preconditions.nullToEmpty(baseCell.e("imgUrl"));
+        String imgUrl= Preconditions.nullToEmpty(baseCell.optStringParam("imgUrl"));
         // The URL is converted from null to empty first, so one check covers both missing and
         // empty values.
         if(!Preconditions.isNullOrEmpty(imgUrl)){
-            ImageUtils.a(tangram_boundary_image_iv,imgUrl);
+            ImageUtils.doLoadImageUrl(tangram_boundary_image_iv,imgUrl);
         }else{
             // With no URL the image is removed from layout, not left as an empty space.
             tangram_boundary_image_iv.setVisibility(GONE);
@@ -58,12 +58,12 @@ public class BoundaryImageConponentView extends RelativeLayout implements CellCo
     }
 
     @Override
-    public void onBindFinished(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
 
     }
 
     @Override
-    public void bindClickListener(BaseCell cell) {
+    public void bindClick(BaseCell cell) {
         // The cell itself receives clicks on the whole view.
         setOnClickListener(cell);
     }

@@ -161,12 +161,12 @@ public class ChoicenessUintConponentView extends RelativeLayout implements CellC
     }
 
     @Override
-    public void onBindFinished(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
 
     }
 
     @Override
-    public void bindClickListener(BaseCell cell) {
+    public void bindClick(BaseCell cell) {
 
     }
 }

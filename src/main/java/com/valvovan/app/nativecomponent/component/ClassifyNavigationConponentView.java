@@ -65,7 +65,7 @@ public class ClassifyNavigationConponentView extends LinearLayout implements Cel
     @Override
     public void bindData(final BaseCell cell) {
         setNavigationData(cell);
-        cell.b();
+        cell.removed();
     }
 
     /**
@@ -104,7 +104,7 @@ public class ClassifyNavigationConponentView extends LinearLayout implements Cel
                             for (int j = 0; j < views.size(); j++) {
                                 if (j == clickPos) {
                                     views.get(j).setChoosed(true);
-                                    cell.a(cacheKey, j);
+                                    cell.setTag(cacheKey, j);
                                 } else {
                                     views.get(j).setChoosed(false);
                                 }
@@ -123,9 +123,9 @@ public class ClassifyNavigationConponentView extends LinearLayout implements Cel
      * 获取选择项ID
      */
     private int getSelectedIndex(BaseCell cell) {
-        if (!Preconditions.isNull(cell.a(cacheKey))) {
+        if (!Preconditions.isNull(cell.getTag(cacheKey))) {
             // The stored value must be an Integer, or this cast throws.
-            return (Integer) cell.a(cacheKey);
+            return (Integer) cell.getTag(cacheKey);
         }
         return NOT_SELECT;
     }
@@ -141,12 +141,12 @@ public class ClassifyNavigationConponentView extends LinearLayout implements Cel
 
 
     @Override
-    public void onBindFinished(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
 
     }
 
     @Override
-    public void bindClickListener(BaseCell cell) {
+    public void bindClick(BaseCell cell) {
 
     }
 }

@@ -142,12 +142,12 @@ public class CouponMoreConponentView extends RelativeLayout implements CellCompo
     }
 
     @Override
-    public void onBindFinished(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
 
     }
 
     @Override
-    public void bindClickListener(BaseCell cell) {
+    public void bindClick(BaseCell cell) {
 
     }
 }

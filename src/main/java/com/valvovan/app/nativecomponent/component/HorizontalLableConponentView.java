@@ -51,7 +51,7 @@ public class HorizontalLableConponentView extends HorizontalScrollView implement
     }
 
     @Override
-    public void bindEvent(BaseCell cell) {
+    public void bindClick(BaseCell cell) {
     }
 
     /**
@@ -112,6 +112,6 @@ public class HorizontalLableConponentView extends HorizontalScrollView implement
     }
 
     @Override
-    public void unbind(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
     }
 }

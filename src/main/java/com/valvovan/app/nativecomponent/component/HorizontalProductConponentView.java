@@ -51,7 +51,7 @@ public class HorizontalProductConponentView extends HorizontalScrollView impleme
     }
 
     @Override
-    public void bindEvent(BaseCell cell) {
+    public void bindClick(BaseCell cell) {
     }
 
     /**
@@ -108,7 +108,7 @@ public class HorizontalProductConponentView extends HorizontalScrollView impleme
     }
 
     @Override
-    public void unbind(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
     }
 
 }

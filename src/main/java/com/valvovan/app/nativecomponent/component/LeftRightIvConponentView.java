@@ -47,7 +47,7 @@ public class LeftRightIvConponentView extends RelativeLayout implements CellComp
      * The cell itself is the click listener, so what happens on click is decided by the cell.
      */
     @Override
-    public void bindEvent(BaseCell cell) {
+    public void bindClick(BaseCell cell) {
         setOnClickListener(cell);
     }
 
@@ -66,7 +66,7 @@ public class LeftRightIvConponentView extends RelativeLayout implements CellComp
     }
 
     @Override
-    public void unbind(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
 
     }
 }

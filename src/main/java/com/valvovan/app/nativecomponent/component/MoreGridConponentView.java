@@ -48,7 +48,7 @@ public class MoreGridConponentView extends RelativeLayout implements CellCompone
      * The cell itself is the click listener, so what happens on click is decided by the cell.
      */
     @Override
-    public void bindEvent(BaseCell cell) {
+    public void bindClick(BaseCell cell) {
         setOnClickListener(cell);
     }
 
@@ -71,7 +71,7 @@ public class MoreGridConponentView extends RelativeLayout implements CellCompone
      * BaseImageLoaderUtils.
      */
     @Override
-    public void unbind(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
         ImageUtils.doLoadImageUrl(tangram_more_grid_iv,null);
     }
 }

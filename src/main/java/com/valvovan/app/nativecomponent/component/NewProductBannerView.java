@@ -59,7 +59,7 @@ public class NewProductBannerView extends FrameLayout implements CellComponent {
     }
 
     @Override
-    public void bindEvent(BaseCell cell) {
+    public void bindClick(BaseCell cell) {
         setOnClickListener(cell);
     }
 
@@ -157,6 +157,6 @@ public class NewProductBannerView extends FrameLayout implements CellComponent {
     }
 
     @Override
-    public void unbind(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
     }
 }

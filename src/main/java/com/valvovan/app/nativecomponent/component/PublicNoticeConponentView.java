@@ -55,7 +55,7 @@ public class PublicNoticeConponentView extends RelativeLayout implements CellCom
     }
 
     @Override
-    public void bindEvents(BaseCell baseCell) {
+    public void bindClick(BaseCell baseCell) {
         // The close button's click is handled by the cell itself.
         tangram_public_notice_close.setOnClickListener(baseCell);
     }

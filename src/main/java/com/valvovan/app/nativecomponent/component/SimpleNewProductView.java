@@ -50,7 +50,7 @@ public class SimpleNewProductView extends FrameLayout implements CellComponent {
 
 
     @Override
-    public void bindEvents(BaseCell baseCell) {
+    public void bindClick(BaseCell baseCell) {
         // Clicking anywhere on the view is handled by the cell.
         setOnClickListener(baseCell);
     }

@@ -70,7 +70,7 @@ public class SimpleTitleView extends FrameLayout implements CellComponent {
     }
 
     @Override
-    public void bindEvents(BaseCell baseCell) {
+    public void bindClick(BaseCell baseCell) {
 
     }
 }

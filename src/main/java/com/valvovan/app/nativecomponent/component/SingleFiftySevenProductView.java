@@ -91,7 +91,7 @@ public class SingleFiftySevenProductView extends FrameLayout implements CellComp
     }
 
     @Override
-    public void bindEvents(BaseCell baseCell) {
+    public void bindClick(BaseCell baseCell) {
         // A click anywhere on the view is handled by the cell. The buy button in each layout has
         // its own listener that jumps to the cell's action instead.
         setOnClickListener(baseCell);

@@ -253,7 +253,7 @@ public class SingleSixtyTwoAndThirdView extends RelativeLayout implements CellCo
         return true;
     }
     @Override
-    public void onUnbind(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
 
     }
 

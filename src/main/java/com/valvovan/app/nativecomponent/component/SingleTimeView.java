@@ -19,6 +19,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import unnamed.CardActionListener;
 import unnamed.CellComponent;
 
 /**
@@ -116,7 +117,7 @@ public class SingleTimeView extends LinearLayout implements CellComponent {
     }
 
     @Override
-    public void onUnbind(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
         stopTimer();
     }
 
@@ -172,7 +173,7 @@ public class SingleTimeView extends LinearLayout implements CellComponent {
         // long as id is non-empty.
         if (restSecond < 0 || restMS < 0) {
             if (!Preconditions.isEmpty(cell.optStringParam("id"))) {
-                cell.j(cell.optStringParam("id"));
+                cell.serviceManager.getService(CardActionListener.class).onAction(cell.optStringParam("id"));
             }
         }
     }

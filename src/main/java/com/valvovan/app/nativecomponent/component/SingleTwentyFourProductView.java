@@ -149,7 +149,7 @@ public class SingleTwentyFourProductView extends FrameLayout implements CellComp
         SHelper.setPriceText(priceTv, marketPriceTv, cell.optStringParam("price"), cell.optStringParam("marketPrice"));
     }
     @Override
-    public void onUnbind(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
 
     }
 }

@@ -78,7 +78,7 @@ public class SingleVipAdvView extends FrameLayout implements CellComponent {
                 JumpActionReflectUtils.jumpPage(getContext(), titleList.get(position).action);
             });
             advertisement_view.setTimer(2000);
-            // Auto scroll starts on every bind and is stopped in onUnbind.
+            // Auto scroll starts on every bind and is stopped in unbindData.
             advertisement_view.startAutoScroll();
             setVipOnClick(cell);
         }
@@ -116,7 +116,7 @@ public class SingleVipAdvView extends FrameLayout implements CellComponent {
     }
 
     @Override
-    public void onUnbind(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
         if(advertisement_view != null) {
             advertisement_view.stopAutoScroll();
         }

@@ -66,7 +66,7 @@ public class SplendidActivityConponentView extends RelativeLayout implements Cel
     }
 
     @Override
-    public void onUnbind(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
 
     }
 }

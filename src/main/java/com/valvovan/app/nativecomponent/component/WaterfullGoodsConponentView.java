@@ -58,14 +58,14 @@ public class WaterfullGoodsConponentView extends RelativeLayout implements CellC
     public void bindData(BaseCell cell) {
         // Every field is turned into an empty string when null, so a missing key and an empty
         // value take the same branch below.
-        final String imgUrl = Preconditions.nullToEmpty(cell.e("imgUrl"));
-        final String brandName = Preconditions.nullToEmpty(cell.e("brandName"));
-        final String goodsName = Preconditions.nullToEmpty(cell.e("goodsName"));
-        final String price = Preconditions.nullToEmpty(cell.e("price"));
-        final String marketPrice = Preconditions.nullToEmpty(cell.e("marketPrice"));
+        final String imgUrl = Preconditions.nullToEmpty(cell.optStringParam("imgUrl"));
+        final String brandName = Preconditions.nullToEmpty(cell.optStringParam("brandName"));
+        final String goodsName = Preconditions.nullToEmpty(cell.optStringParam("goodsName"));
+        final String price = Preconditions.nullToEmpty(cell.optStringParam("price"));
+        final String marketPrice = Preconditions.nullToEmpty(cell.optStringParam("marketPrice"));
         // With no image URL no load is started and the image view is left as it was.
         if (!Preconditions.isNullOrEmpty(imgUrl)) {
-            ImageUtils.a(tangram_waterfull_goods_iv, imgUrl);
+            ImageUtils.doLoadImageUrl(tangram_waterfull_goods_iv, imgUrl);
         }
         if (!Preconditions.isNullOrEmpty(brandName)) {
             tangram_waterfull_goods_brand_tv.setText(brandName);
@@ -90,7 +90,7 @@ public class WaterfullGoodsConponentView extends RelativeLayout implements CellC
     }
 
     @Override
-    public void unbind(BaseCell cell) {
+    public void unbindData(BaseCell cell) {
 
     }
 

@@ -8,6 +8,8 @@ import android.util.Log;
 import com.tmall.wireless.tangram.TangramEngine;
 import com.tmall.wireless.tangram.dataparser.concrete.Card;
 import com.tmall.wireless.tangram.support.ExposureSupport;
+import com.tmall.wireless.tangram.support.async.AsyncLoader;
+import com.tmall.wireless.tangram.support.async.AsyncPageLoader;
 import com.tmall.wireless.tangram.support.async.CardLoadSupport;
 import com.valvovan.app.basexiu.base.BaseXiuApplication;
 import com.valvovan.app.basexiu.utils.Preconditions;
@@ -18,9 +20,7 @@ import org.json.JSONException;
 
 import unnamed.BackgroundTaskRunner;
 import unnamed.CardDataProvider;
-import unnamed.CardLoader;
 import unnamed.LoadHandler;
-import unnamed.LoadMoreLoader;
 import unnamed.LoadStateListener;
 
 /**
@@ -40,27 +40,27 @@ public class LoadSurport {
         // Fails here at setup rather than later inside a load callback.
         Preconditions.checkNotNull(loaderRegister);
 
-        engine.a(new CardLoadSupport(new CardLoader() {
+        engine.addCardLoadSupport(new CardLoadSupport(new AsyncLoader() {
             @Override
-            public void load(final Card card, @NonNull CardLoader.CardLoadCallback callback) {
+            public void loadData(final Card card, @NonNull AsyncLoader.LoadedCallback callback) {
                 loadCard(loaderRegister, engine, card, callback);
             }
-        }, new LoadMoreLoader() {
+        }, new AsyncPageLoader() {
             @Override
-            public void loadMore(int startPos, @NonNull Card card, @NonNull LoadMoreLoader.LoadMoreCallback callback) {
+            public void loadData(int startPos, @NonNull Card card, @NonNull AsyncPageLoader.LoadedCallback callback) {
                 LoadSurport.this.loadMore(engine, loadMoreUrl, loaderRegister, startPos, card, callback, result);
             }
         }));
 
-        engine.a(new ExposureSupport() {
+        engine.addExposureSupport(new ExposureSupport() {
             @Override
-            public void a(@NonNull Card card, int offset, int index) {
+            public void onExposure(@NonNull Card card, int offset, int index) {
             }
         });
     }
 
     private void loadCard(final LoaderRegister loaderRegister, final TangramEngine engine,
-                          @NonNull final Card card, @NonNull final CardLoader.CardLoadCallback callback) {
+                          @NonNull final Card card, @NonNull final AsyncLoader.LoadedCallback callback) {
         Log.w("Load Card", card.load);
         // Runs on the main thread after 200 ms. Providers are asked in registration order, and
         // every one whose output parses as a JSON array calls onLoaded, so several providers can
@@ -74,7 +74,7 @@ public class LoadSurport {
                 String loadedJsonData = provider.provide(card);
                 try {
                     JSONArray cells = new JSONArray(loadedJsonData);
-                    callback.onLoaded(engine.d(cells));
+                    callback.finish(engine.parseComponent(cells));
                 } catch (JSONException e) {
                 }
             }
@@ -82,7 +82,7 @@ public class LoadSurport {
     }
 
     private void loadMore(final TangramEngine engine, final String loadMoreUrl, LoaderRegister loaderRegister,
-                          final int page, @NonNull final Card card, @NonNull final LoadMoreLoader.LoadMoreCallback callback, LoadStateListener result) {
+                          final int page, @NonNull final Card card, @NonNull final AsyncPageLoader.LoadedCallback callback, LoadStateListener result) {
 
         Log.w("Load page", card.load + " page " + page);
 
@@ -113,15 +113,15 @@ public class LoadSurport {
                         public void run() {
                             // Null JSON data ends paging through onNoData(true).
                             if (Preconditions.isNull(loadMoreData.loadedJsonData)) {
-                                callback.onNoData(true);
+                                callback.fail(true);
                                 return;
                             }
                             try {
                                 // The loading flag is set before the data goes to the engine.
                                 result.setLoading(true);
-                                engine.b(loadMoreData.loadedJsonData);
+                                engine.appendData(loadMoreData.loadedJsonData);
                                 // The handler's isNeedLoadMore decides whether paging continues.
-                                callback.onLoaded(loadMoreData.isNeedLoadMore);
+                                callback.finish(loadMoreData.isNeedLoadMore);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -34,8 +34,8 @@ public class NormalComponetClick extends SimpleClickSupport {
     }
 
     @Override
-    public void b(View view, BaseCell cell, int pos) {
-        super.b(view, cell, pos);
+    public void onClick(View view, BaseCell cell, int pos) {
+        super.onClick(view, cell, pos);
 
         // Cells of type 120 act as delete buttons. The id reported is the parent card's id, not
         // the cell's id.
@@ -46,8 +46,8 @@ public class NormalComponetClick extends SimpleClickSupport {
         } else {
             // A non-empty action takes priority: it jumps to a page, and the tab listener is not
             // called.
-            if (!Preconditions.isNullOrEmpty(cell.action)) {
-                JumpActionReflectUtils.jumpPageFromNativeComponent(context, cell.action);
+            if (!Preconditions.isNullOrEmpty(cell.optStringParam("action"))) {
+                JumpActionReflectUtils.jumpPageFromNativeComponent(context, cell.optStringParam("action"));
             } else {
                 // Only a ClassifyNavigationItemView inside a parent of type 20 reports its tab
                 // action. A null action is passed on as an empty string, and nothing happens when

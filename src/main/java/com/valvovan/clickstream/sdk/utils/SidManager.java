@@ -1,7 +1,5 @@
 package com.valvovan.clickstream.sdk.utils;
 
-import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -50,11 +48,9 @@ public class SidManager {
 		}
 	}
 
-	/** The id the page was opened with (its "sid" extra) becomes the next step. */
-	public void setSid(Context context) {
-		if (context instanceof Activity && ((Activity) context).getIntent() != null) {
-			addSid(((Activity) context).getIntent().getStringExtra("sid"));
-		}
+	/** What a link opened (e.g. "商品:id") becomes the next step. */
+	public void setSid(String sid) {
+		addSid(sid);
 	}
 
 	/** Puts a page's saved path back, then adds tag (when not empty) as the next step. */

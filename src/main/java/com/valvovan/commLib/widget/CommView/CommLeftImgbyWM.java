@@ -31,8 +31,10 @@ public class CommLeftImgbyWM implements View.OnClickListener {
     private String mImgUrl;
     private ImageLoader showHandleIvData;
 
+    /** The loader is set after the popup is built, so the picture is loaded here as well. */
     public void setShowHandleIvData(ImageLoader showHandleIvData) {
         this.showHandleIvData = showHandleIvData;
+        showHandleIvData.load(mImgUrl, mImgView);
     }
 
     /**
@@ -53,7 +55,9 @@ public class CommLeftImgbyWM implements View.OnClickListener {
     }
 
     private void loadImage(){
-        showHandleIvData.load(mImgUrl, mImgView);
+        if (showHandleIvData != null) {
+            showHandleIvData.load(mImgUrl, mImgView);
+        }
         setTexts();
     }
 

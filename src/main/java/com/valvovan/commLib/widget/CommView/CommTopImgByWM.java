@@ -24,8 +24,10 @@ public class CommTopImgByWM implements View.OnClickListener{
     private String mTitle;
     private TopImageLoader showHandleIvData;
 
+    /** The loader is set after the popup is built, so the picture is loaded here as well. */
     public void setShowHandleIvData(TopImageLoader showHandleIvData) {
         this.showHandleIvData = showHandleIvData;
+        showHandleIvData.load(mImgUrl, mImgView);
     }
 
     /**
@@ -45,7 +47,9 @@ public class CommTopImgByWM implements View.OnClickListener{
     }
 
     private void loadImage(){
-        showHandleIvData.load(mImgUrl, mImgView);
+        if (showHandleIvData != null) {
+            showHandleIvData.load(mImgUrl, mImgView);
+        }
         mTextTitle.setText(mTitle);
     }
 

@@ -1,6 +1,8 @@
 package com.valvovan.app.modulemine.myCollectList;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
 
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -61,5 +65,34 @@ public class MyFavouritesTest {
         confirm.getContentView().findViewById(R.id.bnConfirm).performClick();
         waitUntil("favourites removed on the server", () -> user.favGoods.isEmpty());
         waitUntil("empty page shown", () -> page.findViewById(R.id.no_data_collect_layout).isShown());
+    }
+
+    /** The show, subject and show-list tabs list what the user collected. */
+    @Test
+    public void otherTabsListCollectedShowsSubjectsAndShowLists() {
+        Shop shop = TestServer.reset();
+        Shop.User user = logIn("13800000078");
+        Shop.Post post = shop.post(user, "收藏的秀");
+        post.imgs.add("https://static.shop.example/img/show.png");
+        post.collectedBy.add(user.id);
+        shop.subjectCollects.computeIfAbsent("302", k -> new HashSet<>()).add(user.id);
+        Shop.ShowCollection collection = new Shop.ShowCollection();
+        collection.id = "51";
+        collection.name = "春日合集";
+        collection.collectedBy.add(user.id);
+        shop.showCollections.add(collection);
+
+        Intent intent = new Intent("modulemine.impl.myCollectList.view.MyCollectListActivity")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MyCollectListActivity page = Robolectric.buildActivity(MyCollectListActivity.class, intent).setup().get();
+        ViewPager pager = page.findViewById(R.id.my_collect_pager);
+        for (int tab = 1; tab <= 3; tab++) {
+            pager.setCurrentItem(tab);
+            Fragment fragment = page.getSupportFragmentManager().getFragments().get(tab);
+            waitUntil("tab " + tab + " listed", () -> {
+                RecyclerView list = fragment.getView() == null ? null : fragment.getView().findViewById(R.id.my_collect_common_list);
+                return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= 1;
+            });
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valvovan.app.basexiu.base.BaseXiuApplication;
 import com.valvovan.app.basexiu.bean.SimpleGoodsVO;
 import com.valvovan.app.basexiu.net.OkHttpUtil;
 import com.valvovan.app.moduleshopping.R;
@@ -53,6 +54,7 @@ public final class ShoppingScreens {
         params.put("memberVo.password", "secret1");
         OkHttpUtil.post("https://mportal.shop.example/loginReg/requestSubmitLogin.shtml", params);
         LoginNavigator.setLoginState(true);
+        BaseXiuApplication.getAppInstance().setUid(TestServer.user(phone).id);
     }
 
     public static Intent nextStarted() {

@@ -1,39 +1,12 @@
 package com.valvovan.app.basexiu.bean.other;
 
-import com.valvovan.app.basexiu.bean.JsonBean;
+import com.valvovan.app.basexiu.base.BaseResponseInfo;
 
 /**
  * Summary of the message centre: how many messages are unread.
  */
-public class MessageCenterInfo extends JsonBean {
-    private boolean result;
-    private String errorCode;
-    private String errorMsg;
+public class MessageCenterInfo extends BaseResponseInfo {
     private int unReadQty;
-
-    public boolean isResult() {
-        return result;
-    }
-
-    public void setResult(boolean result) {
-        this.result = result;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(String errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
-    }
 
     public int getUnReadQty() {
         return unReadQty;

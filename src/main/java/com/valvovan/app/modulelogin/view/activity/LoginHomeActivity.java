@@ -273,6 +273,11 @@ public class LoginHomeActivity extends BaseNewBaseActivity {
                 if (object != null && !isFinishing()) {
                     UserInfo userInfo = (UserInfo) object;
                     Intent broadcastIntent = new Intent("com.valvovan.app.action.LOGIN_SUCC");
+                    // The extras the login page was opened with (forward_tag...) tell the
+                    // receivers which page to go on to.
+                    if (extraBundle != null) {
+                        broadcastIntent.putExtras(extraBundle);
+                    }
                     ctx.sendBroadcast(broadcastIntent);
                     setResult(Activity.RESULT_OK);
                     LoginRegistUtils.releaseLoginActivity();

@@ -27,7 +27,7 @@ private SGetUsedTagListFactory factory;
 	@Override
 	protected SBean doInBackground(Integer... params) {
 		factory=new SGetUsedTagListFactory();
-		return factory.getUsedTags();
+		return factory.clearUsedTags();
 	}
 	
 	@Override

@@ -6,6 +6,9 @@ import android.widget.ListView;
 
 import com.valvovan.app.moduleshopping.R;
 import com.valvovan.app.moduleshopping.impl.order.orderList.view.OrderListActivity;
+import com.valvovan.app.moduleshopping.impl.order.payment.multiTimesPay.MultiTimesPayActivity;
+
+import java.math.BigDecimal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +56,22 @@ public class OrderListTest {
         RecyclerView list = (RecyclerView) openTab(2).findViewById(R.id.order_goods_list);
         // one order row and the footer
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** P1.56 from the list: an order of which a part is paid is paid on in parts. */
+    @Test
+    public void aPartlyPaidOrderIsPaidOnInParts() {
+        TestServer.user("13800000001").orders.get(0).paidAmount = new BigDecimal("200");
+        OrderListActivity tab = openTab(2);
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.order_goods_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).findViewById(R.id.order_item_pay_btn).performClick();
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(MultiTimesPayActivity.class.getName(), next.getComponent().getClassName());
+        MultiTimesPayActivity page = Robolectric.buildActivity(MultiTimesPayActivity.class, next).setup().get();
+        waitUntil("amounts shown", () -> "¥399".equals(text(page, R.id.shopping_order_multipay_topay_amount_tv)));
+        assertEquals("¥200", text(page, R.id.shopping_order_multipay_payed_amount_tv));
     }
 
     @Test

@@ -68,7 +68,7 @@ import unnamed.TrackUtils;
  * 我的专享页面
  */
 public class NewsExclusiveActivity extends BaseRecycleableActivity implements
-        SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, RippleView.a, RangeSeekBar.RangeSeekBarListener {
+        SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, RippleView.a, RangeSeekBar.RangeSeekListener {
     private SwipeRefreshLayout mExclusiveSwipeRefresh;
     private TextView page_title_text_1;
     private TextView s_add_show;

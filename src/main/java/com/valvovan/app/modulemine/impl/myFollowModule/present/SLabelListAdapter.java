@@ -37,7 +37,6 @@ import unnamed.ModuleInject;
 import unnamed.ShowModule;
 import unnamed.SidTracker;
 import unnamed.ToastUtil;
-import unnamed.xf;
 
 /**
  * 标签列表adapter
@@ -284,7 +283,7 @@ public class SLabelListAdapter extends LazyAdapter<ShowLabelBaseBean> {
             // This sends the current flag. On success it flips 0 to 1 and anything else to 0, then
             // redraws. Error 4001 clears cookies, shows the message and opens login.
             showModule.changeLabelConcern(mAct, following.getConcernFlag(), false, following.getLabelId() + "")
-                    .a((xf<ResponseInfo>) response -> {
+                    .subscribe(response -> {
                         if (followBtnView != null) {
                             followBtnView.setEnabled(true);
                         }
@@ -305,7 +304,7 @@ public class SLabelListAdapter extends LazyAdapter<ShowLabelBaseBean> {
                                 ToastUtil.showShort(mContext, response.getErrorMsg());
                             }
                         }
-                    }, (xf<Throwable>) e -> {
+                    }, e -> {
                     });
         }
     }

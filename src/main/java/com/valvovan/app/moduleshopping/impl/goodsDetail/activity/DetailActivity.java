@@ -636,7 +636,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
                 return;
             }
             boolean isCollected = goodsDetailInfo.isFavorGoods();
-            shoppingGuideModule.showBubblePopup(v, isCollected,
+            shoppingGuideModule.showTouchPopup(v, isCollected,
                     detailFragment.isRangeRegion,
                     new PopupCallback() {
                         @Override

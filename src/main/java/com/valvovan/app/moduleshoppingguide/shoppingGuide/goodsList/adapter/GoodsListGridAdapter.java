@@ -63,7 +63,7 @@ public class GoodsListGridAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, final int position, List payloads) {
+    protected void onBindItem(RecyclerView.ViewHolder holder, final int position, List payloads) {
         final GoodsInfo goodsInfo = (GoodsInfo) datas.get(position);
 
         BaseImageLoaderUtils.getInstance().displayImage(mContext, ((GoodListViewHolder) holder).goods_list_item_img,
@@ -152,12 +152,12 @@ public class GoodsListGridAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder a(View view) {
+    protected RecyclerView.ViewHolder createItemViewHolder(View view) {
         return new GoodListViewHolder(view);
     }
 
     @Override
-    protected View a(ViewGroup parent, int viewType) {
+    protected View inflateItemView(ViewGroup parent, int viewType) {
         // The context is taken from the parent at inflation, so it is set before any bind uses it
         // for images or buying.
         mContext = parent.getContext();
@@ -167,7 +167,7 @@ public class GoodsListGridAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public void a(List data) {
+    public void addData(List data) {
         if (fromTag == 0) {
             if (GoodsListTabHolder.isClickRequestData) {
                 datas.addAll(data);
@@ -201,7 +201,7 @@ public class GoodsListGridAdapter extends BaseRecyclerViewAdapter {
 
 
     @Override
-    public List<GoodsInfo> e() {
+    public List<GoodsInfo> getDatas() {
         if(datas != null){
             return (List<GoodsInfo>) datas;
         }
@@ -209,7 +209,7 @@ public class GoodsListGridAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    public boolean e(int size) {
+    public boolean isFullSpan(int size) {
         if(datas.size() == size) {
             return true;
         }

@@ -93,7 +93,7 @@ public class FragmentPresenter {
             attributeIds = stringBuilder.substring(0, stringBuilder.length() - 1);
         }
 
-        listFragment.clearGoods();
+        listFragment.resetPage();
         listFragment.pageNum=1;//每当调用了applyFilters这个方法，就重置页码值。
         listFragment.refreshView();
         // The request goes out with the untrimmed builder text. The second setFilterParams call

@@ -174,7 +174,7 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
 
     private OnShareStateListener shareAction;
 
-    public void setShareAction(OnShareStateListener shareAction) {
+    public void setShareStateListener(OnShareStateListener shareAction) {
         this.shareAction = shareAction;
     }
 
@@ -202,7 +202,7 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
      *
      * @param pageTotal
      */
-    public void setPageTotal(int pageTotal) {
+    public void setPageCount(int pageTotal) {
         // A single page means no load-more, so the footer is removed right away.
         if (pageTotal == 1) {
             if (adapter != null) {
@@ -217,7 +217,7 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
      *
      * @param salesName
      */
-    public void setSalesName(String salesName) {
+    public void setActivityName(String salesName) {
         this.salesName = salesName;
     }
 
@@ -295,6 +295,7 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                onScrollChanged(dx, dy);
                 if (manager != null) {
                     int lastItemPosition = manager.findFirstVisibleItemPosition();
                     // isFirstVisItem is false only while position 0 or 1 is the first visible
@@ -380,7 +381,7 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
         return mView;
     }
 
-    public void showSalesContent(GoodsListInfo result) {
+    public void setListInfo(GoodsListInfo result) {
         if (TextUtils.isEmpty(result.getSalesContent())) {
             SHelper.hide(shopping_guide_sales_promotion_layout);
         } else {
@@ -395,7 +396,7 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
      * @param list
      * @param b
      */
-    public void updateGoods(List<GoodsInfo> list, boolean b) {
+    public void setGoodsList(List<GoodsInfo> list, boolean b) {
         // With an empty first result, a manager is still created. This keeps the scroll listener
         // from seeing a null manager.
         if (list.size() == 0) {
@@ -477,7 +478,7 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
     /**
      * 重置分页
      */
-    public void resetPaging() {
+    public void resetPage() {
         scrollToTop();
         // Paging restarts at page 1 after the list is scrolled to the top.
         pageNum = 1;
@@ -491,7 +492,7 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
         super.onDestroy();
     }
 
-    public void clearLoadState() {
+    public void finishLoading() {
         if (adapter != null) {
             adapter.resetLoading();
         }
@@ -617,7 +618,7 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
     }
 
     @Override
-    public void onItemPositionChanged(int position, int count) {
+    public void onItemBind(int position, int count) {
         // The position counter is hidden at position 0 and for lists under 10 items.
         if (position < 1 || count < 10) {
             goodsListTopGroup.setVisibility(View.INVISIBLE);
@@ -634,7 +635,7 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
     /**
      * 刷新过滤条件
      */
-    public void refreshFilterItems() {
+    public void refreshView() {
         goods_list_filter_item_layout.removeAllViews();
         // Inside GoodsListActivity the filter bar is always hidden. The item views are still
         // removed first.
@@ -704,14 +705,14 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
         this.filterListener = filterListener;
     }
 
-    public void addFilterInfo(FilterInfo info) {
+    public void addFilter(FilterInfo info) {
         if (filterList == null) {
             filterList = new ArrayList<>();
         }
         filterList.add(info);
     }
 
-    public void clearFilters() {
+    public void resetFilters() {
         if (filterList != null) {
             filterList.clear();
         }
@@ -723,7 +724,7 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
 
 
     // 设置右下方button的view
-    public void setAnimatorView(View animatorV) {
+    public void setTabView(View animatorV) {
         this.animatorV = animatorV;
     }
 
@@ -786,7 +787,7 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
     /**
      * true shows the grid and hides the empty text. false does the reverse.
      */
-    public void setNoDataVisible(boolean visible) {
+    public void setContentShown(boolean visible) {
         if (visible) {
             goods_no_data_tv.setVisibility(View.GONE);
             gridview.setVisibility(View.VISIBLE);
@@ -914,14 +915,14 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
             return;
         }
         isTouchPop = true;
-        shoppingGuideModule.showGoodsPopup(view, isFavor, isRangeRegion, new PopupCallback() {
+        shoppingGuideModule.showTouchPopup(view, isFavor, isRangeRegion, new PopupCallback() {
             @Override
             public void onAddToCart() {
                 onAddCartClicked();
             }
 
             @Override
-            public void onFavor(boolean isFavor) {
+            public void onCollect(boolean isFavor) {
                 handleFavor(goodsId, isFavor, view);
             }
 

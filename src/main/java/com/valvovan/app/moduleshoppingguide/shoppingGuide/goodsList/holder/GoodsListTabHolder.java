@@ -61,7 +61,7 @@ public class GoodsListTabHolder extends BaseHolder {
     @Override
     protected View initView() {
         tabView = new GoodsListTabView(mCont, isShowNewTab, fromPage);
-        tabView.setOnItemClickListner(new GoodsListTabView.OnTabItemClickListener() {
+        tabView.setOnItemClickListner(new GoodsListTabView.OnTabClickListener() {
             @Override
             public void onRecommendClick() {
                 pageNum = 1;

@@ -26,7 +26,7 @@ import com.valvovan.app.basexiu.utils.Preconditions;
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.moduleshoppingguide.R;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.info.GoodsListHolderInfo;
-import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.view.SearchActivity;
+import org.valvovan.activity.SearchActivity;
 import com.valvovan.commLib.widget.txtPopWindow.CommPopupMenuWindow;
 
 import framework.loader.ModuleOperator;

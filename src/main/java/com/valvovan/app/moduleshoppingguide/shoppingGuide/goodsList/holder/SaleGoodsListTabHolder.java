@@ -98,9 +98,9 @@ public class SaleGoodsListTabHolder extends BaseHolder {
         }
         // The pop is built only once and then reused on later calls.
         if (mPop == null) {
-            mPop = new SaleGoodsListCategoryPop(mCont, list, new SaleGoodsListCategoryPop.OnTopicSelectListener() {
+            mPop = new SaleGoodsListCategoryPop(mCont, list, new SaleGoodsListCategoryPop.OnCategorySelectedListener() {
                 @Override
-                public void onTopicSelected(String topic) {
+                public void onCategorySelected(String topic) {
                     mPop.dismiss();
                     topicCategory = topic;
                     // Choosing "全部" clears the category and resets the filter. Any other topic
@@ -125,7 +125,7 @@ public class SaleGoodsListTabHolder extends BaseHolder {
             });
             // Dismissing the pop restores full window opacity and picks the label state from
             // whether a category is now set.
-            mPop.setOnPopDismissListener(() -> {
+            mPop.setOnDismissListener(() -> {
                 updateCategoryLabel();
                 setWindowAlpha(1f);
             });

@@ -26,12 +26,12 @@ public class CouponGoodsListPresenter {
         this.view = view;
         this.mContext = mContext;
         RequestBuilder<CouponGoodsApi> builder = new RequestBuilder<>(mContext);
-        api = builder.setBaseUrl("https://portal.shop.example/").setApiClass(CouponGoodsApi.class).configure().build();
+        api = builder.baseUrl("https://portal.shop.example/").service(CouponGoodsApi.class).configure().build();
     }
 
     public void loadCouponGoods(String pageNum, String activityId) {
-        api.getCouponGoodsList(pageNum,activityId).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .b(disposable -> {
+        api.getCouponGoodsList(pageNum,activityId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     // The loading dialog is shown only when a context exists. The error and
                     // completion handlers both dismiss it under the same check, so it closes
                     // whether the load fails or finishes.
@@ -39,7 +39,7 @@ public class CouponGoodsListPresenter {
                         ProgressDialogManager.show(mContext );
                     }
                 })
-                .a((CouponGoodsListInfo v) -> {
+                .subscribe((CouponGoodsListInfo v) -> {
                     // A null result is logged and not passed on. The view is notified only of
                     // non-null data, and only if it is set.
                     if (Preconditions.isNull(v)) {

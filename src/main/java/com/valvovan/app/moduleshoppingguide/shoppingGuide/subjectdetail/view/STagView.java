@@ -264,6 +264,20 @@ public class STagView extends RelativeLayout {
         this.longListener = longListener;
     }
 
+    /** A press held longPressDetalTime ms without moving off calls the long-click listener. */
+    public void startLongPressCheck() {
+        handler.postDelayed(longPressCheckRun, longPressDetalTime);
+    }
+
+    public void cancelLongPressCheck() {
+        handler.removeCallbacks(longPressCheckRun);
+    }
+
+    /** Whether the finger stayed within longPressOffset px of where it went down. */
+    public boolean isWithinTouchSlop(int downX, int downY, int moveX, int moveY) {
+        return Math.abs(moveX - downX) <= longPressOffset && Math.abs(moveY - downY) <= longPressOffset;
+    }
+
     public void setTagViewListener(TagViewListener listener) {
         this.listener = listener;
     }

@@ -24,7 +24,7 @@ public class TouchAddCartModleIm implements TouchAddCartModle {
 
     @Override
     public void getGoodsDetail(String param,final String goodsSn, final ResultCallback resultCallBack) {
-        GoodsDetailApi gettask = new RequestBuilder<>(mContext).a(GoodsDetailApi.class).e().a();
+        GoodsDetailApi gettask = new RequestBuilder<GoodsDetailApi>(mContext).service(GoodsDetailApi.class).configure().build();
         // When no API instance is produced, the request is dropped and the callback is never
         // invoked, so the caller gets no failure notice.
         if (gettask == null) {
@@ -32,10 +32,10 @@ public class TouchAddCartModleIm implements TouchAddCartModle {
         }
 
         gettask.getGoodsDetail(param,goodsSn)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(goodsDetailInfo -> goodsDetailInfo != null)
-                .c(goodsDetailInfo -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(goodsDetailInfo -> goodsDetailInfo != null)
+                .subscribe(goodsDetailInfo -> {
                     // The callback only ever receives a non-null detail.
                     if (goodsDetailInfo != null){
                         resultCallBack.onResult(goodsDetailInfo);

@@ -40,8 +40,8 @@ import unnamed.ToastUtil;
 import unnamed.TrackUtil;
 import unnamed.ChannelUtils;
 import unnamed.ModuleInject;
-import unnamed.wp;
-import unnamed.wr;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import unnamed.ShoppingModule;
 
 /**
@@ -88,7 +88,7 @@ public class TouchAddCartControler {
      * must equal FROM_CART for anything to be added.
      */
     public void checkStock(String url, String goodSn, String goodsSku, final String isFromCart) {
-        wp.a((wr<QueryStockInfo>) e -> {
+        Observable.create((ObservableOnSubscribe<QueryStockInfo>) e -> {
             Map<String, String> map = new HashMap<>();
             map.put("goodsSn", goodSn);
             map.put("goodsSku", goodsSku);
@@ -99,7 +99,7 @@ public class TouchAddCartControler {
                 e.onNext(response);
             }
             e.onComplete();
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(response -> validateStockInfo(response)).c(response -> handleStockResult(response, isFromCart));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).filter(response -> validateStockInfo(response)).subscribe(response -> handleStockResult(response, isFromCart));
     }
 
     private Boolean validateStockInfo(QueryStockInfo response) {

@@ -232,7 +232,7 @@ public class SSearchTagActivity extends SActivity implements OnClickListener {
 
     @Override
     protected void onDestroy() {
-        SUtil.release();
+        SUtil.clear();
         super.onDestroy();
     }
 

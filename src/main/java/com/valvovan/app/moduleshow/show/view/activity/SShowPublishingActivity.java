@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.valvovan.app.basexiu.base.BaseXiuApplication;
@@ -224,7 +225,7 @@ public class SShowPublishingActivity extends SActivity {
     }
 
     @Override
-    protected void onDestroyHook() {
+    public void onDestroyHook() {
         if (simpleShow != null) {
             simpleShow = null;
         }
@@ -421,7 +422,7 @@ public class SShowPublishingActivity extends SActivity {
                         publishOrFetchId();
                     } else if (rst.getErrorCode().equals("212001")) {
                         commTextviewIOSDlg = new CommTextviewIOSDlg(SShowPublishingActivity.this, "抱歉，您输入的信息包含不良信息，请修改后重新发布", false);
-                        commTextviewIOSDlg.showAtLocation(findViewById(R.id.frame_content), Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
+                        commTextviewIOSDlg.showAtLocation((View) findViewById(R.id.frame_content), Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
                     } else {
                         ToastUtil.show(SShowPublishingActivity.this, rst.getErrorMsg());
                     }
@@ -525,7 +526,7 @@ public class SShowPublishingActivity extends SActivity {
         // Back is passed to the visible fragment's onBackKey. super.onKeyDown is never called, and
         // every other key is returned as handled.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            mContent.onBackKey();
+            mContent.onBackPressed();
             return false;
         }
         return true;

@@ -68,7 +68,7 @@ public class STailoringActivity extends Activity implements View.OnClickListener
 		// 先获取图片
 		bitmap = BitmapUtils.decodeBitmap(clipSelectImage);
 		if (bitmap != null) {
-			isBitmapRotate = BitmapUtils.readRotateDegree(clipSelectImage);
+			isBitmapRotate = BitmapUtils.readPictureDegree(clipSelectImage);
 			if(isBitmapRotate != 90 && isBitmapRotate != 180 && isBitmapRotate != 270){
 				mClipImageLayout.setImageBitmap(bitmap);
 			}else{

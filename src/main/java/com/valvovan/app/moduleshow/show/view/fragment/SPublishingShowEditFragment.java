@@ -35,9 +35,9 @@ import com.valvovan.app.moduleshow.show.bean.SSimpleShowInfo;
 import com.valvovan.app.moduleshow.show.utils.NormalUtils;
 import com.valvovan.app.moduleshow.show.utils.SLog;
 import com.valvovan.app.moduleshow.show.view.SHorizontalListView;
-import com.valvovan.app.moduleshow.show.view.STagView;
-import com.valvovan.app.moduleshow.show.view.STagViewLeft;
-import com.valvovan.app.moduleshow.show.view.STagViewRight;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.subjectdetail.view.STagView;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.subjectdetail.view.STagViewLeft;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.subjectdetail.view.STagViewRight;
 import com.valvovan.app.moduleshow.show.view.activity.SSearchTagActivity;
 import com.valvovan.app.moduleshow.show.view.activity.SShowPublishingActivity;
 import com.valvovan.app.moduleshow.show.view.activity.STailoringActivity;
@@ -53,7 +53,7 @@ import modules.show.bean.STagInfo;
 
 import unnamed.PriceFormatter;
 import unnamed.BitmapUtils;
-import unnamed.ViewListPagerAdapter;
+import com.valvovan.app.moduleshow.show.adapter.SCustomPagerAdapter;
 import unnamed.RatioSizeUtils;
 import unnamed.BaseFragment2;
 
@@ -98,7 +98,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
 
     private int viewPageMaxWidth;           //viewPage最大宽度  都有一样
 
-    private ViewListPagerAdapter pagerAdapter;
+    private SCustomPagerAdapter pagerAdapter;
 
     private int pagerCurrentPosition = 0;  //设置进入编辑页面跟图片位置  默认  第一张
 
@@ -210,7 +210,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
                 pageViewList.add(createPageView(picInfo, wh[0], wh[1]));
             }
 
-            pagerAdapter = new ViewListPagerAdapter(pageViewList);
+            pagerAdapter = new SCustomPagerAdapter(pageViewList);
             picViewPager.setAdapter(pagerAdapter);
             picViewPager.setOffscreenPageLimit(1);
             // The last selected page is restored after a rebuild.
@@ -307,11 +307,11 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
      */
     private void bindTagListeners(final View viewParent, final STagView tag, final STagInfo tagInfo, final int maxWidth, final int maxHeight){
         //标签的长点击事件
-        tag.setTagViewListenerLong(new STagView.OnTagLongClickListener() {
+        tag.setTagViewListenerLong(new STagView.LongClickListener() {
             private CommButtonIOSDlg commButtonIOSDlg;
 
             @Override
-            public void onTagLongClick(View v, STagInfo info) {
+            public void onLongClick(View v, STagInfo info) {
 
                 commButtonIOSDlg = new CommButtonIOSDlg(mContext, "确定要删除当前标签吗", new View.OnClickListener() {
                     @Override
@@ -348,7 +348,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
                         break;
                     case MotionEvent.ACTION_UP:
                         XiuLogger.getInstance().debug("--------------MotionEvent.ACTION_UP");
-                        SLog.info("图片各个角Left：" + v.getLeft() + "-Right：" + v.getRight() + "-Top：" + v.getTop() + "-Bottom：" + v.getBottom());
+                        SLog.log("图片各个角Left：" + v.getLeft() + "-Right：" + v.getRight() + "-Top：" + v.getTop() + "-Bottom：" + v.getBottom());
                         tag.cancelLongPressCheck();
                         xMoveInscreen = (int) event.getRawX();
                         yMoveInscreen = (int) event.getRawY();
@@ -439,7 +439,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
                 case MotionEvent.ACTION_UP:
                     upX = (int) event.getX();
                     upY = (int) event.getY();
-                    SLog.debug("detalX " + Math.abs(upX - downX) + "  detalY " + Math.abs(upY - downY));
+                    SLog.d("detalX " + Math.abs(upX - downX) + "  detalY " + Math.abs(upY - downY));
                     //  如果手指滑动距离大于10，则可以认为是拖动 ，反之则认为点击
                     if (Math.abs(upX - downX) < 10 && Math.abs(upY - downY) < 10) {
                         upY = 0;
@@ -532,7 +532,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
         //删除缩略图
         @Override
         public void onDelete(int position) {
-            SLog.debug("delete:" + position);
+            SLog.d("delete:" + position);
             mContext.resetShareIndexes();
             mContext.removePicture(position);
             releaseViews();

@@ -281,7 +281,7 @@ public class SPublishingShowPostFragment extends BaseFragment2 implements
 
                 // Without a stored Sina token, the share is still marked and a login is started,
                 // with SINA_AUTH_FLAG raised.
-                if (TextUtils.isEmpty(app.getSinaToken())) {
+                if (TextUtils.isEmpty(LoginNavigator.getSinaToken())) {
                     isShareSina = true;
                     LoginNavigator.navigate(getActivity(), 1, 2);
                     Constant.SINA_AUTH_FLAG = true;
@@ -303,7 +303,7 @@ public class SPublishingShowPostFragment extends BaseFragment2 implements
     public void onBackPressed() {
         // The keyboard is hidden while the view still exists, before images are released and the
         // activity navigates back.
-        SUtil.hideKeyboard(view, context);
+        SUtil.hideSoftInput(view, context);
         releaseThumbnails();
         context.onBack();
     }

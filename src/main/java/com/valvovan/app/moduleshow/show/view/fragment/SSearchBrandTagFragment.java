@@ -217,7 +217,7 @@ public class SSearchBrandTagFragment extends Fragment {
 		((TextView) view.findViewById(R.id.s_searchtag_finish)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SUtil.hideKeyboard(v, mContext);
+				SUtil.hideSoftInput(v, mContext);
 				mContext.finish();
 			}
 		});

@@ -30,11 +30,12 @@ import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.holder.SaleG
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.info.GoodsListInfo;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.info.TopicCategoryInfo;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsListFilter.bean.FilterInfo;
-import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsListFilter.view.GoodsListNewFilterActivity;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.utils.SPUtils;
 import com.valvovan.clickstream.sdk.XiuTrackerAPI;
 import com.valvovan.commLib.widget.WpToast;
 import com.valvovan.umeng.sdk.annotation.StateType;
+
+import org.valvovan.activity.GoodsListFilterActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ import unnamed.PageViewTracker;
 import unnamed.SalesRequester;
 import unnamed.TabStateHost;
 
-public class GoodsListActivity extends BaseGoodsListActivity implements ActivityContract.ActivityView, TabStateHost.Callback {
+public class GoodsListActivity extends BaseGoodsListActivity implements ActivityContract.ActivityView, TabStateHost.View {
 
     private final String tag = "GoodsListActivity";
 
@@ -112,12 +113,12 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
     List<TopicCategoryInfo> topicCategoryInfos = new ArrayList<>();
 
     @Override
-    public void showData(Object o) {
+    public void showGoodsList(Object o) {
         showGoodsListInfo((GoodsListInfo) o);
     }
 
     @Override
-    protected void initIntent() {
+    protected void initView() {
         Intent intent = getIntent();
         // A view intent carries its parameters in the URI query; other launches carry them as
         // extras.
@@ -141,18 +142,16 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
         }
     }
 
-    @Override
     public String getSalesNum() {
         return salesNum;
     }
 
-    @Override
     public String getSalesName() {
         return salesName;
     }
 
     @Override
-    protected void initData() {
+    protected void initListener() {
         mActPresn = new ActivityPresenter(this);
         mActPresn.attachView(this);
         mActPresn.loadGoodsList(salesNum, "1", "0", filter, sPrice, ePrice, "", "", true, false);
@@ -166,12 +165,12 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
 
 
     @Override
-    protected void initView() {
+    protected void initData() {
         setContentView(R.layout.shopping_guide_base_goods_list_layout);
 
         ButterKnife.bind(this);
 
-        // listFragment must already be set by setFragment before initView runs; this line and the
+        // listFragment must already be set by setGoodsListFragment (in initListener) before initData runs; this line and the
         // setTabView and setCartHolder calls below all dereference it.
         baseGoodslistFloatSv.getHelper().a(listFragment);
 
@@ -260,7 +259,7 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showEmptyView() {
         listFragment.setContentShown(false);
         // On failure the layout returns to the top and stops scrolling until showGoodsListInfo
         // enables it again.
@@ -278,7 +277,7 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
             return;
         }
         renderGoodsPage(goodsListInfo, isLoadMore);
-        listFragment.setTotalPage(goodsListInfo.getTotalPage());
+        listFragment.setPageCount(goodsListInfo.getTotalPage());
         listFragment.finishLoading();
         recordPageView(goodsList);
     }
@@ -314,11 +313,11 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
                 }
                 // Runs whether or not the result succeeded, so paging stays in step with the
                 // server reply.
-                listFragment.setTotalPage(goodsListInfo.getTotalPage());
+                listFragment.setPageCount(goodsListInfo.getTotalPage());
             } else {
                 // A null reply is handled like a failed load: content hidden and scrolling turned
                 // off.
-                onLoadFailed();
+                showEmptyView();
             }
 
         });
@@ -363,7 +362,7 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
 
         @Override
         public void onFilterRequested() {
-            startActivityForResult(new Intent(mAct, GoodsListNewFilterActivity.class)
+            startActivityForResult(new Intent(mAct, GoodsListFilterActivity.class)
                     .putExtra("executeTag", 5)
                     .putExtra("salesNum", salesNum)
                     .putParcelableArrayListExtra("filterList", filterList), REQCODE_FILTER);
@@ -371,7 +370,7 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
     };
 
     @Override
-    public void updateFilter(String salesNum, String categoryId, String filter, String fPrice, String sPrice, String ePrice, String dId, String isOnlySale) {
+    public void setFilterParams(String salesNum, String categoryId, String filter, String fPrice, String sPrice, String ePrice, String dId, String isOnlySale) {
         // Each argument must be non-null or checkNotNull throws; isOnlySale must be non-null as
         // well, since toString is called on it.
         this.catId = $Gson$Preconditions.checkNotNull(categoryId);
@@ -385,17 +384,17 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
     }
 
     @Override
-    public void setFragment(Fragment fragment) {
+    public void setGoodsListFragment(Fragment fragment) {
         this.listFragment = (GoodsListFragment) $Gson$Preconditions.checkNotNull(fragment);
         listFragment.setGoodsFrom(goodsFrom);
         listFragment.setSalesNum(salesNum);
-        listFragment.setShareListener(shareAction);
+        listFragment.setShareStateListener(shareAction);
         listFragment.setFilterListener(filterLinstener);
         listFragment.setLoadMoreListener(loadMoreListener);
     }
 
     @Override
-    public void loadGoods(String pageIndex, boolean isLoadMore) {
+    public void requestData(String pageIndex, boolean isLoadMore) {
         loadGoodsPage(pageIndex, isLoadMore);
     }
 
@@ -435,7 +434,7 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
     @Override
     protected void onMoveFinished(boolean canPull) {
         super.onMoveFinished(canPull);
-        listFragment.setPullEnabled(canPull);
+        listFragment.setFirstLoad(canPull);
     }
 
     @Override
@@ -446,7 +445,7 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
             listFragment.onResume();
         }
         XiuTrackerAPI.trackPage(this, "CxProductListPage", "android_cx_store=" + salesNum);
-        // cartHolder is created in initView, so this assumes initView has run before onResume.
+        // cartHolder is created in initData, so this assumes initData has run before onResume.
         cartHolder.changeShoppingNumStatus();
 
     }
@@ -586,7 +585,7 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
 
         @Override
         public void onLoadMore(int nextPageNo) {
-            // Page numbers go to the presenter as strings, like the "1" in initData.
+            // Page numbers go to the presenter as strings, like the "1" in initListener.
             loadGoodsPage(nextPageNo + "", false);
         }
     };

@@ -82,8 +82,8 @@ public class MultiTimesPayModel {
     }
 
     /**
-     * After a paid part: books it when paid is set and tells whether some of the order is still
-     * unpaid.
+     * After a paid part: books it when paid is set and tells whether the order is now paid in
+     * full.
      */
     public boolean canPay(boolean paid, String inputAmount) {
         if (paid) {
@@ -93,7 +93,7 @@ public class MultiTimesPayModel {
             callback.onPayAmount(notPayAmount);
             callback.onOrderInfo(format(totalAmount), format(payedAmount), format(payingAmount), format(notPayAmount));
         }
-        return notPayAmount > 0.005;
+        return notPayAmount <= 0.005;
     }
 
     public void checkBlacklist(Activity activity, ResultCallback listener) {

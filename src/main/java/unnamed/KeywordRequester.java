@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.valvovan.clickstream.sdk.XiuTrackerAPI;
+
+/**
+ * Click stream of a keyword search goods list: sort tabs (a recommended/new, a with a sort type, b
+ * discount), filters and a goods opened.
+ */
+public class KeywordRequester {
+
+    private static void track(Context context, String action, String value) {
+        XiuTrackerAPI.clickTrack(context, "dtype=search|action=" + action + "|value=" + value, "android_click");
+    }
+
+    public static void a(Context context, String id) {
+        track(context, "sort", id);
+    }
+
+    public static void a(Context context, String id, String sortType) {
+        track(context, "sort", id + "|sort=" + sortType);
+    }
+
+    public static void b(Context context, String id) {
+        track(context, "new", id);
+    }
+
+    public static void b(Context context, String id, String sortType) {
+        track(context, "agio", id + "|sort=" + sortType);
+    }
+
+    public static void onGoodsClick(Context context, String id, String name, String goodsId, String channel, String sid) {
+        track(context, "goods", id + "|name=" + name + "|goods=" + goodsId + "|channel=" + channel + "|sid=" + sid);
+    }
+
+    public static void reportFilter(Context context, String id, String sortType) {
+        track(context, "filter", id + "|sort=" + sortType);
+    }
+}

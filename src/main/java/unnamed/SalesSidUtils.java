@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.valvovan.clickstream.sdk.utils.SidManager;
+
+import java.util.ArrayList;
+
+/**
+ * Adds a step (e.g. "商品:id") to the sid path saved by a 活动 goods list.
+ */
+public class SalesSidUtils {
+
+    public static void addSid(ArrayList<String> lastSidList, String s) {
+        SidManager.getInstance().updateLastSid(lastSidList, s);
+    }
+}

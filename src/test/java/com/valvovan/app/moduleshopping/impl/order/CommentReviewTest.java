@@ -1,0 +1,91 @@
+package com.valvovan.app.moduleshopping.impl.order;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.valvovan.app.moduleshopping.R;
+import com.valvovan.app.moduleshopping.impl.ShoppingScreens;
+import com.valvovan.app.moduleshopping.impl.goodsDetail.activity.DetailActivity;
+import com.valvovan.app.moduleshopping.impl.order.orderList.view.OrderListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.Shop;
+import testsupport.TestServer;
+
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P1.63: reviewing the goods of a received order; the review then shows on the goods page. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentReviewTest {
+    private Shop shop;
+    private Shop.Order received;
+
+    @Before
+    public void setUp() {
+        shop = TestServer.reset();
+        logIn("13800000001");
+        Shop.User user = TestServer.user("13800000001");
+        shop.addToCart(user.cart, "G5004", "G5004-WH-39", 1, null);
+        received = shop.createOrder(user, null, null);
+        received.status = 3;
+    }
+
+    /** From the "to review" tab, as the app opens it after a receipt is confirmed, to the review page. */
+    private CommentReviewActivity openReview() {
+        Intent intent = new Intent("moduleshopping.impl.order.orderList.view.OrderListActivity").putExtra("order_type", 6);
+        OrderListActivity tab = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.order_goods_list);
+        waitUntil("orders shown", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).findViewById(R.id.order_item_pay_btn).performClick();
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        CommentReviewActivity page = Robolectric.buildActivity(CommentReviewActivity.class, open).setup().get();
+        LinearLayout goods = (LinearLayout) page.findViewById(R.id.comment_review_goods_list_layout);
+        waitUntil("goods shown", () -> goods.getChildCount() == 1);
+        return page;
+    }
+
+    @Test
+    public void aReviewIsSavedWithItsScores() {
+        CommentReviewActivity page = openReview();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.comment_submit_layout).getVisibility());
+        ((EditText) page.findViewById(R.id.comment_box)).setText("面料很好，尺码合适");
+        click(page, R.id.comment_submit_btn);
+        waitUntil("saved", page::isFinishing);
+        assertEquals(1, shop.reviews.size());
+        assertEquals("面料很好，尺码合适", shop.reviews.get(0).get("content"));
+        assertEquals("5", shop.reviews.get(0).get("score_zl"));
+        assertEquals("G5004-WH-39", shop.reviews.get(0).get("sku"));
+        DetailActivity goods = ShoppingScreens.openGoods("5004");
+        assertEquals("面料很好，尺码合适", ShoppingScreens.text(goods, R.id.tv_comment_demo_content));
+        assertEquals("商品评论(1)", ShoppingScreens.text(goods, R.id.goods_detail_comment_tv));
+    }
+
+    @Test
+    public void aReviewNeedsItsText() {
+        CommentReviewActivity page = openReview();
+        click(page, R.id.comment_submit_btn);
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(shop.reviews.isEmpty());
+        ShadowToast.reset();
+        ((EditText) page.findViewById(R.id.comment_box)).setText("   ");
+        click(page, R.id.comment_submit_btn);
+        waitUntil("refused", () -> "请输入评论内容".equals(ShadowToast.getTextOfLatestToast()) && !page.isFinishing());
+        assertTrue(shop.reviews.isEmpty());
+    }
+}
