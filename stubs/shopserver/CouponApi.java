@@ -13,6 +13,36 @@ public class CouponApi {
     static void register(ShopServer s) {
         s.route("/coupon/receiveCoupon", CouponApi::receive);
         s.route("/coupon/getCouponTarget", CouponApi::target);
+        s.route("/coupon/getCouponGoodsList", CouponApi::goods);
+    }
+
+    /** The goods a rule (activityId) applies to, those priced at its threshold or more, 20 a page (pageNum). */
+    static Object goods(ShopServer.Call c) {
+        Shop.CouponKind k = null;
+        for (Shop.CouponKind kind : c.shop.catalogue.coupons) {
+            if (kind.id.equals(c.param("activityId", ""))) {
+                k = kind;
+            }
+        }
+        if (k == null) {
+            return ShopServer.fail("1", "优惠券不存在");
+        }
+        List<Shop.Goods> all = new ArrayList<>();
+        for (Shop.Goods g : c.shop.catalogue.goods) {
+            if (Double.parseDouble(g.price) >= Double.parseDouble(k.minAmount)) {
+                all.add(g);
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (Shop.Goods g : GoodsApi.page(all, c.intParam("pageNum", 1), 20)) {
+            list.add(GoodsApi.goods(c.shop, g));
+        }
+        Map<String, Object> m = ShopServer.ok();
+        m.put("ruleDesc", k.name);
+        m.put("shareUrl", "https://m.shop.example/coupon/" + k.id + ".html");
+        m.put("totalPage", String.valueOf(Math.max(1, (all.size() + 19) / 20)));
+        m.put("goodsList", list);
+        return m;
     }
 
     static Shop.CouponKind kind(ShopServer.Call c) {

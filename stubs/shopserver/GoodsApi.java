@@ -314,6 +314,7 @@ public class GoodsApi {
                 m.put("catalogId", cat.id);
                 m.put("catalogName", cat.name);
                 m.put("img", cat.img);
+                m.put("display", "1");
                 m.put("childCatalog", children(shop, cat.id));
                 list.add(m);
             }

@@ -240,7 +240,7 @@ public class MineApi {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("coupons", String.valueOf(unusedCoupons(u)));
-        data.put("integral", "0");
+        data.put("integral", String.valueOf(MineMoreApi.credited(u)));
         data.put("acctMoney", u.balance.setScale(2).toPlainString());
         data.put("payAmount", "0.00");
         Map<String, Object> m = ShopServer.ok();

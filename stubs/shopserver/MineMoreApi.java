@@ -8,9 +8,20 @@ import java.util.Map;
 /**
  * Stand-in for the shop's backend, more of the "me" area: the common questions of the
  * contact-service page, the user's followed labels and brands, the shows, show lists and
- * subjects among the user's favourites, and the "my exclusive" goods feed.
+ * subjects among the user's favourites, the "my exclusive" goods feed and the size manager's
+ * saved sizes (kept per shop and user), and the points orders earn (one a yuan paid, credited
+ * once the order is received), and the screenshot labels and the screenshots sent with them.
  */
 public class MineMoreApi {
+    /** The saved sizes by shop, then by user id, each a map of its fields. */
+    /** The screenshots sent, by shop: their fields (and "shareState" once shared). */
+    private static final Map<Shop, List<Map<String, String>>> SCREENSHOTS =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<Shop, List<Map<String, String>>>());
+    /** The labels to put on a screenshot: id and picture. */
+    static final String[][] SCREENSHOT_LABELS = {{"61", "种草"}, {"62", "求同款"}, {"63", "好价"}, {"64", "晒单"}};
+    private static final Map<Shop, Map<String, List<Map<String, Object>>>> SIZES =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<Shop, Map<String, List<Map<String, Object>>>>());
+
     /** Common questions: type title, then question and answer text pairs. */
     static final String[][] HELP = {
             {"订单问题", "如何查看订单物流？", "在“我的订单”中打开订单，点“查看物流”即可。"},
@@ -28,6 +39,15 @@ public class MineMoreApi {
         s.route("/exclusive/classlist", MineMoreApi::exclusiveClasses);
         s.route("/exclusive/goodslist", MineMoreApi::exclusiveGoods);
         s.route("/favor/hasExistsFavorGoodsBatch", MineMoreApi::hasFavorGoodsBatch);
+        s.route("/size/getUserSizeList", MineMoreApi::sizeList);
+        s.route("/screenshot/queryicons", MineMoreApi::screenshotLabels);
+        s.route("/screenshot/upload", MineMoreApi::uploadScreenshot);
+        s.route("/screenshot/shareResult", MineMoreApi::screenshotShareResult);
+        s.route("/credit/getCreditInfos", c -> creditInfos(c, 3));
+        s.route("/credit/getUnCreditInfos", c -> creditInfos(c, 2));
+        s.route("/size/getUserSizeDetail", MineMoreApi::sizeDetail);
+        s.route("/size/saveUserSize", MineMoreApi::saveSize);
+        s.route("/size/deleteUserSize", MineMoreApi::deleteSize);
     }
 
     /** The question types, each with its questions; an answer is one text item. */
@@ -287,5 +307,176 @@ public class MineMoreApi {
         Map<String, Object> m = ShopServer.ok();
         m.put("goodsList", list);
         return m;
+    }
+
+    /** Test hook and the handlers' store: the sizes the user saved. */
+    public static List<Map<String, Object>> sizes(Shop shop, Shop.User u) {
+        synchronized (SIZES) {
+            return SIZES.computeIfAbsent(shop, k -> new LinkedHashMap<>()).computeIfAbsent(u.id, k -> new ArrayList<>());
+        }
+    }
+
+    static Map<String, Object> findSize(List<Map<String, Object>> sizes, String id) {
+        for (Map<String, Object> size : sizes) {
+            if (size.get("sizeId").equals(id)) {
+                return size;
+            }
+        }
+        return null;
+    }
+
+    static Object sizeList(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return MineApi.notLoggedIn();
+        }
+        Map<String, Object> m = ShopServer.ok();
+        m.put("sizeList", new ArrayList<>(sizes(c.shop, u)));
+        return m;
+    }
+
+    static Object sizeDetail(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return MineApi.notLoggedIn();
+        }
+        Map<String, Object> size = findSize(sizes(c.shop, u), c.param("sizeId", ""));
+        if (size == null) {
+            return ShopServer.fail("404", "尺码不存在");
+        }
+        Map<String, Object> m = ShopServer.ok();
+        m.put("data", size);
+        return m;
+    }
+
+    /** Saves name, sex, height, weight and measurements; a new size when sizeId is empty. */
+    static Object saveSize(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return MineApi.notLoggedIn();
+        }
+        if (c.param("name", "").trim().isEmpty() || c.param("height", "").trim().isEmpty()) {
+            return ShopServer.fail("1001", "请填写称呼和身高");
+        }
+        List<Map<String, Object>> sizes = sizes(c.shop, u);
+        String id = c.param("sizeId", "");
+        Map<String, Object> size = id.isEmpty() ? null : findSize(sizes, id);
+        if (size == null) {
+            if (!id.isEmpty()) {
+                return ShopServer.fail("404", "尺码不存在");
+            }
+            size = new LinkedHashMap<>();
+            size.put("sizeId", c.shop.newId());
+            sizes.add(size);
+        }
+        size.put("name", c.param("name", ""));
+        size.put("sex", Integer.parseInt(c.param("sex", "2")));
+        size.put("height", c.param("height", ""));
+        size.put("weight", c.param("weight", ""));
+        Map<String, String> measurements = new LinkedHashMap<>();
+        for (String key : new String[]{"bust", "waist", "hip", "shoe"}) {
+            measurements.put(key, c.param(key, ""));
+        }
+        size.put("measurements", measurements);
+        Map<String, Object> m = ShopServer.ok();
+        m.put("sizeId", size.get("sizeId"));
+        return m;
+    }
+
+    static Object deleteSize(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return MineApi.notLoggedIn();
+        }
+        List<Map<String, Object>> sizes = sizes(c.shop, u);
+        Map<String, Object> size = findSize(sizes, c.param("sizeId", ""));
+        if (size == null) {
+            return ShopServer.fail("404", "尺码不存在");
+        }
+        sizes.remove(size);
+        return ShopServer.ok();
+    }
+
+    /** The points the user's received orders earned: one a whole yuan of the order's total. */
+    public static int credited(Shop.User u) {
+        int total = 0;
+        for (Shop.Order o : u.orders) {
+            if (o.status == 3) {
+                total += o.totalAmount.intValue();
+            }
+        }
+        return total;
+    }
+
+    /** The point records of the user's orders in a status (3 received: credited, 2 paid: pending), 10 a page. */
+    static Object creditInfos(ShopServer.Call c, int status) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return MineApi.notLoggedIn();
+        }
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Shop.Order o : u.orders) {
+            if (o.status == status) {
+                Map<String, Object> vo = new LinkedHashMap<>();
+                vo.put("orderId", o.id);
+                vo.put("credit", o.totalAmount.intValue());
+                vo.put("time", o.createTime);
+                vo.put("desc", "订单" + o.id + "购物积分");
+                all.add(vo);
+            }
+        }
+        int page = Math.max(1, c.intParam("pageNum", 1));
+        Map<String, Object> m = ShopServer.ok();
+        m.put("totalCredit", credited(u));
+        m.put("creditList", new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10))));
+        m.put("totalPage", Math.max(1, (all.size() + 9) / 10));
+        return m;
+    }
+
+    /** Test hook and the handlers' store: the screenshots sent to the shop. */
+    public static List<Map<String, String>> screenshots(Shop shop) {
+        synchronized (SCREENSHOTS) {
+            return SCREENSHOTS.computeIfAbsent(shop, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        }
+    }
+
+    static Object screenshotLabels(ShopServer.Call c) {
+        List<Map<String, Object>> labels = new ArrayList<>();
+        for (int i = 0; i < SCREENSHOT_LABELS.length; i++) {
+            Map<String, Object> vo = new LinkedHashMap<>();
+            vo.put("id", SCREENSHOT_LABELS[i][0]);
+            vo.put("showIdx", String.valueOf(i + 1));
+            vo.put("img", "https://static.shop.example/img/screenshot-label-" + SCREENSHOT_LABELS[i][0] + ".png");
+            labels.add(vo);
+        }
+        Map<String, Object> m = ShopServer.ok();
+        m.put("data", labels);
+        return m;
+    }
+
+    /** Keeps an edited screenshot (its file's name, label, page) and answers its id. */
+    static Object uploadScreenshot(ShopServer.Call c) {
+        if (c.param("file", "").isEmpty()) {
+            return ShopServer.fail("1001", "没有图片");
+        }
+        Map<String, String> shot = new LinkedHashMap<>(c.params);
+        shot.put("screenshotId", c.shop.newId());
+        Shop.User u = c.user();
+        shot.put("userId", u == null ? "" : u.id);
+        screenshots(c.shop).add(shot);
+        Map<String, Object> m = ShopServer.ok();
+        m.put("screenshotId", shot.get("screenshotId"));
+        return m;
+    }
+
+    /** Notes how sharing a screenshot went (state "1" shared, "2" failed). */
+    static Object screenshotShareResult(ShopServer.Call c) {
+        for (Map<String, String> shot : screenshots(c.shop)) {
+            if (shot.get("screenshotId").equals(c.param("screenshotId", ""))) {
+                shot.put("shareState", c.param("state", ""));
+                return ShopServer.ok();
+            }
+        }
+        return ShopServer.fail("404", "截图不存在");
     }
 }

@@ -1,5 +1,6 @@
 package shopserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -22,7 +23,7 @@ public class NativePageApi {
         String title;
         String couponType;
         Map<String, Object> share;
-        List<List<Object>> pages;
+        List<JsonArray> pages;
     }
 
     static Map<String, Page> pages;

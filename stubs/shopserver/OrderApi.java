@@ -24,6 +24,7 @@ public class OrderApi {
         s.route("/payForOthers/channelDisplay", OrderApi::channels);
         s.route("/wechatacty/spreadIsBlacklist", OrderApi::blacklist);
         s.route("/myorder/getCarryInfoRemote.shtml", OrderApi::carry);
+        s.route("/myorder/confirmReceipt.shtml", OrderApi::confirmReceipt);
         s.route("/payForOthers/getPayForOthersURLAndTemplets", OrderApi::payForOthers);
     }
 
@@ -287,21 +288,40 @@ public class OrderApi {
         return m;
     }
 
+    /** The order's status, with 4 for a paid order the carrier has on its way (it has a track). */
+    static int state(Shop.Order o) {
+        return o.status == 2 && !o.carries.isEmpty() ? 4 : o.status;
+    }
+
     static String statusName(int status) {
-        return status == 1 ? "待付款" : status == 2 ? "待发货" : status == 3 ? "已收货" : "已取消";
+        return status == 1 ? "待付款" : status == 2 ? "待发货" : status == 4 ? "待收货" : status == 3 ? "已收货" : "已取消";
     }
 
     static int showStatusCode(int status) {
-        return status == 1 ? 100 : status == 2 ? 300 : status == 3 ? 600 : -100;
+        return status == 1 ? 100 : status == 2 ? 300 : status == 4 ? 500 : status == 3 ? 600 : -100;
+    }
+
+    /** The buyer has the goods of an order on its way: it is received, and its goods wait for reviews. */
+    static Object confirmReceipt(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return ShopServer.fail("4001", "请先登录");
+        }
+        Shop.Order o = order(u, c.param("orderId", ""));
+        if (o == null || state(o) != 4) {
+            return ShopServer.fail("8", "订单不能确认收货");
+        }
+        o.status = 3;
+        return ShopServer.ok();
     }
 
     static Map<String, Object> orderJson(ShopServer.Call c, Shop.Order o) {
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("orderId", o.id);
         e.put("orderNo", o.id);
-        e.put("status", statusName(o.status));
-        e.put("newStatus", statusName(o.status));
-        e.put("showStatusCode", showStatusCode(o.status));
+        e.put("status", statusName(state(o)));
+        e.put("newStatus", statusName(state(o)));
+        e.put("showStatusCode", showStatusCode(state(o)));
         e.put("when", o.createTime);
         e.put("price", o.totalAmount.toPlainString());
         e.put("confirmPaidFee", o.status == 2 ? o.totalAmount.toPlainString() : o.paidAmount.toPlainString());
@@ -333,7 +353,7 @@ public class OrderApi {
         return e;
     }
 
-    /** The user's orders of a tab (queryType 1 all, 2 waiting for payment, 5 waiting for shipment, 6 received, to review). */
+    /** The user's orders of a tab (queryType 1 all, 2 waiting for payment, 5 waiting for shipment, 3 on its way, 6 received, to review). */
     static Object list(ShopServer.Call c) {
         Shop.User u = c.user();
         if (u == null) {
@@ -341,12 +361,14 @@ public class OrderApi {
         }
         String type = c.param("queryType", "1");
         List<Object> list = new ArrayList<>();
-        int waitPay = 0, waitDeliver = 0;
+        int waitPay = 0, waitDeliver = 0, onTheWay = 0, received = 0;
         for (Shop.Order o : u.orders) {
             waitPay += o.status == 1 ? 1 : 0;
-            waitDeliver += o.status == 2 ? 1 : 0;
-            if ("1".equals(type) || ("2".equals(type) && o.status == 1) || ("5".equals(type) && o.status == 2)
-                    || ("6".equals(type) && o.status == 3)) {
+            waitDeliver += state(o) == 2 ? 1 : 0;
+            onTheWay += state(o) == 4 ? 1 : 0;
+            received += o.status == 3 ? 1 : 0;
+            if ("1".equals(type) || ("2".equals(type) && o.status == 1) || ("5".equals(type) && state(o) == 2)
+                    || ("3".equals(type) && state(o) == 4) || ("6".equals(type) && o.status == 3)) {
                 list.add(orderJson(c, o));
             }
         }
@@ -355,6 +377,8 @@ public class OrderApi {
         m.put("allOrdersCount", u.orders.size());
         m.put("delayPayOrdersCount", waitPay);
         m.put("delayDelivedOrdersCount", waitDeliver);
+        m.put("delivedOrdersCount", onTheWay);
+        m.put("waitCommentOrdersCount", received);
         return m;
     }
 
@@ -371,9 +395,9 @@ public class OrderApi {
         Map<String, Object> base = new LinkedHashMap<>();
         base.put("orderId", o.id);
         base.put("orderNo", o.id);
-        base.put("showStatusName", statusName(o.status));
-        base.put("newStatus", statusName(o.status));
-        base.put("showStatusCode", showStatusCode(o.status));
+        base.put("showStatusName", statusName(state(o)));
+        base.put("newStatus", statusName(state(o)));
+        base.put("showStatusCode", showStatusCode(state(o)));
         base.put("when", o.createTime);
         base.put("payStatus", o.status == 2 ? "1" : "0");
         base.put("promoAmount", o.couponAmount.toPlainString());
@@ -396,6 +420,19 @@ public class OrderApi {
             g.put("goodsImg", cg == null ? "" : cg.img);
             g.put("discountPrice", oi.price);
             g.put("goodsAmount", String.valueOf(oi.quantity));
+            int left = RefundApi.refundable(c.shop, oi);
+            Shop.Sku sku = c.shop.sku(oi.sku);
+            g.put("orderDetailId", oi.id);
+            g.put("color", sku == null ? "" : sku.color);
+            g.put("size", sku == null ? "" : sku.size);
+            g.put("refundableQuantity", left);
+            g.put("refundRecord", oi.quantity - left);
+            g.put("refundFlag", (o.status == 2 || o.status == 3) && left > 0);
+            boolean otherSize = false;
+            for (Shop.Sku other : cg == null ? new ArrayList<Shop.Sku>() : cg.skus) {
+                otherSize |= !other.sku.equals(oi.sku) && other.stock > 0;
+            }
+            g.put("replaceFlag", otherSize);
             goods.add(g);
         }
         m.put("commoSummaryVoList", goods);

@@ -90,14 +90,15 @@ public class SearchApi {
         return m;
     }
 
-    /** Goods holding kw (in name or brand) in category catId, as the goods search matches them. */
+    /** Goods holding kw (in name or brand) of brand bId (ids split by ";") in category catId, as the goods search matches them. */
     static List<Shop.Goods> matching(ShopServer.Call c) {
         String kw = c.param("kw", null);
+        String brand = c.param("bId", null);
         List<Shop.Goods> list = new ArrayList<>();
         for (Shop.Goods g : c.shop.catalogue.goods) {
             Shop.Brand b = c.shop.brand(g.brandId);
             boolean word = kw == null || g.name.contains(kw) || b.name.equalsIgnoreCase(kw) || b.cnName.equals(kw);
-            if (word && GoodsApi.inCategory(c.shop, g, c.param("catId", null))) {
+            if (word && (brand == null || java.util.Arrays.asList(brand.split(";")).contains(g.brandId)) && GoodsApi.inCategory(c.shop, g, c.param("catId", null))) {
                 list.add(g);
             }
         }

@@ -136,6 +136,8 @@ public class Shop {
         public BigDecimal paidAmount = BigDecimal.ZERO;
         /** 1 waiting for payment, 2 paid, 3 received, 0 cancelled. */
         public int status = 1;
+        /** The user whose shared link the buyer came by (share for rebate), or null. */
+        public String cpsFromId;
         /** The shipment's track, as the carrier reports it: {time, place, what happened}. */
         public final List<String[]> carries = new ArrayList<>();
     }

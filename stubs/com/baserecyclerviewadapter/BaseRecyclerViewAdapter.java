@@ -128,10 +128,6 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         return datas;
     }
 
-    public List getData() {
-        return datas;
-    }
-
     public void finishLoading() {
         onDataLoaded();
     }

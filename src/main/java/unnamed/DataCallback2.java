@@ -12,4 +12,9 @@ public interface DataCallback2 {
 
     default void onError() {
     }
+
+    /** Nothing came back: the same as a failed load. */
+    default void onEmpty() {
+        onFailure();
+    }
 }

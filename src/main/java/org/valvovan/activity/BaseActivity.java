@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import modules.others.bean.ShareInfo;
@@ -52,6 +53,17 @@ public class BaseActivity extends FragmentActivity{
 			}
 	}
 	
+	/** The title bar's text; its back arrow closes the screen. */
+	public void initTitle(String title) {
+		((TextView) findViewById(R.id.tv_titlebar_title)).setText(title);
+		findViewById(R.id.iv_titlebar_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+
 	/**
 	 * 初始化分享弹出框
 	 */

@@ -32,8 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.brirovio.common.SActivity;
-import org.brirovio.ui.activity.SBrandHomeActivity;
 import org.brirovio.ui.view.SShowMenuPopup;
 import org.valvovan.fragment.BrandGoodsGridViewFragment;
 import org.valvovan.fragment.GoodsListFilterFragment;
@@ -41,8 +39,8 @@ import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.i.OnGoodsListFilterListener;
 import org.valvovan.info.BrandGoodsInfo;
 import org.valvovan.info.BrandInfo;
-import org.valvovan.info.FilterInfo;
-import org.valvovan.info.ShareInfo;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsListFilter.bean.FilterInfo;
+import modules.others.bean.ShareInfo;
 import org.valvovan.task.GetBrandGoodsListTask;
 import org.valvovan.task.GetBrandInfoTask;
 import org.valvovan.task.UserVisitObjectActionTask;
@@ -54,7 +52,7 @@ import com.valvovan.commLib.widget.BorderScrollView;
 /**
  * 品牌商品列表
  */
-public class BrandGoodsListActivity extends SActivity	
+public class BrandGoodsListActivity extends BaseActivity	
 										implements View.OnClickListener,ITaskCallbackListener,OnGoodsListFilterListener{
 	private static final String TAG = BrandGoodsListActivity.class.getSimpleName();
 	private Button shopping_cart_btn,goods_list_recommend_btn,goods_list_new_btn,goods_list_show_btn;
@@ -123,7 +121,7 @@ public class BrandGoodsListActivity extends SActivity
 		// Either action finishes this activity. The receiver is unregistered in onDestroy.
 		this.registerReceiver(sMenuSelectReceiver, mFilter);
 		
-		app = (XiuApplication)this.getApplication();
+		app = XiuApplication.getAppInstance();
 		setContentView(R.layout.brand_goods_list_layout);
 		util = Utils.getInstance();
 		//激活状态
@@ -196,7 +194,7 @@ public class BrandGoodsListActivity extends SActivity
                 	if("brand_home".equals(pageFrom)){
                 		finish();
                 	}else{
-                		startActivity(new Intent(BrandGoodsListActivity.this, SBrandHomeActivity.class).putExtra("brandId", bId));
+                		startActivity(new Intent().setClassName(BrandGoodsListActivity.this, "com.valvovan.app.moduleshow.show.view.activity.SBrandHomeActivity").putExtra("brandId", bId));
                 	}
                     break;
                 case 1:
@@ -348,7 +346,7 @@ public class BrandGoodsListActivity extends SActivity
 				menuPopup.show(press_more_btn);
 			break;
 			case R.id.shopping_cart_btn:
-				startActivity(new Intent(BrandGoodsListActivity.this,ShoppingActivity.class));
+				startActivity(new Intent().setClassName(BrandGoodsListActivity.this, "com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartActivity"));
 			break;
 			case R.id.brand_title_back_btn: //返回
 				if(getBrandInfoTask!=null&&!getBrandInfoTask.isCancelled()){
@@ -587,7 +585,7 @@ public class BrandGoodsListActivity extends SActivity
 			Cursor mCursor = mDBHelper.queryShoppingCartSum();
 			mCursor.moveToFirst();
 			int localSum = mCursor.getInt(0);
-			int appCacheSum = app.getShoppingCartCount();
+			int appCacheSum = app.getShoppingCartNum();
 			// The badge shows the local database sum plus the app's cached count, for example 2 +
 			// 3 = 5. A total of 0 or less hides the badge.
 			int totalNum = localSum + appCacheSum;

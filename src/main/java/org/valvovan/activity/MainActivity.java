@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -18,6 +19,7 @@ import com.valvovan.app.moduleshow.newShow.ui.ShowFragment;
 import com.valvovan.app.modulemine.impl.me.MeFragment;
 import com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartFragment;
 
+import org.valvovan.fragment.FindFragment;
 import org.valvovan.fragment.MainFragment;
 
 /**
@@ -31,9 +33,11 @@ public class MainActivity extends BaseNewBaseActivity {
 	public static final int TAB_CATEGORY = 2;
 	public static final int TAB_SHOPPING_CART = 3;
 	public static final int TAB_ME = 4;
+	/** The discover page (发现), opened by a link with page=findGoods; it has no tab on the bar. */
+	public static final int TAB_FIND = 5;
 
 	private NavigationBottomView navigationBottomView;
-	private final Fragment[] tabFragments = new Fragment[NavigationBottomModel.NAVIGATION_BOTTOM_NUM];
+	private final Fragment[] tabFragments = new Fragment[TAB_FIND + 1];
 	private int currentTab = -1;
 
 	/** Go-back-home broadcasts of the other screens select the home or the show tab. */
@@ -59,11 +63,29 @@ public class MainActivity extends BaseNewBaseActivity {
 		navigationBottomView.setClickTabListener(this::switchTab);
 		navigationBottomView.loadMenu();
 		switchTab(TAB_HOME);
+		openPage(getIntent());
 
 		IntentFilter filter = new IntentFilter("S_MENU_GO_BACK_HOME");
 		filter.addAction("S_MENU_GO_BACK_SHOW_HOME");
 		filter.addAction("com.valvovan.app.action.update.main.tab");
 		registerReceiver(tabReceiver, filter);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		openPage(intent);
+	}
+
+	/** A link's page (the "para" extra's page=): showHome selects the show tab, findGoods the discover page. */
+	private void openPage(Intent intent) {
+		Uri para = intent.getParcelableExtra("para");
+		String page = para == null || !para.isHierarchical() ? null : para.getQueryParameter("page");
+		if ("showhome".equalsIgnoreCase(page)) {
+			switchTab(TAB_SHOW);
+		} else if ("findgoods".equalsIgnoreCase(page)) {
+			switchTab(TAB_FIND);
+		}
 	}
 
 	@Override
@@ -73,14 +95,16 @@ public class MainActivity extends BaseNewBaseActivity {
 	}
 
 	/**
-	 * Shows the page of tab index (0 home, 1 show, 2 category, 3 shopping cart, 4 me) and marks
-	 * the tab; other values leave the screen as it is.
+	 * Shows the page of tab index (0 home, 1 show, 2 category, 3 shopping cart, 4 me, 5 discover)
+	 * and marks the tab (discover has none); other values leave the screen as it is.
 	 */
 	public void switchTab(int index) {
 		if (index < 0 || index >= tabFragments.length) {
 			return;
 		}
-		navigationBottomView.requestTabSelect(index);
+		if (index != TAB_FIND) {
+			navigationBottomView.requestTabSelect(index);
+		}
 		if (index == currentTab) {
 			return;
 		}
@@ -117,6 +141,8 @@ public class MainActivity extends BaseNewBaseActivity {
 				return cart;
 			case TAB_ME:
 				return new MeFragment();
+			case TAB_FIND:
+				return new FindFragment();
 			default:
 				return null;
 		}

@@ -113,7 +113,7 @@ public class RebateActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		app = (XiuApplication) getApplication();
+		app = XiuApplication.getAppInstance();
 		setContentView(R.layout.activity_rebate);
 		util = Utils.getInstance();
 		initView();
@@ -335,7 +335,7 @@ public class RebateActivity extends BaseActivity implements View.OnClickListener
 				// login flag and cookies, then closes this page.
 				if("4001".equals(r.getRetCode())){
 					Toast.makeText(this, r.getErrorMsg(), Toast.LENGTH_SHORT).show();
-					startActivity(new Intent(RebateActivity.this,UserLoginActivity.class));
+					startActivity(new Intent().setClassName(RebateActivity.this, "com.valvovan.app.modulelogin.view.activity.LoginHomeActivity"));
 					app.setIsLogin(false);
 					// 清空Cookies
 					CookieUtil.getInstance().clearCookies();

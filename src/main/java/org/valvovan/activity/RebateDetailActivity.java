@@ -50,7 +50,7 @@ public class RebateDetailActivity extends BaseActivity implements ITaskCallbackL
 		// Window features must be requested before setContentView; requesting one after content is
 		// set throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		app = ((XiuApplication) this.getApplication());
+		app = XiuApplication.getAppInstance();
 		setContentView(R.layout.activity_rebate_detail);
 		util = Utils.getInstance();
 		
@@ -158,7 +158,7 @@ public class RebateDetailActivity extends BaseActivity implements ITaskCallbackL
 				// Code "4001" sends the user to login, marks the app logged out and clears cookies
 				// before closing this screen. Any other failure only shows the server's message.
 				if ("4001".equals(info.getRetCode())){
-					startActivity(new Intent(this, UserLoginActivity.class));
+					startActivity(new Intent().setClassName(this, "com.valvovan.app.modulelogin.view.activity.LoginHomeActivity"));
 					app.setIsLogin(false);
 					CookieUtil.getInstance().clearCookies();
 					finish();

@@ -57,6 +57,22 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	LinearLayout search_content_layout;
 	LinearLayout search_hot_layout;// 热卖搜索
 
+	/**
+	 * Marks a search in the sid trail: level 1 starts a step with what was searched ("关键字:…"),
+	 * level 2 tags the step with what was chosen from it ("品牌:…", "分类:…").
+	 */
+	public static void logSearchAction(int level, String tag) {
+		if (level == 1) {
+			com.valvovan.clickstream.sdk.utils.SidManager.getInstance().addSid(tag);
+		} else {
+			com.valvovan.clickstream.sdk.utils.SidManager.getInstance().setSidTag(tag);
+		}
+	}
+
+	public static void logSearchUrl(int level, String url) {
+		logSearchAction(level, "链接:" + url);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -16,9 +16,8 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.valvovan.R;
-import org.valvovan.activity.DetailActivity;
 import org.valvovan.info.BrandGoodsInfo;
-import org.valvovan.info.GoodsInfo;
+import com.valvovan.app.basexiu.bean.SimpleGoodsVO;
 import org.valvovan.util.Utils;
 
 /**
@@ -149,11 +148,10 @@ public class BrandGoodsListAdapter extends BaseAdapter {
 
 						@Override
 						public void onClick(View v) {
-							GoodsInfo goodsInfo = new GoodsInfo();
+							SimpleGoodsVO goodsInfo = new SimpleGoodsVO();
 							goodsInfo.setGoodsId(info.getId());
 
-							activity.startActivity(new Intent(activity,
-									DetailActivity.class).putExtra("goods",
+							activity.startActivity(new Intent("com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity").putExtra("goods",
 									goodsInfo).putExtra("getGoodsBy", 2));
 						}
 					});

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.valvovan.R;
-import org.valvovan.info.RebateGoodsListInfo$RebateGoodsInfo;
+import org.valvovan.info.RebateGoodsListInfo;
 import org.valvovan.util.Utils;
 import org.valvovan.util.XiuLog;
 
@@ -20,10 +20,10 @@ import org.valvovan.util.XiuLog;
  */
 public class RebateGoodsListAdapter extends BaseAdapter{
 	private Activity activity;
-	private List<RebateGoodsListInfo$RebateGoodsInfo> goodsList;
+	private List<RebateGoodsListInfo.RebateGoodsInfo> goodsList;
 	private Utils util;
 	
-	public RebateGoodsListAdapter(Activity activity, List<RebateGoodsListInfo$RebateGoodsInfo> goodsList){
+	public RebateGoodsListAdapter(Activity activity, List<RebateGoodsListInfo.RebateGoodsInfo> goodsList){
 		this.activity = activity;
 		this.goodsList = goodsList;
 		util = Utils.getInstance();
@@ -64,7 +64,7 @@ public class RebateGoodsListAdapter extends BaseAdapter{
 		}
 		
 		// Each price is appended to its label as returned, with no formatting.
-		RebateGoodsListInfo$RebateGoodsInfo gif = goodsList.get(position);
+		RebateGoodsListInfo.RebateGoodsInfo gif = goodsList.get(position);
 		util.loadGoodsImage(activity, holder.rebate_detail_goods_img, gif.getItemImageUrl());
 		holder.rebate_detail_goods_name.setText(gif.getProductName());
 		holder.rebate_detail_order_money.setText("支付金额：¥"+gif.getFinalPrice());

@@ -16,11 +16,10 @@ import com.valvovan.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.valvovan.activity.DetailActivity;
 import org.valvovan.adapter.BrandGoodsListAdapter;
 import org.valvovan.adapter.BrandGoodsListAdapter.ViewHolder;
 import org.valvovan.info.BrandGoodsInfo;
-import org.valvovan.info.GoodsInfo;
+import com.valvovan.app.basexiu.bean.SimpleGoodsVO;
 import com.valvovan.commLib.widget.NewGridview;
 
 /**
@@ -61,10 +60,9 @@ public class BrandGoodsGridViewFragment extends Fragment {
 				if (position < goods_list.size()) {
 					// The detail screen gets a GoodsInfo with only the id set, plus goodsFrom and
 					// the fixed getGoodsBy value 2.
-					GoodsInfo goodsInfo = new GoodsInfo();
+					SimpleGoodsVO goodsInfo = new SimpleGoodsVO();
 					goodsInfo.setGoodsId(goods_list.get(position).getId());
-					Intent intent = new Intent(getActivity(),
-							DetailActivity.class);
+					Intent intent = new Intent("com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity");
 					intent.putExtra("goods", goodsInfo);
 					intent.putExtra("goodsFrom", goodsFrom);
 					intent.putExtra("getGoodsBy",2);

@@ -15,12 +15,9 @@ import com.google.analytics.tracking.android.MapBuilder;
 import com.valvovan.app.R;
 import com.valvovan.app.XiuApplication;
 
-import org.brirovio.ui.activity.SShowHomeActivity;
 import org.valvovan.activity.FindRecommendActivity;
 import org.valvovan.activity.GuessLikeGoodsListActivity;
-import org.valvovan.activity.ScanCaptureActivity;
 import org.valvovan.activity.ShakeAndShakeActivity;
-import org.valvovan.activity.UserLoginActivity;
 import org.valvovan.util.Utils;
 import com.valvovan.commLib.widget.imgView.RoundImageView;
 
@@ -79,7 +76,7 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 				find_show_item_user_layout.setVisibility(View.GONE);
 				app.newShowStatus=false;
 			}
-			startActivity(new Intent(getActivity(),SShowHomeActivity.class));
+			getActivity().sendBroadcast(new Intent("S_MENU_GO_BACK_SHOW_HOME"));
 			break;
 		case R.id.find_recommend_item_layout:
 			startActivity(new Intent(getActivity(), FindRecommendActivity.class));
@@ -91,12 +88,12 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 			if(app.getIsLogin()){
 				startActivity(new Intent(getActivity(), ShakeAndShakeActivity.class));
 			}else{
-				startActivity(new Intent(getActivity(), UserLoginActivity.class).putExtra("forward_tag", "shakeAndShake"));
+				startActivity(new Intent().setClassName(getActivity(), "com.valvovan.app.modulelogin.view.activity.LoginHomeActivity").putExtra("forward_tag", "shakeAndShake"));
 			}
 			easyTracker.send(MapBuilder.createEvent("摇一摇", "摇一摇", "摇一摇", null).build());
 			break;
 		case R.id.find_qrcode_item_layout:
-			startActivity(new Intent(getActivity(), ScanCaptureActivity.class));
+			startActivity(new Intent("com.valvovan.app.moduleothers.other.zxing.XiuScanCaptureActivity"));
 			easyTracker.send(MapBuilder.createEvent("扫一扫", "扫一扫", "扫一扫", null).build());
 			break;
 		}

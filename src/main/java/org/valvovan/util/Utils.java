@@ -220,6 +220,32 @@ public class Utils {
 		BaseImageLoaderUtils.getInstance().displayImage(activity, imageView, url);
 	}
 
+	/** Loads a user's head picture into the view. */
+	public void loadUserHeadImage(Activity activity, ImageView imageView, String url) {
+		BaseImageLoaderUtils.getInstance().displayImage(activity, imageView, url);
+	}
+
+	/** Loads a goods picture into the view. */
+	public void loadGoodsImage(Activity activity, ImageView imageView, String url) {
+		BaseImageLoaderUtils.getInstance().displayImage(activity, imageView, url);
+	}
+
+	/** An order's state as text: 0 cancelled, 1 waiting for payment, 2 paid, 3 received. */
+	public String getOrderStatus(int status) {
+		switch (status) {
+		case 0:
+			return "已取消";
+		case 1:
+			return "待付款";
+		case 2:
+			return "已付款";
+		case 3:
+			return "已签收";
+		default:
+			return "";
+		}
+	}
+
 	/** A time in milliseconds as a date, e.g. 2026-01-31. */
 	public String formatDate(long time) {
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(time));

@@ -1,6 +1,7 @@
 package com.valvovan.commLib.widget;
 
 import android.content.Context;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
@@ -35,6 +36,7 @@ public class BorderScrollView extends ScrollView {
     private OnScrollListener onScrollListener;
     private OnBorderScrollListener onBorderScrollListener;
     private boolean intercept = true;
+    private Handler handler;
 
     public BorderScrollView(Context context) {
         super(context);
@@ -60,6 +62,11 @@ public class BorderScrollView extends ScrollView {
         this.onBorderScrollListener = listener;
     }
 
+    /** Scroll and border reports are then posted to this handler instead of made at once. */
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
     public void setIntercept(boolean intercept) {
         this.intercept = intercept;
     }
@@ -70,8 +77,21 @@ public class BorderScrollView extends ScrollView {
     }
 
     @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+    protected void onScrollChanged(final int l, final int t, final int oldl, final int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        if (handler != null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    report(l, t, oldl, oldt);
+                }
+            });
+        } else {
+            report(l, t, oldl, oldt);
+        }
+    }
+
+    private void report(int l, int t, int oldl, int oldt) {
         if (onScrollListener != null) {
             onScrollListener.onScroll(t);
         }

@@ -23,6 +23,9 @@ public class CommonVisionImageview extends ImageView {
         ViewGroup.LayoutParams lp = getLayoutParams();
         if (lp == null) {
             lp = new ViewGroup.LayoutParams(width, height);
+        } else if (lp.width == width && lp.height == height) {
+            // The same size again: no new layout pass (a scroll listener sets it on every layout).
+            return;
         } else {
             lp.width = width;
             lp.height = height;

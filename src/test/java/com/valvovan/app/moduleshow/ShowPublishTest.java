@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -27,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import modules.show.bean.STagInfo;
 import shopserver.Shop;
@@ -39,7 +43,6 @@ import testsupport.TestServer;
 
 import static com.valvovan.app.moduleshow.ShowScreens.logIn;
 import static com.valvovan.app.moduleshow.ShowScreens.showsText;
-import static com.valvovan.app.moduleshow.ShowScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,8 +54,28 @@ public class ShowPublishTest {
     private Shop shop;
     private Shop.User user;
 
+    /**
+     * Like ShowScreens.waitUntil, but with frames run only as the clock moves on (20 ms a step): a
+     * tag on a picture pulses for ever, which an idle looper would chase without end.
+     */
+    static void waitUntil(String what, Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 300; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
     @Before
     public void setUp() throws Exception {
+        ShadowChoreographer.setPaused(true);
         shop = TestServer.reset();
         user = TestServer.addUser("13800000001", "secret1");
         // The phone's gallery: one picture.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.valvovan.app.nativecomponent.bean.LoadMoreData;
 import com.valvovan.app.nativecomponent.bean.UrlNativeComponetData;
 import com.valvovan.app.nativecomponent.task.NativeComponentTsk;
 
@@ -14,13 +15,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.valvovan.activity.NativeComponentActivity;
 import org.valvovan.activity.StartFlow;
 
+import unnamed.CardLoader2;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * P1.6: a page the server marks native opens as Tangram cards with its title; scrolling to its
- * end loads the next page of cards.
+ * P1.6: a page the server marks native opens as Tangram cards with its title; reaching its end
+ * loads the next page of cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativePageTest {
@@ -43,9 +47,20 @@ public class NativePageTest {
         View root = screen.getWindow().getDecorView();
         StartFlow.waitUntil("cards", () -> StartFlow.visibleTexts(root).contains("夏日专场")
                 && cards.getChildCount() >= 2);
-        assertFalse(StartFlow.visibleTexts(root).contains("更多好物"));
-
-        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        // The first page is shorter than the screen, so its load-more card shows and asks for page 2.
         StartFlow.waitUntil("next page", () -> StartFlow.visibleTexts(root).contains("更多好物"));
+    }
+
+    /** Paging stops at the last page; a page the server does not know is no native page. */
+    @Test
+    public void lastPageAndUnknownPage() {
+        StartFlow.prepare();
+        LoadMoreData last = new CardLoader2().load(2, null, PAGE);
+        assertFalse(last.isNeedLoadMore);
+        assertEquals(1, last.loadedJsonData.length());
+        LoadMoreData beyond = new CardLoader2().load(3, null, PAGE);
+        assertFalse(beyond.isNeedLoadMore);
+        assertNull(beyond.loadedJsonData);
+        assertFalse(NativeComponentTsk.fetch("https://m.shop.example/about.html", "1").isNative());
     }
 }

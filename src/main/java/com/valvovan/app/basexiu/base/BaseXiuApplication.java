@@ -36,6 +36,9 @@ public class BaseXiuApplication extends ApplicationLike {
     public SsoHandler mSsoHandler;
     public QQAuth qqA;
     public IWeiboShareAPI mWeiBoShareAPI;
+    /** A followed user published a new show, and that user's head picture (the discover page marks it). */
+    public boolean newShowStatus;
+    public String newShowHeadPortrait;
 
     public BaseXiuApplication(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
                               long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {

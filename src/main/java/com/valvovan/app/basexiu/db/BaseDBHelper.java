@@ -40,6 +40,10 @@ public abstract class BaseDBHelper extends SQLiteOpenHelper {
         return getWritableDatabase();
     }
 
+    public SQLiteDatabase getDatabase() {
+        return openDatabase();
+    }
+
     public void closeDatabase() {
         close();
     }

@@ -87,7 +87,7 @@ public class GuidingImpl implements JumpModule {
 
     @Override
     public void openCategoryGoodsList(Context context, String catalogId, String catalogName) {
-        context.startActivity(new Intent(context, SearchGoodsListActivity.class).putExtra("search_type", 5)
+        context.startActivity(new Intent(context, SearchGoodsListActivity.class).putExtra("search_type", 1)
                 .putExtra("catalog_id", catalogId).putExtra("catalog_name", catalogName));
     }
 

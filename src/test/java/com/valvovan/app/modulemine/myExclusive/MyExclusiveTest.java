@@ -2,6 +2,7 @@ package com.valvovan.app.modulemine.myExclusive;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import testsupport.TestServer;
 
@@ -31,9 +35,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyExclusiveTest {
 
+    /** Moves the clock a frame on, so the screen is laid out (and the messages after it run). */
+    private static boolean frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return true;
+    }
+
     @Test
     public void setUpThenListsGoodsForTheSettings() {
         TestServer.reset();
+
+        // The set-up prompt's stars fade in forever: frames are drawn only as the clock moves
+        // (see frames()).
+        ShadowChoreographer.setPaused(true);
         Intent open = new Intent("modulemine.impl.myExclusive.view.NewsExclusiveActivity")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         NewsExclusiveActivity page = Robolectric.buildActivity(NewsExclusiveActivity.class, open).setup().get();
@@ -54,9 +68,9 @@ public class MyExclusiveTest {
         Intent result = shadowOf(setup).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
 
-        shadowOf(page).receiveResult(setupIntent, Activity.RESULT_OK, result);
+        page.onActivityResult(200, Activity.RESULT_OK, result);
         ListView goods = page.findViewById(R.id.exclusive_goods_gridview);
-        waitUntil("women's goods listed", () -> goods.getAdapter() != null && goods.getAdapter().getCount() == 4);
+        waitUntil("women's goods listed", () -> frames() && goods.getAdapter() != null && goods.getAdapter().getCount() == 4);
         ListAdapter adapter = goods.getAdapter();
         TextView name = adapter.getView(1, null, goods).findViewById(R.id.exclusive_goods_name);
         assertEquals("极光 小牛皮手提包", name.getText().toString());

@@ -44,6 +44,8 @@ public class RequestBuilder<T> {
         return this;
     }
 
+    public RequestBuilder<T> setBaseUrl(String baseUrl) { return baseUrl(baseUrl); }
+
     /** Keeps the defaults: the portal as base url. */
     public RequestBuilder<T> configure() { return this; }
     public RequestBuilder<T> withDefaults() { return this; }

@@ -130,7 +130,7 @@ public class DBHelper extends BaseDBHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase db) {
+    public void onCreateTables(SQLiteDatabase db) {
         // The autoincrement id gives the order used by both history queries.
         db.execSQL("CREATE TABLE IF NOT EXISTS search_table ( id integer primary key autoincrement,matchValue varchar, display varchar,type varchar,accessesAddress varchar)");
 
@@ -138,7 +138,7 @@ public class DBHelper extends BaseDBHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onUpgradeTables(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops both tables together with their stored history.
         db.execSQL("drop table if exists search_table");
         db.execSQL("drop table if exists search_order_table");

@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
 
 import com.valvovan.app.moduleshopping.R;
 import com.valvovan.app.moduleshopping.impl.ShoppingScreens;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Shop;
@@ -60,6 +63,27 @@ public class CommentReviewTest {
         return page;
     }
 
+    /** P1.59's receipt, the way an order comes to wait for its review. */
+    @Test
+    public void anOrderOnItsWayIsReceivedAndWaitsForItsReview() {
+        received.status = 2;
+        received.carries.add(new String[]{"2026-12-16 10:00", "上海仓", "已出库"});
+        Intent intent = new Intent("moduleshopping.impl.order.orderList.view.OrderListActivity").putExtra("order_type", 3);
+        OrderListActivity tab = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.order_goods_list);
+        waitUntil("orders shown", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).findViewById(R.id.order_item_pay_btn).performClick();
+        PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ask.getContentView().findViewById(R.id.bnConfirm).performClick();
+        waitUntil("received", () -> received.status == 3);
+        waitUntil("to review", () -> {
+            Intent next = shadowOf(tab).getNextStartedActivity();
+            return next != null && next.getIntExtra("order_type", 0) == 6;
+        });
+    }
+
     @Test
     public void aReviewIsSavedWithItsScores() {
         CommentReviewActivity page = openReview();
@@ -77,7 +101,7 @@ public class CommentReviewTest {
     }
 
     @Test
-    public void aReviewNeedsItsText() {
+    public void aReviewNeedsItsTextAndScores() {
         CommentReviewActivity page = openReview();
         click(page, R.id.comment_submit_btn);
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
@@ -86,6 +110,10 @@ public class CommentReviewTest {
         ((EditText) page.findViewById(R.id.comment_box)).setText("   ");
         click(page, R.id.comment_submit_btn);
         waitUntil("refused", () -> "请输入评论内容".equals(ShadowToast.getTextOfLatestToast()) && !page.isFinishing());
+        ((EditText) page.findViewById(R.id.comment_box)).setText("还行");
+        ((RatingBar) page.findViewById(R.id.comment_descriptionbar)).setRating(0);
+        click(page, R.id.comment_submit_btn);
+        waitUntil("unscored", () -> "请为商品打分".equals(ShadowToast.getTextOfLatestToast()) && !page.isFinishing());
         assertTrue(shop.reviews.isEmpty());
     }
 }

@@ -1,16 +1,27 @@
 package com.valvovan.app.moduleshopping.impl.returnChange;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valvovan.app.moduleshopping.R;
+import com.valvovan.app.moduleshopping.impl.order.OrderDetailActivity;
+import com.valvovan.app.moduleshopping.impl.order.bean.OrderInfo;
+import com.valvovan.app.moduleshopping.impl.returnChange.bean.UpLoadImgsInfo;
 import com.valvovan.app.moduleshopping.impl.returnChange.view.ReturnChangeActivity;
 import com.valvovan.app.moduleshopping.impl.returnChange.view.ReturnChangeApplyListActivity;
 import com.valvovan.app.moduleshopping.impl.returnChange.view.ReturnChangeDetailActivity;
 import com.valvovan.app.moduleshopping.impl.returnChange.view.ReturnChangeListActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Shop;
@@ -32,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1.65: applying to return goods of a received order, and changing the request while it waits. */
+/** P1.65: applying to return goods of a received order (with a photo), and changing the request while it waits. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnChangeApplyTest {
     private Shop shop;
@@ -85,6 +97,58 @@ public class ReturnChangeApplyTest {
                 new Intent("moduleshopping.impl.returnChange.view.ReturnChangeListActivity")).setup().get();
         RecyclerView rows = (RecyclerView) requests.findViewById(R.id.returnchange_list_recyclerview);
         waitUntil("request listed", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void anExchangeIsAskedFromTheOrdersDetail() {
+        Shop.User user = TestServer.user("13800000001");
+        Shop.Address address = new Shop.Address();
+        address.id = shop.newId();
+        address.name = "张三";
+        address.mobile = "13800000001";
+        address.detail = "长安街1号";
+        user.addresses.add(address);
+        user.orders.get(0).addressId = address.id;
+        OrderInfo order = new OrderInfo();
+        order.setOrderId(user.orders.get(0).id);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), OrderDetailActivity.class.getName())
+                        .putExtra("order_info", order)).setup().get();
+        ListView goods = (ListView) detail.findViewById(R.id.order_detail_goods_list);
+        waitUntil("goods shown", () -> goods.getAdapter() != null);
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.order_detail_goods_return_btn).performClick();
+        ReturnChangeActivity form = Robolectric.buildActivity(ReturnChangeActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("张三", ((EditText) form.findViewById(R.id.rc_edit_user)).getText().toString());
+        click(form, R.id.rc_change_btn);
+        fillIn(form, "1", "13800000001");
+        click(form, R.id.return_commit_btn);
+        waitUntil("sent", () -> shop.refunds.size() == 1);
+        assertEquals(2, shop.refunds.get(0).get("orderType"));
+    }
+
+    @Test
+    public void aPhotoGoesWithTheRequest() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "worn.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ReturnChangeActivity form = openForm();
+        fillIn(form, "1", "13800000001");
+        RecyclerView pictures = (RecyclerView) form.findViewById(R.id.rc_remark_picture_recycler);
+        pictures.measure(0, 0);
+        pictures.layout(0, 0, 480, 800);
+        pictures.getChildAt(0).findViewById(R.id.return_imgs_item_center_iv).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        UpLoadImgsInfo picked = new UpLoadImgsInfo();
+        picked.setImgUrl(photo.getAbsolutePath());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("pic_list", new ArrayList<>(Collections.singletonList(picked))));
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        click(form, R.id.return_commit_btn);
+        waitUntil("sent", () -> shop.refunds.size() == 1);
+        assertTrue(((String) shop.refunds.get(0).get("proofImgURL")).endsWith("compress0.jpg"));
     }
 
     @Test

@@ -33,24 +33,13 @@ public class GoodsListTest {
         TestServer.reset();
         GoodsListActivity page = openSale("301");
         View root = page.getWindow().getDecorView();
-        try { waitUntil("the sale's goods", () -> visibleTexts(root).contains("极光 链条斜挎包")); } catch (AssertionError e) {
-            System.out.println("DBG " + visibleTexts(root));
-            android.support.v7.widget.RecyclerView rv = page.findViewById(R.id.goods_gridview);
-            System.out.println("DBG rv " + rv + " " + (rv == null ? "" : rv.getAdapter() + " h=" + rv.getHeight() + " vis=" + rv.getVisibility() + " children=" + rv.getChildCount()));
-            for (View v = rv; v != null && v.getParent() instanceof View; v = (View) v.getParent()) System.out.println("DBG up " + v.getClass().getSimpleName() + " " + v.getId() + " h=" + v.getHeight()+" w="+v.getWidth()+" vis="+v.getVisibility()+" mh="+v.getMeasuredHeight()+" lr="+v.isLayoutRequested()+" lp="+v.getLayoutParams().height);
-            dump(page.findViewById(R.id.base_goodslist_float_sv), "");
-            throw e; }
+        waitUntil("the sale's goods", () -> visibleTexts(root).contains("极光 链条斜挎包"));
         assertTrue(visibleTexts(root).contains("极光皮具专场"));
 
         page.findViewById(R.id.goods_list_tab_price_tv).performClick();
         waitUntil("cheapest first", () -> before(visibleTexts(root), "极光 链条斜挎包", "极光 小牛皮手提包"));
         page.findViewById(R.id.goods_list_tab_price_tv).performClick();
         waitUntil("dearest first", () -> before(visibleTexts(root), "极光 小牛皮手提包", "极光 链条斜挎包"));
-    }
-
-    static void dump(View v, String in) {
-        System.out.println("DBG " + in + v.getClass().getSimpleName() + " h=" + v.getHeight() + " lp=" + v.getLayoutParams().height);
-        if (v instanceof android.view.ViewGroup && in.length() < 10) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
     }
 
     static boolean before(List<String> texts, String first, String second) {

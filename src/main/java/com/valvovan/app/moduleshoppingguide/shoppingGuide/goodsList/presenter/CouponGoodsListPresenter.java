@@ -47,7 +47,7 @@ public class CouponGoodsListPresenter {
                         return;
                     }
                     if(view != null){
-                        view.onCouponGoodsListLoaded(v);
+                        view.showGoodsList(v);
                     }
                 }, (Throwable throwable) -> {
                     if(mContext != null) {

@@ -9,10 +9,11 @@ import com.valvovan.app.basexiu.base.BaseNewBaseActivity;
 import com.valvovan.app.basexiu.receiver.MenuSelectReceiver;
 import com.valvovan.app.basexiu.utils.Preconditions;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.db.DBHelper;
-import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.ui.activity.SearchCategoryGoodsListActivity;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.bean.SearchWordLabelListInfo;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.presenter.impl.SearchHotKeyWordPresenterImpl;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.presenter.impl.SearchKeyWordPresenterImpl;
+
+import org.valvovan.activity.SearchGoodsListActivity;
 
 import unnamed.SearchHotKeyWordPresenter;
 import unnamed.SearchKeyWordPresenter;
@@ -104,7 +105,7 @@ public abstract class SearchBaseActivity extends BaseNewBaseActivity implements 
     protected void startCategoryGoodsList(Activity context, String keyword, int type) {
         // Request code 3 marks the result in onActivityResult. The context argument is only used
         // to build the Intent.
-        startActivityForResult(new Intent(context, SearchCategoryGoodsListActivity.class).putExtra("search_type", type).putExtra("search_kw", keyword),
+        startActivityForResult(new Intent(context, SearchGoodsListActivity.class).putExtra("search_type", type).putExtra("search_kw", keyword),
                 3);
     }
 

@@ -15,8 +15,6 @@ import com.valvovan.app.basexiu.utils.CommUtil;
 import com.valvovan.app.basexiu.utils.Preconditions;
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.moduleshoppingguide.R;
-import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.ui.activity.BrandGoodsListActivity;
-import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.ui.activity.SearchCategoryGoodsListActivity;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.adapter.SearchTypeRecyclerAdapter;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.bean.SearchWordLabelListInfo;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.common.view.LabelButton;
@@ -25,6 +23,10 @@ import com.valvovan.commLib.widget.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.valvovan.activity.BrandGoodsListActivity;
+import org.valvovan.activity.SearchActivity;
+import org.valvovan.activity.SearchGoodsListActivity;
 
 import unnamed.ActivityLauncher;
 import unnamed.ChannelUtils;
@@ -219,7 +221,7 @@ public class SearchTypeController {
         //跳转至商品列表
         switch (hintItem.getType()) {
             case 0:
-                mContext.startActivity(new Intent(mContext, SearchCategoryGoodsListActivity.class)
+                mContext.startActivity(new Intent(mContext, SearchGoodsListActivity.class)
                         .putExtra("search_type", 2)
                         .putExtra("search_kw", hintItem.getDisplay())
                         .putExtra("catalog_id", hintItem.getAccessesAddress()));
@@ -232,7 +234,7 @@ public class SearchTypeController {
                 SearchActivity.logSearchAction(2, "品牌:" + hintItem.getDisplay());
                 break;
             case 2:
-                mContext.startActivity(new Intent(mContext, SearchCategoryGoodsListActivity.class)
+                mContext.startActivity(new Intent(mContext, SearchGoodsListActivity.class)
                         .putExtra("search_type", 2)
                         .putExtra("search_kw", hintItem.getDisplay())
                         .putExtra("catalog_id", hintItem.getAccessesAddress()));
@@ -274,7 +276,7 @@ public class SearchTypeController {
             CommUtil.hideSoftInput(v, mContext);
             saveSearchTypeListener.onKeywordSearch(Preconditions.nullToEmpty(inputKeyword));
             // Started for a result, so this activity receives a callback when the list closes.
-            mContext.startActivityForResult(new Intent(mContext, SearchCategoryGoodsListActivity.class)
+            mContext.startActivityForResult(new Intent(mContext, SearchGoodsListActivity.class)
                     .putExtra("search_type", 2)
                     .putExtra("search_kw", inputKeyword), 3);
             SearchActivity.logSearchAction(1, "关键字:" + inputKeyword);

@@ -21,6 +21,8 @@ import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.bean.Search
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.bean.SearchWordLabelListInfo;
 import com.valvovan.clickstream.sdk.utils.SidManager;
 
+import org.valvovan.activity.SearchActivity;
+
 import unnamed.ChannelUtils;
 import unnamed.ClickTracker;
 import unnamed.EditTextKeyHandler;
@@ -62,7 +64,7 @@ public class SearchTypeLableListActivity extends SearchBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        onPageStarted();
+        onPageStart();
     }
 
     @Override
@@ -98,10 +100,6 @@ public class SearchTypeLableListActivity extends SearchBaseActivity {
                 searchEditText.setHint("搜索专题");
                 break;
         }
-    }
-
-    @Override
-    public void onDataReceived(Object o) {
     }
 
     @Override

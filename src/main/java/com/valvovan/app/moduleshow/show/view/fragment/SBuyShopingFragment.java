@@ -20,7 +20,7 @@ import com.valvovan.app.moduleshow.show.bean.SGoodInfoList;
 import com.valvovan.app.moduleshow.show.task.SGetGoodInfoTask;
 import com.valvovan.app.moduleshow.show.utils.SUtil;
 import com.valvovan.commLib.widget.WpToast;
-import com.xview.XListView;
+import org.valvovan.view.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import unnamed.ToastUtil;
 /**
  * 我购买的商品fragment
  */
-public class SBuyShopingFragment extends Fragment implements XListView.OnRefreshListener, ResultCallback {
+public class SBuyShopingFragment extends Fragment implements XListView.IXListViewListener, ResultCallback {
     private XListView s_show_listview;
     private View allFooterView;
     private LinearLayout all_foot_layout;

@@ -72,7 +72,7 @@ public class CommConfirmTakeOverDialog {
 	}
 
 	private void confirmReceive() {
-		MessageApi service = (MessageApi) new RequestBuilder<>(mContext).withDefaults().create();
+		MessageApi service = (MessageApi) new RequestBuilder<>(mContext).service(MessageApi.class).withDefaults().create();
 		// If no service is created, nothing is sent and the user sees no message.
 		if(service==null){
 			return;

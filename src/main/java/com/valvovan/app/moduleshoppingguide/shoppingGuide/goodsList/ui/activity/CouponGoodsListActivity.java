@@ -94,15 +94,15 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
 
 
     @Override
-    protected void loadIntentParams(Intent intent) {
-        super.loadIntentParams(intent);
+    protected void initIntent(Intent intent) {
+        super.initIntent(intent);
         // getStringExtra returns null when the extra is absent, which replaces the "" default.
         ruleId = intent.getStringExtra("ruleId");
 
     }
 
     @Override
-    protected void unregisterReceiver() {
+    protected void releaseResources() {
         // Pairs with register() in initViews.
         menuSelectReceiver.unregister();
     }
@@ -111,12 +111,11 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
         return CouponGoodsListActivity.this;
     }
 
-    @Override
     protected void onStopExtra() {
 
     }
     @Override
-    protected void onResumeData() {
+    protected void onPageResume() {
         if (cartHolder != null) {
             cartHolder.changeShoppingNumStatus();
         }
@@ -135,11 +134,11 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
 
 
     @Override
-    protected void initPresenters() {
-        couponGoodsListPresenter = new CouponGoodsListPresenter(getContext(), this);
+    protected void initData() {
+        couponGoodsListPresenter = new CouponGoodsListPresenter(this, getContext());
         // Requests the first page, since pageNum is still 1 here.
-        couponGoodsListPresenter.loadCouponGoods(ruleId, pageNum + "");
-        goodsListCollectPresenter = new GoodsListCollectPresenter(getContext());
+        couponGoodsListPresenter.loadCouponGoods(pageNum + "", ruleId);
+        goodsListCollectPresenter = new GoodsListCollectPresenter(this);
         touchAddCartPrenester = new TouchAddCartPrenester(this);
     }
 
@@ -149,7 +148,7 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
         super.initViews();
         ModuleOperator.inject(this);
         isLogin = LoginNavigator.isLoggedIn(getContext());
-        menuSelectReceiver = new MenuSelectReceiver(getContext());
+        menuSelectReceiver = new MenuSelectReceiver(this);
         menuSelectReceiver.register();
         coupon_goodslist_title = (FrameLayout) findViewById(R.id.coupon_goodslist_title);
         coupon_goodslist_gridview = (RecyclerView) findViewById(R.id.coupon_goodslist_gridview);
@@ -270,7 +269,7 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
                         public int getSpanSize(int position) {
                             // Full-span items take both columns of the 2-column grid; all other
                             // items take one.
-                            if (adapter.isFullSpanItem(position)) {
+                            if (adapter.isFullSpan(position)) {
                                 return manager.getSpanCount();
                             }
                             return 1;
@@ -286,7 +285,7 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
                         // rising on later calls.
                         pageNum++;
                         if(pageTotal >= pageNum){
-                            couponGoodsListPresenter.loadCouponGoods(ruleId, pageNum + "");
+                            couponGoodsListPresenter.loadCouponGoods(pageNum + "", ruleId);
                         }else {
                             adapter.loadMoreEnd();
                         }
@@ -315,17 +314,17 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
     }
 
     @Override
-    public void onPageScrolled(int firstVisiblePosition, int itemCount) {
+    public void onScrollChanged(int firstVisiblePosition, int itemCount) {
 
     }
 
     @Override
-    public void onPageStateChanged(int firstVisiblePosition, int lastVisiblePosition, int itemCount) {
+    public void onScroll(int firstVisiblePosition, int lastVisiblePosition, int itemCount) {
 
     }
 
     @Override
-    public void updateTopVisibility(int firstVisPos, int lastVisPos) {
+    public void onItemBind(int firstVisPos, int lastVisPos) {
         // The back-to-top group stays hidden until the first visible position is at least 1 and
         // the last is at least 4. For example, 2 and 5 show it with top number "2".
         if (firstVisPos < 1 || lastVisPos < 4) {
@@ -344,13 +343,13 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
      * @param position 列表位置
      */
     @Override
-    public void openGoodsDetail(View view, int position) {
-        if (adapter.getData() != null) {
+    public void onItemClick(View view, int position) {
+        if (adapter.getDatas() != null) {
             SimpleGoodsVO simpleGoodsVO = new SimpleGoodsVO();
             //设置商品编号
-            simpleGoodsVO.setGoodsSn(Preconditions.nullToEmpty(adapter.getData().get(position).getGoodsSn()));
+            simpleGoodsVO.setGoodsSn(Preconditions.nullToEmpty(adapter.getDatas().get(position).getGoodsSn()));
             //设置商品id
-            simpleGoodsVO.setGoodsId(adapter.getData().get(position).getGoodsId());
+            simpleGoodsVO.setGoodsId(adapter.getDatas().get(position).getGoodsId());
             //跳转至商品详情
             shoppingModule.openGoodsDetail(getContext(), simpleGoodsVO);
         }
@@ -364,15 +363,15 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
      * @param position 此次item所在的位置
      */
     @Override
-    public void onGoodsItemLongPress(View view, int position) {
+    public void onItemLongClick(View view, int position) {
         // The long-pressed view gets the touch listener, so its later ACTION_UP clears the
         // highlight, the shadow and the popup flag. The position and goods id are kept for the
         // share, add-to-cart and favour calls.
         viewItem = coupon_goodslist_gridview.getLayoutManager().findViewByPosition(position);
         viewItem.setOnTouchListener(onTouchListener);
         mPostion = position;
-        mGoodsId = adapter.getData().get(position).getGoodsId();
-        stateOnsale = adapter.getData().get(position).getStateOnsale();
+        mGoodsId = adapter.getDatas().get(position).getGoodsId();
+        stateOnsale = adapter.getDatas().get(position).getStateOnsale();
         // When logged in, the popup opens from the favour query callback with the collected state.
         // Otherwise it opens at once as not collected.
         if (isLogin) {
@@ -426,7 +425,7 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
         }
 
         if (shareAction != null) {
-            shareAction.onStateChanged(false);
+            shareAction.onShareStateChanged(false);
         }
 
         // findViewByPosition returns null for positions not laid out, so only attached item views
@@ -494,7 +493,7 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
         applyShadow(view, mReleaseColor, 0);
 
         if (shareAction != null) {
-            shareAction.onStateChanged(true);
+            shareAction.onShareStateChanged(true);
         }
     }
 
@@ -522,7 +521,7 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
             isTouchPop = true;
             shoppingGuideModule.showTouchPopup(view, isCollected, isRangeRegion, new PopupCallback() {
                 @Override
-                public void onAddCart() {
+                public void onAddToCart() {
                     addGoodsToCart();
                 }
 
@@ -563,7 +562,7 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
         }
         // This runs whether or not the user is logged in, and it stores the state for mGoodsId,
         // the last long-pressed goods.
-        GoodsFavorHelper.setFavorState(getContext(), mGoodsId, !isCollected);
+        GoodsFavorHelper.updateFavor(getContext(), mGoodsId, !isCollected);
     }
 
     private void showShareDialog() {
@@ -577,16 +576,16 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
         ShareInfo shareInfo = new ShareInfo();
         // The title prefers the English brand name and falls back to the Chinese one when it is
         // null or empty.
-        if (!TextUtils.isEmpty(adapter.getData().get(mPostion).getBrandEnName())) {
-            shareInfo.setTitle(adapter.getData().get(mPostion).getBrandEnName());
+        if (!TextUtils.isEmpty(adapter.getDatas().get(mPostion).getBrandEnName())) {
+            shareInfo.setTitle(adapter.getDatas().get(mPostion).getBrandEnName());
         } else {
-            shareInfo.setTitle(adapter.getData().get(mPostion).getBrandCNName());
+            shareInfo.setTitle(adapter.getDatas().get(mPostion).getBrandCNName());
         }
-        shareInfo.setName(adapter.getData().get(mPostion).getGoodsName());
-        shareInfo.setZsPrice(adapter.getData().get(mPostion).getZsPrice());
+        shareInfo.setName(adapter.getDatas().get(mPostion).getGoodsName());
+        shareInfo.setZsPrice(adapter.getDatas().get(mPostion).getZsPrice());
         // The link carries the goods id and the app uid.
-        shareInfo.setUrl("https://m.store.example/product/" + adapter.getData().get(mPostion).getGoodsId() + ".html?m_cps_from_id=" + BaseXiuApplication.getAppInstance().getUid() + "&m_cps_from_client=android");
-        shareInfo.setImgUrl(adapter.getData().get(mPostion).getGoodsImgUrl());
+        shareInfo.setUrl("https://m.store.example/product/" + adapter.getDatas().get(mPostion).getGoodsId() + ".html?m_cps_from_id=" + BaseXiuApplication.getAppInstance().getUid() + "&m_cps_from_client=android");
+        shareInfo.setImgUrl(adapter.getDatas().get(mPostion).getGoodsImgUrl());
         return shareInfo;
     }
 

@@ -16,7 +16,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
+
 import unnamed.DataCallback2;
 import unnamed.ISearchHotKeyWordModle;
 import unnamed.SearchApiService;
@@ -51,7 +52,7 @@ public class SearchHotKeyWordModleImpl implements ISearchHotKeyWordModle {
         try {
             // mContext must be an Activity for this cast. Only the search parameter is
             // URL-encoded; "&num=10" is appended after encoding so its & and = stay literal.
-            new RxLoadingWrapper<>((Activity) mContext)
+            new RxLoadingWrapper<SearchHotLableListInfo>((Activity) mContext)
                     .load(service.searchHotKeyword("1003", "1003",
                             URLEncoder.encode(CommUtil.getInstance().getSearchParam(), "utf-8") + "&num=10"))
                     .subscribe(new Consumer<SearchHotLableListInfo>() {

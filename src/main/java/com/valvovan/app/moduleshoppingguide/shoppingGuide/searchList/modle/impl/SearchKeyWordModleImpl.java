@@ -7,7 +7,8 @@ import com.valvovan.app.basexiu.net.retrofit.RequestBuilder;
 import com.valvovan.app.basexiu.net.retrofit.RxLoadingWrapper;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.bean.SearchWordLabelListInfo;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
+
 import unnamed.DataCallback2;
 import unnamed.ISearchKeyWordModle;
 import unnamed.SearchApiService;
@@ -42,7 +43,7 @@ public class SearchKeyWordModleImpl implements ISearchKeyWordModle {
         }
         // mContext must be an Activity. The wrapper is built with false here, while
         // searchKeyWordByPage uses the one-argument constructor.
-        new RxLoadingWrapper<>((Activity) mContext, false)
+        new RxLoadingWrapper<SearchWordLabelListInfo>((Activity) mContext, false)
                 .load(service.searchKeyWord(searchKeyWord, "xiu", "2.0", apiType))
                 .subscribe(new Consumer<SearchWordLabelListInfo>() {
                     @Override
@@ -77,7 +78,7 @@ public class SearchKeyWordModleImpl implements ISearchKeyWordModle {
         if (service == null) {
             return;
         }
-        new RxLoadingWrapper<>((Activity) mContext)
+        new RxLoadingWrapper<SearchWordLabelListInfo>((Activity) mContext)
                 .load(service.searchKeyWordByPage(searchKeyWord, apiType, "2.0", String.valueOf(pageNum), "100"))
                 .subscribe(new Consumer<SearchWordLabelListInfo>() {
                     @Override

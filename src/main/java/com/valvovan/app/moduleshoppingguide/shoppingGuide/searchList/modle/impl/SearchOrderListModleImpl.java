@@ -7,7 +7,8 @@ import com.valvovan.app.basexiu.net.retrofit.RequestBuilder;
 import com.valvovan.app.basexiu.net.retrofit.RxLoadingWrapper;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.bean.NewOrderInfo;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
+
 import unnamed.DataCallback2;
 import unnamed.ISearchOrderListModle;
 import unnamed.SearchApiService;
@@ -36,7 +37,7 @@ public class SearchOrderListModleImpl implements ISearchOrderListModle {
         }
 
         // mContext must be an Activity or this cast throws ClassCastException.
-        new RxLoadingWrapper<>((Activity) mContext, false)
+        new RxLoadingWrapper<NewOrderInfo>((Activity) mContext, false)
                 .load(service.searchOrders(orderKey, orderType))
                 .subscribe(new Consumer<NewOrderInfo>() {
                     @Override

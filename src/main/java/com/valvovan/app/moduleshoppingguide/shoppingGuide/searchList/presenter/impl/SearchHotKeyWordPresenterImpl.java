@@ -4,7 +4,7 @@ import com.valvovan.app.moduleshoppingguide.shoppingGuide.db.DBHelper;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.bean.SearchWordLabelListInfo;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.modle.impl.SearchHotKeyWordModleImpl;
 
-import unnamed.DataCallback;
+import unnamed.DataCallback2;
 import unnamed.ISearchHotKeyWordModle;
 import unnamed.SearchHotKeyWordPresenter;
 import unnamed.SearchView;
@@ -30,7 +30,7 @@ public class SearchHotKeyWordPresenterImpl implements SearchHotKeyWordPresenter 
     @Override
     public void loadHotKeyWords() {
 
-        searchHotKeyWordModle.loadHotKeyWords(new DataCallback() {
+        searchHotKeyWordModle.loadHotKeyWord(new DataCallback2() {
             @Override
             public void onSuccess(Object t) {
 
@@ -50,13 +50,13 @@ public class SearchHotKeyWordPresenterImpl implements SearchHotKeyWordPresenter 
     public void searchHotKeyWords(SearchWordLabelListInfo labelListInfos, int preIndex, String key, String num, String client, int forbideTag) {
         // No callback is passed, so nothing from this search reaches the view through this
         // presenter.
-        searchHotKeyWordModle.searchHotKeyWords(labelListInfos, preIndex, key, num, client, forbideTag);
+        searchHotKeyWordModle.saveSearchHint(labelListInfos, preIndex, key, num, client, forbideTag);
     }
 
     @Override
     public void searchHotKeyWordsInDb(DBHelper dbHelper, final SearchWordLabelListInfo listInfos, int preIndex) {
         // Unlike the model's other methods here, preIndex comes after the callback.
-        searchHotKeyWordModle.searchHotKeyWordsInDb(dbHelper, listInfos, new DataCallback() {
+        searchHotKeyWordModle.loadSearchHistory(dbHelper, listInfos, new DataCallback2() {
             @Override
             public void onSuccess(Object t) {
                 // Database results go to showKeyWords, not showHotKeyWords.
@@ -73,7 +73,7 @@ public class SearchHotKeyWordPresenterImpl implements SearchHotKeyWordPresenter 
     @Override
     public void loadHotKeyWordsByType(int type) {
         // Like searchHotKeyWords, this gives the view no result from here.
-        searchHotKeyWordModle.loadHotKeyWordsByType(type);
+        searchHotKeyWordModle.clearSearchHistory(type);
     }
 
 

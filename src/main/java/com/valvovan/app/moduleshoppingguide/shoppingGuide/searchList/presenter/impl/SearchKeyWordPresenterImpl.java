@@ -2,7 +2,7 @@ package com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.presenter.
 
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.modle.impl.SearchKeyWordModleImpl;
 
-import unnamed.DataCallback;
+import unnamed.DataCallback2;
 import unnamed.ISearchKeyWordModle;
 import unnamed.SearchKeyWordPresenter;
 import unnamed.SearchView;
@@ -28,7 +28,7 @@ public class SearchKeyWordPresenterImpl implements SearchKeyWordPresenter {
     @Override
     public void searchKeyWord(String kw, String num) {
 
-        searchKeyWordModle.searchKeyWord(kw, num, new DataCallback() {
+        searchKeyWordModle.searchKeyWord(kw, num, new DataCallback2() {
             @Override
             public void onSuccess(Object t) {
 
@@ -48,7 +48,7 @@ public class SearchKeyWordPresenterImpl implements SearchKeyWordPresenter {
 
     @Override
     public void searchKeyWordByType(String kw, String num, int type) {
-        searchKeyWordModle.searchKeyWordByType(kw, num, type, new DataCallback() {
+        searchKeyWordModle.searchKeyWordByPage(kw, num, type, new DataCallback2() {
             @Override
             public void onSuccess(Object t) {
                 searchView.showKeyWords(t);

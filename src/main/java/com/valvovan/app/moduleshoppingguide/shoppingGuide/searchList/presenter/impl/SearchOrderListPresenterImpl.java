@@ -3,7 +3,7 @@ package com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.presenter.
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.bean.NewOrderInfo;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.modle.impl.SearchOrderListModleImpl;
 
-import unnamed.DataCallback;
+import unnamed.DataCallback2;
 import unnamed.ISearchOrderListModle;
 import unnamed.SearchOrderListPresenter;
 import unnamed.SearchView;
@@ -28,12 +28,12 @@ public class SearchOrderListPresenterImpl implements SearchOrderListPresenter {
     @Override
     public void searchOrderList(String shopNo, String key) {
 
-        searchOrderListModle.searchOrderList(shopNo, key, new DataCallback() {
+        searchOrderListModle.searchOrderList(shopNo, key, new DataCallback2() {
             @Override
             public void onSuccess(Object t) {
                 // Assumes the model always returns a NewOrderInfo. A null result is passed on to
                 // the view unchecked.
-                searchView.showOrderList((NewOrderInfo)t);
+                searchView.onNewOrderInfo((NewOrderInfo)t);
             }
 
             // On failure the view is not called.
