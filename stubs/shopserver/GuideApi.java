@@ -16,6 +16,60 @@ public class GuideApi {
     static void register(ShopServer s) {
         s.route("/suggest/labels", GuideApi::labels);
         s.route("/adv/getAdvInfo", GuideApi::advInfo);
+        s.route("/wellChosenBrand/getwellChosenBrandList.shtml", GuideApi::chosenBrands);
+        s.route("/favorBrand/getAttentionBrandsList.shtml", GuideApi::followedBrands);
+    }
+
+    static Map<String, Object> brand(Shop.Brand b) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("brandId", Integer.parseInt(b.id));
+        m.put("brandCode", b.id);
+        m.put("brandName", b.name);
+        m.put("enName", b.enName);
+        m.put("cnName", b.cnName);
+        m.put("brandImg", b.logo);
+        return m;
+    }
+
+    /** The chosen brands, those with goods in stock, grouped by the first letter of their name. */
+    static Object chosenBrands(ShopServer.Call c) {
+        Map<String, List<Object>> groups = new java.util.TreeMap<>();
+        for (Shop.Brand b : c.shop.catalogue.brands) {
+            boolean inStock = false;
+            for (Shop.Goods g : c.shop.catalogue.goods) {
+                inStock |= g.brandId.equals(b.id) && g.stock() > 0;
+            }
+            if (inStock) {
+                groups.computeIfAbsent(b.enName.substring(0, 1).toUpperCase(), k -> new ArrayList<>()).add(brand(b));
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> e : groups.entrySet()) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("name", e.getKey());
+            m.put("list", e.getValue());
+            list.add(m);
+        }
+        Map<String, Object> m = ShopServer.ok();
+        m.put("wellChosenBrandList", list);
+        return m;
+    }
+
+    /** The brands the signed-in user follows. */
+    static Object followedBrands(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return ShopServer.fail("4001", "请先登录");
+        }
+        List<Object> list = new ArrayList<>();
+        for (Shop.Brand b : c.shop.catalogue.brands) {
+            if (u.favBrands.contains(b.id)) {
+                list.add(brand(b));
+            }
+        }
+        Map<String, Object> m = ShopServer.ok();
+        m.put("favorBrandList", list);
+        return m;
     }
 
     /**

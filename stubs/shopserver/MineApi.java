@@ -141,7 +141,9 @@ public class MineApi {
     /** The grid entries of the "me" page, in the order shown. */
     static Object funcBlocks(ShopServer.Call c) {
         String[][] items = {{"我的收藏", "xiuApp://xiu.app.collection/openwith"}, {"我的关注", "xiuApp://xiu.app.follow/openwith"},
-                {"浏览记录", "xiuApp://xiu.app.browsingrecord/openwith"}, {"扫一扫", "xiuApp://xiu.app.discover/openwith?page=scan"}};
+                {"浏览记录", "xiuApp://xiu.app.browsingrecord/openwith"}, {"扫一扫", "xiuApp://xiu.app.discover/openwith?page=scan"},
+                {"积分签到", "xiuApp://xiu.app.userCreditCenter/openwith"}, {"新品专享", "xiuApp://xiu.app.newgoodscustomized/openwith"},
+                {"尺码助手", "xiuApp://xiu.app.sizeAssist/openwith"}, {"联系客服", "xiuApp://xiu.app.customerservice/openwith"}};
         List<Map<String, Object>> blocks = new ArrayList<>();
         for (int i = 0; i < items.length; i++) {
             Map<String, Object> b = new LinkedHashMap<>();

@@ -14,7 +14,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * The size manager's editor: loads one saved size, saves a size (new when sizeId is empty) and
- * removes one. A failed request reaches the callback as null.
+ * removes one. A failed request (no answer, or one that cannot
+ * be read) reaches the callback as null.
  */
 public class ISizeSettingModelImpl {
     private static final String DETAIL_URL = "https://mportal.shop.example/size/getUserSizeDetail";
@@ -43,11 +44,9 @@ public class ISizeSettingModelImpl {
     }
 
     private void request(java.util.concurrent.Callable<? extends BaseResponseInfo> call, ResultCallback callback) {
-        Observable.fromCallable(() -> {
-            BaseResponseInfo info = call.call();
-            return info != null ? info : new BaseResponseInfo();
-        }).subscribeOn(Schedulers.io())
+        Observable.fromCallable(call)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(info -> callback.onResult(info.getErrorCode() == null ? null : info), e -> callback.onResult(null));
+                .subscribe(callback::onResult, e -> callback.onResult(null));
     }
 }

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.JumpModule;
 import unnamed.MineModule;
 import unnamed.ModuleInject;
 import unnamed.ShareModule;
@@ -32,6 +33,8 @@ public class ModuleRegistryTest {
         ShoppingModule shoppingModule;
         @ModuleInject(name = "other")
         ShareModule shareModule;
+        @ModuleInject(value = "Guiding")
+        JumpModule guidingModule;
     }
 
     @Test
@@ -43,6 +46,7 @@ public class ModuleRegistryTest {
         assertEquals("com.valvovan.app.moduleshow.plugin.ShowModuleImpl", page.showModule.getClass().getName());
         assertEquals("com.valvovan.app.moduleshopping.plugin.ShoppingImpl", page.shoppingModule.getClass().getName());
         assertEquals("com.valvovan.app.moduleothers.plugin.OtherModuleImpl", page.shareModule.getClass().getName());
+        assertEquals("com.valvovan.app.moduleshoppingguide.plugin.GuidingImpl", page.guidingModule.getClass().getName());
 
         Page other = new Page();
         ModuleOperator.inject(other);

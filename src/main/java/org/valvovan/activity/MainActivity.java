@@ -18,6 +18,7 @@ import org.valvovan.activity.navigationBottom.NavigationBottomView;
 import com.valvovan.app.moduleshow.newShow.ui.ShowFragment;
 import com.valvovan.app.modulemine.impl.me.MeFragment;
 import com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartFragment;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.category.ui.SearchFragment;
 
 import org.valvovan.fragment.FindFragment;
 import org.valvovan.fragment.MainFragment;
@@ -135,6 +136,8 @@ public class MainActivity extends BaseNewBaseActivity {
 				return new MainFragment();
 			case TAB_SHOW:
 				return ShowFragment.newInstance(this);
+			case TAB_CATEGORY:
+				return new SearchFragment();
 			case TAB_SHOPPING_CART:
 				ShoppingCartFragment cart = ShoppingCartFragment.getInstance();
 				cart.setBelongStandaloneActivity(false);

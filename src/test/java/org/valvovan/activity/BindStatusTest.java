@@ -105,4 +105,14 @@ public class BindStatusTest {
         assertEquals(ChangeAccountPwdActivity.class.getName(), set.getComponent().getClassName());
         assertEquals(true, set.getBooleanExtra("isEmptyPassword", false));
     }
+
+    @Test
+    public void signedOutIsSentToLogin() {
+        BindStatusActivity screen = StartFlow.open(BindStatusActivity.class, null);
+        StartFlow.waitUntil("sent to login", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.valvovan.app.modulelogin.view.activity.LoginHomeActivity", login.getComponent().getClassName());
+        assertEquals("bind_status", login.getStringExtra("forward_tag"));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_container).getVisibility());
+    }
 }

@@ -59,4 +59,14 @@ public class BrandReviewTest {
         BrandReviewListInfo.BrandGoodsCommentInfo only = (BrandReviewListInfo.BrandGoodsCommentInfo) list.getAdapter().getItem(0);
         assertEquals("链条易断", only.getCommentContent());
     }
+
+    @Test
+    public void brandWithoutReviewsShowsEmptyPage() {
+        Shop shop = StartFlow.prepare();
+        review(shop, "5003", "G5003-RD", "别的品牌", 5, 5, 5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandReviewActivity.class).putExtra("brandId", "101");
+        BrandReviewActivity screen = StartFlow.open(BrandReviewActivity.class, intent);
+        StartFlow.waitUntil("empty page", () -> screen.findViewById(R.id.brandreveiw_empty).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.brand_review_scrollview).getVisibility());
+    }
 }

@@ -11,11 +11,10 @@ import com.tmall.wireless.vaf.virtualview.event.EventManager;
 public class VafContext {
     private final ViewManager viewManager = new ViewManager();
     private final EventManager eventManager = new EventManager();
-    private final ContainerService containerService;
+    private final ContainerService containerService = new ContainerService();
 
     public VafContext(Context context) {
         viewManager.init(context);
-        containerService = new ContainerService(viewManager);
     }
 
     public ViewManager getViewManager() {

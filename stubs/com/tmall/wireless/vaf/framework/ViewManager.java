@@ -28,10 +28,6 @@ public class ViewManager {
         return templates.containsKey(type) ? 1 : 0;
     }
 
-    public boolean hasTemplate(String type) {
-        return templates.containsKey(type);
-    }
-
     void clear() {
         templates.clear();
     }

@@ -22,12 +22,14 @@ import com.valvovan.app.moduleshow.show.view.activity.SSearchTagActivity;
 import com.valvovan.app.moduleshow.show.view.activity.SShowPublishingActivity;
 import com.valvovan.app.moduleshow.show.view.activity.SUserCenterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShowPublishTest {
     private Shop shop;
     private Shop.User user;
+    private ActivityController<SShowPublishingActivity> controller;
 
     /**
      * Like ShowScreens.waitUntil, but with frames run only as the clock moves on (20 ms a step): a
@@ -119,12 +122,21 @@ public class ShowPublishTest {
         });
     }
 
+    /** The publishing steps are kept in static fields the screen clears as it closes. */
+    @After
+    public void tearDown() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.destroy();
+        }
+    }
+
     /** Opened the way the program opens it (after login, by its action); the picture picked. */
     private SShowPublishingActivity openAndPickPhoto() {
         Intent intent = new Intent("moduleshow.show.view.activity.SShowPublishingActivity");
         assertEquals(SShowPublishingActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        SShowPublishingActivity publish = Robolectric.buildActivity(SShowPublishingActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SShowPublishingActivity.class, intent).setup();
+        SShowPublishingActivity publish = controller.get();
         View next = publish.findViewById(R.id.bt_next);
         assertEquals("no photo, no next step", View.GONE, next.getVisibility());
         GridView grid = (GridView) publish.findViewById(R.id.s_picture_gridview);
@@ -132,7 +144,7 @@ public class ShowPublishTest {
         grid.performItemClick(null, 1, 1);
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
-        waitUntil("editor shown", () -> publish.findViewById(R.id.picPager) != null && publish.findViewById(R.id.picPager).isShown());
+        waitUntil("editor shown", () -> publish.findViewById(R.id.iv_pic) != null && publish.findViewById(R.id.iv_pic).isShown());
         return publish;
     }
 

@@ -85,6 +85,7 @@ public class ShowTagTest {
         logIn(user, "secret1");
         SSearchTagActivity page = openTagPage();
         click(page, R.id.good_tag_tv);
+        waitUntil("goods tab shown", () -> page.findViewById(R.id.s_goods_list) != null);
         ListView bought = (ListView) page.findViewById(R.id.s_goods_list).findViewById(android.R.id.list);
         waitUntil("bought goods listed", () -> bought.getAdapter() != null && bought.getAdapter().getCount() == 2);
         bought.performItemClick(null, 1, 1);

@@ -4,15 +4,7 @@ package com.tmall.wireless.vaf.framework.cm;
 
 import android.view.View;
 
-import com.tmall.wireless.vaf.framework.ViewManager;
-
 public class ContainerService {
-    private final ViewManager viewManager;
-
-    public ContainerService(ViewManager viewManager) {
-        this.viewManager = viewManager;
-    }
-
     public View getContainer(String type, boolean flag) {
         return null;
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.valvovan.app.moduleshoppingguide.R;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.category.ui.SearchFragment;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ import static org.valvovan.activity.StartFlow.waitUntil;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabTest {
 
-    static Fragment openTab(MainActivity main) {
+    public static Fragment openTab(MainActivity main) {
         main.switchTab(MainActivity.TAB_CATEGORY);
         waitUntil("category tab", () -> main.getSupportFragmentManager().findFragmentByTag("tab" + MainActivity.TAB_CATEGORY) != null);
         return main.getSupportFragmentManager().findFragmentByTag("tab" + MainActivity.TAB_CATEGORY);
@@ -41,8 +42,8 @@ public class CategoryTabTest {
         Fragment tab = openTab(main);
         assertTrue(tab instanceof SearchFragment);
         waitUntil("the top categories", () -> visibleTexts(tab.getView()).contains("女士"));
-        clickText(tab.getView(), "女士");
-        try { waitUntil("the women's categories", () -> visibleTexts(tab.getView()).contains("女包")); } catch (AssertionError e) { System.out.println("DBG " + visibleTexts(tab.getView())); throw e; }
+        clickText(tab.getView().findViewById(R.id.search_goods_cat_lv), "女士");
+        waitUntil("the women's categories", () -> visibleTexts(tab.getView()).contains("女包"));
         clickText(tab.getView(), "全部");
         Intent next = nextScreen("the category's goods");
         assertEquals(SearchGoodsListActivity.class.getName(), next.getComponent().getClassName());
@@ -61,7 +62,6 @@ public class CategoryTabTest {
         if (!v.isClickable()) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
-            System.out.println("DBG click " + list + " pos " + position + " of " + list.getCount());
             list.performItemClick(v, position, list.getItemIdAtPosition(position));
         } else {
             v.performClick();

@@ -96,9 +96,9 @@ public class SBuyShopingFragment extends Fragment implements XListView.IXListVie
 
     private void loadGoodInfo(boolean show) {
         sGetGoodInfoTask = new SGetGoodInfoTask(getActivity(), this, show);
-        // The task gets the endpoint and the page number as strings. goodNum starts at 1 and is
-        // reset to 1 by onRefresh.
-        sGetGoodInfoTask.executeTask(new String[]{"https://show.shop.example/show/getBuyGoodsList", goodNum + ""});
+        // The task gets the endpoint, the page number and the list kind ("1", the bought goods) as strings.
+        // goodNum starts at 1 and is reset to 1 by onRefresh.
+        sGetGoodInfoTask.executeTask(new String[]{"https://show.shop.example/show/getBuyGoodsList", goodNum + "", "1"});
     }
 
     protected void initListeners() {

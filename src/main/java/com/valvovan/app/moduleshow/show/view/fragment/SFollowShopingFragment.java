@@ -96,9 +96,9 @@ public class SFollowShopingFragment extends Fragment implements XListView.IXList
 
     private void loadGoodInfo(boolean show) {
         sGetGoodInfoTask = new SGetGoodInfoTask(getActivity(), this, show);
-        // The task gets the favourites endpoint and the page number as strings. goodNum starts at
-        // 1 and is reset to 1 by onRefresh.
-        sGetGoodInfoTask.executeTask(new String[]{"https://mportal.shop.example/favor/getFavorGoodsList.shtml", goodNum + ""});
+        // The task gets the favourites endpoint, the page number and the list kind ("2", the favourites) as
+        // strings. goodNum starts at 1 and is reset to 1 by onRefresh.
+        sGetGoodInfoTask.executeTask(new String[]{"https://mportal.shop.example/favor/getFavorGoodsList.shtml", goodNum + "", "2"});
     }
 
     protected void initListeners() {
