@@ -46,7 +46,7 @@ public class BindingApi {
         String key = LoginBindApi.thirdKey(c);
         String owner = c.shop.thirdAccounts.get(key);
         if (owner != null && !owner.equals(u.id)) {
-            return ShopServer.fail("2030", "该账号已绑定其他走秀账号");
+            return ShopServer.fail("2030", "该账号已绑定其他账号");
         }
         c.shop.thirdAccounts.put(key, u.id);
         c.shop.thirdNames.put(key, c.param("thirdName", ""));

@@ -250,6 +250,8 @@ public class Shop {
     public final List<ShowCollection> showCollections = new ArrayList<>();
     /** The tag names each user used last on a show picture, newest first (by user id). */
     public final Map<String, List<String>> usedTags = new LinkedHashMap<>();
+    /** The friends each user uploaded to find in the show community: "userId:type" -> {name, value} (type 1 phone, 2 Weibo). */
+    public final Map<String, List<String[]>> uploadedFriends = new LinkedHashMap<>();
     /** The comments of each subject (a catalogue topic), and who collected it, by subject id. */
     public final Map<String, List<Comment>> subjectComments = new LinkedHashMap<>();
     public final Map<String, Set<String>> subjectCollects = new LinkedHashMap<>();

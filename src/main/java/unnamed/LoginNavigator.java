@@ -110,6 +110,16 @@ public class LoginNavigator {
         return getSinaToken();
     }
 
+    /** The Weibo account's name, when the user signed in with Weibo. */
+    public static String getSinaUserThirdName() {
+        return LoginStateUtil.getLoginType(appContext()) == 2 ? LoginStateUtil.getUserName(appContext()) : "";
+    }
+
+    /** The Weibo account's open id, when the user signed in with Weibo. */
+    public static String getSinaOpenId() {
+        return LoginStateUtil.getLoginType(appContext()) == 2 ? LoginStateUtil.getPartnerId(appContext()) : "";
+    }
+
     private static Context appContext() {
         return BaseXiuApplication.getAppInstance().context;
     }

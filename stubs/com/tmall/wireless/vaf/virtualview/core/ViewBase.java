@@ -13,10 +13,6 @@ public class ViewBase {
         this.data = data;
     }
 
-    public Object getVData() {
-        return data;
-    }
-
     public boolean supportExposure() {
         return false;
     }

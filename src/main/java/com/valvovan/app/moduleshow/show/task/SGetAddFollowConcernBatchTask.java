@@ -31,9 +31,9 @@ public class SGetAddFollowConcernBatchTask extends RxTask<String, Integer, SBean
     @Override
     protected SBean doInBackground(String... params) {
         factory = new SAddFollowConcernBatchFactory();
-        // Only the first argument is sent, prefixed as concernUserIds=, so a batch must already be
-        // joined into that one string by the caller.
-        return factory.addFollowConcernBatch("concernUserIds=" + params[0]);
+        // Only the first argument is sent, as concernUserIds, so a batch must already be joined
+        // into that one string by the caller.
+        return factory.addFollowConcernBatch(params[0]);
     }
 
     @Override

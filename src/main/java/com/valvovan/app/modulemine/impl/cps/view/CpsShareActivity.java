@@ -30,6 +30,8 @@ import unnamed.LoginNavigator;
 import unnamed.PageTrace;
 import unnamed.XiuStat;
 
+import org.valvovan.activity.RebateActivity;
+
 /**
  * Share-cashback page. It shows the earnings ranking and lets the user join sharing only once a
  * bound mobile number is known.
@@ -161,7 +163,7 @@ public class CpsShareActivity extends BaseNewBaseActivity implements View.OnClic
 
     @ActionTrace(eventId = "sharegetmoney_fanxian")
     private void openBackMoney(){
-        startActivity(new Intent(CpsShareActivity.this, CpsBackMoneyActivity.class));
+        startActivity(new Intent(CpsShareActivity.this, RebateActivity.class));
     }
 
     //显示绑定手机弹框

@@ -224,7 +224,7 @@ public class SUserFindFriendActivity extends SActivity implements
                         "find_new_friend_name", false);
                 startActivityForResult(intent, 112);
             } else {
-                if (TextUtils.isEmpty(app.getSinaToken())) {
+                if (TextUtils.isEmpty(LoginNavigator.getSinaToken())) {
                     if (util.isAppInstalled(this, "微博")) {
                         LoginNavigator.startSinaAuth(SUserFindFriendActivity.this, 1, 2);
                         // Global flag, set once authorization starts and cleared in onDestroy.
@@ -254,8 +254,8 @@ public class SUserFindFriendActivity extends SActivity implements
         sUserFindFriendInfoList = new ArrayList<SUserFindFriendInfo.SUserUploadFriendEntity>();
         SUserFindFriendInfo sUserFindFriendInfo = new SUserFindFriendInfo();
         SUserFindFriendInfo.SUserUploadFriendEntity sUserUploadFriendEntity = new SUserFindFriendInfo.SUserUploadFriendEntity();
-        sUserUploadFriendEntity.setName(app.getSinaUserThirdName());
-        sUserUploadFriendEntity.setValue(app.getSinaOpenId());
+        sUserUploadFriendEntity.setName(LoginNavigator.getSinaUserThirdName());
+        sUserUploadFriendEntity.setValue(LoginNavigator.getSinaOpenId());
         sUserFindFriendInfoList.add(sUserUploadFriendEntity);
         sUserFindFriendInfo.setFriends(sUserFindFriendInfoList);
         if (sUserFindFriendInfo != null) {
