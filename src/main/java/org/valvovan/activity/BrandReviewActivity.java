@@ -34,7 +34,7 @@ import org.brirovio.ui.view.SShowMenuPopup;
 import org.brirovio.ui.view.SShowMenuPopup.OnShowMenuItemClickListener;
 import org.valvovan.adapter.BrandReviewAdapter;
 import org.valvovan.i.ITaskCallbackListener;
-import org.valvovan.info.BrandCatInfo;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.info.BrandCatInfo;
 import org.valvovan.info.BrandReviewListInfo;
 import org.valvovan.info.BrandReviewListInfo.BrandGoodsCommentInfo;
 import org.valvovan.info.ResponseInfo;

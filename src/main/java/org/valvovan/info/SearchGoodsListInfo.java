@@ -1,6 +1,5 @@
 package org.valvovan.info;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -33,42 +32,11 @@ public class SearchGoodsListInfo extends ResponseInfo {
 		return new SearchGoodsInfo();
 	}
 
-	/** One goods of the results. */
-	public static class SearchGoodsInfo implements Serializable {
+	/** One goods of the results: the guide's goods entry, with soldOut and pType as the parser reads them. */
+	public static class SearchGoodsInfo
+			extends com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.bean.SearchGoodsListInfo {
 		private static final long serialVersionUID = 1L;
-		private String id;
-		private String name;
-		private String imgUrl;
 		private boolean soldOut;
-		private String xiuPrice;
-		private String mktPrice;
-		private String showPrice;
-		private String disCount;
-		private int pType;
-
-		public String getId() {
-			return id;
-		}
-
-		public void setId(String id) {
-			this.id = id;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
-		}
-
-		public String getImgUrl() {
-			return imgUrl;
-		}
-
-		public void setImgUrl(String imgUrl) {
-			this.imgUrl = imgUrl;
-		}
 
 		public boolean isSoldOut() {
 			return soldOut;
@@ -78,44 +46,8 @@ public class SearchGoodsListInfo extends ResponseInfo {
 			this.soldOut = soldOut;
 		}
 
-		public String getXiuPrice() {
-			return xiuPrice;
-		}
-
-		public void setXiuPrice(String xiuPrice) {
-			this.xiuPrice = xiuPrice;
-		}
-
-		public String getMktPrice() {
-			return mktPrice;
-		}
-
-		public void setMktPrice(String mktPrice) {
-			this.mktPrice = mktPrice;
-		}
-
-		public String getShowPrice() {
-			return showPrice;
-		}
-
-		public void setShowPrice(String showPrice) {
-			this.showPrice = showPrice;
-		}
-
-		public String getDisCount() {
-			return disCount;
-		}
-
-		public void setDisCount(String disCount) {
-			this.disCount = disCount;
-		}
-
-		public int getpType() {
-			return pType;
-		}
-
 		public void setpType(int pType) {
-			this.pType = pType;
+			setpType(String.valueOf(pType));
 		}
 	}
 }

@@ -1,72 +1,14 @@
 package org.valvovan.info;
 
-import java.io.Serializable;
-
 /**
  * 购物车商品: one goods line of the cart kept on the phone (DBHelper's shopping cart table).
  */
-public class ShoppingCartGoodsInfo implements Serializable {
+public class ShoppingCartGoodsInfo extends modules.shopping.bean.ShoppingCartGoodsInfo {
 	private static final long serialVersionUID = 1L;
-	private String goodsSn;
-	private String goodsName;
-	private String goodsImgUrl;
-	private String active;
-	private String color;
-	private String size;
 	private String purchasePrice;
 	private int goodsAmount;
 	private String skuCode;
 	private String isChoose;
-	private int inventory;
-	private String goodsSource;
-
-	public String getGoodsSn() {
-		return goodsSn;
-	}
-
-	public void setGoodsSn(String goodsSn) {
-		this.goodsSn = goodsSn;
-	}
-
-	public String getGoodsName() {
-		return goodsName;
-	}
-
-	public void setGoodsName(String goodsName) {
-		this.goodsName = goodsName;
-	}
-
-	public String getGoodsImgUrl() {
-		return goodsImgUrl;
-	}
-
-	public void setGoodsImgUrl(String goodsImgUrl) {
-		this.goodsImgUrl = goodsImgUrl;
-	}
-
-	public String getActive() {
-		return active;
-	}
-
-	public void setActive(String active) {
-		this.active = active;
-	}
-
-	public String getColor() {
-		return color;
-	}
-
-	public void setColor(String color) {
-		this.color = color;
-	}
-
-	public String getSize() {
-		return size;
-	}
-
-	public void setSize(String size) {
-		this.size = size;
-	}
 
 	public String getPurchasePrice() {
 		return purchasePrice;
@@ -99,21 +41,5 @@ public class ShoppingCartGoodsInfo implements Serializable {
 
 	public void setIsChoose(String isChoose) {
 		this.isChoose = isChoose;
-	}
-
-	public int getInventory() {
-		return inventory;
-	}
-
-	public void setInventory(int inventory) {
-		this.inventory = inventory;
-	}
-
-	public String getGoodsSource() {
-		return goodsSource;
-	}
-
-	public void setGoodsSource(String goodsSource) {
-		this.goodsSource = goodsSource;
 	}
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.valvovan.info.BrandCatInfo;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.info.BrandCatInfo;
 import org.valvovan.net.HttpRequestClient;
 import org.valvovan.util.XiuLog;
 

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import java.util.List;
 
 import org.valvovan.i.ITaskCallbackListener;
-import org.valvovan.info.BrandCatInfo;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.info.BrandCatInfo;
 import org.valvovan.parse.GetBrandCatListFactory;
 import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import org.valvovan.util.Utils;

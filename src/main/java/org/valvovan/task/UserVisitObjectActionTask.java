@@ -24,6 +24,6 @@ public class UserVisitObjectActionTask extends AsyncTask<String, Integer, String
 
 	@Override
 	protected void onPostExecute(String result) {
-		XiuLog.v("UserVisitObjectActionTask: " + result);
+		XiuLog.v(getClass().getSimpleName() + ": " + result);
 	}
 }

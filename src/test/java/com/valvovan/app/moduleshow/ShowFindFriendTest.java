@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -122,10 +121,15 @@ public class ShowFindFriendTest {
         waitUntil("followed", () -> me.follows.contains(friend.id));
     }
 
+    /** Without login a recommended user cannot be followed: the login page opens instead. */
     @Test
-    public void withoutLoginNothingIsFound() {
+    public void followWithoutLoginAsksToLogIn() {
         SUserFindFriendActivity page = openFindFriends();
-        waitUntil("login asked for", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(me.follows.isEmpty());
+        ListView recommended = (ListView) page.findViewById(R.id.find_friend_like_list);
+        waitUntil("recommended users listed", () -> recommended.getAdapter() != null && showsText(page, friend.nickName));
+        recommended.getAdapter().getView(0, null, recommended).findViewById(R.id.s_brand_follow_user_list_btn).performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.valvovan.app.modulelogin.view.activity.LoginHomeActivity", login.getComponent().getClassName());
+        assertTrue(me.follows.isEmpty() && friend.follows.isEmpty());
     }
 }

@@ -63,7 +63,7 @@ public class LoadSurport {
                           @NonNull final Card card, @NonNull final AsyncLoader.LoadedCallback callback) {
         Log.w("Load Card", card.load);
         // Runs on the main thread after 200 ms. Providers are asked in registration order, and
-        // every one whose output parses as a JSON array calls onLoaded, so several providers can
+        // every one whose output parses as a JSON array calls finish, so several providers can
         // each deliver a result.
         mMainHandler.postDelayed(() -> {
             // With no providers registered, the callback is never called.
@@ -111,7 +111,8 @@ public class LoadSurport {
                     mMainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Null JSON data ends paging through onNoData(true).
+                            // Null JSON data fails this load with retry: the card keeps hasMore, so it is asked
+                            // for again the next time its end is reached.
                             if (Preconditions.isNull(loadMoreData.loadedJsonData)) {
                                 callback.fail(true);
                                 return;
