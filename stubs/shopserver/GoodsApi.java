@@ -275,12 +275,7 @@ public class GoodsApi {
     }
 
     static Map<String, Object> head() {
-        Map<String, Object> m = ShopServer.ok();
-        Map<String, Object> head = new LinkedHashMap<>();
-        head.put("code", "0");
-        head.put("desc", "");
-        m.put("head", head);
-        return m;
+        return SearchApi.head(ShopServer.ok());
     }
 
     static Object firstCategories(ShopServer.Call c) {

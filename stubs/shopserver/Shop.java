@@ -257,6 +257,8 @@ public class Shop {
     public final Map<String, Set<String>> subjectCollects = new LinkedHashMap<>();
     /** Reports of shows and comments: infoType, objectId, reason, reported user, reporter. */
     public final List<String[]> reports = new ArrayList<>();
+    /** Buy requests (求购) made, newest last: the form sent, with orderId, userId, createDate, orderStatus. */
+    public final List<Map<String, Object>> buyRequests = new ArrayList<>();
     /** Feedback the old feedback screen sent: {text, contact}. */
     public final List<String[]> feedbacks = new ArrayList<>();
     /** Devices that reported their first start. */

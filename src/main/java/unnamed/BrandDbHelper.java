@@ -18,6 +18,8 @@ import java.util.List;
 public class BrandDbHelper extends SQLiteOpenHelper {
 
     private static final String TABLE = "brandtag_table";
+    /** The buy request's product types, one row for each of their brands (see ProductTypeDbHelper). */
+    static final String PRODUCT_TYPE_TABLE = "producttype_table";
 
     public BrandDbHelper(Context context) {
         super(context, "xiu_show.db", null, 1);
@@ -27,6 +29,7 @@ public class BrandDbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE
                 + " (brandId TEXT, brandName TEXT, cnName TEXT, firstLetter TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + PRODUCT_TYPE_TABLE + " (productType TEXT, brandName TEXT)");
     }
 
     @Override
@@ -66,6 +69,18 @@ public class BrandDbHelper extends SQLiteOpenHelper {
         List<SBrandInfo> found = query(" WHERE UPPER(brandName)=? OR UPPER(cnName)=? LIMIT 1",
                 name.toUpperCase(), name.toUpperCase());
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The brands of a buy request's product type, in the server's order. */
+    public List<String> getBrandList(String productType) {
+        List<String> result = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT brandName FROM " + PRODUCT_TYPE_TABLE
+                + " WHERE productType=? AND brandName IS NOT NULL ORDER BY rowid", new String[] {String.valueOf(productType)})) {
+            while (c.moveToNext()) {
+                result.add(c.getString(0));
+            }
+        }
+        return result;
     }
 
     /** A brand name as a tag shows it: trimmed, inner runs of spaces made one. */

@@ -1,37 +1,27 @@
 package com.ralvono;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import com.valvovan.commLib.widget.LimitScrollViewPager;
 
 /**
- * A ViewPager whose pages do not follow a swipe while it is forbidden; setCurrentItem still
- * turns them.
+ * A ViewPager whose pages do not follow a swipe while it is forbidden (at first they do not);
+ * setCurrentItem still turns them.
  */
-public class NoScrollViewPager extends ViewPager {
-
-    private boolean forbidden = true;
+public class NoScrollViewPager extends LimitScrollViewPager {
 
     public NoScrollViewPager(Context context) {
         super(context);
+        setScanScroll(false);
     }
 
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setScanScroll(false);
     }
 
     public void setForbidden(boolean forbidden) {
-        this.forbidden = forbidden;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return !forbidden && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return !forbidden && super.onTouchEvent(ev);
+        setScanScroll(!forbidden);
     }
 }

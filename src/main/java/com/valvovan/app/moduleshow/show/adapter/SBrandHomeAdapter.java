@@ -25,8 +25,9 @@ import com.valvovan.app.basexiu.bean.GoodsInfo;
 import com.valvovan.app.basexiu.utils.BaseImageLoaderUtils;
 import com.valvovan.app.basexiu.utils.DateUtil;
 import com.valvovan.app.basexiu.utils.Preconditions;
+import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.moduleshow.R;
-import com.valvovan.app.moduleshow.show.bean.BrandGoodsListInfo;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.info.BrandGoodsListInfo;
 import com.valvovan.app.moduleshow.show.bean.SBrandInfo;
 import com.valvovan.app.moduleshow.show.bean.SCommentInfo;
 import com.valvovan.app.moduleshow.show.bean.SShowInfo;
@@ -181,9 +182,9 @@ public class SBrandHomeAdapter extends BaseAdapter {
 			// A null or empty story hides the story button.
 			if (sBrandInfo.getStory() == null || ""
 					.equals(sBrandInfo.getStory())) {
-				ShowHelper.hideView(story_btn);
+				SHelper.gone(story_btn);
 			} else {
-				ShowHelper.showView(story_btn);
+				SHelper.visible(story_btn);
 			}
 
 			story_btn.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +210,7 @@ public class SBrandHomeAdapter extends BaseAdapter {
 			});
 			// 如果是Banner为空
 			if (TextUtils.isEmpty(sBrandInfo.getBanner())) {
-				ShowHelper.hideView(brand_logo_iv);
+				SHelper.gone(brand_logo_iv);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -225,7 +226,7 @@ public class SBrandHomeAdapter extends BaseAdapter {
 				logoLayoutParams.bottomMargin = 20;
 				brand_logo_layout.setLayoutParams(logoLayoutParams);
 			} else {
-				ShowHelper.showView(brand_logo_iv);
+				SHelper.visible(brand_logo_iv);
 				BaseImageLoaderUtils.getInstance().displayImage(activity, brand_logo_iv,
 						sBrandInfo.getBanner());
 			}
@@ -356,7 +357,7 @@ public class SBrandHomeAdapter extends BaseAdapter {
 						int talentFlag = userBaseInfo.getTalentFlag();
 						String headPortrait = userBaseInfo.getHeadPortrait();
 						String userId = userBaseInfo.getUserId();
-						if (ShowHelper.isTalent(talentFlag)) {
+						if (SHelper.isTalent(talentFlag)) {
 							// Head size depends on the screen width in pixels: 70px when the width
 							// is from 480 up to but not including 960, and 90px otherwise.
 							if (width >= 480 && width < 960) {
@@ -466,7 +467,7 @@ public class SBrandHomeAdapter extends BaseAdapter {
 				more_goods_txt_tv.setText("更多商品");
 				// brandGoodsListInfo must be set whenever goodsInfoList is non-empty. The title
 				// shows the total count, not the size of the list shown.
-				horizontalTxt.setText("商品（" + brandGoodsListInfo.getTotalCount() + "）");
+				horizontalTxt.setText("商品（" + brandGoodsListInfo.getTotal() + "）");
 				horizontalHintTxt.setVisibility(View.GONE);
 				s_brand_home_item_img_horizontalScrollView
 						.setVisibility(View.VISIBLE);
@@ -672,7 +673,7 @@ public class SBrandHomeAdapter extends BaseAdapter {
 	 */
 	public void recycleImages() {
 		if (brand_logo_iv != null) {
-			BitmapUtils.recycleImageView(brand_logo_iv);
+			BitmapUtils.recycle(brand_logo_iv);
 		}
 		if (mBrandAdapter != null
 				&& s_brand_home_item_img_horizontalScrollView != null) {
@@ -683,8 +684,8 @@ public class SBrandHomeAdapter extends BaseAdapter {
 					CommonHorizontalAdapter.ViewHolder viewHolder = (CommonHorizontalAdapter.ViewHolder) view
 							.getTag();
 					if (viewHolder != null) {
-						BitmapUtils.recycleImageView(viewHolder.goods_list_item_img);
-						BitmapUtils.recycleImageView(viewHolder.s_recommened_show_iv);
+						BitmapUtils.recycle(viewHolder.goods_list_item_img);
+						BitmapUtils.recycle(viewHolder.s_recommened_show_iv);
 					}
 				}
 			}

@@ -3,7 +3,7 @@ package com.valvovan.app.moduleshow.show.task;
 import android.app.Activity;
 
 import com.valvovan.app.basexiu.task.RxTask;
-import com.valvovan.app.moduleshow.show.bean.BrandGoodsListInfo;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.info.BrandGoodsListInfo;
 import com.valvovan.commLib.widget.progressDialog.ProgressDialogManager;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class GetNewBrandGoodsListTask extends RxTask<String, Integer, BrandGoods
         factory = new BrandGoodsListFactory();
         // Needs ten params in this order: bId, catId, filter, fPrice, sPrice, ePrice, sort, page,
         // dId, pSize. dId comes before pSize here, although buildParams puts pSize first.
-        return factory.getBrandGoodsList(buildParams(params[0],params[1],params[2],params[3],params[4],params[5],params[6],params[7],params[8],params[9]));
+        return factory.fetchBrandGoodsList(buildParams(params[0],params[1],params[2],params[3],params[4],params[5],params[6],params[7],params[8],params[9]));
     }
 
     @Override

@@ -38,4 +38,15 @@ public class SSPUtil {
 		String json = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(UPLOAD_STATUS, null);
 		return json == null ? null : JSON.parseObject(json, SShowUploadStatusInfo.class);
 	}
+
+	private static final String PRODUCT_TYPE_TIME = "buyapply_product_type_time";
+
+	/** When the buy request's product types were last fetched (0 if never). */
+	public static long getProductTypeFetchTime(Context context) {
+		return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getLong(PRODUCT_TYPE_TIME, 0);
+	}
+
+	public static void saveProductTypeFetchTime(Context context, long time) {
+		context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit().putLong(PRODUCT_TYPE_TIME, time).commit();
+	}
 }

@@ -24,7 +24,11 @@ public class ShowHelper {
 	 * tap opens the talent's user centre.
 	 */
 	public static View createTalentHeadView(final Context context, String headPortrait, final String userId) {
-		int size = SHelper.dip2px(context, 25.0F);
+		return createTalentHeadView(context, headPortrait, userId, SHelper.dip2px(context, 25.0F));
+	}
+
+	/** The same avatar, size pixels square (the brand page's follower row). */
+	public static View createTalentHeadView(final Context context, String headPortrait, final String userId, int size) {
 		FrameLayout layout = new FrameLayout(context);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
 		lp.leftMargin = 10;

@@ -34,9 +34,14 @@ public class ConfirmOrderTest {
     @Before
     public void setUp() {
         shop = TestServer.reset();
+        user = buyer(shop, 2);
+    }
+
+    /** Logs in a buyer with a default address and quantity pieces of G5004-WH-39 in the cart. */
+    static Shop.User buyer(Shop shop, int quantity) {
         logIn("13800000001");
-        user = TestServer.user("13800000001");
-        shop.addToCart(user.cart, "G5004", "G5004-WH-39", 2, null);
+        Shop.User user = TestServer.user("13800000001");
+        shop.addToCart(user.cart, "G5004", "G5004-WH-39", quantity, null);
         Shop.Address address = new Shop.Address();
         address.id = shop.newId();
         address.name = "张三";
@@ -44,6 +49,7 @@ public class ConfirmOrderTest {
         address.detail = "长安街1号";
         address.isDefault = true;
         user.addresses.add(address);
+        return user;
     }
 
     static ShoppingConfirmOrderActivity checkoutFromCart(String goodsAmount) {

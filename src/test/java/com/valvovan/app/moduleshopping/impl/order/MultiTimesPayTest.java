@@ -26,7 +26,6 @@ import testsupport.TestServer;
 import unnamed.PayHelper;
 
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.text;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -42,17 +41,7 @@ public class MultiTimesPayTest {
 
     @Before
     public void setUp() {
-        Shop shop = TestServer.reset();
-        logIn("13800000001");
-        user = TestServer.user("13800000001");
-        shop.addToCart(user.cart, "G5004", "G5004-WH-39", 1, null);
-        Shop.Address address = new Shop.Address();
-        address.id = shop.newId();
-        address.name = "张三";
-        address.mobile = "13800000001";
-        address.detail = "长安街1号";
-        address.isDefault = true;
-        user.addresses.add(address);
+        user = ConfirmOrderTest.buyer(TestServer.reset(), 1);
         ShoppingConfirmOrderActivity confirm = ConfirmOrderTest.checkoutFromCart("599");
         ListView methods = (ListView) confirm.findViewById(R.id.list_order_paymethod);
         for (int i = 0; i < methods.getAdapter().getCount(); i++) {

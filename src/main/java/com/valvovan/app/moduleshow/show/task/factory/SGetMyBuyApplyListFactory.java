@@ -5,8 +5,6 @@ import com.valvovan.app.moduleshow.show.bean.SMyBuyApplyInfo;
 import com.valvovan.app.moduleshow.show.bean.SMyBuyApplyListBean;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,9 +22,8 @@ public class SGetMyBuyApplyListFactory {
 		try {
 
 			String url = "https://mportal.valvovan.com/askBuy/getAskBuyOrderList";
-			Map<String, String> para = new HashMap<String, String>();
-			para.put("pageNum", pageNum);
-			String jsonString = OkHttpUtil.get(url, para);
+			// pageNum comes as the query fragment "&pageNum=N" (SGetMyBuyApplyListTask).
+			String jsonString = OkHttpUtil.getWithQuery(url, pageNum);
 
 			if (jsonString == null) {
 				return null;

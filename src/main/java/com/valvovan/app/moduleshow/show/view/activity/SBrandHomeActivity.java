@@ -19,7 +19,7 @@ import com.valvovan.app.basexiu.cookies.CookieUtil;
 import com.valvovan.app.basexiu.receiver.MenuSelectReceiver;
 import com.valvovan.app.moduleshow.R;
 import com.valvovan.app.moduleshow.show.adapter.SBrandHomeAdapter;
-import com.valvovan.app.moduleshow.show.bean.BrandGoodsListInfo;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.info.BrandGoodsListInfo;
 import com.valvovan.app.moduleshow.show.bean.SBrandInfo;
 import com.valvovan.app.moduleshow.show.bean.SCommentBean;
 import com.valvovan.app.moduleshow.show.common.SActivity;
@@ -257,7 +257,7 @@ public class SBrandHomeActivity extends SActivity implements ResultCallback{
             }
         }else if(object instanceof BrandGoodsListInfo){//获取商品信息
             brandGoodsListInfo = (BrandGoodsListInfo)object;
-            brandGoodsList = brandGoodsListInfo.getGoodsItems();
+            brandGoodsList = brandGoodsListInfo.getList();
             refreshContent();
         }else if(object instanceof SCommentBean){//获取评论信息
             sCommentBean = (SCommentBean)object;

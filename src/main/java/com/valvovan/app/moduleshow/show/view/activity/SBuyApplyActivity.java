@@ -488,7 +488,7 @@ public class SBuyApplyActivity extends SActivity implements View.OnClickListener
                         hideProgress();
                     }
                 });
-                SLog.debug("求购失败:" + call.request().toString());
+                SLog.d("求购失败:" + call.request().toString());
                 isApplySuccessful = false;
                 if (e != null) {
                     ToastUtil.show(mAct, e.getMessage());
@@ -497,7 +497,7 @@ public class SBuyApplyActivity extends SActivity implements View.OnClickListener
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                SLog.debug("求购成功:" + response.toString());
+                SLog.d("求购成功:" + response.toString());
                 // The form is hidden and the success layout shown on the UI thread, together with
                 // the flag that lets the back button close the page directly.
                 runOnUiThread(new Runnable() {
@@ -511,7 +511,7 @@ public class SBuyApplyActivity extends SActivity implements View.OnClickListener
                         // built on the same rules. Now that isApplySuccessful is true, back
                         // finishes without the confirm dialog.
                         setTitleBar("求购");
-                        SUtil.hideKeyboard(rootView, mAct);
+                        SUtil.hideSoftInput(rootView, mAct);
                     }
                 });
             }
@@ -698,7 +698,7 @@ public class SBuyApplyActivity extends SActivity implements View.OnClickListener
 
         @Override
         public void onDelete(int index) {
-            SLog.debug("delete:" + index);
+            SLog.d("delete:" + index);
             removePhoto(index);//根据索引位置删除照片
         }
     };

@@ -193,7 +193,7 @@ public class SSearchBrandActivity extends SActivity{
 			String tagStr = tagTextView.getText().toString().trim();
 			// A tapped used tag is returned only when the brand helper finds no entry for its
 			// trimmed text.
-			if(dbHelper.find(tagStr) == null)
+			if(dbHelper.findBrand(tagStr) == null)
 				returnBrandName(tagStr);
 		}
 	};
