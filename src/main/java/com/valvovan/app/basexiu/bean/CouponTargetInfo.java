@@ -1,21 +1,11 @@
 package com.valvovan.app.basexiu.bean;
 
-import java.io.Serializable;
+import com.valvovan.app.basexiu.base.BaseResponseInfo;
 
-public class CouponTargetInfo implements Serializable {
+public class CouponTargetInfo extends BaseResponseInfo {
 
-    private boolean result;
     private String pageType;
     private String pageId;
-    private String errorMsg;
-
-    public boolean isResult() {
-        return result;
-    }
-
-    public void setResult(boolean result) {
-        this.result = result;
-    }
 
     public String getPageType() {
         return pageType;
@@ -31,14 +21,6 @@ public class CouponTargetInfo implements Serializable {
 
     public void setPageId(String pageId) {
         this.pageId = pageId;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
     }
 
 }

@@ -41,8 +41,10 @@ public class CategoryTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent("com.valvovan.app.mainactivity")).setup().get();
         Fragment tab = openTab(main);
         assertTrue(tab instanceof SearchFragment);
-        waitUntil("the top categories", () -> visibleTexts(tab.getView()).contains("女士"));
-        clickText(tab.getView().findViewById(R.id.search_goods_cat_lv), "女士");
+        View cats = tab.getView().findViewById(R.id.search_goods_cat_lv);
+        // In the list itself: the sex toggle above it reads 女士 too.
+        waitUntil("the top categories", () -> visibleTexts(cats).contains("女士"));
+        clickText(cats, "女士");
         waitUntil("the women's categories", () -> visibleTexts(tab.getView()).contains("女包"));
         clickText(tab.getView(), "全部");
         Intent next = nextScreen("the category's goods");

@@ -1,14 +1,11 @@
 package com.valvovan.app.moduleshopping.impl.order.bean;
 
-import com.valvovan.app.basexiu.bean.JsonBean;
+import com.valvovan.app.basexiu.base.BaseResponseInfo;
 
 /**
  * What the receiver-ID upload page shows: the receiver, the upload link and the reward.
  */
-public class UploadIdInfo extends JsonBean {
-    private boolean result;
-    private String retCode;
-    private String errorMsg;
+public class UploadIdInfo extends BaseResponseInfo {
     private String receiverName;
     private String uId;
     private String url;
@@ -20,30 +17,6 @@ public class UploadIdInfo extends JsonBean {
 
     public void setuId(String uId) {
         this.uId = uId;
-    }
-
-    public boolean isResult() {
-        return result;
-    }
-
-    public void setResult(boolean result) {
-        this.result = result;
-    }
-
-    public String getRetCode() {
-        return retCode;
-    }
-
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
     }
 
     public String getReceiverName() {
