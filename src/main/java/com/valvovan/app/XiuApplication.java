@@ -30,6 +30,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.List;
 
+import org.valvovan.service.XiuCommandService;
 import org.valvovan.util.SPUtils;
 
 import unnamed.LoginNavigator;
@@ -347,7 +348,7 @@ public class XiuApplication extends BaseXiuApplication implements Application.Ac
                     // Sent only when the service is already listed as running. For a running
                     // service, startService delivers another start command rather than creating a
                     // new instance.
-                    activity.startService(new Intent().setClassName(getApplication(), "org.valvovan.service.XiuCommandService"));
+                    activity.startService(new Intent(getApplication(), XiuCommandService.class));
                 }
             }
             isFirstLogin = false;

@@ -22,6 +22,8 @@ import com.valvovan.app.moduleshoppingguide.shoppingGuide.category.ui.SearchFrag
 
 import org.valvovan.fragment.FindFragment;
 import org.valvovan.fragment.MainFragment;
+import org.valvovan.module.schemeJump.JumpAction;
+import org.valvovan.service.AdvPopService;
 
 /**
  * 主界面: the bottom tab bar (built from the server's menu when it is cached) over the page of
@@ -70,6 +72,8 @@ public class MainActivity extends BaseNewBaseActivity {
 		filter.addAction("S_MENU_GO_BACK_SHOW_HOME");
 		filter.addAction("com.valvovan.app.action.update.main.tab");
 		registerReceiver(tabReceiver, filter);
+		// 首页弹窗广告
+		startService(new Intent(this, AdvPopService.class));
 	}
 
 	@Override
@@ -78,7 +82,10 @@ public class MainActivity extends BaseNewBaseActivity {
 		openPage(intent);
 	}
 
-	/** A link's page (the "para" extra's page=): showHome selects the show tab, findGoods the discover page. */
+	/**
+	 * A link's page (the "para" extra's page=): showHome selects the show tab, findGoods the
+	 * discover page, me the me tab; a link to another page than home opens it through the router.
+	 */
 	private void openPage(Intent intent) {
 		Uri para = intent.getParcelableExtra("para");
 		String page = para == null || !para.isHierarchical() ? null : para.getQueryParameter("page");
@@ -86,6 +93,10 @@ public class MainActivity extends BaseNewBaseActivity {
 			switchTab(TAB_SHOW);
 		} else if ("findgoods".equalsIgnoreCase(page)) {
 			switchTab(TAB_FIND);
+		} else if ("me".equalsIgnoreCase(page)) {
+			switchTab(TAB_ME);
+		} else if (para != null && !JumpAction.containsIgnoreCase(para.toString(), "xiu.app.index")) {
+			new JumpAction(this).dispatchUrl(para.toString());
 		}
 	}
 
@@ -154,6 +165,7 @@ public class MainActivity extends BaseNewBaseActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(tabReceiver);
+		stopService(new Intent(this, AdvPopService.class));
 		super.onDestroy();
 	}
 }

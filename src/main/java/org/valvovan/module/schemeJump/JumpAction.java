@@ -17,7 +17,6 @@ import com.valvovan.app.moduleothers.other.message.task.MessageUpdateReadTask;
 import com.valvovan.app.moduleothers.other.zxing.XiuScanCaptureActivity;
 import com.valvovan.app.moduleshopping.impl.order.bean.OrderInfo;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.ui.activity.GoodsListActivity;
-import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.ui.activity.SearchCategoryGoodsListActivity;
 import com.valvovan.app.nativecomponent.bean.UrlNativeComponetData;
 import com.valvovan.app.nativecomponent.task.NativeComponentTsk;
 import com.valvovan.clickstream.sdk.XiuTrackerAPI;
@@ -25,6 +24,7 @@ import com.valvovan.clickstream.sdk.api.StandH5TrackAPI;
 import com.valvovan.clickstream.sdk.utils.SidManager;
 
 import org.valvovan.activity.MainActivity;
+import org.valvovan.activity.SearchGoodsListActivity;
 import org.valvovan.info.Bean;
 import org.valvovan.util.Utils;
 
@@ -481,7 +481,8 @@ public class JumpAction {
             }
             trackPage("商品分类列表:" + catalogId);
             Intent intent = new Intent("moduleshoppingguide.shoppingGuide.goodsList.ui.SearchCategoryGoodsListActivity");
-            intent.putExtra("search_type", 5);
+            // 1: the category mode of the search results screen (SearchGoodsListActivity).
+            intent.putExtra("search_type", 1);
             intent.putExtra("catalog_id", catalogId);
             startIntent(context, withNativeFlags(intent));
         } catch (Exception e) {
@@ -857,7 +858,7 @@ public class JumpAction {
                 return;
             }
             trackPage("促销:" + keyword);
-            Intent intent = new Intent(context, SearchCategoryGoodsListActivity.class);
+            Intent intent = new Intent(context, SearchGoodsListActivity.class);
             intent.putExtra("search_kw", keyword)
                     .putExtra("isShowSearch", isShowSearch)
                     .putExtra("goodsFrom", from)

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.valvovan.activity.MainActivity;
+import org.valvovan.activity.SearchGoodsListActivity;
 import org.valvovan.activity.StartFlow;
 
 import java.util.ArrayList;
@@ -84,8 +85,10 @@ public class JumpActionTest {
 
         jump.dispatchUrl("http://mbrand.store.example/list-1234.html");
         Intent list = last("moduleshoppingguide.shoppingGuide.goodsList.ui.SearchCategoryGoodsListActivity");
+        assertEquals(SearchGoodsListActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(list, 0).activityInfo.targetActivity);
         assertEquals("1234", list.getStringExtra("catalog_id"));
-        assertEquals(5, list.getIntExtra("search_type", 0));
+        assertEquals(1, list.getIntExtra("search_type", 0));
 
         jump.dispatchUrl("https://m.store.example/cx/301.html");
         assertEquals("301", last("com.valvovan.app.moduleshoppingguide.goodsList.ui.GoodsListActivity").getStringExtra("activity_id"));
