@@ -1,5 +1,6 @@
 package com.valvovan.app.nativecomponent;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,20 +11,20 @@ import com.valvovan.app.nativecomponent.task.NativeComponentTsk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.valvovan.activity.NativeComponentActivity;
 import org.valvovan.activity.StartFlow;
+import org.valvovan.module.schemeJump.JumpActionUtils;
 
 import unnamed.CardLoader2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /**
- * P1.6: a page the server marks native opens as Tangram cards with its title; reaching its end
+ * P1.6: a link the server marks native opens (through the app's link router) as Tangram cards with its title; reaching its end
  * loads the next page of cards.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +34,11 @@ public class NativePageTest {
     @Test
     public void showsCardsAndLoadsNextPage() {
         StartFlow.prepare();
-        UrlNativeComponetData[] data = new UrlNativeComponetData[1];
-        new NativeComponentTsk(RuntimeEnvironment.getApplication(), o -> data[0] = (UrlNativeComponetData) o)
-                .executeTask(PAGE, "1");
-        StartFlow.waitUntil("page data", () -> data[0] != null);
-        assertTrue(data[0].isNative());
-        assertEquals(2, data[0].getTotalPage());
-
-        Intent intent = new Intent("org.valvovan.activity.NativeComponentActivity")
-                .putExtra("url", PAGE).putExtra("nativeComponetData", data[0]);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpActionUtils.jumpPageFromNativeComponent(from, PAGE);
+        Intent intent = StartFlow.nextScreen("native page");
+        assertEquals("org.valvovan.activity.NativeComponentActivity", intent.getAction());
+        assertEquals(2, ((UrlNativeComponetData) intent.getSerializableExtra("nativeComponetData")).getTotalPage());
         NativeComponentActivity screen = StartFlow.open(NativeComponentActivity.class, intent);
         RecyclerView cards = (RecyclerView) screen.findViewById(R.id.tangramRecycle);
         View root = screen.getWindow().getDecorView();
