@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.valvovan.app.basexiu.ui.activity.OnlineServiceActivity;
+import org.valvovan.activity.OnlineServiceActivity;
 import com.valvovan.app.moduleothers.R;
 import com.valvovan.app.moduleothers.other.customerService.CustomerQuestionActivity;
 import com.valvovan.app.moduleothers.other.customerService.CustomerServiceActivity;
@@ -49,7 +49,10 @@ public class CustomerServiceTest {
         assertTrue(text.getText().toString().contains("申请退换货"));
 
         click(answer, R.id.customerquestion_online_ll);
-        assertEquals(OnlineServiceActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent online = nextStarted();
+        assertEquals(OnlineServiceActivity.class.getName(), online.getComponent().getClassName());
+        OnlineServiceActivity chat = Robolectric.buildActivity(OnlineServiceActivity.class, online).setup().get();
+        assertEquals("在线客服", ((TextView) chat.findViewById(org.valvovan.activity.R.id.page_title_name_text)).getText().toString());
     }
 
     @Test

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.RippleEffect.RippleView;
 import com.valvovan.app.basexiu.base.BaseNewActivity;
-import com.valvovan.app.basexiu.ui.activity.OnlineServiceActivity;
+import org.valvovan.activity.OnlineServiceActivity;
 import com.valvovan.app.basexiu.utils.BaseImageLoaderUtils;
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.moduleothers.R;

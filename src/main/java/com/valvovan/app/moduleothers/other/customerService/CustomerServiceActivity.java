@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.valvovan.app.basexiu.base.BaseNewActivity;
-import com.valvovan.app.basexiu.ui.activity.OnlineServiceActivity;
+import org.valvovan.activity.OnlineServiceActivity;
 import com.valvovan.app.moduleothers.R;
 import com.valvovan.app.moduleothers.other.customerService.bean.CommonQuestionInfo;
 import com.valvovan.app.moduleothers.other.customerService.presenter.CustomerServiceAdapter;
