@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valvovan.app.modulemine.impl.cps.view.CpsShareActivity;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P1.73: the rebate page sums what the orders bought through the user's shared links earn,
+ * P1.73: the share page's cashback button opens the rebate page, which sums what the orders bought through the user's shared links earn,
  * lists them by settlement and shows an order's goods.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +66,11 @@ public class RebateTest {
         login.add(new BasicNameValuePair("memberVo.password", "secret99"));
         HttpRequestClient.executeRequestByForm("https://mportal.store.example/loginReg/requestSubmitLogin.shtml", login, true);
 
-        RebateActivity screen = StartFlow.open(RebateActivity.class, null);
+        CpsShareActivity share = StartFlow.open(CpsShareActivity.class, null);
+        share.findViewById(com.valvovan.app.modulemine.R.id.right_button).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RebateActivity.class.getName(), opened.getComponent().getClassName());
+        RebateActivity screen = StartFlow.open(RebateActivity.class, opened);
         ListView list = (ListView) screen.findViewById(R.id.rebate_list);
         StartFlow.waitUntil("rebates", () -> screen.findViewById(R.id.rebate_list_layout).getVisibility() == View.VISIBLE
                 && list.getAdapter() != null && list.getAdapter().getCount() == 3);
