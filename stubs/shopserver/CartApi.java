@@ -108,6 +108,7 @@ public class CartApi {
             m.put("checked", item.checked ? "Y" : "N");
             m.put("purchasePrice", g.price);
             m.put("purchasePriceNew", g.price);
+            m.put("priceLabel", "走秀价");
             m.put("goodsAmount", amount.toPlainString());
             m.put("goodsSource", item.goodsSource);
             m.put("referrerPageId", item.referrerPageId);

@@ -102,6 +102,7 @@ public class MineApi {
         s.route("/withDraw/getWithDrawList.shtml", MineApi::withdrawList);
         s.route("/withDraw/sendWithDrawVerifyCode.shtml", MineApi::sendWithdrawCode);
         s.route("/withDraw/addWithDrawInfo.shtml", MineApi::withdraw);
+        s.route("/withDraw/delWithDrawInfo.shtml", MineApi::cancelWithdraw);
         s.route("/withDraw/getWithDrawBankList.shtml", MineApi::bankList);
         s.route("/withDraw/addOrUpdateWithDrawBankInfo.shtml", MineApi::saveBank);
         s.route("/withDraw/delWithDrawBankInfo.shtml", MineApi::deleteBank);
@@ -520,6 +521,7 @@ public class MineApi {
         e.put("regionCodeDesc", regionName(a.city));
         e.put("cityCode", a.area);
         e.put("cityCodeDesc", regionName(a.area));
+        e.put("cityCodeRemark", "");
         e.put("addressPrefix", regionName(a.province) + " " + regionName(a.city) + " " + regionName(a.area) + " ");
         e.put("addressInfo", a.detail);
         String[] r = region(a.area);
@@ -929,12 +931,31 @@ public class MineApi {
         w.put("bankName", bank.get("bankName"));
         w.put("bankAccount", bank.get("bankAcctNo"));
         w.put("signName", bank.get("bankAcctName"));
+        w.put("contactInfo", u.phone);
         w.put("billStatus", "0");
         w.put("billStatusDesc", "处理中");
         w.put("gmtCreate", Shop.now());
         mine(c.shop).withdrawals.add(w);
         addChange(c.shop, u, "out", amount, "提现");
         return ShopServer.ok();
+    }
+
+    /** A withdrawal still waiting (billStatus 0) is cancelled: the record goes and the amount comes back. */
+    static Object cancelWithdraw(ShopServer.Call c) {
+        Shop.User u = c.user();
+        if (u == null) {
+            return notLoggedIn();
+        }
+        for (Map<String, String> w : mine(c.shop).withdrawals) {
+            if (w.get("drawId").equals(c.param("drawId", "")) && w.get("userId").equals(u.id) && "0".equals(w.get("billStatus"))) {
+                mine(c.shop).withdrawals.remove(w);
+                BigDecimal amount = new BigDecimal(w.get("applyAmount"));
+                u.balance = u.balance.add(amount);
+                addChange(c.shop, u, "in", amount, "取消提现");
+                return ShopServer.ok();
+            }
+        }
+        return ShopServer.fail("1", "该提现不能取消");
     }
 
     /** Records a change of the user's balance (the balance itself is changed by the caller). */

@@ -13,6 +13,9 @@ import java.util.Map;
  * covers it; an order may be paid in parts); the user's orders, one order, deleting one.
  */
 public class OrderApi {
+    /** How long an order waits for payment from its creation (ms). */
+    static final long PAY_WINDOW = 30 * 60 * 1000L;
+
     static void register(ShopServer s) {
         s.route("/shoppingCart/goToBuy.shtml", OrderApi::checkout);
         s.route("/shoppingCart/calOrder.shtml", OrderApi::checkout);
@@ -293,6 +296,11 @@ public class OrderApi {
         return o.status == 2 && !o.carries.isEmpty() ? 4 : o.status;
     }
 
+    /** The ms left to pay an order waiting for payment (0 once its window is over, or when it waits for nothing). */
+    static long left(Shop.Order o) {
+        return o.status == 1 ? Math.max(0, ProjectApi.millis(o.createTime) + PAY_WINDOW - System.currentTimeMillis()) : 0;
+    }
+
     static String statusName(int status) {
         return status == 1 ? "待付款" : status == 2 ? "待发货" : status == 4 ? "待收货" : status == 3 ? "已收货" : "已取消";
     }
@@ -327,6 +335,7 @@ public class OrderApi {
         e.put("confirmPaidFee", o.status == 2 ? o.totalAmount.toPlainString() : o.paidAmount.toPlainString());
         BigDecimal left = o.status == 1 ? o.totalAmount.subtract(o.paidAmount) : BigDecimal.ZERO;
         e.put("notAmount", left.toPlainString());
+        e.put("left", left(o));
         e.put("isMutilPay", o.paidAmount.signum() > 0 ? 1 : 0);
         e.put("minMutilPayAmount", MIN_PART.doubleValue());
         Map<String, Object> payConfig = new LinkedHashMap<>();
@@ -408,6 +417,7 @@ public class OrderApi {
         base.put("goodsCount", o.items.size());
         base.put("confirmPaidFee", o.status == 2 ? o.totalAmount.doubleValue() : o.paidAmount.doubleValue());
         base.put("leftPayAmount", o.status == 1 ? o.totalAmount.subtract(o.paidAmount).doubleValue() : 0);
+        base.put("left", left(o));
         m.put("orderBaseInfoVo", base);
         List<Object> goods = new ArrayList<>();
         for (Shop.OrderItem oi : o.items) {

@@ -9,8 +9,8 @@ import java.util.Map;
  * Stand-in for the shop's backend: the buyer's return and exchange requests (Shop.refunds, one map
  * each in the shape the app reads: code, id, orderId, orderStatus 0 waiting for review, applyStatus,
  * goodsInfoVo, ...); asking for one on a line of a paid or received order (no more than was bought,
- * less what earlier requests ask for), changing one, listing them, one by its code, and cancelling
- * one that is not yet reviewed.
+ * less what earlier requests ask for), changing one, listing them, one by its code, cancelling
+ * one that is not yet reviewed, the waybill of goods sent back and where to send them.
  */
 public class RefundApi {
     static void register(ShopServer s) {
@@ -22,6 +22,19 @@ public class RefundApi {
         s.route("/goodsRefund/getOrderRefundList.shtml", RefundApi::applyList);
         s.route("/goodsRefund/refundApply", RefundApi::apply);
         s.route("/goodsRefund/refundReplace", RefundApi::modify);
+        s.route("/goodsRefund/getReceiveAddress.shtml", RefundApi::backAddress);
+    }
+
+    /** Where goods of a request are sent back: the shop's returns desk. */
+    static Object backAddress(ShopServer.Call c) {
+        Map<String, Object> desk = new LinkedHashMap<>();
+        desk.put("receiver", "售后部");
+        desk.put("phone", "4008886666");
+        desk.put("address", "北京市朝阳区酒仙桥路10号");
+        desk.put("postalCode", "100015");
+        Map<String, Object> m = ShopServer.ok();
+        m.put("data", java.util.Collections.singletonList(desk));
+        return m;
     }
 
     /** How many of an order line may still be asked back: bought, less what its requests ask for. */
@@ -227,8 +240,12 @@ public class RefundApi {
         if (r == null || !Integer.valueOf(1).equals(r.get("handleStatus")) || Integer.valueOf(1).equals(r.get("logisticsStatus"))) {
             return ShopServer.fail("10", "该申请不能登记快递");
         }
-        r.put("companyName", c.param("companyName"));
-        r.put("logisticsCode", c.param("logisticsCode"));
+        Map<String, Object> waybill = new LinkedHashMap<>();
+        waybill.put("companyName", c.param("companyName"));
+        waybill.put("logisticsCode", c.param("logisticsCode"));
+        waybill.put("orderId", r.get("orderId"));
+        waybill.put("refundOrderId", r.get("id"));
+        r.put("logisticsVo", waybill);
         r.put("logisticsStatus", 1);
         return ShopServer.ok();
     }

@@ -345,7 +345,7 @@ public class ShowApi {
     }
 
     static Object userCenter(ShopServer.Call c) {
-        String id = c.param("userId", c.user() == null ? "" : c.user().id);
+        String id = c.param("searchUserId", c.user() == null ? "" : c.user().id);
         Shop.User u = c.shop.users.get(id);
         if (u == null) {
             return ShopServer.fail("404", "用户不存在");

@@ -1,6 +1,7 @@
 // Stand-in for the PagerSlidingTabStrip widget library (not served by a registry): a row of tabs,
-// one per page of a ViewPager, titled by the adapter's page titles (or numbered); a tap selects
-// the page and tells the click listener.
+// one per page of a ViewPager, titled by the adapter's page titles, else by the string array that
+// the layout attribute tabTitles names (else numbered); a tap selects the page and tells the click
+// listener.
 package com.psts;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegate;
     private a clickTabListener;
+    private CharSequence[] layoutTitles;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -25,6 +27,13 @@ public class PagerSlidingTabStrip extends LinearLayout {
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        if (attrs != null) {
+            for (int i = 0; i < attrs.getAttributeCount(); i++) {
+                if ("tabTitles".equals(attrs.getAttributeName(i))) {
+                    layoutTitles = context.getResources().getTextArray(attrs.getAttributeResourceValue(i, 0));
+                }
+            }
+        }
     }
 
     public void setViewPager(ViewPager viewPager) {
@@ -34,6 +43,9 @@ public class PagerSlidingTabStrip extends LinearLayout {
         for (int i = 0; i < count; i++) {
             final int position = i;
             CharSequence title = viewPager.getAdapter().getPageTitle(i);
+            if (title == null && layoutTitles != null && i < layoutTitles.length) {
+                title = layoutTitles[i];
+            }
             TextView tab = new TextView(getContext());
             tab.setText(title != null ? title : String.valueOf(i + 1));
             tab.setGravity(Gravity.CENTER);

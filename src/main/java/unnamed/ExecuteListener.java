@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Gets the action chosen on a bank account row (1 set as default, 2 delete) and the row.
+ * Passes the group and child position the action applies to.
  */
 public interface ExecuteListener {
-    void execute(int actionType, int position);
+
+	public void execute(int groupPosition, int childPosition);
 }

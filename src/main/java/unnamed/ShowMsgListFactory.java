@@ -1,32 +1,35 @@
 package unnamed;
 
-import com.valvovan.app.basexiu.bean.SBean;
-import com.valvovan.app.basexiu.net.OkHttpUtil;
+import com.alibaba.fastjson.JSON;
+
+import org.valvovan.net.HttpRequestClient;
 import com.valvovan.app.moduleshow.show.bean.SMessageListInfo;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * A page of community messages: type 1 the user's own (serviceType picks fans, praise or
- * comments), 2 system ones. serviceType and pageNum 0 are left out.
+ * 获取晒单关注的信息
  */
 public class ShowMsgListFactory {
-    public SBean getShowMsgList(int messageType, int serviceType, int pageNum, String deviceId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("type", messageType + "");
-        if (serviceType != 0) {
-            params.put("serviceType", serviceType + "");
-        }
-        if (pageNum != 0) {
-            params.put("pageNum", pageNum + "");
-        }
-        params.put("deviceId", deviceId);
-        try {
-            return JsonConverter.fromJson(OkHttpUtil.get("https://show.shop.example/message/getMessageList", params), SMessageListInfo.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
-    }
+	/**
+	 * userType and pageNumber are sent only when non-zero, so 0 means "leave out". For example,
+	 * (2, 0, 3) gives "type=2&pageNum=3". Any exception returns null.
+	 */
+	public SMessageListInfo getShowMsgList(int messageType, int userType,int pageNumber, String deviceId) {
+		SMessageListInfo listInfo = null;
+		StringBuilder params = new StringBuilder();
+		params.append("type=" + messageType);
+		if (userType != 0) {
+			params.append("&serviceType=" + userType);
+		}
+		if (pageNumber != 0) {
+			params.append("&pageNum=" + pageNumber);
+		}
+		String response;
+		try {
+			response = HttpRequestClient.executeRequest("https://show.app.example/message/getMessageList",params.toString(), false);
+			listInfo = JSON.parseObject(response,SMessageListInfo.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return listInfo;
+	}
 }

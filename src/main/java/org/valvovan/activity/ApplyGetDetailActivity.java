@@ -34,7 +34,7 @@ public class ApplyGetDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app = (XiuApplication) getApplication();
+        app = XiuApplication.getAppInstance();
         setContentView(R.layout.apply_get_detail);
         // The caller must put a GetMoneyDetailInfo under "get_money_detail". initView reads it
         // with no null check.
@@ -111,7 +111,7 @@ public class ApplyGetDetailActivity extends BaseActivity implements View.OnClick
                 // cleared, and this screen closes.
                 if ("4001".equals(rp.getRetCode())) {
                     Toast.makeText(ApplyGetDetailActivity.this, rp.getErrorMsg(), Toast.LENGTH_SHORT).show();
-                    Intent intent = new Intent(ApplyGetDetailActivity.this, UserLoginActivity.class);
+                    Intent intent = new Intent().setClassName(ApplyGetDetailActivity.this, "com.valvovan.app.modulelogin.view.activity.LoginHomeActivity");
                     startActivity(intent);
                     app.setIsLogin(false);
                     CookieUtil.getInstance().clearCookies();

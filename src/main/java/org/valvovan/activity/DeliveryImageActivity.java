@@ -20,10 +20,10 @@ public class DeliveryImageActivity extends BaseActivity {
 		
 		this.util = Utils.getInstance();
 		// Null when the launching intent has no "deliveryUrl" extra; it is still passed to
-		// loadDeliveryImage.
+		// loadSalesImage.
 		this.deliveryUrl = getIntent().getStringExtra("deliveryUrl");
 		this.delivery_image = (ImageView) findViewById(R.id.delivery_image);//快递图片
-		util.loadDeliveryImage(delivery_image, deliveryUrl);
+		util.loadSalesImage(this, delivery_image, deliveryUrl);
 		// Tapping the image closes this screen.
 		delivery_image.setOnClickListener(new View.OnClickListener() {
 			@Override

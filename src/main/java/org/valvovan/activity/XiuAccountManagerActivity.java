@@ -9,6 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valvovan.app.XiuApplication;
+import com.valvovan.app.modulemine.impl.address.activity.AddressListActivity;
+import com.valvovan.app.modulemine.impl.personalData.view.PersonalDataActivity;
+import com.valvovan.app.modulemine.impl.userAccount.accountInfo.view.UserAccountActivity;
 import com.valvovan.clickstream.sdk.XiuTrackerAPI;
 
 import org.valvovan.util.Utils;
@@ -78,9 +81,9 @@ public class XiuAccountManagerActivity extends Activity {
 									XiuAccountManagerActivity.this,
 									UserAccountActivity.class));
 						} else {
-							startActivity(new Intent(
+							startActivity(new Intent().setClassName(
 									XiuAccountManagerActivity.this,
-									UserLoginActivity.class).putExtra(
+									"com.valvovan.app.modulelogin.view.activity.LoginHomeActivity").putExtra(
 									"forward_tag", "xiu_account"));
 						}
 					}
@@ -105,9 +108,9 @@ public class XiuAccountManagerActivity extends Activity {
 									XiuAccountManagerActivity.this,
 									AddressListActivity.class));
 						} else {
-							startActivity(new Intent(
+							startActivity(new Intent().setClassName(
 									XiuAccountManagerActivity.this,
-									UserLoginActivity.class));
+									"com.valvovan.app.modulelogin.view.activity.LoginHomeActivity"));
 						}
 					}
 				});

@@ -1,6 +1,5 @@
 package org.valvovan.fragment;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,14 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.valvovan.R;
+import org.valvovan.i.ITaskCallbackListener;
 import org.valvovan.info.SalesInfo;
-import org.valvovan.parse.GetHomeListFactory;
+import org.valvovan.task.GetHomeListTask;
 
 /**
  * 首页_商场 one channel: the sales (topics) of the channel's topic type, loaded when the page is
  * first selected.
  */
-public class MainItemFragment extends MainItemBaseFragment {
+public class MainItemFragment extends MainItemBaseFragment implements ITaskCallbackListener {
 	private String topicType;
 	private final List<SalesInfo> salesList = new ArrayList<SalesInfo>();
 	private SalesAdapter adapter;
@@ -50,29 +50,23 @@ public class MainItemFragment extends MainItemBaseFragment {
 	public void onSelectThisPage() {
 		if (!loaded) {
 			loaded = true;
-			new GetSalesTask().execute(topicType);
+			// First page of the channel's sales (data type 4).
+			new GetHomeListTask(getActivity(), this, false).execute("4", "1", topicType);
 		}
 	}
 
-	/** First page of the channel's sales, in the form GetHomeListTask asks for it. */
-	private class GetSalesTask extends AsyncTask<String, Void, List<SalesInfo>> {
-		@Override
-		protected List<SalesInfo> doInBackground(String... params) {
-			return new GetHomeListFactory().getHomeListParse("queryTopicsVo.dataType=4&queryTopicsVo.pageNum=1&typeId=" + params[0]);
+	@Override
+	@SuppressWarnings("unchecked")
+	public void doTaskComplete(Object obj) {
+		if (obj == null) {
+			// Nothing came back: the next selection tries again.
+			loaded = false;
+			return;
 		}
-
-		@Override
-		protected void onPostExecute(List<SalesInfo> result) {
-			if (result == null) {
-				// Nothing came back: the next selection tries again.
-				loaded = false;
-				return;
-			}
-			salesList.clear();
-			salesList.addAll(result);
-			if (adapter != null) {
-				adapter.notifyDataSetChanged();
-			}
+		salesList.clear();
+		salesList.addAll((List<SalesInfo>) obj);
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
 		}
 	}
 

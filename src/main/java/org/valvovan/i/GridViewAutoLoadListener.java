@@ -10,21 +10,21 @@ public class GridViewAutoLoadListener implements OnScrollListener {
 
 	private int lastPosition = 0;
 	private int lastVisiblePositionY = 0;
-	private GridViewAutoLoadListener$OnScrollToBottomListener mCallback;
+	private OnScrollToBottomListener mCallback;
 
-	private GridViewAutoLoadListener$OnScrollStateListener onScrollStateListener;
+	private OnScrollStateListener onScrollStateListener;
 
-	private GridViewAutoLoadListener$OnScrollingListener onScrollListener;
+	private OnScrollingListener onScrollListener;
 
-	public void setOnScrollStateListener(GridViewAutoLoadListener$OnScrollStateListener onScrollStateListener) {
+	public void setOnScrollStateListener(OnScrollStateListener onScrollStateListener) {
 		this.onScrollStateListener = onScrollStateListener;
 	}
 
-	public void setOnScrollingListener(GridViewAutoLoadListener$OnScrollingListener onScrollListener) {
+	public void setOnScrollingListener(OnScrollingListener onScrollListener) {
 		this.onScrollListener = onScrollListener;
 	}
 
-	public GridViewAutoLoadListener(GridViewAutoLoadListener$OnScrollToBottomListener mCallback) {
+	public GridViewAutoLoadListener(OnScrollToBottomListener mCallback) {
 		this.mCallback = mCallback;
 	}
 
@@ -76,6 +76,27 @@ public class GridViewAutoLoadListener implements OnScrollListener {
 			onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 
+	}
+
+	/**
+	 * Called when an idle stop at the last item repeats unchanged.
+	 */
+	public interface OnScrollToBottomListener {
+		public void onScrollToBottom();
+	}
+
+	/**
+	 * Receives every scroll state change before the bottom check runs.
+	 */
+	public interface OnScrollStateListener {
+		public void onScrollStateChanged(AbsListView view, int scrollState);
+	}
+
+	/**
+	 * Receives each onScroll event as is, with no bottom detection.
+	 */
+	public interface OnScrollingListener {
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 	}
 
 }

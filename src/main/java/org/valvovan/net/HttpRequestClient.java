@@ -37,7 +37,8 @@ import org.valvovan.util.XiuLog;
 public class HttpRequestClient {
 	/**
 	 * Every request method below reassigns these shared fields, so after a call they hold only
-	 * that call's client, request and response.
+	 * that call's client, request and response; those methods are synchronized, one request at a
+	 * time, since the modules' tasks call them from parallel threads.
 	 */
 	private static DefaultHttpClient httpClient;
 	private static HttpPost httpPost;
@@ -69,7 +70,7 @@ public class HttpRequestClient {
 	 * @param isSaveCookie 是否保存cookie
 	 * @return
 	 */
-	public static byte[] executePicStreamRequest(String url, String parames, boolean isSaveCookie) {
+	public static synchronized byte[] executePicStreamRequest(String url, String parames, boolean isSaveCookie) {
 		// Stays null unless the server answers 200 and the body is read. If readStream fails, the
 		// result is still null, but cookies are saved anyway.
 		byte[] dataStream = null;
@@ -133,7 +134,7 @@ public class HttpRequestClient {
 	 * @param isSaveCookie 是否保存cookie
 	 * @return
 	 */
-	public static String executeRequest(final String url,
+	public static synchronized String executeRequest(final String url,
 			final String parames, boolean isSaveCookie) {
 		// Returns "" rather than null on a non-200 status or an IO failure.
 		String returnString = "";
@@ -204,7 +205,7 @@ public class HttpRequestClient {
 	 * @param isSaveCookie 是否保存cookie
 	 * @return String 返回结果
 	 */
-	public static String executeRequestByForm(final String url,
+	public static synchronized String executeRequestByForm(final String url,
 			final ArrayList<NameValuePair> parames, boolean isSaveCookie) {
 		String returnString = "";
 		try {
@@ -290,7 +291,7 @@ public class HttpRequestClient {
 	 * @param _utf8 返回数据是否使用UTF-8编码
 	 * @return
 	 */
-	public static String executeRequestByGet(final String url,
+	public static synchronized String executeRequestByGet(final String url,
 			final String parames, boolean isSaveCookie, boolean _utf8) {
 		String returnString = "";
 		try {
@@ -357,7 +358,7 @@ public class HttpRequestClient {
 	 * @param parames
 	 * @return
 	 */
-	public static String executeRequestForSession(String url, String parames) {
+	public static synchronized String executeRequestForSession(String url, String parames) {
 		// Sends only the stored session cookie, never cookieUtil's cookies. Returns "" on failure.
 		String returnString = "";
 		try {

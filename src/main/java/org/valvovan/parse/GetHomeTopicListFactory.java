@@ -53,13 +53,13 @@ public class GetHomeTopicListFactory {
         if (action.equals("load_init")) {
             // The cache is read before the response is checked, so it is ready for the fallback
             // branch.
-            byte[] cachedBytes = CacheReader.readCache(this.activity, CacheUtil.getCacheRoot(this.activity),
+            byte[] cachedBytes = CacheReader.read(this.activity, CacheUtil.getCacheRoot(this.activity),
                     "XIU/HOME_TOP", cacheFilename);
             if (!response.isEmpty()) {
                 // The flag is false here and true on refresh. It is passed straight through to
-                // CacheWriter.writeCache.
+                // CacheWriter.write.
                 writeCacheFile = false;
-                CacheWriter.writeCache(this.activity, "XIU/HOME_TOP", cacheFilename,
+                CacheWriter.write(this.activity, "XIU/HOME_TOP", cacheFilename,
                         response, writeCacheFile);
                 topicList = parseTopicList(response);
             } else {
@@ -84,7 +84,7 @@ public class GetHomeTopicListFactory {
             topicList = parseTopicList(response);
             if (!response.isEmpty()) {
                 writeCacheFile = true;
-                CacheWriter.writeCache(this.activity, "XIU/HOME_TOP", cacheFilename,
+                CacheWriter.write(this.activity, "XIU/HOME_TOP", cacheFilename,
                         response, writeCacheFile);
             }
         }

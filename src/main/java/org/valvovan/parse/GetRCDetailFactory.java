@@ -1,11 +1,11 @@
 package org.valvovan.parse;
 
 import org.json.JSONObject;
-import org.valvovan.info.RCGoodsInfo;
-import org.valvovan.info.RCInfo;
-import org.valvovan.info.RCInfo.ContactInfo;
-import org.valvovan.info.RCInfo.LogisticsInfo;
-import org.valvovan.info.ResponseInfo;
+import com.valvovan.app.moduleshopping.impl.returnChange.bean.RCInfo.RCGoodsInfo;
+import com.valvovan.app.moduleshopping.impl.returnChange.bean.RCInfo;
+import com.valvovan.app.moduleshopping.impl.returnChange.bean.RCInfo.ContactInfo;
+import com.valvovan.app.moduleshopping.impl.returnChange.bean.RCInfo.LogisticsInfo;
+import com.valvovan.app.basexiu.bean.ResponseInfo;
 import org.valvovan.net.HttpRequestClient;
 
 /**
@@ -79,6 +79,8 @@ public class GetRCDetailFactory
 				rcInfo.setTotalPrice(orderInfo.optString("totalPrice"));
 //				物流状态
 				rcInfo.setLogisticsStatus(orderInfo.optInt("logisticsStatus"));
+				rcInfo.setApplyStatus(orderInfo.optInt("applyStatus"));
+				rcInfo.setRefundRemark(orderInfo.optString("refundRemark"));
 				
 				JSONObject goodsInfoVo = orderInfo.optJSONObject("goodsInfoVo");
 				// An RCGoodsInfo is always attached, empty when goodsInfoVo is absent, so callers

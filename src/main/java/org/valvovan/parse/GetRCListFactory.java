@@ -6,10 +6,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.valvovan.info.RCGoodsInfo;
-import org.valvovan.info.RCInfo;
-import org.valvovan.info.RCListInfo;
-import org.valvovan.info.ResponseInfo;
+import com.valvovan.app.moduleshopping.impl.returnChange.bean.RCInfo.RCGoodsInfo;
+import com.valvovan.app.moduleshopping.impl.returnChange.bean.RCInfo;
+import com.valvovan.app.moduleshopping.impl.returnChange.bean.RCListInfo;
+import com.valvovan.app.basexiu.bean.ResponseInfo;
 import org.valvovan.net.HttpRequestClient;
 
 /**
@@ -84,6 +84,9 @@ public class GetRCListFactory
 					rcInfo.setTotalPrice(orderInfo.optString("totalPrice"));
 //					物流状态
 					rcInfo.setLogisticsStatus(orderInfo.optInt("logisticsStatus"));
+					rcInfo.setApplyStatus(orderInfo.optInt("applyStatus"));
+					rcInfo.setReSubmit(orderInfo.optBoolean("reSubmit"));
+					rcInfo.setRefundRemark(orderInfo.optString("refundRemark"));
 					
 					JSONObject goodsInfoVo =  orderInfo.optJSONObject("goodsInfoVo");
 					// Goods info is always attached, empty when goodsInfoVo is absent.
@@ -100,6 +103,7 @@ public class GetRCListFactory
 						rcGoodsInfo.setGoodsImgUrl(goodsInfoVo.optString("goodsImg"));
 //						商品名称
 						rcGoodsInfo.setGoodsName(goodsInfoVo.optString("goodsName"));
+						rcGoodsInfo.setBrandName(goodsInfoVo.optString("brandName"));
 //						商品编号
 						rcGoodsInfo.setGoodsSn(goodsInfoVo.optString("goodsSn"));
 //						尺寸

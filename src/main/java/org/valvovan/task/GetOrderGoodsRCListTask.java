@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import org.valvovan.i.ITaskCallbackListener;
-import org.valvovan.info.RCListInfo;
+import com.valvovan.app.moduleshopping.impl.returnChange.bean.RCListInfo;
 import org.valvovan.parse.GetRCListFactory;
 import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 

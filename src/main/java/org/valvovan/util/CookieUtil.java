@@ -4,13 +4,16 @@ import java.util.List;
 
 import org.apache.http.cookie.Cookie;
 
+import com.valvovan.app.basexiu.base.BaseXiuApplication;
+import com.valvovan.app.basexiu.cookies.CookiesSPUtil;
+
 /**
- * The session cookies the old HTTP client got from the server, kept as one Cookie header value
- * ("name=value; name2=value2") for the next requests.
+ * The session cookies the old HTTP client sends, as one Cookie header value ("name=value; name2=value2"):
+ * the app's kept login cookies (CookiesSPUtil), so that the old screens share the session of the login.
  */
 public class CookieUtil {
+
 	private static CookieUtil instance;
-	private String cookies;
 
 	public static synchronized CookieUtil getInstance() {
 		if (instance == null) {
@@ -20,7 +23,7 @@ public class CookieUtil {
 	}
 
 	public synchronized String getCookies() {
-		return cookies;
+		return CookiesSPUtil.getInstance().getCookies(BaseXiuApplication.getAppInstance().context);
 	}
 
 	public synchronized void setCookies(List<Cookie> cookieList) {
@@ -31,10 +34,10 @@ public class CookieUtil {
 			}
 			sb.append(cookie.getName()).append('=').append(cookie.getValue());
 		}
-		cookies = sb.toString();
+		CookiesSPUtil.getInstance().saveCookies(BaseXiuApplication.getAppInstance().context, sb.toString());
 	}
 
 	public synchronized void clearCookies() {
-		cookies = null;
+		CookiesSPUtil.getInstance().clear(BaseXiuApplication.getAppInstance().context);
 	}
 }

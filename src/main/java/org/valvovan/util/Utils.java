@@ -201,8 +201,8 @@ public class Utils {
 	}
 
 	/** Whether a network connection is up. */
-	public static boolean checkNetworkInfo(Activity activity) {
-		return NetworkUtils.isNetworkAvailable(activity);
+	public static boolean checkNetworkInfo(Context context) {
+		return NetworkUtils.isNetworkAvailable(context);
 	}
 
 	/** A time (ms) as month and day, e.g. "03月08日". */

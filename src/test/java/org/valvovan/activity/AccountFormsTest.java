@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,10 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.valvovan.net.HttpRequestClient;
 import org.valvovan.util.CookieUtil;
-
-import java.util.ArrayList;
 
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -44,18 +39,10 @@ public class AccountFormsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Logs the old HTTP client's session in, as its login screen does. */
-    private static void logIn(String phone, String password) {
-        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("memberVo.logonName", phone));
-        params.add(new BasicNameValuePair("memberVo.password", password));
-        HttpRequestClient.executeRequestByForm("https://mportal.store.example/loginReg/requestSubmitLogin.shtml", params, true);
-    }
-
     @Test
     public void changedPasswordIsTheOneThatWorks() {
         TestServer.addUser("13900003333", "oldpass1");
-        logIn("13900003333", "oldpass1");
+        StartFlow.logIn("13900003333", "oldpass1");
         ChangeAccountPwdActivity screen = Robolectric.buildActivity(ChangeAccountPwdActivity.class).setup().get();
         type(screen, R.id.change_account_pwd_old_edit, "wrongpw1");
         type(screen, R.id.change_account_pwd_new_edit, "newpass2");

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,10 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.valvovan.net.HttpRequestClient;
 import org.valvovan.util.CookieUtil;
-
-import java.util.ArrayList;
 
 import testsupport.TestServer;
 
@@ -40,10 +35,7 @@ public class AccountSafeTest {
     @Test
     public void showsPhoneAndLeadsToPasswordChange() {
         TestServer.addUser("13900006666", "secret88");
-        ArrayList<NameValuePair> login = new ArrayList<NameValuePair>();
-        login.add(new BasicNameValuePair("memberVo.logonName", "13900006666"));
-        login.add(new BasicNameValuePair("memberVo.password", "secret88"));
-        HttpRequestClient.executeRequestByForm("https://mportal.store.example/loginReg/requestSubmitLogin.shtml", login, true);
+        StartFlow.logIn("13900006666", "secret88");
 
         XiuAccountSafeActivity screen = Robolectric.buildActivity(XiuAccountSafeActivity.class).setup().get();
         StartFlow.waitUntil("account state", () -> screen.findViewById(R.id.xiu_account_safe_content_layout).getVisibility() == View.VISIBLE);

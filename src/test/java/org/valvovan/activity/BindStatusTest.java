@@ -11,18 +11,13 @@ import android.widget.TextView;
 
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.valvovan.net.HttpRequestClient;
 import org.valvovan.util.CookieUtil;
-
-import java.util.ArrayList;
 
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -49,10 +44,7 @@ public class BindStatusTest {
         Shop.User u = TestServer.addUser(phone, "secret77");
         shop.thirdAccounts.put("tencent_qq:qq-amy", u.id);
         shop.thirdNames.put("tencent_qq:qq-amy", "Amy");
-        ArrayList<NameValuePair> login = new ArrayList<NameValuePair>();
-        login.add(new BasicNameValuePair("memberVo.logonName", phone));
-        login.add(new BasicNameValuePair("memberVo.password", "secret77"));
-        HttpRequestClient.executeRequestByForm("https://mportal.store.example/loginReg/requestSubmitLogin.shtml", login, true);
+        StartFlow.logIn(phone, "secret77");
         if (!hasPassword) {
             u.password = null;
         }

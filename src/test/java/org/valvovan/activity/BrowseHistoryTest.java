@@ -5,8 +5,6 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListView;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,8 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.valvovan.info.GoodsInfo;
 import org.valvovan.net.HttpRequestClient;
 import org.valvovan.util.CookieUtil;
-
-import java.util.ArrayList;
 
 import testsupport.TestServer;
 
@@ -36,10 +32,7 @@ public class BrowseHistoryTest {
         TestServer.reset();
         CookieUtil.getInstance().clearCookies();
         TestServer.addUser("13900005555", "secret88");
-        ArrayList<NameValuePair> login = new ArrayList<NameValuePair>();
-        login.add(new BasicNameValuePair("memberVo.logonName", "13900005555"));
-        login.add(new BasicNameValuePair("memberVo.password", "secret88"));
-        HttpRequestClient.executeRequestByForm("https://mportal.store.example/loginReg/requestSubmitLogin.shtml", login, true);
+        StartFlow.logIn("13900005555", "secret88");
         HttpRequestClient.executeRequest("http://mportal.shop.example/browseGoods/addBrowseGoods.shtml", "goodsSns=G5001", false);
         HttpRequestClient.executeRequest("http://mportal.shop.example/browseGoods/addBrowseGoods.shtml", "goodsSns=G5003", false);
         com.valvovan.app.XiuApplication.getAppInstance().setIsLogin(true);

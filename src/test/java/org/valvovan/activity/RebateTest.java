@@ -7,19 +7,15 @@ import android.widget.TextView;
 
 import com.valvovan.app.modulemine.impl.cps.view.CpsShareActivity;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.valvovan.info.RebateGoodsListInfo;
 import org.valvovan.info.RebateInfo;
-import org.valvovan.net.HttpRequestClient;
 import org.valvovan.util.CookieUtil;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -61,10 +57,7 @@ public class RebateTest {
         order(shop, buyer, sharer.id, 3, "1000.00");
         order(shop, buyer, sharer.id, 2, "200.00");
         order(shop, buyer, null, 3, "500.00");
-        ArrayList<NameValuePair> login = new ArrayList<NameValuePair>();
-        login.add(new BasicNameValuePair("memberVo.logonName", "13900009999"));
-        login.add(new BasicNameValuePair("memberVo.password", "secret99"));
-        HttpRequestClient.executeRequestByForm("https://mportal.store.example/loginReg/requestSubmitLogin.shtml", login, true);
+        StartFlow.logIn("13900009999", "secret99");
 
         CpsShareActivity share = StartFlow.open(CpsShareActivity.class, null);
         share.findViewById(com.valvovan.app.modulemine.R.id.right_button).performClick();

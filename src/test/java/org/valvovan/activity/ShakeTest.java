@@ -7,8 +7,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.widget.TextView;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.valvovan.net.HttpRequestClient;
 import org.valvovan.util.CookieUtil;
-
-import java.util.ArrayList;
 
 import shopserver.ShakeApi;
 import shopserver.Shop;
@@ -45,10 +40,7 @@ public class ShakeTest {
         shop = TestServer.reset();
         CookieUtil.getInstance().clearCookies();
         TestServer.addUser("13900007777", "secret88");
-        ArrayList<NameValuePair> login = new ArrayList<NameValuePair>();
-        login.add(new BasicNameValuePair("memberVo.logonName", "13900007777"));
-        login.add(new BasicNameValuePair("memberVo.password", "secret88"));
-        HttpRequestClient.executeRequestByForm("https://mportal.store.example/loginReg/requestSubmitLogin.shtml", login, true);
+        StartFlow.logIn("13900007777", "secret88");
         // Sound off, as the screen's own switch leaves it.
         RuntimeEnvironment.getApplication().getSharedPreferences("test", 0).edit().putBoolean("soundFlag", false).commit();
 

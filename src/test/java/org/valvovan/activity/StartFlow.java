@@ -10,9 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.valvovan.activity.splashModule.activityContract.StartUpActivity;
+import org.valvovan.net.HttpRequestClient;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -20,10 +23,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import shopserver.Shop;
+import testsupport.Screens;
 import testsupport.TestServer;
 import unnamed.MarketHelper;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -71,18 +74,15 @@ public final class StartFlow {
 
     /** Runs the main looper, one second of its clock a round, until the condition holds. */
     public static void waitUntil(String what, Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 200; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(50);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(what, e);
-        }
-        fail("timed out waiting for " + what);
+        Screens.waitUntil(what, 200, 50, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)), condition);
+    }
+
+    /** Logs the old HTTP client's session in, as its login screen does. */
+    public static void logIn(String phone, String password) {
+        ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("memberVo.logonName", phone));
+        params.add(new BasicNameValuePair("memberVo.password", password));
+        HttpRequestClient.executeRequestByForm("https://mportal.store.example/loginReg/requestSubmitLogin.shtml", params, true);
     }
 
     /** From the launch through the splash advert to the main screen. */

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.valvovan.R;
 import org.valvovan.activity.splashModule.activityContract.StartUpActivity;
+import org.valvovan.util.SPUtils;
 import org.valvovan.view.TabPageIndicator;
 
 import java.util.Arrays;
@@ -44,7 +45,10 @@ public class StartUpTest {
         XiuApplication.updateState = 0;
     }
 
-    /** P1.2: a later launch checks for updates, shows the server's splash advert, then home, passing the link on. */
+    /**
+     * P1.2: a later launch checks for updates, keeps the server's start page picture for the next
+     * launch, shows the server's splash advert, then home, passing the link on.
+     */
     @Test
     public void launchShowsSplashAdvertThenHome() {
         Uri link = Uri.parse("xiuApp://xiu.app.goodsdetail?id=5001");
@@ -53,6 +57,8 @@ public class StartUpTest {
         assertEquals(SplashAdvertisementActivity.class.getName(), adv.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals(0, XiuApplication.updateState);
+        StartFlow.waitUntil("start page picture", () -> shop.catalogue.startPage.url.equals(
+                SPUtils.getInstance().getSplashImageUrl(RuntimeEnvironment.getApplication())));
 
         SplashAdvertisementActivity advertisement = StartFlow.open(SplashAdvertisementActivity.class, adv);
         Intent main = StartFlow.nextScreen("main screen");

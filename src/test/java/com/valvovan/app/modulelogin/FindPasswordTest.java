@@ -20,9 +20,9 @@ import testsupport.TestServer;
 
 import static com.valvovan.app.modulelogin.LoginScreens.click;
 import static com.valvovan.app.modulelogin.LoginScreens.openLoginHome;
-import static com.valvovan.app.modulelogin.LoginScreens.shown;
-import static com.valvovan.app.modulelogin.LoginScreens.type;
-import static com.valvovan.app.modulelogin.LoginScreens.waitUntil;
+import static testsupport.Screens.shown;
+import static testsupport.Screens.type;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

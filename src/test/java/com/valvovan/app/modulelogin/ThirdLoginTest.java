@@ -22,11 +22,11 @@ import testsupport.TestServer;
 import unnamed.LoginStateUtil;
 
 import static com.valvovan.app.modulelogin.LoginScreens.click;
-import static com.valvovan.app.modulelogin.LoginScreens.nextStarted;
+import static testsupport.Screens.nextStarted;
 import static com.valvovan.app.modulelogin.LoginScreens.openLoginHome;
-import static com.valvovan.app.modulelogin.LoginScreens.shown;
-import static com.valvovan.app.modulelogin.LoginScreens.type;
-import static com.valvovan.app.modulelogin.LoginScreens.waitUntil;
+import static testsupport.Screens.shown;
+import static testsupport.Screens.type;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

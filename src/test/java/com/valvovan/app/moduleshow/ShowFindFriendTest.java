@@ -1,11 +1,6 @@
 package com.valvovan.app.moduleshow;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.ListView;
 
@@ -19,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -27,8 +21,9 @@ import testsupport.TestServer;
 import static com.valvovan.app.moduleshow.ShowScreens.click;
 import static com.valvovan.app.moduleshow.ShowScreens.logIn;
 import static com.valvovan.app.moduleshow.ShowScreens.postBy;
-import static com.valvovan.app.moduleshow.ShowScreens.showsText;
-import static com.valvovan.app.moduleshow.ShowScreens.waitUntil;
+import static testsupport.Screens.provide;
+import static testsupport.Screens.showsText;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,40 +63,7 @@ public class ShowFindFriendTest {
 
     @Test
     public void phoneContactsWhoShowCanBeFollowed() {
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor c = new MatrixCursor(projection);
-                c.addRow(new Object[]{"老同学", friend.phone});
-                c.addRow(new Object[]{"邻居", "13900000009"});
-                return c;
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
+        provide(ContactsContract.AUTHORITY, null, new Object[]{"老同学", friend.phone}, new Object[]{"邻居", "13900000009"});
         logIn(me, "secret1");
         SUserFindFriendActivity page = openFindFriends();
         waitUntil("status loaded", () -> page.findViewById(R.id.find_friend_like_list).isShown()

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valvovan.app.moduleshow.newShow.adapter.SNewFollowAdapter;
 import com.valvovan.app.moduleshow.newShow.ui.ShowFragment;
@@ -16,12 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.valvovan.activity.MainActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import shopserver.Shop;
 import testsupport.TestServer;
 
 import static com.valvovan.app.moduleshow.ShowScreens.postBy;
-import static com.valvovan.app.moduleshow.ShowScreens.showsText;
-import static com.valvovan.app.moduleshow.ShowScreens.waitUntil;
+import static testsupport.Screens.showsText;
+import static testsupport.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** P1.78: the show tab of the main screen lists the community's shows (recommended feed). */
@@ -63,7 +69,13 @@ public class ShowHomeTest {
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab" + MainActivity.TAB_SHOW);
         ViewGroup tabs = (ViewGroup) tab.getView().findViewById(R.id.comm_category_menu_pager);
         waitUntil("women tab loaded", () -> showsText(tab.getView(), "没关注的人的秀"));
-        tabs.getChildAt(3).performClick();
+        // The strip titles its pages; the follow tab is tapped by its title.
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("女生", "男生", "话题", "关注"), titles);
+        tabs.getChildAt(titles.indexOf("关注")).performClick();
         ViewGroup pages = (ViewGroup) tab.getView().findViewById(R.id.show_pager);
         waitUntil("follow feed shown", () -> {
             View followList = followList(pages);

@@ -21,8 +21,8 @@ import unnamed.ShowModule;
 import static com.valvovan.app.moduleshow.ShowScreens.click;
 import static com.valvovan.app.moduleshow.ShowScreens.logIn;
 import static com.valvovan.app.moduleshow.ShowScreens.postBy;
-import static com.valvovan.app.moduleshow.ShowScreens.showsText;
-import static com.valvovan.app.moduleshow.ShowScreens.waitUntil;
+import static testsupport.Screens.showsText;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

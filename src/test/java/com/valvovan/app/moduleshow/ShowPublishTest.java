@@ -2,11 +2,6 @@ package com.valvovan.app.moduleshow;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,10 +35,11 @@ import java.util.concurrent.Callable;
 
 import modules.show.bean.STagInfo;
 import shopserver.Shop;
+import testsupport.Screens;
 import testsupport.TestServer;
 
 import static com.valvovan.app.moduleshow.ShowScreens.logIn;
-import static com.valvovan.app.moduleshow.ShowScreens.showsText;
+import static testsupport.Screens.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,22 +53,11 @@ public class ShowPublishTest {
     private ActivityController<SShowPublishingActivity> controller;
 
     /**
-     * Like ShowScreens.waitUntil, but with frames run only as the clock moves on (20 ms a step): a
+     * Like Screens.waitUntil, but with frames run only as the clock moves on (20 ms a step): a
      * tag on a picture pulses for ever, which an idle looper would chase without end.
      */
     static void waitUntil(String what, Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 300; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(what, e);
-        }
-        throw new AssertionError("timed out waiting for " + what);
+        Screens.waitUntil(what, 300, 20, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)), condition);
     }
 
     @Before
@@ -87,39 +71,7 @@ public class ShowPublishTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-                c.addRow(new Object[]{photo.getAbsolutePath()});
-                return c;
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
+        Screens.provide("media", new String[]{MediaStore.Images.Media.DATA}, new Object[]{photo.getAbsolutePath()});
     }
 
     /** The publishing steps are kept in static fields the screen clears as it closes. */

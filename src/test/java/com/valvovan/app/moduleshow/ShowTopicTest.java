@@ -14,8 +14,8 @@ import shopserver.Shop;
 import testsupport.TestServer;
 
 import static com.valvovan.app.moduleshow.ShowScreens.postBy;
-import static com.valvovan.app.moduleshow.ShowScreens.showsText;
-import static com.valvovan.app.moduleshow.ShowScreens.waitUntil;
+import static testsupport.Screens.showsText;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** P1.87: a topic's page, opened the way deep links open it, shows the topic and its shows. */

@@ -20,10 +20,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import shopserver.Shop;
+import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -128,18 +128,7 @@ public final class P2 {
 
     /** Runs the main looper until the condition holds; background requests run meanwhile. */
     public static void waitUntil(String what, Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 300; i++) {
-                idle();
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(what, e);
-        }
-        fail("timed out waiting for " + what);
+        Screens.waitUntil(what, 300, 20, P2::idle, condition);
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -3,6 +3,7 @@
 package com.sina.weibo.sdk.api.share;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class WeiboShareSDK {
     public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
@@ -20,6 +21,20 @@ public class WeiboShareSDK {
             @Override
             public boolean sendRequest(SendMultiMessageToWeiboRequest request) {
                 return false;
+            }
+
+            /** The result the Weibo client put in the intent's extras, handed on; false when there is none. */
+            @Override
+            public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
+                if (intent == null || !intent.hasExtra("_weibo_resp_errcode")) {
+                    return false;
+                }
+                BaseResponse response = new BaseResponse();
+                response.errCode = intent.getIntExtra("_weibo_resp_errcode", -1);
+                response.errMsg = intent.getStringExtra("_weibo_resp_errstr");
+                response.transaction = intent.getStringExtra("_weibo_transaction");
+                handler.onResponse(response);
+                return true;
             }
         };
     }

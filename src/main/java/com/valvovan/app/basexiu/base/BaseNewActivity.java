@@ -3,6 +3,9 @@ package com.valvovan.app.basexiu.base;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
+
+import com.valvovan.app.basexiu.R;
 
 import butterknife.ButterKnife;
 
@@ -186,6 +189,12 @@ public abstract class BaseNewActivity extends BaseNewBaseActivity {
     /** The view that closes the page, or null. */
     protected View getBackView() {
         return null;
+    }
+
+    /** Sets the text of the common title bar; its back arrow closes the page. */
+    protected void initPageTitle(CharSequence title) {
+        ((TextView) findViewById(R.id.page_title_text_1)).setText(title);
+        findViewById(R.id.page_title_back_img).setOnClickListener(v -> finish());
     }
 
     protected void handleIntent(Intent intent) {

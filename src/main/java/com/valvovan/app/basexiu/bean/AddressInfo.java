@@ -20,6 +20,7 @@ public class AddressInfo implements Serializable, Cloneable {
     private String provinceCodeDesc;
     private String regionCodeDesc;
     private String cityCodeDesc;
+    private String cityCodeRemark;
     private String idHead;
     private String idTails;
     private String address;
@@ -150,6 +151,10 @@ public class AddressInfo implements Serializable, Cloneable {
 
     public void setCityCodeDesc(String cityCodeDesc) {
         this.cityCodeDesc = cityCodeDesc;
+    }
+
+    public void setCityCodeRemark(String cityCodeRemark) {
+        this.cityCodeRemark = cityCodeRemark;
     }
 
     public String getIdHead() {

@@ -30,16 +30,19 @@ public class OkHttpUtil {
     private static final MediaType FORM = MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8");
     private static final MediaType FILE = MediaType.parse("application/octet-stream");
     private static OkHttpClient client;
+    private static Context clientContext;
 
+    /** The client of the running application (its interceptor keeps the cookies in that application's store). */
     public static synchronized OkHttpClient getClient() {
-        if (client == null) {
+        Context context = BaseXiuApplication.getAppInstance().getApplicationContext();
+        if (client == null || clientContext != context) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS);
-            Context context = BaseXiuApplication.getAppInstance().getApplicationContext();
             builder.addInterceptor(new OKHttpInterceptor(context));
             client = builder.build();
+            clientContext = context;
         }
         return client;
     }

@@ -1,35 +1,41 @@
 package com.valvovan.app.basexiu.parser;
 
-import com.alibaba.fastjson.JSONObject;
-import com.valvovan.app.basexiu.bean.KeyValue;
 import com.valvovan.app.basexiu.bean.ResponseInfo;
 import com.valvovan.app.basexiu.bean.UploadFileInfo;
-import com.valvovan.app.basexiu.net.OkHttpUtil;
 
-import java.util.Collections;
-import java.util.HashMap;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.valvovan.net.HttpRequestClient;
 
-import unnamed.JsonParser;
-
-/**
- * Uploads one picture (field "file") and reads back the address the server keeps it at.
- */
 public class UploadFileFactory {
-
-    /** Null when there is no answer; the answer's result and message are in its ResponseInfo. */
-    public UploadFileInfo upload(String url, String filePath) {
-        String json = OkHttpUtil.post(url, new HashMap<>(), Collections.singletonList(new KeyValue("file", filePath)));
-        if (json == null) {
-            return null;
-        }
-        try {
-            UploadFileInfo info = new UploadFileInfo();
-            info.setResponseInfo(JsonParser.parse(json, ResponseInfo.class));
-            JSONObject object = JsonParser.parse(json);
-            info.setImageUrl(object == null ? null : object.getString("imageUrl"));
-            return info;
-        } catch (Exception e) {
-            return null;
-        }
-    }
+	
+	private String ERROR_MSG = "errorMsg";
+	private String ERROR_CODE = "errorCode";
+	private String RESULT = "result";
+	
+	public UploadFileInfo upload(String urlStr, String filepath) {
+		JSONObject jsonObject;
+		UploadFileInfo uploadFileInfo = new UploadFileInfo();
+		ResponseInfo responseInfo = null;
+		String result = HttpRequestClient.uploadFile(urlStr, filepath);
+		try {
+			responseInfo = new ResponseInfo();
+			jsonObject = new JSONObject(result);
+			boolean returnResult = jsonObject.getBoolean(RESULT);
+			if (returnResult) {
+				responseInfo.setResult(true);
+				uploadFileInfo.setImageUrl(jsonObject.optString("imgURL"));
+			}else{
+				responseInfo.setResult(false);
+				responseInfo.setErrorMsg(jsonObject.getString(ERROR_MSG));
+				responseInfo.setRetCode(jsonObject.getString(ERROR_CODE));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}finally{
+			uploadFileInfo.setResponseInfo(responseInfo);
+		}
+		return uploadFileInfo;
+	}
+	
 }

@@ -21,12 +21,11 @@ import com.valvovan.app.modulemine.impl.userCoupons.activity.MyCouponsCardManage
 import com.valvovan.app.modulemine.impl.userCoupons.activity.UserCouponsActivity;
 
 import org.json.JSONArray;
+import org.valvovan.task.GoodsBrowseSaveTask;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,7 +41,6 @@ import unnamed.ResultCallback;
  */
 public class MineImpl implements MineModule {
     private static final String BROWSE_LIST_URL = "https://mportal.shop.example/browseGoods/getBrowseGoodsList.shtml";
-    private static final String BROWSE_ADD_URL = "https://mportal.shop.example/browseGoods/addBrowseGoods.shtml";
     private Context mContext;
 
     @Override
@@ -155,22 +153,22 @@ public class MineImpl implements MineModule {
     }
 
     /**
-     * Adds the goods to the logged-in user's browse history; logged-out browsing is not kept.
+     * Hands the goods to GoodsBrowseSaveTask: sent to the server when logged in, kept on the device
+     * otherwise.
      */
     @Override
     public void saveBrowseHistory(Context context, GoodsInfo goodsInfo) {
-        if (goodsInfo == null || !UserSharepreference.getInstance().isLogin(context)) {
+        if (goodsInfo == null || !(context instanceof Activity)) {
             return;
         }
-        final Map<String, String> params = new HashMap<>();
-        params.put("goodsSns", goodsInfo.getGoodsSn());
-        params.put("browseTime", TextUtils.isEmpty(goodsInfo.getCreateDay()) ? "" + System.currentTimeMillis() : goodsInfo.getCreateDay());
-        params.put("terminal", "4");
-        Observable.fromCallable(() -> OkHttpUtil.post(BROWSE_ADD_URL, params))
-                .subscribeOn(Schedulers.io())
-                .subscribe(result -> {
-                }, throwable -> {
-                });
+        org.valvovan.info.GoodsInfo browsed = new org.valvovan.info.GoodsInfo();
+        browsed.setGoodsSn(goodsInfo.getGoodsSn());
+        browsed.setGoodsName(goodsInfo.getGoodsName());
+        browsed.setGoodsImgUrl(goodsInfo.getGoodsImgUrl());
+        browsed.setZsPrice(goodsInfo.getZsPrice());
+        browsed.setTime(goodsInfo.getTime());
+        browsed.setStateOnsale(goodsInfo.getStateOnsale());
+        new GoodsBrowseSaveTask((Activity) context, null).execute(browsed);
     }
 
     /**

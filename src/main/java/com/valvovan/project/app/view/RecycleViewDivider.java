@@ -1,49 +1,13 @@
 package com.valvovan.project.app.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 /**
- * 列表的分割线：给定方向、粗细和颜色
+ * 列表的分割线：给定方向、粗细和颜色 (the app's own divider draws it).
  */
-public class RecycleViewDivider extends RecyclerView.ItemDecoration {
-
-    private final int orientation;
-    private final int dividerHeight;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+public class RecycleViewDivider extends com.valvovan.app.basexiu.ui.view.RecycleViewDivider {
 
     public RecycleViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
-        this.orientation = orientation;
-        this.dividerHeight = dividerHeight;
-        paint.setColor(dividerColor);
-        paint.setStyle(Paint.Style.FILL);
-    }
-
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, 0, dividerHeight);
-        } else {
-            outRect.set(0, 0, dividerHeight, 0);
-        }
-    }
-
-    @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View child = parent.getChildAt(i);
-            if (orientation == LinearLayoutManager.VERTICAL) {
-                c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
-                        child.getBottom() + dividerHeight, paint);
-            } else {
-                c.drawRect(child.getRight(), parent.getPaddingTop(), child.getRight() + dividerHeight,
-                        parent.getHeight() - parent.getPaddingBottom(), paint);
-            }
-        }
+        super(context, orientation, dividerHeight, dividerColor);
     }
 }

@@ -14,6 +14,9 @@ import com.valvovan.app.basexiu.utils.cache.CacheUtil;
 import com.valvovan.app.modulemine.impl.creditModule.model.SplashAdvInfo;
 import com.valvovan.app.moduleothers.other.setting.bean.CheckAppUpdateInfo;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 
 import okhttp3.FormBody;
@@ -21,6 +24,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.valvovan.parse.StartUpFactory;
 import org.valvovan.util.SPUtils;
 import org.valvovan.util.StartUpAsyncImage;
 import org.valvovan.util.Utils;
@@ -32,12 +36,11 @@ import unnamed.SplashModelContract;
 
 
 /**
- * The launch screen's requests: start page picture, splash adverts, update check and login
- * check. Requests run on the app's OkHttp client (it keeps the login cookies); listeners are
- * called on the main thread.
+ * The launch screen's requests: start page picture (through StartUpFactory), splash adverts,
+ * update check and login check. Requests run on the app's OkHttp client (it keeps the login
+ * cookies); listeners are called on the main thread.
  */
 public class SplashModelImpl {
-    private static final String START_PAGE_URL = "https://portal.shop.example/app/getLatelyAppStartPage.shtml";
     private static final String SPLASH_ADV_URL = "https://mportal.shop.example/adv/getAdvList?advPlaceCode=splash";
     private static final String UPDATE_URL = "http://mportal.shop.example/app/getNewestAppVersion";
     private static final String CHECK_LOGIN_URL = "http://mportal.shop.example/loginReg/checkLogin.shtml";
@@ -76,14 +79,15 @@ public class SplashModelImpl {
         });
     }
 
-    /** Saves the start page picture the server names; the next launch shows it. */
+    /** Saves the start page picture the server names (StartUpFactory); the next launch shows it. */
     public void requestSplashData() {
-        request(START_PAGE_URL, null, body -> {
-            JSONObject json = parseObject(body);
-            if (json != null && json.getJSONObject("appStartPage") != null) {
-                SPUtils.getInstance().setSplashImageUrl(mContext, json.getJSONObject("appStartPage").getString("url"));
-            }
-        });
+        Observable.fromCallable(() -> new StartUpFactory().loadStartUp(null))
+                .subscribeOn(Schedulers.io())
+                .subscribe(info -> {
+                    if (info.isResult()) {
+                        SPUtils.getInstance().setSplashImageUrl(mContext, info.getWelcomeImage());
+                    }
+                }, throwable -> XiuLogger.getInstance().log("SplashModelImpl: start page " + throwable));
     }
 
     /** Fetches the saved start page picture into the cache folder, so it shows offline too. */

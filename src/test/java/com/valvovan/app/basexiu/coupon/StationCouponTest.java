@@ -11,7 +11,6 @@ import com.valvovan.app.basexiu.R;
 import com.valvovan.app.basexiu.bean.SimpleGoodsVO;
 import com.valvovan.app.basexiu.coupon.presenter.CouponTargetPresenter;
 import com.valvovan.app.basexiu.coupon.view.Coupon1View;
-import com.valvovan.app.basexiu.net.OkHttpUtil;
 import com.valvovan.app.moduleshopping.impl.goodsDetail.activity.DetailActivity;
 
 import org.junit.Test;
@@ -20,10 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
+import testsupport.Screens;
 import testsupport.TestServer;
 import unnamed.LoginNavigator;
 
@@ -80,10 +78,7 @@ public class StationCouponTest {
 
     private static void logIn(String phone) {
         TestServer.addUser(phone, "secret1");
-        Map<String, String> params = new HashMap<>();
-        params.put("memberVo.logonName", phone);
-        params.put("memberVo.password", "secret1");
-        OkHttpUtil.post("https://mportal.shop.example/loginReg/requestSubmitLogin.shtml", params);
+        Screens.postLogin(phone, "secret1");
         LoginNavigator.setLoginState(true);
     }
 

@@ -21,10 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.Shop;
 import testsupport.TestServer;
 
-import static com.valvovan.app.modulemine.MineScreens.click;
+import static testsupport.Screens.click;
 import static com.valvovan.app.modulemine.MineScreens.logIn;
-import static com.valvovan.app.modulemine.MineScreens.type;
-import static com.valvovan.app.modulemine.MineScreens.waitUntil;
+import static testsupport.Screens.type;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

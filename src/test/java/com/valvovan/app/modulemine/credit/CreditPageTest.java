@@ -18,10 +18,10 @@ import java.math.BigDecimal;
 import shopserver.Shop;
 import testsupport.TestServer;
 
-import static com.valvovan.app.modulemine.MineScreens.click;
+import static testsupport.Screens.click;
 import static com.valvovan.app.modulemine.MineScreens.logIn;
-import static com.valvovan.app.modulemine.MineScreens.text;
-import static com.valvovan.app.modulemine.MineScreens.waitUntil;
+import static testsupport.Screens.text;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** P1.74: the credit page — points of received orders are credited, those of paid ones pending. */

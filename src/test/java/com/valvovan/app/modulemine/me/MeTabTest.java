@@ -18,10 +18,10 @@ import shopserver.Shop;
 import testsupport.TestServer;
 
 import static com.valvovan.app.modulemine.MineScreens.logIn;
-import static com.valvovan.app.modulemine.MineScreens.nextStarted;
-import static com.valvovan.app.modulemine.MineScreens.shown;
-import static com.valvovan.app.modulemine.MineScreens.text;
-import static com.valvovan.app.modulemine.MineScreens.waitUntil;
+import static testsupport.Screens.nextStarted;
+import static testsupport.Screens.shown;
+import static testsupport.Screens.text;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -21,9 +21,9 @@ import java.util.HashSet;
 import shopserver.Shop;
 import testsupport.TestServer;
 
-import static com.valvovan.app.modulemine.MineScreens.click;
+import static testsupport.Screens.click;
 import static com.valvovan.app.modulemine.MineScreens.logIn;
-import static com.valvovan.app.modulemine.MineScreens.waitUntil;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

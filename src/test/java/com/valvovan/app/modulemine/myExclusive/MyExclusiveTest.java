@@ -24,9 +24,9 @@ import java.time.Duration;
 
 import testsupport.TestServer;
 
-import static com.valvovan.app.modulemine.MineScreens.click;
-import static com.valvovan.app.modulemine.MineScreens.shown;
-import static com.valvovan.app.modulemine.MineScreens.waitUntil;
+import static testsupport.Screens.click;
+import static testsupport.Screens.shown;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

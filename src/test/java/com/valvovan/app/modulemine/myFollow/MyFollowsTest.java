@@ -19,9 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import shopserver.Shop;
 import testsupport.TestServer;
 
-import static com.valvovan.app.modulemine.MineScreens.click;
+import static testsupport.Screens.click;
 import static com.valvovan.app.modulemine.MineScreens.logIn;
-import static com.valvovan.app.modulemine.MineScreens.waitUntil;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** P1.76: my follows — followed labels with recommended ones to follow; followed brands, unfollowed in a batch. */

@@ -16,11 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.Shop;
 import testsupport.TestServer;
 
-import static com.valvovan.app.modulemine.MineScreens.click;
+import static testsupport.Screens.click;
 import static com.valvovan.app.modulemine.MineScreens.logIn;
-import static com.valvovan.app.modulemine.MineScreens.shown;
-import static com.valvovan.app.modulemine.MineScreens.type;
-import static com.valvovan.app.modulemine.MineScreens.waitUntil;
+import static testsupport.Screens.shown;
+import static testsupport.Screens.type;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

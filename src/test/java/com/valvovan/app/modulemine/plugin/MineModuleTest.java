@@ -2,8 +2,10 @@ package com.valvovan.app.modulemine.plugin;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 
 import com.valvovan.app.basexiu.bean.GoodsInfo;
+import com.valvovan.app.basexiu.user.UserSharepreference;
 import com.valvovan.app.modulemine.impl.address.activity.AddressListActivity;
 
 import org.junit.Before;
@@ -11,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.valvovan.util.DBHelper;
 
 import java.util.Map;
 
@@ -21,9 +25,10 @@ import testsupport.TestServer;
 import unnamed.MineModule;
 
 import static com.valvovan.app.modulemine.MineScreens.logIn;
-import static com.valvovan.app.modulemine.MineScreens.waitUntil;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** P1.107: the registry hands out the "mine" module; it opens the address picker and keeps browse history. */
@@ -59,5 +64,24 @@ public class MineModuleTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void keepsBrowsedGoodsOnTheDeviceWhenLoggedOut() {
+        UserSharepreference.getInstance().setLogin(RuntimeEnvironment.getApplication(), false);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsInfo goods = new GoodsInfo();
+        goods.setGoodsSn("G5001");
+        goods.setGoodsName("风衣");
+        module.saveBrowseHistory(host, goods);
+        waitUntil("kept on the device", () -> {
+            DBHelper db = new DBHelper(host);
+            Cursor c = db.queryBrowseGoods();
+            boolean kept = c.getCount() == 1;
+            c.close();
+            db.close();
+            return kept;
+        });
+        assertTrue(MineApi.mine(TestServer.shop()).browsed.isEmpty());
     }
 }

@@ -8,6 +8,9 @@ import com.valvovan.app.modulemine.R;
 import com.valvovan.app.modulemine.impl.userAccount.accountInfo.view.RemainDetailListActivity;
 import com.valvovan.app.modulemine.impl.userAccount.accountInfo.view.UserAccountActivity;
 import com.valvovan.app.modulemine.impl.userAccount.withdrawApply.ApplyGetActivity;
+import com.valvovan.app.modulemine.impl.userAccount.withdrawHistory.GetMoneyActivity;
+
+import org.valvovan.activity.ApplyGetDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +27,12 @@ import shopserver.MineApi;
 import shopserver.Shop;
 import testsupport.TestServer;
 
-import static com.valvovan.app.modulemine.MineScreens.click;
+import static testsupport.Screens.click;
 import static com.valvovan.app.modulemine.MineScreens.logIn;
-import static com.valvovan.app.modulemine.MineScreens.text;
-import static com.valvovan.app.modulemine.MineScreens.type;
-import static com.valvovan.app.modulemine.MineScreens.waitUntil;
+import static testsupport.Screens.nextStarted;
+import static testsupport.Screens.text;
+import static testsupport.Screens.type;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +88,35 @@ public class WithdrawTest {
         waitUntil("nothing came in", () -> rows(list) == 0);
         click(history, R.id.remainder_tab_out_btn);
         waitUntil("withdrawal went out", () -> rows(list) == 1);
+    }
+
+    @Test
+    public void cancelsAWaitingWithdrawalFromItsDetail() {
+        ApplyGetActivity apply = openWithdraw();
+        type(apply, R.id.get_bank_money_edit, "30");
+        click(apply, R.id.send_valid_btn);
+        waitUntil("code sent", () -> TestServer.lastCode("13800000051") != null);
+        type(apply, R.id.validate_number, TestServer.lastCode("13800000051"));
+        click(apply, R.id.right_text);
+        waitUntil("submitted", apply::isFinishing);
+
+        // The balance page opens the withdrawal list; its row opens the detail.
+        UserAccountActivity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
+        while (nextStarted() != null) {
+        }
+        click(account, R.id.account_item_get_layout);
+        GetMoneyActivity history = Robolectric.buildActivity(GetMoneyActivity.class, nextStarted()).setup().get();
+        ListView list = history.findViewById(R.id.getMoney_listview);
+        waitUntil("withdrawal listed", () -> rows(list) == 1);
+        list.performItemClick(null, 0, 0);
+        ApplyGetDetailActivity detail = Robolectric.buildActivity(ApplyGetDetailActivity.class, nextStarted()).setup().get();
+        assertEquals("申请提现金额：\u00a530.00", text(detail, R.id.get_detail_money));
+        assertEquals("联系电话：13800000051", text(detail, R.id.get_detail_phone));
+        click(detail, R.id.head_ok);
+        waitUntil("cancelled", detail::isFinishing);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(MineApi.mine(TestServer.shop()).withdrawals.isEmpty());
+        assertEquals(0, new BigDecimal("100.00").compareTo(user.balance));
     }
 
     private static int rows(ListView list) {

@@ -19,8 +19,8 @@ import shopserver.Shop;
 import testsupport.TestServer;
 
 import static com.valvovan.app.modulemine.MineScreens.logIn;
-import static com.valvovan.app.modulemine.MineScreens.nextStarted;
-import static com.valvovan.app.modulemine.MineScreens.waitUntil;
+import static testsupport.Screens.nextStarted;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

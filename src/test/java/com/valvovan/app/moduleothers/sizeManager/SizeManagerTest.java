@@ -23,11 +23,11 @@ import shopserver.MineMoreApi;
 import shopserver.Shop;
 import testsupport.TestServer;
 
-import static com.valvovan.app.modulemine.MineScreens.click;
+import static testsupport.Screens.click;
 import static com.valvovan.app.modulemine.MineScreens.logIn;
-import static com.valvovan.app.modulemine.MineScreens.nextStarted;
-import static com.valvovan.app.modulemine.MineScreens.type;
-import static com.valvovan.app.modulemine.MineScreens.waitUntil;
+import static testsupport.Screens.nextStarted;
+import static testsupport.Screens.type;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -16,7 +16,7 @@ import unnamed.ModuleInject;
 import unnamed.ShoppingModule;
 
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** P1.104: the shopping module as other modules get it from the registry. */

@@ -21,4 +21,16 @@ public class AES {
             return null;
         }
     }
+
+    /** The plain bytes of Base64 cipher text made by encrypt; empty when it cannot be decrypted. */
+    public static byte[] decrypt(String data, String key) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            return cipher.doFinal(Base64.decode(data, Base64.NO_WRAP));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new byte[0];
+        }
+    }
 }

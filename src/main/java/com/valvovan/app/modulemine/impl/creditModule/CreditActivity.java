@@ -3,7 +3,6 @@ package com.valvovan.app.modulemine.impl.creditModule;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * be credited ("待到账"), first page of each.
  */
 public class CreditActivity extends BaseNewActivity implements View.OnClickListener {
-    private ImageView backView;
     private TextView totalView, creditedTab, pendingTab, emptyView;
     private ListView listView;
     private final List<CreditInfos.CreditInfo> records = new ArrayList<>();
@@ -38,14 +36,8 @@ public class CreditActivity extends BaseNewActivity implements View.OnClickListe
     }
 
     @Override
-    protected View getBackView() {
-        return backView;
-    }
-
-    @Override
     protected void initView() {
-        backView = (ImageView) findViewById(R.id.page_title_back_img);
-        ((TextView) findViewById(R.id.page_title_text_1)).setText("我的积分");
+        initPageTitle("我的积分");
         totalView = (TextView) findViewById(R.id.credit_total_tv);
         creditedTab = (TextView) findViewById(R.id.credit_tab_credited);
         pendingTab = (TextView) findViewById(R.id.credit_tab_pending);

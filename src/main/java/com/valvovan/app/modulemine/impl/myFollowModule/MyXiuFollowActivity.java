@@ -2,7 +2,6 @@ package com.valvovan.app.modulemine.impl.myFollowModule;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +39,6 @@ public class MyXiuFollowActivity extends BaseNewActivity implements View.OnClick
     /** The click-stream ids of the page that opened this one; the brand rows report with them. */
     public static ArrayList<String> lastSid;
 
-    private ImageView backView;
     private TextView labelTab, brandTab, emptyView;
     private Button editButton, deleteButton;
     private ListView labelList, brandList;
@@ -55,16 +53,10 @@ public class MyXiuFollowActivity extends BaseNewActivity implements View.OnClick
     }
 
     @Override
-    protected View getBackView() {
-        return backView;
-    }
-
-    @Override
     protected void initView() {
         followIndex = getIntent().getIntExtra("follow_index", 0);
         lastSid = SidManager.getInstance().getLastSidList();
-        backView = (ImageView) findViewById(R.id.page_title_back_img);
-        ((TextView) findViewById(R.id.page_title_text_1)).setText("我的关注");
+        initPageTitle("我的关注");
         labelTab = (TextView) findViewById(R.id.my_follow_label_tab);
         brandTab = (TextView) findViewById(R.id.my_follow_brand_tab);
         emptyView = (TextView) findViewById(R.id.my_follow_empty_tv);

@@ -30,8 +30,9 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.valvovan.i.IDialogCancelListener;
+
 import unnamed.PageTrace;
-import unnamed.ShareDialogListener;
 import unnamed.StatisticsUtil;
 import unnamed.ToastUtil;
 
@@ -88,9 +89,9 @@ public class AttentionXiuActivity extends BaseNewBaseActivity{
                     +UserSharepreference.getInstance().getUserId(AttentionXiuActivity.this)+"|label=分享方式", "android_click");
 
                     StatisticsUtil.recordEvent(AttentionXiuActivity.this,"setting_about_shareapp");
-                    NewDialog dialog = new NewDialog(AttentionXiuActivity.this, "告诉朋友", "", "", true, true, false, 2, new ShareDialogListener() {
+                    NewDialog dialog = new NewDialog(AttentionXiuActivity.this, "告诉朋友", "", "", true, true, false, 2, new IDialogCancelListener() {
                         @Override
-                        public void onShareOptionSelected(int option) {
+                        public void onDialogCancel(int option) {
                             // Options 0 and 1 share the same download page to a WeChat chat or to
                             // the timeline. Option 2 copies a longer form of that link instead.
                             if(option == 0) {

@@ -37,6 +37,8 @@ import com.valvovan.umeng.sdk.annotation.StateType;
 
 import framework.loader.ModuleOperator;
 
+import org.valvovan.i.IDialogCancelListener;
+
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
@@ -45,7 +47,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ClickTracker;
-import unnamed.DialogCallback;
 import unnamed.LoginNavigator;
 import unnamed.ResultCallback;
 import unnamed.JsonParser;
@@ -258,9 +259,9 @@ public class XiuSettingActivity extends BaseNewBaseActivity implements View.OnCl
 		if (result != null) {
 			checkInfo = (CheckAppUpdateInfo) result;
 			if (checkInfo.isResult()) {
-				new NewDialog(XiuSettingActivity.this, "新版本提示", "发现新版本(" + checkInfo.getName() + ")", checkInfo.getContent(), true, false, true, 1, new DialogCallback() {
+				new NewDialog(XiuSettingActivity.this, "新版本提示", "发现新版本(" + checkInfo.getName() + ")", checkInfo.getContent(), true, false, true, 1, new IDialogCancelListener() {
 					@Override
-					public void onButtonClick(int dialogType) {
+					public void onDialogCancel(int dialogType) {
 						// Only dialog type 1 starts the install, and only with mounted storage; an
 						// install error becomes a toast.
 						if (dialogType == 1) {
@@ -281,9 +282,9 @@ public class XiuSettingActivity extends BaseNewBaseActivity implements View.OnCl
 				// Only this return code gets the up-to-date dialog; any other non-update reply
 				// shows nothing.
 				if ("10010".equals(checkInfo.getRetCode())) {
-					new NewDialog(XiuSettingActivity.this, "新版本提示", "您已是最新版本了", "谢谢您的关注！", true, true, false, 1, new DialogCallback() {
+					new NewDialog(XiuSettingActivity.this, "新版本提示", "您已是最新版本了", "谢谢您的关注！", true, true, false, 1, new IDialogCancelListener() {
 						@Override
-						public void onButtonClick(int dialogType) {
+						public void onDialogCancel(int dialogType) {
 						}
 					}, R.style.xiu_dialog).show();
 				}

@@ -11,7 +11,7 @@ import com.valvovan.app.basexiu.task.UpLoadScreenShotTask;
 import com.valvovan.app.basexiu.utils.XiuLogger;
 
 import unnamed.ShareResultSender;
-import unnamed.ToastHelper;
+import unnamed.ToastUtil;
 
 /**
  * @className WBShareActivity
@@ -53,11 +53,11 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response 
             switch (baseResp.errCode) {
                 case 0: // 成功
                     UpLoadScreenShotTask.getInstance().uploadShareResult(UpLoadScreenShotTask.screenshotId, "1");
-                    ToastHelper.showSuccess(this, "分享成功");
+                    ToastUtil.show(this, "分享成功");
                     break;
                 case 1: // 取消
                     UpLoadScreenShotTask.getInstance().uploadShareResult(UpLoadScreenShotTask.screenshotId, "2");
-                    ToastHelper.showCancel(this, "分享取消");
+                    ToastUtil.show(this, "分享取消");
                     break;
             }
         } else {

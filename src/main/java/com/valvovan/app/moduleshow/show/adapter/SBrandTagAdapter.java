@@ -9,82 +9,127 @@ import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.valvovan.app.moduleshow.R;
-import com.valvovan.app.moduleshow.show.bean.SBrandInfo;
-
 import java.util.HashMap;
 import java.util.List;
 
+import com.valvovan.app.basexiu.utils.SHelper;
+import com.valvovan.app.moduleshow.R;
+import com.valvovan.app.moduleshow.show.bean.SBrandInfo;
+
+import unnamed.BrandTagHolder;
+
 /**
- * [品牌检索适配器] All brands by first letter, the letter shown over the first brand of each; the
- * letters index the list for the side bar.
+ * [品牌检索适配器] <br/>
  */
 public class SBrandTagAdapter extends BaseAdapter implements SectionIndexer {
-	private static final String INDEX_LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
-	private final Context context;
-	private final List<SBrandInfo> brands;
-	/** A letter to the index of its first brand. */
-	private final HashMap<String, Integer> letterPositions = new HashMap<>();
+  /**
+   * Built once in the constructor from the first letter of each brand; maps a letter to the index
+   * of its first brand.
+   */
+  private Context context;
+  private List<SBrandInfo> brands;
+  HashMap<String, Integer> letterPositions;
+  // 索引
+  private String indexLetters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
 
-	public SBrandTagAdapter(Context context, List<SBrandInfo> list) {
-		this.context = context;
-		this.brands = list;
-		for (int i = 0; i < list.size(); i++) {
-			if (!letterPositions.containsKey(list.get(i).getFirstLetter())) {
-				letterPositions.put(list.get(i).getFirstLetter(), i);
-			}
-		}
-	}
+  /**
+   * The letter index is built only here, from the list passed in.
+   */
+  public SBrandTagAdapter(Context context, List<SBrandInfo> list) {
+    this.context = context;
+    this.brands = list;
+    letterPositions = buildLetterIndex(brands);
+  }
 
-	@Override
-	public int getCount() {
-		return brands.size();
-	}
+  /**
+   * Only the first brand seen for each letter is recorded. The list is expected to be grouped by
+   * letter. Example: letters A, A, B give {A=0, B=2}.
+   */
+  private HashMap<String, Integer> buildLetterIndex(List<SBrandInfo> list) {
+    HashMap<String, Integer> map = new HashMap<String, Integer>();
+    for (int i = 0; i < list.size(); i++) {
+      if (!map.containsKey(list.get(i).getFirstLetter())) {
+        map.put(list.get(i).getFirstLetter(), i);
+      }
+    }
+    return map;
+  }
 
-	@Override
-	public Object getItem(int position) {
-		return brands.get(position);
-	}
+  @Override
+  public int getCount() {
+    return brands.size();
+  }
 
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
+  @Override
+  public Object getItem(int position) {
+    return brands.get(position);
+  }
 
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.module_show_list_item_brand_tag, null);
-		}
-		SBrandInfo brand = brands.get(position);
-		TextView letter = (TextView) convertView.findViewById(R.id.first_letter);
-		letter.setVisibility(letterPositions.containsValue(position) ? View.VISIBLE : View.GONE);
-		letter.setText(brand.getFirstLetter());
-		String brandName = brand.getBrandName();
-		String cnName = brand.getCnName();
-		((TextView) convertView.findViewById(R.id.name)).setText(!TextUtils.isEmpty(brandName) && !TextUtils.isEmpty(cnName)
-				? brandName + " / " + cnName : TextUtils.isEmpty(brandName) ? cnName : brandName);
-		return convertView;
-	}
+  @Override
+  public long getItemId(int position) {
+    return position;
+  }
 
-	/** The first brand of a letter (section is the letter's character code); -1 when there is none. */
-	@Override
-	public int getPositionForSection(int section) {
-		Integer position = letterPositions.get(String.valueOf((char) section));
-		return position == null ? -1 : position;
-	}
+  @Override
+  public View getView(int position, View convertView, ViewGroup parent) {
+    BrandTagHolder holder = null;
+    SBrandInfo sBrandInfo = brands.get(position);
+    if (convertView == null) {
+      holder = new BrandTagHolder(this);
+      convertView = LayoutInflater.from(context).inflate(
+          R.layout.module_show_list_item_brand_tag, null);
+      holder.letterText = (TextView) convertView
+          .findViewById(R.id.first_letter);
+      holder.nameText = (TextView) convertView.findViewById(R.id.name);
+      convertView.setTag(holder);
+    } else {
+      holder = (BrandTagHolder) convertView.getTag();
+    }
 
-	@Override
-	public int getSectionForPosition(int position) {
-		return 0;
-	}
+    // A row shows its letter header only when it is the first brand of that letter.
+    if (letterPositions.containsValue(position)) {
+      SHelper.visible(holder.letterText);
+      holder.letterText.setText(sBrandInfo.getFirstLetter());
+    } else {
+      SHelper.gone(holder.letterText);
+    }
 
-	@Override
-	public Object[] getSections() {
-		String[] sections = new String[INDEX_LETTERS.length()];
-		for (int i = 0; i < sections.length; i++) {
-			sections[i] = String.valueOf(INDEX_LETTERS.charAt(i));
-		}
-		return sections;
-	}
+    String brandName = sBrandInfo.getBrandName();
+    String cnName = sBrandInfo.getCnName();
+
+    // Shows both names as "brand / cn" when both are present, otherwise whichever one is
+    // non-empty.
+    if (!TextUtils.isEmpty(brandName) && !TextUtils.isEmpty(cnName)) {
+      holder.nameText.setText(brandName + " / " + cnName);
+    } else if (TextUtils.isEmpty(brandName)) {
+      holder.nameText.setText(cnName);
+    } else {
+      holder.nameText.setText(brandName);
+    }
+
+    return convertView;
+  }
+
+  @Override
+  public int getPositionForSection(int section) {
+    // The section value is read as a character code, so 65 looks up "A".
+    String indexChar = String.valueOf((char) section);
+    return letterPositions.get(indexChar);
+  }
+
+  @Override
+  public int getSectionForPosition(int position) {
+    return 0;
+  }
+
+  @Override
+  public Object[] getSections() {
+    // The 27 sections are the single-character strings A to Z plus "#".
+    String[] indexStrs = new String[indexLetters.length()];
+    for (int i = 0; i < indexLetters.length(); i++) {
+      indexStrs[i] = String.valueOf(indexLetters.charAt(i));
+    }
+    return indexStrs;
+  }
+
 }

@@ -13,6 +13,10 @@ public class SLog {
 		Log.d(TAG, String.valueOf(msg));
 	}
 
+	public static void e(String msg) {
+		Log.e(TAG, String.valueOf(msg));
+	}
+
 	public static void log(String msg) {
 		Log.i(TAG, String.valueOf(msg));
 	}

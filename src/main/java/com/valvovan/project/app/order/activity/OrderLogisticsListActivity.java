@@ -16,7 +16,7 @@ import com.vondear.rxtool.RxImageTool;
 import com.vondear.rxui.view.dialog.RxDialogSureCancel;
 import com.valvovan.project.app.BaseActivity;
 import com.valvovan.project.app.R;
-import com.valvovan.project.app.order.adapter.LogisticsListAdapter;
+import com.valvovan.project.app.order.adapter.ExpressTrackListAdapter;
 import com.valvovan.project.app.order.data.OrderLogisticsData;
 import com.valvovan.project.app.view.RecycleViewDivider;
 
@@ -36,7 +36,7 @@ public class OrderLogisticsListActivity extends BaseActivity {
     RecyclerView logisticsListView;
 
     private OrderLogisticsData.DataBean dataBean;
-    private LogisticsListAdapter listAdapter;
+    private ExpressTrackListAdapter listAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class OrderLogisticsListActivity extends BaseActivity {
     private void initData() {
         tvLogisticsName.setText("快递公司：" + dataBean.getExpressSign());
         tvLogisticsNumber.setText("快递单号：" + dataBean.getOddNumber());
-        listAdapter = new LogisticsListAdapter(mContext, dataBean.getTraceList());
+        listAdapter = new ExpressTrackListAdapter(mContext, dataBean.getTraceList());
         logisticsListView.setLayoutManager(new LinearLayoutManager(this));
         // Adds a 10dp divider between entries in the c_f6f6f6 color.
         logisticsListView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, RxImageTool.dp2px(10), getResources().getColor(R.color.c_f6f6f6)));

@@ -18,11 +18,11 @@ import java.util.Map;
 import shopserver.Shop;
 import testsupport.TestServer;
 
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
+import static testsupport.Screens.click;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.clickText;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.openGoods;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,6 +1,9 @@
 package com.valvovan.app.moduleshopping.impl.goodsDetail;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valvovan.app.moduleshopping.R;
 import com.valvovan.app.moduleshopping.impl.db.ShoppingDBHelper;
@@ -16,12 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.Shop;
 import testsupport.TestServer;
 
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
+import static testsupport.Screens.click;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.clickText;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.openGoods;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.text;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static testsupport.Screens.text;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /** P1.48 the goods page, P1.49 choosing a sku and adding it to the cart. */
@@ -43,10 +46,17 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void showsTheGoodsOfTheServer() {
-        DetailActivity page = openGoods("5004");
-        assertEquals("北辰 牛津纺衬衫", text(page, R.id.detail_name));
-        assertEquals("¥599", text(page, R.id.detail_price));
+    public void showsTheGoodsOfTheServerAndGoodsToRecommend() {
+        DetailActivity page = openGoods("5005");
+        assertEquals("卷云 缓震跑鞋", text(page, R.id.detail_name));
+        assertEquals("¥799", text(page, R.id.detail_price));
+        RecyclerView recommended = (RecyclerView) page.findViewById(R.id.id_horizontalScrollView);
+        waitUntil("recommended goods", () -> recommended.getAdapter() != null);
+        // the other goods of the catalogue, the other shoes first
+        assertEquals(5, recommended.getAdapter().getItemCount());
+        recommended.measure(0, 0);
+        recommended.layout(0, 0, 2000, 400);
+        assertEquals("卷云 复古板鞋", ((TextView) ((ViewGroup) recommended.getChildAt(0)).getChildAt(1)).getText().toString());
     }
 
     @Test

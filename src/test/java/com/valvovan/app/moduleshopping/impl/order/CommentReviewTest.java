@@ -22,11 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Shop;
+import testsupport.Screens;
 import testsupport.TestServer;
 
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
+import static testsupport.Screens.click;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,8 +97,8 @@ public class CommentReviewTest {
         assertEquals("5", shop.reviews.get(0).get("score_zl"));
         assertEquals("G5004-WH-39", shop.reviews.get(0).get("sku"));
         DetailActivity goods = ShoppingScreens.openGoods("5004");
-        assertEquals("面料很好，尺码合适", ShoppingScreens.text(goods, R.id.tv_comment_demo_content));
-        assertEquals("商品评论(1)", ShoppingScreens.text(goods, R.id.goods_detail_comment_tv));
+        assertEquals("面料很好，尺码合适", Screens.text(goods, R.id.tv_comment_demo_content));
+        assertEquals("商品评论(1)", Screens.text(goods, R.id.goods_detail_comment_tv));
     }
 
     @Test

@@ -17,11 +17,11 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.Shop;
 import testsupport.TestServer;
 
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
+import static testsupport.Screens.click;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
 import static org.robolectric.Shadows.shadowOf;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.text;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static testsupport.Screens.text;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

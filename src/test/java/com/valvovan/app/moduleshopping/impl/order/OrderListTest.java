@@ -1,14 +1,18 @@
 package com.valvovan.app.moduleshopping.impl.order;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valvovan.app.moduleshopping.R;
 import com.valvovan.app.moduleshopping.impl.order.orderList.view.OrderListActivity;
 import com.valvovan.app.moduleshopping.impl.order.payment.multiTimesPay.MultiTimesPayActivity;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +25,10 @@ import shopserver.Shop;
 import testsupport.TestServer;
 
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.text;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static testsupport.Screens.text;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** P1.59, P1.61 and P1.62: the buyer's orders by tab, an order's detail, its shipment's track. */
@@ -51,11 +56,24 @@ public class OrderListTest {
         return page;
     }
 
+    /** The seconds the first row shows as left to pay, one tick of the countdown later. */
+    private static long secondsLeftAfterATick(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        View row = list.getChildAt(0);
+        return 60 * Long.parseLong(((TextView) row.findViewById(R.id.order_item_pay_timer_minute)).getText().toString())
+                + Long.parseLong(((TextView) row.findViewById(R.id.order_item_pay_timer_second)).getText().toString());
+    }
+
     @Test
-    public void waitingForPaymentTabShowsOnlyTheUnpaidOrder() {
+    public void waitingForPaymentTabShowsOnlyTheUnpaidOrderAndItsTimeToPay() {
         RecyclerView list = (RecyclerView) openTab(2).findViewById(R.id.order_goods_list);
         // one order row and the footer
         assertEquals(2, list.getAdapter().getItemCount());
+        long left = secondsLeftAfterATick(list);
+        assertTrue("time left " + left, left > 0);
+        assertEquals(left - 1, secondsLeftAfterATick(list));
     }
 
     /** P1.56 from the list: an order of which a part is paid is paid on in parts. */

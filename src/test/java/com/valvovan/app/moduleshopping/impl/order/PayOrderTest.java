@@ -25,8 +25,8 @@ import shopserver.Shop;
 import testsupport.TestServer;
 import unnamed.PayHelper;
 
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static testsupport.Screens.click;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.valvovan.app.moduleshopping.impl.returnChange;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.EditText;
 
 import com.valvovan.app.moduleshopping.R;
 import com.valvovan.app.moduleshopping.impl.returnChange.view.RCDetailEnterActivity;
+import com.valvovan.app.moduleshopping.impl.returnChange.view.ReturnChangeBackAddressActivity;
 import com.valvovan.app.moduleshopping.impl.returnChange.view.ReturnChangeDetailActivity;
 import com.valvovan.app.moduleshopping.impl.returnChange.view.ReturnChangeListActivity;
 
@@ -24,9 +26,10 @@ import java.util.Map;
 import shopserver.Shop;
 import testsupport.TestServer;
 
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
+import static testsupport.Screens.click;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static testsupport.Screens.text;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +58,8 @@ public class ReturnChangeListTest {
         request.put("handleProgress", "等待审核");
         Map<String, Object> goods = new LinkedHashMap<>();
         goods.put("goodsName", "北辰 牛津纺衬衫");
+        goods.put("color", "白色");
+        goods.put("size", "39");
         goods.put("orginalNumber", 1);
         request.put("goodsInfoVo", goods);
         shop.refunds.add(request);
@@ -73,9 +78,20 @@ public class ReturnChangeListTest {
         assertEquals(ReturnChangeDetailActivity.class.getName(), open.getComponent().getClassName());
         ReturnChangeDetailActivity detail = Robolectric.buildActivity(ReturnChangeDetailActivity.class, open).setup().get();
         waitUntil("detail shown", () -> detail.findViewById(R.id.rc_detail_cancel_btn).getVisibility() == View.VISIBLE);
+        assertEquals("颜色：白色", text(detail, R.id.rc_detail_goods_color));
+        assertEquals("尺码：39", text(detail, R.id.rc_detail_goods_size));
         click(detail, R.id.rc_detail_cancel_btn);
         waitUntil("cancelled", () -> detail.isFinishing());
         assertTrue(shop.refunds.isEmpty());
+    }
+
+    /** The request's detail as the list opens it. */
+    private static ReturnChangeDetailActivity openDetail() {
+        Intent open = new Intent().setClassName(RuntimeEnvironment.getApplication(), ReturnChangeDetailActivity.class.getName())
+                .putExtra("rc_detail_code", "RC0001");
+        ReturnChangeDetailActivity detail = Robolectric.buildActivity(ReturnChangeDetailActivity.class, open).setup().get();
+        waitUntil("detail shown", () -> detail.findViewById(R.id.rc_detail_content_layout).getVisibility() == View.VISIBLE);
+        return detail;
     }
 
     @Test
@@ -84,15 +100,30 @@ public class ReturnChangeListTest {
         request.put("applyStatus", 1);
         request.put("handleStatus", 1);
         request.put("logisticsStatus", 0);
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), RCDetailEnterActivity.class.getName())
-                .putExtra("orderId", "O1").putExtra("refundOrderId", "R1");
-        RCDetailEnterActivity page = Robolectric.buildActivity(RCDetailEnterActivity.class, intent).setup().get();
+        ReturnChangeDetailActivity detail = openDetail();
+        click(detail, R.id.rc_registered_courier);
+        Intent enter = shadowOf(detail).getNextStartedActivityForResult().intent;
+        RCDetailEnterActivity page = Robolectric.buildActivity(RCDetailEnterActivity.class, enter).setup().get();
         ((EditText) page.findViewById(R.id.rc_detail_dialog_company_edit)).setText("顺丰速运");
         ((EditText) page.findViewById(R.id.rc_detail_dialog_number_edit)).setText("SF123456");
         click(page, R.id.register_login);
         waitUntil("registered", () -> page.isFinishing());
-        assertEquals("SF123456", request.get("logisticsCode"));
         assertEquals(1, request.get("logisticsStatus"));
+        shadowOf(detail).receiveResult(enter, Activity.RESULT_OK, null);
+        waitUntil("waybill shown", () -> text(detail, R.id.rc_detail_deliver_id).equals("快递单号：SF123456"));
+        assertEquals("快递公司：顺丰速运", text(detail, R.id.rc_detail_deliver_name));
+    }
+
+    @Test
+    public void theAddressToSendGoodsBackToIsShown() {
+        request.put("orderStatus", 1);
+        request.put("handleStatus", 3);
+        ReturnChangeDetailActivity detail = openDetail();
+        click(detail, R.id.rc_detail_back_address_layout);
+        ReturnChangeBackAddressActivity page = Robolectric.buildActivity(ReturnChangeBackAddressActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) page.findViewById(R.id.rc_back_address_recyclerView);
+        waitUntil("address shown", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -103,6 +134,6 @@ public class ReturnChangeListTest {
         ((EditText) page.findViewById(R.id.rc_detail_dialog_company_edit)).setText("顺丰速运");
         click(page, R.id.register_login);
         assertEquals("快递单号不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, request.get("logisticsCode"));
+        assertEquals(null, request.get("logisticsVo"));
     }
 }

@@ -2,6 +2,7 @@ package com.valvovan.app.moduleshopping.impl.shoppingCart;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.valvovan.app.moduleshopping.R;
 import com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartActivity;
@@ -18,12 +19,12 @@ import shopserver.Shop;
 import testsupport.TestServer;
 
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.text;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.waitUntil;
+import static testsupport.Screens.text;
+import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.click;
+import static testsupport.Screens.click;
 
 /** P1.52: the cart of a logged-in buyer, as the search page opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,10 @@ public class ShoppingCartTest {
     @Test
     public void cartShowsTheGoodsAndTheirTotal() {
         ShoppingCartActivity page = openCart();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.shopping_cart_list_recycle);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertEquals("走秀价 :¥599", ((TextView) list.findViewById(R.id.tv_product_buy_price)).getText().toString());
         assertEquals("¥1198", text(page, R.id.pay_amount_tv));
         assertEquals("去结算(2)", text(page, R.id.to_pay_btn));
     }

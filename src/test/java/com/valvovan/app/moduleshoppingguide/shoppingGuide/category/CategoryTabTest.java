@@ -2,6 +2,7 @@ package com.valvovan.app.moduleshoppingguide.shoppingGuide.category;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.valvovan.activity.MainActivity;
 import org.valvovan.activity.SearchGoodsListActivity;
+
+import java.util.Arrays;
 
 import testsupport.TestServer;
 
@@ -50,6 +53,20 @@ public class CategoryTabTest {
         Intent next = nextScreen("the category's goods");
         assertEquals(SearchGoodsListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("11", next.getStringExtra("catalog_id"));
+    }
+
+    /** The strip above the two pages reads 分类 品牌; tapping 品牌 shows the brand list. */
+    @Test
+    public void stripTitlesThePagesAndATitleShowsItsPage() {
+        TestServer.reset();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent("com.valvovan.app.mainactivity")).setup().get();
+        Fragment tab = openTab(main);
+        View strip = tab.getView().findViewById(R.id.com_title_special_layout);
+        assertEquals(Arrays.asList("分类", "品牌"), visibleTexts(strip));
+        clickText(strip, "品牌");
+        ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.search_pager);
+        assertEquals(1, pager.getCurrentItem());
+        waitUntil("the brands", () -> visibleTexts(tab.getView().findViewById(R.id.search_brand_cat_lv)).contains("Aurora"));
     }
 
     /** Clicks the nearest clickable view holding the text, or its row of a list. */

@@ -17,8 +17,8 @@ import testsupport.TestServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.valvovan.app.moduleshoppingguide.shoppingGuide.subjectdetail.SubjectDetailTest.shows;
-import static com.valvovan.app.moduleshoppingguide.shoppingGuide.subjectdetail.SubjectDetailTest.waitUntil;
+import static testsupport.Screens.showsText;
+import static testsupport.Screens.waitUntil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubjectUserTest {
@@ -39,7 +39,7 @@ public class SubjectUserTest {
         assertEquals(author.id, next.getStringExtra("userId"));
 
         SubjectUserActivity page = Robolectric.buildActivity(SubjectUserActivity.class, next).setup().get();
-        waitUntil("the author's subjects", () -> shows(page.getWindow().getDecorView(), "极光皮具专场"));
-        assertTrue(shows(page.getWindow().getDecorView(), "小编"));
+        waitUntil("the author's subjects", () -> showsText(page.getWindow().getDecorView(), "极光皮具专场"));
+        assertTrue(showsText(page.getWindow().getDecorView(), "小编"));
     }
 }

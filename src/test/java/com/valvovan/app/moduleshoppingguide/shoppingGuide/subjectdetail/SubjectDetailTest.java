@@ -3,14 +3,10 @@ package com.valvovan.app.moduleshoppingguide.shoppingGuide.subjectdetail;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valvovan.app.basexiu.base.BaseXiuApplication;
-import com.valvovan.app.basexiu.net.OkHttpUtil;
 import com.valvovan.app.moduleshoppingguide.R;
 
 import org.junit.Test;
@@ -19,18 +15,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.Callable;
-
 import shopserver.Shop;
 import testsupport.TestServer;
 import unnamed.LoginStateUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.postLogin;
+import static testsupport.Screens.showsText;
+import static testsupport.Screens.waitUntil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubjectDetailTest {
@@ -46,8 +39,8 @@ public class SubjectDetailTest {
         ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(SubjectDetailActivity.class.getName(), target.activityInfo.name);
         SubjectDetailActivity page = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().get();
-        waitUntil("the subject's goods", () -> shows(page.getWindow().getDecorView(), "极光 小牛皮手提包"));
-        assertTrue(shows(page.getWindow().getDecorView(), "极光皮具专场"));
+        waitUntil("the subject's goods", () -> showsText(page.getWindow().getDecorView(), "极光 小牛皮手提包"));
+        assertTrue(showsText(page.getWindow().getDecorView(), "极光皮具专场"));
 
         page.findViewById(R.id.subject_detail_collect).performClick();
         waitUntil("the subject collected", () -> shop.subjectCollects.getOrDefault("301", new java.util.HashSet<>()).contains(user.id));
@@ -55,7 +48,7 @@ public class SubjectDetailTest {
 
         ((EditText) page.findViewById(R.id.subject_detail_comment_edit)).setText("很喜欢\n这个包");
         page.findViewById(R.id.subject_detail_comment_send).performClick();
-        waitUntil("the comment shown", () -> shows(page.findViewById(R.id.subject_detail_comment_list), "很喜欢这个包"));
+        waitUntil("the comment shown", () -> showsText(page.findViewById(R.id.subject_detail_comment_list), "很喜欢这个包"));
         assertEquals("很喜欢这个包", shop.subjectComments.get("301").get(0).content);
     }
 
@@ -84,7 +77,7 @@ public class SubjectDetailTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView choices = dialog.findViewById(R.id.because_listview);
-        assertTrue(shows(choices.getAdapter().getView(0, null, choices), "删除"));
+        assertTrue(showsText(choices.getAdapter().getView(0, null, choices), "删除"));
         choices.performItemClick(null, 0, 0);
         waitUntil("the comment deleted", () -> list.getAdapter().getCount() == 1);
         assertEquals(1, shop.subjectComments.get("301").size());
@@ -92,46 +85,10 @@ public class SubjectDetailTest {
     }
 
     static void logIn(Shop.User user, String password) {
-        Map<String, String> params = new HashMap<>();
-        params.put("memberVo.logonName", user.phone);
-        params.put("memberVo.password", password);
-        if (OkHttpUtil.post("https://mportal.shop.example/loginReg/requestSubmitLogin.shtml", params) == null) {
-            fail("login request failed");
-        }
+        postLogin(user.phone, password);
         LoginStateUtil.setLoginStatus(RuntimeEnvironment.getApplication(), true);
         BaseXiuApplication.getAppInstance().setIsLogin(true);
         BaseXiuApplication.getAppInstance().setUid(user.id);
     }
 
-    public static void waitUntil(String what, Callable<Boolean> condition) {
-        try {
-            for (int i = 0; i < 200; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(50);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(what, e);
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    public static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && String.valueOf(((TextView) view).getText()).contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

@@ -1,48 +1,50 @@
 package com.valvovan.app.modulemine.impl.address.bean;
 
 import com.valvovan.app.basexiu.bean.AddressInfo;
-import com.valvovan.app.basexiu.bean.JsonBean;
 
 import java.util.List;
 
 /**
- * One address for editing, with the province, city and district lists its codes belong to.
+ * An address together with the province, city and area lists. Any of these lists is null until it
+ * is set.
  */
-public class AddressDetailInfo extends JsonBean {
-    private AddressInfo address;
-    private List<AddressGradeInfo> provinceList;
-    private List<AddressGradeInfo> cityList;
-    private List<AddressGradeInfo> areaList;
+public class AddressDetailInfo {
+	private AddressInfo addressDetail;
+	private List<AddressGradeInfo> provinceList;
+	private List<AddressGradeInfo> cityList;
+	private List<AddressGradeInfo> areaList;
 
-    public AddressInfo getAddress() {
-        return address;
-    }
+	public AddressInfo getAddress() {
+		return addressDetail;
+	}
 
-    public void setAddress(AddressInfo address) {
-        this.address = address;
-    }
+	public void setAddressDetail(AddressInfo addressDetail) {
+		this.addressDetail = addressDetail;
+	}
 
-    public List<AddressGradeInfo> getProvinceList() {
-        return provinceList;
-    }
+	public List<AddressGradeInfo> getAreaList() {
+		return areaList;
+	}
 
-    public void setProvinceList(List<AddressGradeInfo> provinceList) {
-        this.provinceList = provinceList;
-    }
+	public void setAreaList(List<AddressGradeInfo> areaList) {
+		this.areaList = areaList;
+	}
 
-    public List<AddressGradeInfo> getCityList() {
-        return cityList;
-    }
+	public List<AddressGradeInfo> getCityList() {
+		return cityList;
+	}
 
-    public void setCityList(List<AddressGradeInfo> cityList) {
-        this.cityList = cityList;
-    }
+	public void setCityList(List<AddressGradeInfo> cityList) {
+		this.cityList = cityList;
+	}
 
-    public List<AddressGradeInfo> getAreaList() {
-        return areaList;
-    }
+	public List<AddressGradeInfo> getProvinceList() {
+		return provinceList;
+	}
 
-    public void setAreaList(List<AddressGradeInfo> areaList) {
-        this.areaList = areaList;
-    }
+	public void setProvinceList(List<AddressGradeInfo> provinceList) {
+		this.provinceList = provinceList;
+	}
+
+
 }

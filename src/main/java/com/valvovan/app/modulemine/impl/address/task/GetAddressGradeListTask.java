@@ -2,69 +2,65 @@ package com.valvovan.app.modulemine.impl.address.task;
 
 import android.app.Activity;
 
-import com.valvovan.app.basexiu.bean.ResponseInfo;
-import com.valvovan.app.basexiu.net.OkHttpUtil;
 import com.valvovan.app.basexiu.task.RxTask;
-import com.valvovan.app.modulemine.impl.address.bean.AddressGradeInfo;
+import com.valvovan.app.modulemine.impl.address.parser.GetAddressGradeListFactory;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
+
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
+import org.valvovan.util.Utils;
 
 import unnamed.ResultCallback;
 
 /**
- * Loads one region level (provinces, or the cities, districts or postcode under a parent code).
- * Parameters: url and form text. The map holds "response" and "addressGradeList".
+ * 说明：获取地址列表
  */
-public class GetAddressGradeListTask extends RxTask<String, Integer, HashMap<String, Object>> {
-    private ResultCallback listener;
+public class GetAddressGradeListTask extends RxTask<String, Integer, HashMap<String, Object>>{
 
-    public GetAddressGradeListTask(Activity activity, ResultCallback listener) {
-        super(activity);
-        this.listener = listener;
-    }
+	private Activity activity;
+	private Utils util;
+	private GetAddressGradeListFactory getAddressGradeListFactory;
+	private ResultCallback userLoginListener;
+	private CustomProgressDialog dialog;
+	
+	public GetAddressGradeListTask(Activity activity,ResultCallback userLoginListener){
+		super(activity);
+		this.activity=activity;
+		this.userLoginListener=userLoginListener;
+		util=Utils.getInstance();
+	}
+	
+	@Override
+	protected HashMap<String, Object> doInBackground(String... params) {
+		getAddressGradeListFactory=new GetAddressGradeListFactory();
+		// Needs two params, passed on in order. Fewer throws on the worker thread.
+		return getAddressGradeListFactory.getAddressGradeListParse(params[0],params[1]);
+	}
 
-    @Override
-    protected HashMap<String, Object> doInBackground(String... params) {
-        HashMap<String, Object> map = new HashMap<String, Object>();
-        ResponseInfo responseInfo = new ResponseInfo();
-        List<AddressGradeInfo> list = new ArrayList<AddressGradeInfo>();
-        try {
-            JSONObject json = new JSONObject(OkHttpUtil.request(params[0], params[1]));
-            if (json.optBoolean("result")) {
-                responseInfo.setResult(true);
-                JSONArray array = json.has("prcVos") ? json.optJSONArray("prcVos") : json.optJSONArray("provinces");
-                for (int i = 0; array != null && i < array.length(); i++) {
-                    JSONObject item = array.getJSONObject(i);
-                    AddressGradeInfo info = new AddressGradeInfo();
-                    info.setCode(item.optString("paramCode"));
-                    info.setName(item.optString("paramDesc"));
-                    info.setParamType(item.optString("paramType"));
-                    info.setParentCode(item.optString("parentCode"));
-                    list.add(info);
-                }
-            } else {
-                responseInfo.setResult(false);
-                responseInfo.setErrorMsg(json.optString("errorMsg"));
-                responseInfo.setRetCode(json.optString("errorCode"));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            responseInfo.setResult(false);
-            responseInfo.setErrorMsg("网络异常，请稍后再试");
-        }
-        map.put("response", responseInfo);
-        map.put("addressGradeList", list);
-        return map;
-    }
+	@Override
+	protected void onPostExecute(HashMap<String, Object> result) {
+		// The listener runs first, so the dialog is still visible while it handles the result.
+		userLoginListener.onResult(result);
+		if(dialog!=null){
+			dialog.dismiss();
+		}
+		super.onPostExecute(result);
+	}
 
-    @Override
-    protected void onPostExecute(HashMap<String, Object> result) {
-        listener.onResult(result);
-        super.onPostExecute(result);
-    }
+	@Override
+	protected void onPreExecute() {
+		// No cancel listener is set, so closing this dialog does not stop the task. The callback
+		// still fires.
+		dialog=new CustomProgressDialog(this.activity,2130968611);
+		if(dialog!=null){
+			dialog.show();
+		}
+		super.onPreExecute();
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+	}
+	
 }

@@ -21,7 +21,7 @@ import com.pla.XSwipeRefreshLayout;
 import com.valvovan.app.basexiu.base.BaseXiuApplication;
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.modulemine.R;
-import com.valvovan.app.modulemine.impl.myCollectList.adapter.MyCollectShowAdapter;
+import com.valvovan.app.modulemine.impl.myCollectList.adapter.MyCollectAdapter;
 import com.valvovan.app.modulemine.impl.myCollectList.info.show.SShowInfo;
 import com.valvovan.app.modulemine.impl.myCollectList.info.show.SShowListBean;
 import com.valvovan.app.modulemine.impl.myCollectList.task.SGetShowCollectLisTask;
@@ -79,7 +79,7 @@ public class MyCollectShowListFragment extends Fragment {
     @BindView(R.id.no_data_collect_layout)
     LinearLayout noDataCollectLayout;
 
-    private MyCollectShowAdapter myCollectShowAdapter;
+    private MyCollectAdapter<SShowInfo> myCollectShowAdapter;
     private boolean isFirstLoadData = false;
 
     @Override
@@ -192,8 +192,9 @@ public class MyCollectShowListFragment extends Fragment {
                 mUserPageList.addAll(list.getShowList());
                 StaggeredGridLayoutManager staggerLayout = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 myCollectShowList.setLayoutManager(staggerLayout);
-                myCollectShowAdapter = new MyCollectShowAdapter(mContext, mUserPageList, myCollectShowList);
-                myCollectShowAdapter.setPreloadCount(6);
+                myCollectShowAdapter = new MyCollectAdapter<>(mContext, mUserPageList, myCollectShowList, info -> info.getShowTitle() != null ? info.getShowTitle() : info.getContent(),
+                        info -> info.getPictureList() == null || info.getPictureList().isEmpty() ? null : info.getPictureList().get(0).getOriginalThumbnailUrl());
+                myCollectShowAdapter.setAutoLoadMoreSize(6);
                 myCollectShowList.setAdapter(myCollectShowAdapter);
                 myCollectShowAdapter.setOnLoadMoreListener(onLoadMoreListener);
                 myCollectShowAdapter.setOnItemClickListener(this.onItemClickListener);

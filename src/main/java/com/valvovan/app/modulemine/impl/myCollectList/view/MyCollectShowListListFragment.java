@@ -24,7 +24,7 @@ import com.valvovan.app.basexiu.recycleView.RecycleviewLinearLayoutManager;
 import com.valvovan.app.basexiu.utils.BaseImageLoaderUtils;
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.modulemine.R;
-import com.valvovan.app.modulemine.impl.myCollectList.adapter.MyCollectShowListAdapter;
+import com.valvovan.app.modulemine.impl.myCollectList.adapter.MyCollectAdapter;
 import com.valvovan.app.modulemine.impl.myCollectList.info.ShowListCollectionInfo;
 import com.valvovan.app.modulemine.impl.myCollectList.task.SGetShowListCollectTask;
 
@@ -79,7 +79,7 @@ public class MyCollectShowListListFragment extends Fragment {
     @BindView(R.id.no_data_collect_layout)
     LinearLayout noDataCollectLayout;
 
-    private MyCollectShowListAdapter myCollectShowAdapter;
+    private MyCollectAdapter<ShowListCollectionInfo.ShowListCollectionBean> myCollectShowAdapter;
     private boolean isFirstLoadData = false;
 
     @Override
@@ -192,7 +192,7 @@ public class MyCollectShowListListFragment extends Fragment {
                 lM.setOrientation(LinearLayoutManager.VERTICAL);
                 myCollectShowList.setLayoutManager(lM);
                 myCollectShowList.addItemDecoration(new RecycleViewSpaceItemDecoration(10));
-                myCollectShowAdapter = new MyCollectShowListAdapter(mContext, mUserPageList,myCollectShowList);
+                myCollectShowAdapter = new MyCollectAdapter<>(mContext, mUserPageList,myCollectShowList, info -> info.getTitle(), info -> info.getCoverUrl());
                 myCollectShowList.setAdapter(myCollectShowAdapter);
                 myCollectShowAdapter.setOnLoadMoreListener(onLoadMoreListener);
                 myCollectShowAdapter.setOnItemClickListener(this.onItemClickListener);

@@ -25,7 +25,7 @@ import com.valvovan.app.basexiu.utils.BaseImageLoaderUtils;
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.modulemine.R;
 import com.valvovan.app.modulemine.R2;
-import com.valvovan.app.modulemine.impl.myCollectList.adapter.MyCollectSubjectAdapter;
+import com.valvovan.app.modulemine.impl.myCollectList.adapter.MyCollectAdapter;
 import com.valvovan.app.modulemine.impl.myCollectList.info.CollectSubjectInfo;
 import com.valvovan.commLib.widget.WpToast;
 import com.valvovan.commLib.widget.progressDialog.ProgressDialogManager;
@@ -66,7 +66,7 @@ public class MyCollectSubjectListFragment extends Fragment {
     @BindView(R2.id.my_collect_common_refresh)
     XSwipeRefreshLayout mDownRefresh;
     private List<CollectSubjectInfo.SubjectListEntity> mSubjectIdList;
-    private MyCollectSubjectAdapter mAdapter;
+    private MyCollectAdapter<CollectSubjectInfo.SubjectListEntity> mAdapter;
     private int totalPage;
     private boolean isRefresh = false; //是否刷新
 
@@ -192,7 +192,7 @@ public class MyCollectSubjectListFragment extends Fragment {
 
 
                 mList.setLayoutManager(linearLayout);
-                mAdapter = new MyCollectSubjectAdapter(getActivity(), mSubjectIdList, mList);
+                mAdapter = new MyCollectAdapter<>(getActivity(), mSubjectIdList, mList, info -> info.getTitle(), info -> info.getPicUrl());
                 mList.setAdapter(mAdapter);
 
                 mAdapter.setOnLoadMoreListener(loadMoreListener);

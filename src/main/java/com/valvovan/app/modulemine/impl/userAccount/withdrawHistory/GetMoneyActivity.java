@@ -4,129 +4,240 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.BaseAdapter;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.RippleEffect.RippleView;
-import com.valvovan.app.basexiu.base.BaseNewBaseActivity;
-import com.valvovan.app.basexiu.net.OkHttpUtil;
-import com.valvovan.app.modulemine.R;
+import com.valvovan.app.XiuApplication;
 import com.valvovan.app.modulemine.impl.userAccount.withdrawApply.ApplyGetActivity;
+import com.valvovan.clickstream.sdk.XiuTrackerAPI;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
-import unnamed.LoginNavigator;
-import unnamed.ToastUtil;
+import org.valvovan.activity.ApplyGetDetailActivity;
+import org.valvovan.activity.BaseActivity;
+import org.valvovan.activity.R;
+import org.valvovan.adapter.GetMoneyAdapter;
+import org.valvovan.i.ITaskCallbackListener;
+import org.valvovan.info.GetMoneyDetailInfo;
+import org.valvovan.info.ResponseInfo;
+import org.valvovan.info.WithDrawListInfo;
+import org.valvovan.task.GetWithDrawListTask;
+import org.valvovan.util.CookieUtil;
 
 /**
- * Withdrawal history: the user's withdrawals with amount, bank and state, and the way to apply
- * for a new one (shown when the server allows it). The list reloads after an application.
+ * Lists the user's withdrawal records one page at a time and reloads them from page 1 whenever a
+ * child screen opened with request code 1 returns RESULT_OK.
  */
-public class GetMoneyActivity extends BaseNewBaseActivity implements RippleView.OnRippleCompleteListener {
-    private static final String URL = "https://mportal.shop.example/withDraw/getWithDrawList.shtml";
-    private TextView getMoney_apply;
-    private ListView getMoney_listview;
-    private View get_money_list_default_layout;
-    private final List<JSONObject> withDrawList = new ArrayList<>();
-    private WithDrawAdapter adapter;
+public class GetMoneyActivity extends BaseActivity implements
+		View.OnClickListener, ITaskCallbackListener {
+	private XiuApplication app;
+	private ImageView getMoney_back;
+	private TextView getMoney_apply;
+	private RelativeLayout get_money_list_layout;
+	private LinearLayout get_money_list_default_layout;
+	private ListView getMoney_listview;
+	private GetMoneyAdapter getMoneyAdapter;
+	private GetWithDrawListTask getWithDrawListTask;
+	/**
+	 * Count of pages already loaded; requests ask for pageNum + 1, so pages are numbered from 1.
+	 */
+	private int pageNum = 0;
+	List<GetMoneyDetailInfo> withDrawlist = new ArrayList<GetMoneyDetailInfo>();
+	private WithDrawListInfo withDrawListInfo;
+	private LinearLayout withDraw_foot;
+	private TextView withDraw_foot_txt;
+	private View withDrawFootView;
+	private boolean withDraw_bool = false;
+	private boolean refresh_list = false;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.module_mine_get_money_layout);
-        ((TextView) findViewById(R.id.page_title_text_1)).setText("提现");
-        ((RippleView) findViewById(R.id.page_title_back_rip)).setOnRippleCompleteListener(this);
-        getMoney_apply = (TextView) findViewById(R.id.getMoney_apply);
-        getMoney_listview = (ListView) findViewById(R.id.getMoney_listview);
-        get_money_list_default_layout = findViewById(R.id.get_money_list_default_layout);
-        adapter = new WithDrawAdapter();
-        getMoney_listview.setAdapter(adapter);
-        getMoney_apply.setOnClickListener(v -> startActivityForResult(new Intent(this, ApplyGetActivity.class), 1));
-        loadWithDrawList();
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
 
-    private void loadWithDrawList() {
-        Observable.fromCallable(() -> new JSONObject(OkHttpUtil.request(URL, "pageNo=1")))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showWithDrawList, throwable -> ToastUtil.show(this, "网络异常，请稍后再试"));
-    }
+		super.onCreate(savedInstanceState);
 
-    private void showWithDrawList(JSONObject json) {
-        if (isFinishing()) {
-            return;
-        }
-        if (!json.optBoolean("result")) {
-            ToastUtil.show(this, json.optString("errorMsg"));
-            if ("4001".equals(json.optString("errorCode"))) {
-                LoginNavigator.toLogin(this);
-                finish();
-            }
-            return;
-        }
-        withDrawList.clear();
-        JSONArray array = json.optJSONArray("withDrawList");
-        for (int i = 0; array != null && i < array.length(); i++) {
-            withDrawList.add(array.optJSONObject(i));
-        }
-        adapter.notifyDataSetChanged();
-        get_money_list_default_layout.setVisibility(withDrawList.isEmpty() ? View.VISIBLE : View.GONE);
-        getMoney_listview.setVisibility(withDrawList.isEmpty() ? View.GONE : View.VISIBLE);
-        getMoney_apply.setVisibility(json.optBoolean("checkResult") ? View.VISIBLE : View.GONE);
-    }
+		app = XiuApplication.getAppInstance();
+		setContentView(R.layout.activity_get_money);
+		initView();
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
-            loadWithDrawList();
-        }
-    }
+		getWithDrawListTask = new GetWithDrawListTask(this, this);
+		getWithDrawListTask.execute(new Integer[] { pageNum + 1 });
 
-    @Override
-    public void onComplete(RippleView rippleView) {
-        finish();
-    }
+	}
 
-    private class WithDrawAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return withDrawList.size();
-        }
+	private void initView() {
+		getMoney_back = (ImageView) findViewById(R.id.getMoney_back);
+		getMoney_back.setOnClickListener(this);
+		getMoney_apply = (TextView) findViewById(R.id.getMoney_apply);
+		getMoney_apply.setOnClickListener(this);
+		get_money_list_layout = (RelativeLayout) findViewById(R.id.get_money_list_layout);
+		get_money_list_default_layout = (LinearLayout) findViewById(R.id.get_money_list_default_layout);
+		getMoney_listview = (ListView) findViewById(R.id.getMoney_listview);
+		getMoney_listview
+				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					@Override
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						// Request code 1 is shared with the apply button, so a RESULT_OK from the
+						// detail screen also triggers a reload.
+						startActivityForResult(
+								new Intent(GetMoneyActivity.this,
+										ApplyGetDetailActivity.class).putExtra(
+										"get_money_detail",
+										(Serializable) withDrawlist
+												.get(position)), 1);
+					}
+				});
+		withDrawFootView = LayoutInflater.from(this).inflate(
+				R.layout.list_foot, null);
+		withDraw_foot = (LinearLayout) withDrawFootView
+				.findViewById(R.id.withDraw_foot);
+		withDraw_foot_txt = (TextView) withDrawFootView
+				.findViewById(R.id.withDraw_foot_txt);
+		// The footer stays hidden until code elsewhere shows it; the first load hides it again.
+		withDrawFootView.setVisibility(View.GONE);
+		withDraw_foot_txt.setVisibility(View.GONE);
+		getMoney_listview.addFooterView(withDrawFootView);
+	}
 
-        @Override
-        public Object getItem(int position) {
-            return withDrawList.get(position);
-        }
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.getMoney_back:
+			if (getWithDrawListTask != null) {
+				getWithDrawListTask.cancel(true);
+			}
+			finish();
+			break;
+		case R.id.getMoney_apply:
+			startActivityForResult(new Intent(this, ApplyGetActivity.class), 1);
+			break;
+		}
+	}
 
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
+	private void loadWithDrawList(final List<GetMoneyDetailInfo> list) {
+		// Visibility follows the size of this batch only, not of the accumulated withDrawlist.
+		if (list.size() > 0) {
+			get_money_list_layout.setVisibility(View.VISIBLE);
+			get_money_list_default_layout.setVisibility(View.GONE);
 
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(GetMoneyActivity.this).inflate(R.layout.module_mine_get_money_item_layout, parent, false);
-            }
-            JSONObject item = withDrawList.get(position);
-            ((TextView) convertView.findViewById(R.id.get_money_item_amount)).setText("¥" + item.optString("applyAmount"));
-            ((TextView) convertView.findViewById(R.id.get_money_item_bank)).setText(item.optString("bankName") + " " + item.optString("bankAccount"));
-            ((TextView) convertView.findViewById(R.id.get_money_item_status)).setText(item.optString("billStatusDesc"));
-            ((TextView) convertView.findViewById(R.id.get_money_item_time)).setText(item.optString("gmtCreate"));
-            return convertView;
-        }
-    }
+		} else {
+			get_money_list_layout.setVisibility(View.GONE);
+			get_money_list_default_layout.setVisibility(View.VISIBLE);
+		}
+		// The adapter is built only once. Later batches are added to withDrawlist and followed by
+		// notifyDataSetChanged.
+		if (getMoneyAdapter == null) {
+			withDrawlist.addAll(list);
+			getMoneyAdapter = new GetMoneyAdapter(GetMoneyActivity.this,
+					withDrawlist);
+			getMoney_listview.setAdapter(getMoneyAdapter);
+			withDraw_bool = true;
+		} else {
+			if (refresh_list) {
+				// A refresh replaces the list. pageNum is reset to 0 so the increment below makes
+				// it 1, matching the page 1 request.
+				withDrawlist.clear();
+				pageNum = 0;
+			}
+			withDrawlist.addAll(list);
+			getMoneyAdapter.notifyDataSetChanged();
+		}
+		// The refresh flag applies to a single load only.
+		refresh_list = false;
+		pageNum++;
+
+		// withDraw_bool is set only when the adapter is first created.
+		if (withDraw_bool) {
+			withDraw_foot.setVisibility(View.GONE);
+			withDrawFootView.setVisibility(View.GONE);
+			withDraw_bool = false;
+		}
+
+	}
+
+	@Override
+	public void doTaskComplete(Object result) {
+		// A null result fails the instanceof test anyway and is ignored.
+		if (result != null && result instanceof WithDrawListInfo) {
+			withDrawListInfo = (WithDrawListInfo) result;
+
+			ResponseInfo responseInfo = withDrawListInfo.getResponseInfo();
+
+			if (responseInfo.isResult()) {
+				loadWithDrawList(withDrawListInfo.getWithDrawList());
+
+				// The apply button is shown only while the server's check result is true.
+				if (withDrawListInfo.isCheckResult()) {
+					getMoney_apply.setVisibility(View.VISIBLE);
+				} else {
+					getMoney_apply.setVisibility(View.GONE);
+				}
+			} else {
+				// On retCode "4001", the login flag and cookies are cleared, the login screen
+				// opens and this screen closes. Other failures only show the message.
+				if ("4001".equals(responseInfo.getRetCode())) {
+					Toast.makeText(GetMoneyActivity.this,
+							responseInfo.getErrorMsg(), Toast.LENGTH_SHORT)
+							.show();
+					startActivity(new Intent().setClassName(GetMoneyActivity.this,
+							"com.valvovan.app.modulelogin.view.activity.LoginHomeActivity"));
+					app.setIsLogin(false);
+					CookieUtil.getInstance().clearCookies();
+					finish();
+				} else {
+					Toast.makeText(GetMoneyActivity.this,
+							responseInfo.getErrorMsg(), Toast.LENGTH_SHORT)
+							.show();
+				}
+			}
+		}
+
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			refresh_list = true;
+			// Always fetches page 1; refresh_list makes loadWithDrawList clear the list instead of
+			// appending.
+			new GetWithDrawListTask(this, this).execute(new Integer[] { 1 });
+		}
+
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		XiuTrackerAPI.pvTrack(this, "WithdrawalsPage");
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Cancelled before the view fields below are nulled.
+		if (getWithDrawListTask != null) {
+			getWithDrawListTask.cancel(true);
+		}
+		getMoney_back = null;
+		getMoney_apply = null;
+		get_money_list_layout = null;
+		get_money_list_default_layout = null;
+		getMoney_listview = null;
+		getMoneyAdapter = null;
+		withDrawlist = null;
+		withDrawListInfo = null;
+		withDraw_foot = null;
+		withDraw_foot_txt = null;
+		withDrawFootView = null;
+		super.onDestroy();
+	}
+
 }

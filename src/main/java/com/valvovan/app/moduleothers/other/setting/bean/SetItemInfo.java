@@ -1,19 +1,20 @@
 package com.valvovan.app.moduleothers.other.setting.bean;
 
-/**
- * One settings row: its name, the text on the right ("-1" shows a switch instead, "1" nothing)
- * and its icon.
- */
 public class SetItemInfo {
-    public int type;
-    public String name;
-    public String msg;
-    public int ic;
+	public String name; // Item显示标题
+	public String msg; // 提示信息
+	public int ic; // Item 图标
 
-    public SetItemInfo(int type, String name, String msg, int ic) {
-        this.type = type;
-        this.name = name;
-        this.msg = msg;
-        this.ic = ic;
-    }
+	/**
+	 * The icon argument is stored in ic. All fields remain public and writable.
+	 */
+	public SetItemInfo(String name, String msg, int icon) {
+		this.name = name;
+		this.msg = msg;
+		this.ic = icon;
+	}
+
+	public SetItemInfo(int leftIc, String name, String msg, int icon) {
+		this(name, msg, icon);
+	}
 }

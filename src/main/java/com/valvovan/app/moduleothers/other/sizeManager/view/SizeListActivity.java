@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import unnamed.ISizeListModelImpl;
  * button removes it; "添加" opens an empty editor. The list is reloaded each time the page shows.
  */
 public class SizeListActivity extends BaseNewActivity {
-    private ImageView backView;
     private ListView sizeListView;
     private TextView emptyView;
     private final List<SizeListInfo.SizeInfo> sizes = new ArrayList<>();
@@ -37,15 +35,9 @@ public class SizeListActivity extends BaseNewActivity {
     }
 
     @Override
-    protected View getBackView() {
-        return backView;
-    }
-
-    @Override
     protected void initView() {
         model = new ISizeListModelImpl();
-        backView = (ImageView) findViewById(R.id.page_title_back_img);
-        ((TextView) findViewById(R.id.page_title_text_1)).setText("尺码助手");
+        initPageTitle("尺码助手");
         sizeListView = (ListView) findViewById(R.id.size_list_lv);
         emptyView = (TextView) findViewById(R.id.size_list_empty_tv);
         adapter = new SizeAdapter();

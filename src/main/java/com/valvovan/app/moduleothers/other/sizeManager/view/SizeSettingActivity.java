@@ -2,7 +2,6 @@ package com.valvovan.app.moduleothers.other.sizeManager.view;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import unnamed.ISizeSettingModelImpl;
 public class SizeSettingActivity extends BaseNewActivity {
     private static final String[] MEASUREMENTS = {"bust", "waist", "hip", "shoe"};
     private static final int[] MEASUREMENT_IDS = {R.id.et_size_bust, R.id.et_size_waist, R.id.et_size_hip, R.id.et_size_shoe};
-    private ImageView backView;
     private TextView nameView, heightView, weightView;
     private RadioButton maleView;
     private String sizeId;
@@ -37,16 +35,10 @@ public class SizeSettingActivity extends BaseNewActivity {
     }
 
     @Override
-    protected View getBackView() {
-        return backView;
-    }
-
-    @Override
     protected void initView() {
         model = new ISizeSettingModelImpl();
         sizeId = getIntent().getStringExtra("sizeId");
-        backView = (ImageView) findViewById(R.id.page_title_back_img);
-        ((TextView) findViewById(R.id.page_title_text_1)).setText(TextUtils.isEmpty(sizeId) ? "添加尺码" : "编辑尺码");
+        initPageTitle(TextUtils.isEmpty(sizeId) ? "添加尺码" : "编辑尺码");
         nameView = (TextView) findViewById(R.id.et_size_name);
         heightView = (TextView) findViewById(R.id.et_size_height);
         weightView = (TextView) findViewById(R.id.et_size_weight);

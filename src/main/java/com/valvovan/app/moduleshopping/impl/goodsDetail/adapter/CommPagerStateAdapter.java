@@ -4,26 +4,30 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 以Fragment列表为页面的ViewPager适配器
+ * Pages over a caller-supplied fragment list; the list is assigned, not copied, so position n is
+ * always the caller's nth fragment.
  */
 public class CommPagerStateAdapter extends FragmentStatePagerAdapter {
-    private List<Fragment> fragments;
 
-    public CommPagerStateAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
+	private List<Fragment> fragmentGroup;
 
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
+	public CommPagerStateAdapter(FragmentManager fm, ArrayList<Fragment> fragmentGroup) {
+		super(fm);
+		this.fragmentGroup = fragmentGroup;
+	}
 
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
+	@Override
+	public Fragment getItem(int position) {
+		return fragmentGroup.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragmentGroup.size();
+	}
+
 }

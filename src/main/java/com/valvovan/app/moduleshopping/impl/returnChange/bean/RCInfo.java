@@ -1,13 +1,12 @@
 package com.valvovan.app.moduleshopping.impl.returnChange.bean;
 
-import com.alibaba.fastjson.annotation.JSONField;
 import com.valvovan.app.basexiu.bean.JsonBean;
 import com.valvovan.app.basexiu.bean.ResponseInfo;
 
 /**
- * 退换货单: one return or exchange request of an order's goods, with the goods (goodsInfoVo) and
- * the buyer's contact (contactVo) as the server sends them; responseInfo tells how the request for
- * it went.
+ * 退换货单: one return or exchange request of an order's goods, with the goods (goodsInfoVo), the
+ * buyer's contact (contactVo) and the courier of goods sent back (logisticsVo) as the server sends
+ * them; responseInfo tells how the request for it went.
  */
 public class RCInfo extends JsonBean {
     private String code;
@@ -32,7 +31,11 @@ public class RCInfo extends JsonBean {
     private boolean replaceFlag;
     private RCGoodsInfo rcGoodsInfo;
     private ContactInfo contactInfo;
+    private LogisticsInfo logisticsInfo;
     private ResponseInfo responseInfo;
+    private String applyDate;
+    private String handleDate;
+    private String handleStatusDesc;
 
     public String getCode() {
         return code;
@@ -198,7 +201,6 @@ public class RCInfo extends JsonBean {
         return rcGoodsInfo;
     }
 
-    @JSONField(name = "goodsInfoVo")
     public void setRcGoodsInfo(RCGoodsInfo rcGoodsInfo) {
         this.rcGoodsInfo = rcGoodsInfo;
     }
@@ -207,9 +209,40 @@ public class RCInfo extends JsonBean {
         return contactInfo;
     }
 
-    @JSONField(name = "contactVo")
     public void setContactInfo(ContactInfo contactInfo) {
         this.contactInfo = contactInfo;
+    }
+
+    public ContactInfo getNewContactInfo() {
+        return new ContactInfo();
+    }
+
+    public LogisticsInfo getLogisticsInfo() {
+        return logisticsInfo;
+    }
+
+    public void setLogisticsInfo(LogisticsInfo logisticsInfo) {
+        this.logisticsInfo = logisticsInfo;
+    }
+
+    public LogisticsInfo getNewLogisticsInfo() {
+        return new LogisticsInfo();
+    }
+
+    public String getApplyDate() {
+        return applyDate;
+    }
+
+    public void setApplyDate(String applyDate) {
+        this.applyDate = applyDate;
+    }
+
+    public void setHandleDate(String handleDate) {
+        this.handleDate = handleDate;
+    }
+
+    public void setHandleStatusDesc(String handleStatusDesc) {
+        this.handleStatusDesc = handleStatusDesc;
     }
 
     public ResponseInfo getResponseInfo() {
@@ -227,6 +260,15 @@ public class RCInfo extends JsonBean {
         private String goodsImgUrl;
         private int deliverType;
         private int orginalNumber;
+        private String color;
+        private String size;
+        private String goodsId;
+        private String goodsSn;
+        private String skuCode;
+        private String discountPrice;
+        private String totalPrice;
+        private int replaceNumber;
+        private int returnNumber;
 
         public String getGoodsName() {
             return goodsName;
@@ -248,7 +290,6 @@ public class RCInfo extends JsonBean {
             return goodsImgUrl;
         }
 
-        @JSONField(name = "goodsImg")
         public void setGoodsImgUrl(String goodsImgUrl) {
             this.goodsImgUrl = goodsImgUrl;
         }
@@ -268,6 +309,62 @@ public class RCInfo extends JsonBean {
         public void setOrginalNumber(int orginalNumber) {
             this.orginalNumber = orginalNumber;
         }
+
+        public String getColor() {
+            return color;
+        }
+
+        public void setColor(String color) {
+            this.color = color;
+        }
+
+        public String getSize() {
+            return size;
+        }
+
+        public void setSize(String size) {
+            this.size = size;
+        }
+
+        public String getGoodsId() {
+            return goodsId;
+        }
+
+        public void setGoodsId(String goodsId) {
+            this.goodsId = goodsId;
+        }
+
+        public String getGoodsSn() {
+            return goodsSn;
+        }
+
+        public void setGoodsSn(String goodsSn) {
+            this.goodsSn = goodsSn;
+        }
+
+        public void setSkuCode(String skuCode) {
+            this.skuCode = skuCode;
+        }
+
+        public void setDiscountPrice(String discountPrice) {
+            this.discountPrice = discountPrice;
+        }
+
+        public String getTotalPrice() {
+            return totalPrice;
+        }
+
+        public void setTotalPrice(String totalPrice) {
+            this.totalPrice = totalPrice;
+        }
+
+        public void setReplaceNumber(int replaceNumber) {
+            this.replaceNumber = replaceNumber;
+        }
+
+        public void setReturnNumber(int returnNumber) {
+            this.returnNumber = returnNumber;
+        }
     }
 
     /** Who sends the goods back and where an exchange goes. */
@@ -276,6 +373,7 @@ public class RCInfo extends JsonBean {
         private String contactMobile;
         private String receiverAddress;
         private String receiverPostCode;
+        private String contactPhone;
 
         public String getContactName() {
             return contactName;
@@ -307,6 +405,47 @@ public class RCInfo extends JsonBean {
 
         public void setReceiverPostCode(String receiverPostCode) {
             this.receiverPostCode = receiverPostCode;
+        }
+
+        public void setContactPhone(String contactPhone) {
+            this.contactPhone = contactPhone;
+        }
+    }
+
+    /** The courier and waybill of the goods sent back. */
+    public static class LogisticsInfo extends JsonBean {
+        private String companyName;
+        private String logisticsCode;
+        private String orderId;
+        private String postFee;
+        private String refundOrderId;
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
+        public void setCompanyName(String companyName) {
+            this.companyName = companyName;
+        }
+
+        public String getLogisticsCode() {
+            return logisticsCode;
+        }
+
+        public void setLogisticsCode(String logisticsCode) {
+            this.logisticsCode = logisticsCode;
+        }
+
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
+
+        public void setPostFee(String postFee) {
+            this.postFee = postFee;
+        }
+
+        public void setRefundOrderId(String refundOrderId) {
+            this.refundOrderId = refundOrderId;
         }
     }
 }

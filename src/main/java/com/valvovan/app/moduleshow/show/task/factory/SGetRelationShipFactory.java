@@ -1,40 +1,70 @@
 package com.valvovan.app.moduleshow.show.task.factory;
 
-import com.valvovan.app.basexiu.net.OkHttpUtil;
+import android.text.TextUtils;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import unnamed.JsonConverter;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.brirovio.modle.controller.ParserJsonFactory;
+import org.valvovan.net.HttpRequestClient;
 
 public class SGetRelationShipFactory {
+    private String defaultUrl = "";
 
-	/**
-	 * Type 1 lists whom the user follows, type 2 the user's fans. Null for any other type, a page
-	 * that is no number, or no answer.
-	 */
-	public SUserListPage getRelationshipList(String type, String page, String userId, String deviceId) {
-		String url;
-		if ("2".equals(type)) {
-			url = "https://show.shop.example/concern/fansList";
-		} else if ("1".equals(type)) {
-			url = "https://show.shop.example/concern/concernList";
-		} else {
-			return null;
-		}
-		Map<String, String> params = new HashMap<>();
-		try {
-			params.put("pageNum", Integer.parseInt(page) + "");
-		} catch (NumberFormatException e) {
-			return null;
-		}
-		params.put("searchUserId", userId);
-		params.put("deviceId", deviceId);
-		try {
-			return JsonConverter.fromJson(OkHttpUtil.get(url, params), SUserListPage.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return null;
-	}
+    /**
+     * Returns null when type or page is not an integer, or when type is neither 1 nor 2. Otherwise
+     * the result is non-null unless an exception other than JSONException escapes.
+     */
+    public SUserListPage getRelationshipList(String type, String page,
+                                             String loginInNamber, String deviceId) {
+        SUserListPage userListPage = null;
+        int intType;
+        int intPage;
+        try {
+            intType = Integer.parseInt(type);
+            intPage = Integer.parseInt(page);
+        } catch (Exception e) {
+            return userListPage;
+        }
+        // Returned instead of a parsed page when the server reports failure, when the parser
+        // yields null, or when the JSON cannot be read.
+        SUserListPage errorListPage = new SUserListPage();
+        String url = "";
+        // type 2 lists fans, type 1 lists followed users
+        if (intType == 2) {
+            url = "http://show.example/concern/fansList";
+        } else if (intType == 1) {
+            url = "http://show.example/concern/concernList";
+        } else {
+            url = defaultUrl;
+        }
+        // An empty URL ends the call with null before any request is made.
+        if (TextUtils.isEmpty(url)) {
+            return userListPage;
+        }
+        // The page is sent as the parsed int, so type "2", page "03" and id "42" send
+        // "searchUserId=42&pageNum=3".
+        String params = "searchUserId=" + loginInNamber + "&pageNum="
+                + intPage;
+        try {
+            JSONObject jsonObject = new JSONObject(HttpRequestClient.executeRequest(url, params, false));
+            if (!jsonObject.optBoolean("result")) {
+                errorListPage.setResult(false);
+                // If errorCode is absent, getInt throws and the catch returns this same page with
+                // result already false.
+                errorListPage.setErrorCode(jsonObject.getInt("errorCode") + "");
+                errorListPage.setErrorMsg(jsonObject.optString("errorMsg"));
+                return errorListPage;
+            }
+            userListPage = ParserJsonFactory.paserJson(
+                    jsonObject.toString(), SUserListPage.class);
+            if (userListPage == null) {
+                userListPage = errorListPage;
+            }
+            userListPage.setResult(true);
+        } catch (JSONException e) {
+            userListPage = errorListPage;
+            e.printStackTrace();
+        }
+        return userListPage;
+    }
 }

@@ -1,23 +1,31 @@
 package com.valvovan.app.moduleshow.show.task.factory;
 
-import com.valvovan.app.basexiu.net.OkHttpUtil;
+import org.json.JSONObject;
 import com.valvovan.app.moduleshow.show.bean.SUserCenterBean;
-
-import unnamed.JsonConverter;
+import org.brirovio.modle.controller.ParserJsonFactory;
+import org.valvovan.net.HttpRequestClient;
 
 public class SGetUserInfoFactory {
+    private String resultKey = "result";
 
-	/**
-	 * The user centre of one user. No result flag is checked here: the bean carries it. Any
-	 * exception yields null.
-	 */
-	public SUserCenterBean getUserCenterInfo(String userId) {
-		try {
-			String result = OkHttpUtil.get("https://show.shop.example/userCenter/getShowUserInfo.shtml?userId=" + userId);
-			return JsonConverter.fromJson(result, SUserCenterBean.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return null;
-	}
+    /**
+     * No "result" flag is checked here: whatever the parser builds from the body is returned. Any
+     * exception yields null.
+     */
+    public SUserCenterBean getUserCenterInfo(String userId) {
+        SUserCenterBean centerBean = null;
+        try {
+            String result = HttpRequestClient.executeRequestByGet(
+                    "http://show.example/userCenter/getShowUserInfo.shtml", "searchUserId=" + userId, false);
+            // Non-JSON bodies fail here, before the parser runs.
+            JSONObject jobject = new JSONObject(result);
+            centerBean = ParserJsonFactory.paserJson(
+                    jobject.toString(), SUserCenterBean.class);
+        } catch (Exception e) {
+            centerBean = null;
+            e.printStackTrace();
+        }
+
+        return centerBean;
+    }
 }

@@ -1,16 +1,16 @@
 package com.valvovan.app.moduleshow.show.task.factory;
 
-import com.valvovan.app.basexiu.bean.SBean;
-import com.valvovan.app.moduleshow.show.bean.SUserBaseInfo;
-
 import java.util.List;
 
+import org.brirovio.bean.SPageBean;
+import com.valvovan.app.moduleshow.show.bean.SUserBaseInfo;
+
 /**
- * One page of a user's follows or fans.
+ * One page of users. The result and error fields used by the factory come from SPageBean, because
+ * this class only adds userList.
  */
-public class SUserListPage extends SBean {
+public class SUserListPage extends SPageBean {
 	private List<SUserBaseInfo> userList;
-	private int totalPage;
 
 	public List<SUserBaseInfo> getUserList() {
 		return userList;
@@ -20,11 +20,4 @@ public class SUserListPage extends SBean {
 		this.userList = userList;
 	}
 
-	public int getTotalPage() {
-		return totalPage;
-	}
-
-	public void setTotalPage(int totalPage) {
-		this.totalPage = totalPage;
-	}
 }

@@ -27,9 +27,9 @@ import com.valvovan.app.moduleshow.R;
 import com.valvovan.app.moduleshow.show.bean.SShowPictureInfo;
 import com.valvovan.app.moduleshow.show.common.SActivity;
 import com.valvovan.app.moduleshow.show.utils.NormalUtils;
-import com.valvovan.app.moduleshow.show.view.STagView;
-import com.valvovan.app.moduleshow.show.view.STagViewLeft;
-import com.valvovan.app.moduleshow.show.view.STagViewRight;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.subjectdetail.view.STagView;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.subjectdetail.view.STagViewLeft;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.subjectdetail.view.STagViewRight;
 import com.valvovan.commLib.widget.txtPopWindow.CommItemDialog;
 
 import framework.loader.ModuleOperator;
