@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.valvovan.app.modulelogin.R;
 import com.valvovan.app.modulelogin.view.activity.LoginHomeActivity;
+import com.valvovan.app.modulemine.impl.personalData.view.PersonalDataActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +52,9 @@ public class LoginSuccReceiverTest {
         assertEquals("moduleshopping.impl.order.orderList.view.OrderListActivity", orders.getAction());
         assertEquals(1, orders.getIntExtra("order_type", 0));
         StartFlow.waitUntil("first-login reward", () -> shop.firstLogins.contains(user.id));
+
+        new LoginSuccReceiver().onReceive(app, new Intent().putExtra("forward_tag", "personal_data"));
+        assertEquals(PersonalDataActivity.class.getName(), app.getPackageManager()
+                .resolveActivity(shadowOf(app).getNextStartedActivity(), 0).activityInfo.name);
     }
 }

@@ -2,6 +2,7 @@ package com.valvovan.app.moduleshow;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.valvovan.app.moduleshow.show.view.activity.SBrandHomeActivity;
 
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.valvovan.activity.BrandReviewActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,6 +26,7 @@ import static testsupport.Screens.showsText;
 import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * P1.88: the community brand page, opened by class name as the brand goods list opens it, shows
@@ -63,5 +66,9 @@ public class ShowBrandHomeTest {
         waitUntil("followed", () -> showsText(page, "已关注"));
         assertTrue(user.favBrands.contains("101"));
         assertEquals("1", ((Button) page.findViewById(R.id.s_brand_home_story_fans_num_btn)).getText().toString());
+
+        ((ListView) page.findViewById(R.id.s_brand_home_content_list)).performItemClick(null, 3, 0);
+        assertEquals(BrandReviewActivity.class.getName(), page.getPackageManager()
+                .resolveActivity(shadowOf(page).getNextStartedActivity(), 0).activityInfo.name);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.valvovan.app.moduleshow.show.view.activity.SXiuKeMessageActivity;
 import com.valvovan.app.moduleshow.show.view.activity.SXiuKeMessageChildActivity;
+import com.valvovan.app.moduleothers.other.html5.StanderHtml5PageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,9 @@ public class ShowMessagesTest {
             message = shop.message(viewer.id, author.id, "拍得真好");
             message.serviceType = 203;
             message.link = post.id;
+            Shop.Message notice = shop.message(null, author.id, "社区活动");
+            notice.serviceType = 121;
+            notice.link = "https://m.store.example/help/about.html";
         }
         logIn(author, "secret1");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -49,6 +53,11 @@ public class ShowMessagesTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         SXiuKeMessageActivity messages = Robolectric.buildActivity(SXiuKeMessageActivity.class, opened).setup().get();
         waitUntil("my messages", () -> messages.findViewById(R.id.mymsg_comment_layout) != null);
+        ListView notices = (ListView) messages.findViewById(R.id.s_msg_lv);
+        waitUntil("notice listed", () -> notices.getAdapter() != null);
+        notices.getAdapter().getView(0, null, notices).performClick();
+        assertEquals(StanderHtml5PageActivity.class.getName(), messages.getPackageManager()
+                .resolveActivity(shadowOf(messages).getNextStartedActivity(), 0).activityInfo.name);
         click(messages, R.id.mymsg_comment_layout);
         Intent list = shadowOf(messages).getNextStartedActivity();
         SXiuKeMessageChildActivity comments = Robolectric.buildActivity(SXiuKeMessageChildActivity.class, list).setup().get();
@@ -58,6 +67,6 @@ public class ShowMessagesTest {
         ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.because_listview);
         menu.performItemClick(null, 0, 0);
         waitUntil("message deleted", () -> !shop.messages.contains(message));
-        assertEquals(0, shop.messages.size());
+        assertEquals(1, shop.messages.size());
     }
 }

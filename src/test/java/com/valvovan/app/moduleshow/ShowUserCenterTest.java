@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.valvovan.activity.SearchActivity;
 
 import framework.loader.ModuleOperator;
 import shopserver.Shop;
@@ -71,6 +72,12 @@ public class ShowUserCenterTest {
         users.getAdapter().getView(0, null, users).findViewById(R.id.s_brand_follow_user_list_btn).performClick();
         waitUntil("followed", () -> viewer.follows.contains(third.id));
         assertEquals(1, viewer.follows.size());
+
+        list.findViewById(R.id.press_more_btn).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.comm_pop_menu_list)).performItemClick(null, 1, 1);
+        assertEquals(SearchActivity.class.getName(), list.getPackageManager()
+                .resolveActivity(shadowOf(list).getNextStartedActivity(), 0).activityInfo.name);
     }
 
     @Test
