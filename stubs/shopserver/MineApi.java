@@ -715,7 +715,7 @@ public class MineApi {
         return ShopServer.ok();
     }
 
-    /** The amounts of a direct purchase, less the coupon (couponCode) when it applies. */
+    /** The amounts of a direct purchase, less the coupon (couponCode) when it applies; the goods' price as the cart labels it. */
     static Object calcOrder(ShopServer.Call c) {
         Shop.User u = c.user();
         if (u == null) {
@@ -734,10 +734,16 @@ public class MineApi {
         m.put("totalAmount", pay.setScale(2).toPlainString());
         m.put("freight", "0.00");
         m.put("goodsAmountNew", goods.setScale(2).toPlainString());
+        m.put("price", c.shop.goods(c.param("goodsSnStr", c.param("goodsSn", ""))).price);
+        m.put("priceLabel", "走秀价");
         m.put("promoAmountNew", promo.setScale(2).toPlainString());
-        m.put("vtotalAmount", pay.setScale(2).toPlainString());
-        m.put("vpayAmount", pay.setScale(2).toPlainString());
-        m.put("leftAmount", u.balance.setScale(2).toPlainString());
+        // As the cart's checkout: the balance, what of it pays (isVirtualPay), what is left to pay and how.
+        BigDecimal vpay = "1".equals(c.param("isVirtualPay")) ? u.balance.min(pay) : BigDecimal.ZERO;
+        m.put("vtotalAmount", u.balance.toPlainString());
+        m.put("vpayAmount", vpay.setScale(2).toPlainString());
+        m.put("leftAmount", pay.subtract(vpay).setScale(2).toPlainString());
+        m.put("goodAreaType", 2);
+        m.put("huabeiPay", OrderApi.huabei(pay.subtract(vpay)));
         m.put("canUseCoupon", true);
         m.put("couponIsAvailable", k != null);
         return m;

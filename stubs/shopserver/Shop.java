@@ -485,8 +485,13 @@ public class Shop {
     // ---- orders ----
     /** Orders the checked items of the user's cart at the goods' prices, less a coupon; stock goes down. Returns null if nothing can be ordered. */
     public Order createOrder(User u, String addressId, String couponId) {
+        return createOrder(u, u.cart, addressId, couponId);
+    }
+
+    /** The same from a list of items (the cart, or one sku bought at once); what is ordered leaves the list. */
+    public Order createOrder(User u, List<CartItem> from, String addressId, String couponId) {
         Order o = new Order();
-        for (CartItem item : u.cart) {
+        for (CartItem item : from) {
             Sku s = sku(item.sku);
             if (!item.checked || s == null || s.stock < item.quantity) {
                 continue;
@@ -516,7 +521,7 @@ public class Shop {
         o.totalAmount = o.goodsAmount.subtract(o.couponAmount);
         for (OrderItem oi : o.items) {
             sku(oi.sku).stock -= oi.quantity;
-            u.cart.remove(cartItem(u.cart, oi.sku));
+            from.remove(cartItem(from, oi.sku));
         }
         o.id = newId();
         o.userId = u.id;

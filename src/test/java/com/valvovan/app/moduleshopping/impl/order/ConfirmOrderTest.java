@@ -1,8 +1,11 @@
 package com.valvovan.app.moduleshopping.impl.order;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.valvovan.app.moduleshopping.R;
+import com.valvovan.app.moduleshopping.impl.goodsDetail.activity.DetailActivity;
+import com.valvovan.app.moduleshopping.impl.order.orderConfirm.view.ConfirmOrderActivity;
 import com.valvovan.app.moduleshopping.impl.order.orderConfirm.view.ShoppingConfirmOrderActivity;
 import com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartActivity;
 
@@ -12,20 +15,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Shop;
 import testsupport.TestServer;
 
 import static testsupport.Screens.click;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.clickText;
 import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
+import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.openGoods;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.text;
 import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** P1.53: from the cart to a created order, priced by the shop. */
+/** P1.53: from the cart, or the goods page's buy-now, to a created order, priced by the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderTest {
     private Shop shop;
@@ -90,5 +96,23 @@ public class ConfirmOrderTest {
         waitUntil("refused", () -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(user.orders.isEmpty());
         assertEquals(1, shop.sku("G5004-WH-39").stock);
+    }
+
+    @Test
+    public void buyNowOrdersTheChosenSkuAtTheGoodsPrice() {
+        DetailActivity goods = openGoods("5001");
+        click(goods, R.id.detail_buy_btn);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        clickText(dialog, R.id.fl_size, "均码"); // with 黑色, the first colour, chosen already
+        dialog.findViewById(R.id.detail_dialog_confirm_btn).performClick();
+        waitUntil("confirm page opened", () -> shadowOf(goods).peekNextStartedActivity() != null);
+        ConfirmOrderActivity page = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                shadowOf(goods).getNextStartedActivity()).setup().get();
+        waitUntil("price shown", () -> "走秀价: ¥2999".equals(text(page, R.id.tv_product_buy_price)));
+        assertEquals("张三", text(page, R.id.tv_order_address_user));
+        click(page, R.id.btn_confirm_order_commit);
+        waitUntil("order created", () -> !user.orders.isEmpty());
+        assertEquals("G5001-BK", user.orders.get(0).items.get(0).sku);
+        assertEquals("2999.00", user.orders.get(0).totalAmount.toPlainString());
     }
 }

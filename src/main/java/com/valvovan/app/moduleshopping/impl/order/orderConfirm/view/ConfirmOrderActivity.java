@@ -412,6 +412,7 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
                 OrderMsgInfo orderInfo = orderConfirmController.getOrderMsgInfo();
                 ResponseInfo responseInfo = orderInfo.getResponseInfo();
                 if(responseInfo.isResult()) {
+                    orderConfirmController.setAddressInfo(orderInfo.getAddressInfo());
                     // The SKU image is looked up only when the intent gave no image URL.
                     if(TextUtils.isEmpty(goodsImgUrl)){
                         imgMap = ImageMapBuilder.build(orderInfo.getGoodsImgUrlList());
