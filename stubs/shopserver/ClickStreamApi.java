@@ -4,13 +4,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the click-stream server (xres): page views and clicks are kept in the shop's
- * clicks list, each with its kind ("pv" or "clk") and the parameters the app sent.
+ * Stand-in for the click-stream server (xres): page views, clicks, orders made and feedback on
+ * goods are kept in the shop's clicks list, each with its kind ("pv", "clk", "pi" or "fb") and the
+ * parameters the app sent.
  */
 public class ClickStreamApi {
     static void register(ShopServer s) {
         s.route("/xclk/pv", c -> record(c, "pv"));
         s.route("/xclk/clk", c -> record(c, "clk"));
+        s.route("/xclk/pi", c -> record(c, "pi"));
+        s.route("/xclk/fb", c -> record(c, "fb"));
     }
 
     static Object record(ShopServer.Call c, String kind) {

@@ -6,11 +6,13 @@ import java.util.Map;
  * Stand-in for the shop's backend: the receiver's ID card of one of the user's addresses (for
  * goods from abroad): what the upload page shows (receiver name, user id) and saving the number,
  * name and pictures; a number that is not 15 digits, or 17 and a digit or X, is refused (2003).
+ * A picture of the card is kept and answered with its URL (UploadApi).
  */
 public class IdCardApi {
     static void register(ShopServer s) {
         s.route("/receiverId/getUpdateInfo.shtml", IdCardApi::info);
         s.route("/receiverId/updateAddress.shtml", IdCardApi::update);
+        s.route("/receiverId/uploadFile.shtml", IdCardApi::picture);
     }
 
     static Object info(ShopServer.Call c) {
@@ -28,6 +30,13 @@ public class IdCardApi {
         m.put("reward", "");
         m.put("url", "");
         return m;
+    }
+
+    static Object picture(ShopServer.Call c) {
+        if (c.user() == null) {
+            return ShopServer.fail("4001", "登录已过期，请重新登录");
+        }
+        return UploadApi.upload(c);
     }
 
     static Object update(ShopServer.Call c) {

@@ -1,8 +1,11 @@
 package com.valvovan.app.moduleshow;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,10 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import shopserver.Shop;
+import shopserver.UploadApi;
 import testsupport.TestServer;
 
 import static com.valvovan.app.moduleshow.ShowScreens.click;
@@ -153,9 +159,9 @@ public class ShowDetailTest {
         assertEquals("G5002-WH", viewer.cart.get(0).sku);
     }
 
-    /** P1.94: a user without a nickname is asked for one before praising, and it is saved. */
+    /** P1.94: a user without a nickname is asked for one before praising, and it is saved with a new picture. */
     @Test
-    public void firstTimeUserSetsNicknameBeforePraising() {
+    public void firstTimeUserSetsNicknameBeforePraising() throws Exception {
         logIn(viewer, "secret2");
         BaseXiuApplication.getAppInstance().setUserNickName("");
         BaseXiuApplication.getAppInstance().setUserFaceUrl("https://mportal.shop.example/img/head.png");
@@ -164,6 +170,19 @@ public class ShowDetailTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(SNewUserInfoGuiderActivity.class.getName(), next.getComponent().getClassName());
         SNewUserInfoGuiderActivity guider = Robolectric.buildActivity(SNewUserInfoGuiderActivity.class, next).setup().get();
+        click(guider, R.id.s_user_setting_author_head);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_user_head_album_btn).performClick();
+        Intent album = shadowOf(guider).getNextStartedActivityForResult().intent;
+        shadowOf(guider).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(guider).getNextStartedActivityForResult().intent;
+        File cropped = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+        cropped.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(guider).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        waitUntil("picture uploaded", () -> BaseXiuApplication.getAppInstance().getUserFaceUrl().startsWith(UploadApi.URL));
+        assertEquals(viewer.headImg, BaseXiuApplication.getAppInstance().getUserFaceUrl());
         ((EditText) guider.findViewById(R.id.s_user_setting_nickname_et)).setText("新朋友abc");
         click(guider, R.id.s_user_setting_btn);
         waitUntil("nickname saved", () -> "新朋友abc".equals(viewer.nickName));

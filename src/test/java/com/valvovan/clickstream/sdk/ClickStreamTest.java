@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * P1.110: a tap on a goods page reaches the click-stream server with the install's track id and
- * the sid path the page was opened through, and the id of the page view the page sent.
+ * the sid path the page was opened through, and the id of the page view the page sent; the page's
+ * menu sends its feedback on the goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClickStreamTest {
@@ -51,6 +52,10 @@ public class ClickStreamTest {
         assertFalse(click.get("trackid").isEmpty());
         assertEquals("one install, one track id", pv.get("trackid"), click.get("trackid"));
         assertTrue(click.get("sid"), click.get("sid").endsWith("首页:banner1"));
+
+        page.findViewById(R.id.detail_title_bt1).performClick();
+        Map<String, String> menu = waitForEvent(shop, "kind", "fb");
+        assertTrue(menu.get("data"), menu.get("data").contains("\"fb_type\":\"3\"") && menu.get("data").contains("G5004"));
     }
 
     /** The first event the server got whose key has this value. */

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.example.activity.baidumapsdk.LocationActivity;
+import com.example.activity.baidumapsdk.info.AddressInfo;
 import com.valvovan.app.modulemine.R;
 import com.valvovan.app.modulemine.impl.address.activity.AddressAddActivity;
 import com.valvovan.app.modulemine.impl.address.activity.AddressListActivity;
@@ -23,6 +25,7 @@ import testsupport.TestServer;
 
 import static testsupport.Screens.click;
 import static com.valvovan.app.modulemine.MineScreens.logIn;
+import static testsupport.Screens.text;
 import static testsupport.Screens.type;
 import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1.21: the delivery address book — add with the region pickers, list, set default, delete. */
+/** P1.21: the delivery address book — add (region from a location, or the pickers), list, set default, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
     private Shop.User user;
@@ -76,6 +79,14 @@ public class AddressBookTest {
         AddressAddActivity page = Robolectric.buildActivity(AddressAddActivity.class, intent).setup().get();
         type(page, R.id.add_order_edituser, "张三");
         type(page, R.id.add_order_editphone, "13912345678");
+        LocationActivity.nextResult = new AddressInfo("北京", "北京市", "朝阳区", "建国路 1 号");
+        click(page, R.id.address_add_iv);
+        Intent locate = shadowOf(page).getNextStartedActivityForResult().intent;
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, locate).setup().get();
+        LocationActivity.nextResult = null;
+        shadowOf(page).receiveResult(locate, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+        waitUntil("region found from the location", () -> "北京 北京市 朝阳区 100020".equals(text(page, R.id.add_order_selectprovince)
+                + " " + text(page, R.id.add_order_selectcity) + " " + text(page, R.id.add_order_selectdistrict) + " " + text(page, R.id.add_order_postalcode)));
         pick(page, R.id.add_order_selectprovince, "北京");
         pick(page, R.id.add_order_selectcity, "北京市");
         pick(page, R.id.add_order_selectdistrict, "朝阳区");

@@ -71,6 +71,12 @@ public class ConfirmOrderTest {
         waitUntil("order created", () -> !user.orders.isEmpty());
         assertEquals("1198", user.orders.get(0).totalAmount.toPlainString().replace(".00", ""));
         assertEquals(1, user.orders.get(0).status);
+        String made = "\"order_id\":\"" + user.orders.get(0).id + "\"";
+        waitUntil("order made in the click stream", () -> {
+            synchronized (shop) {
+                return shop.clicks.stream().anyMatch(e -> "pi".equals(e.get("kind")) && e.get("data").contains(made));
+            }
+        });
     }
 
     @Test
