@@ -67,6 +67,11 @@ public class SearchTest {
         StartFlow.waitUntil("results", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("极光 小牛皮手提包", ((SearchGoodsInfo) grid.getAdapter().getItem(0)).getName());
+        StartFlow.waitUntil("keyword reported", () -> {
+            synchronized (shop) {
+                return shop.clicks.stream().anyMatch(e -> "sk".equals(e.get("kind")) && e.get("data").contains("\"result_ind\":\"1\""));
+            }
+        });
 
         // The keyword is kept in the history of the next search screen.
         SearchActivity again = openSearch();
