@@ -695,7 +695,7 @@ public class MineApi {
         return null;
     }
 
-    /** A coupon for a direct purchase: the user's, unused, and the goods amount reaches its minimum. */
+    /** A coupon for a direct purchase (or the cart's goods): the user's, unused, and the goods amount reaches its minimum. */
     static Object validateCoupon(ShopServer.Call c) {
         Shop.User u = c.user();
         if (u == null) {
@@ -705,7 +705,7 @@ public class MineApi {
         if (k == null) {
             return ShopServer.fail("1", "优惠券不可用");
         }
-        BigDecimal amount = directAmount(c);
+        BigDecimal amount = c.param("goods") == null ? directAmount(c) : PayShareApi.cartAmount(c);
         if (amount == null) {
             return ShopServer.fail("2", "商品不存在");
         }

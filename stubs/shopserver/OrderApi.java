@@ -154,6 +154,7 @@ public class OrderApi {
             m.put("size", sku.size);
             m.put("quantity", item.quantity);
             m.put("checked", "Y");
+            m.put("canUseCoupon", "true");
             m.put("purchasePriceNew", g.price);
             m.put("goodsAmount", amount.toPlainString());
             goodsList.add(m);

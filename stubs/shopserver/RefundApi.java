@@ -37,11 +37,12 @@ public class RefundApi {
         return m;
     }
 
-    /** How many of an order line may still be asked back: bought, less what its requests ask for. */
+    /** How many of an order line may still be asked back: bought, less what its requests ask for (but refused or closed ones, applyStatus 2 or 3). */
     static int refundable(Shop shop, Shop.OrderItem oi) {
         int n = oi.quantity;
         for (Map<String, Object> r : shop.refunds) {
-            if (oi.id.equals(r.get("orderDetailId"))) {
+            if (oi.id.equals(r.get("orderDetailId")) && !Integer.valueOf(2).equals(r.get("applyStatus"))
+                    && !Integer.valueOf(3).equals(r.get("applyStatus"))) {
                 n -= ((Number) r.get("number")).intValue();
             }
         }

@@ -267,6 +267,8 @@ public class Shop {
     public final Map<String, Map<String, String>> pushDevices = new LinkedHashMap<>();
     /** Users given the first-login reward, in order. */
     public final List<String> firstLogins = new ArrayList<>();
+    /** Short links made (PayShareApi): code -> the long link it leads to. */
+    public final Map<String, String> shortUrls = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final KeyPair keys;
     private int nextId = 1000;

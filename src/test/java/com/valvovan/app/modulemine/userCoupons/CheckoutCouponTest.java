@@ -5,6 +5,8 @@ import android.widget.ListView;
 
 import com.valvovan.app.modulemine.R;
 import com.valvovan.app.modulemine.impl.userCoupons.activity.UserCouponsActivity;
+import com.valvovan.app.moduleshopping.impl.order.ConfirmOrderTest;
+import com.valvovan.app.moduleshopping.impl.order.orderConfirm.view.ShoppingConfirmOrderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,12 +21,13 @@ import testsupport.TestServer;
 
 import static testsupport.Screens.click;
 import static com.valvovan.app.modulemine.MineScreens.logIn;
+import static testsupport.Screens.text;
 import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1.54: at checkout (direct purchase) a coupon is picked, checked against the goods amount and handed back. */
+/** P1.54: at checkout (direct purchase, or the cart's) a coupon is picked, checked against the goods amount and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutCouponTest {
     private Shop.User user;
@@ -49,8 +52,11 @@ public class CheckoutCouponTest {
     }
 
     private UserCouponsActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCouponsActivity.class)
-                .putExtra("goodsSn", "G5001").putExtra("goodsSku", "").putExtra("number", "1");
+        return open(new Intent(RuntimeEnvironment.getApplication(), UserCouponsActivity.class)
+                .putExtra("goodsSn", "G5001").putExtra("goodsSku", "").putExtra("number", "1"));
+    }
+
+    private UserCouponsActivity open(Intent intent) {
         UserCouponsActivity page = Robolectric.buildActivity(UserCouponsActivity.class, intent).setup().get();
         ListView list = page.findViewById(R.id.user_coupons_listview);
         // Row 0 of the list is the header; the coupons follow.
@@ -89,6 +95,22 @@ public class CheckoutCouponTest {
         waitUntil("refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("不能使用该优惠券"));
         click(page, R.id.page_title_back_rl);
         assertNull(shadowOf(page).getResultIntent().getStringExtra("cardId"));
+    }
+
+    @Test
+    public void aCouponChosenAtTheCartsCheckoutShowsThere() {
+        TestServer.shop().addToCart(user.cart, "G5004", "G5004-WH-39", 2, null);
+        ShoppingConfirmOrderActivity checkout = ConfirmOrderTest.checkoutFromCart("1198");
+        click(checkout, com.valvovan.app.moduleshopping.R.id.group_order_coupons);
+        Intent choose = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        UserCouponsActivity page = open(choose);
+        ListView list = page.findViewById(R.id.user_coupons_listview);
+        int row = rowOf(list, "C-SMALL");
+        list.performItemClick(list.getChildAt(row), row, row);
+        waitUntil("coupon accepted", () -> "满1000减100".equals(newCardName(page)));
+        click(page, R.id.page_title_back_rl);
+        shadowOf(checkout).receiveResult(choose, 999, shadowOf(page).getResultIntent());
+        waitUntil("coupon shown", () -> "满1000减100".equals(text(checkout, com.valvovan.app.moduleshopping.R.id.tv_order_couponscardId)));
     }
 
     private static String newCardName(UserCouponsActivity page) throws Exception {

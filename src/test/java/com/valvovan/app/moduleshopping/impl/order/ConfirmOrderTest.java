@@ -52,7 +52,7 @@ public class ConfirmOrderTest {
         return user;
     }
 
-    static ShoppingConfirmOrderActivity checkoutFromCart(String goodsAmount) {
+    public static ShoppingConfirmOrderActivity checkoutFromCart(String goodsAmount) {
         Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartActivity");
         ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class, intent).setup().get();

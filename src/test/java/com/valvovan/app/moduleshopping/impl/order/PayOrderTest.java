@@ -1,8 +1,11 @@
 package com.valvovan.app.moduleshopping.impl.order;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
@@ -12,6 +15,8 @@ import com.valvovan.app.moduleshopping.impl.order.payment.PayMethodInfo;
 import com.valvovan.app.moduleshopping.impl.order.payment.PaySuccessActivity;
 import com.valvovan.app.moduleshopping.impl.order.payment.freindPay.OtherPayDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -26,8 +31,10 @@ import testsupport.TestServer;
 import unnamed.PayHelper;
 
 import static testsupport.Screens.click;
+import static testsupport.Screens.text;
 import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** P1.55, P1.57 and P1.58: paying a new order through Alipay or by a friend, and what follows. */
@@ -76,11 +83,11 @@ public class PayOrderTest {
         Intent next = payWithAlipay(true);
         assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
         PaySuccessActivity result = Robolectric.buildActivity(PaySuccessActivity.class, next).setup().get();
-        waitUntil("result shown", () -> !result.isFinishing());
+        waitUntil("red envelopes shown", () -> "分享给5个好友".equals(text(result, R.id.pay_red_count)));
     }
 
     @Test
-    public void aFriendIsAskedToPayWithTheShopsCards() {
+    public void aFriendIsAskedToPayWithTheShopsCards() throws Exception {
         ShoppingConfirmOrderActivity page = ConfirmOrderTest.checkoutFromCart("599");
         ListView methods = (ListView) page.findViewById(R.id.list_order_paymethod);
         for (int i = 0; i < methods.getAdapter().getCount(); i++) {
@@ -91,5 +98,14 @@ public class PayOrderTest {
         click(page, R.id.btn_confirm_order_commit);
         waitUntil("cards shown", () -> ShadowDialog.getLatestDialog() instanceof OtherPayDialog);
         assertEquals(1, user.orders.get(0).status);
+        // The dialog's own grid of channels (its card pages hold views of the same ids).
+        java.lang.reflect.Field grid = OtherPayDialog.class.getDeclaredField("find_share_gridview");
+        grid.setAccessible(true);
+        ((GridView) grid.get(ShadowDialog.getLatestDialog())).performItemClick(null, 3, 3);
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        waitUntil("link copied", () -> clipboard.hasPrimaryClip());
+        HttpURLConnection link = (HttpURLConnection) new URL(clipboard.getPrimaryClip().getItemAt(0).getText().toString()).openConnection();
+        link.setInstanceFollowRedirects(false);
+        assertTrue(link.getHeaderField("Location").startsWith("https://m.shop.example/payForOthers/pay.shtml?orderId=" + user.orders.get(0).id + "&bgcolor="));
     }
 }

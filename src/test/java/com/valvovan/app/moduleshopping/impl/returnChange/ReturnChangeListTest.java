@@ -85,6 +85,33 @@ public class ReturnChangeListTest {
         assertTrue(shop.refunds.isEmpty());
     }
 
+    @Test
+    public void aRefusedRequestIsAskedAgainForTheOrdersGoods() {
+        Shop.User user = TestServer.user("13800000001");
+        shop.addToCart(user.cart, "G5004", "G5004-WH-39", 2, null);
+        Shop.Order order = shop.createOrder(user, null, null);
+        order.status = 3;
+        request.put("orderId", order.id);
+        request.put("orderDetailId", order.items.get(0).id);
+        request.put("number", 1);
+        request.put("orderStatus", 2);
+        request.put("applyStatus", 2);
+        request.put("reSubmit", true);
+        Map<String, Object> contact = new LinkedHashMap<>();
+        contact.put("contactName", "张三");
+        request.put("contactVo", contact);
+        ReturnChangeListActivity list = Robolectric.buildActivity(ReturnChangeListActivity.class,
+                new Intent("moduleshopping.impl.returnChange.view.ReturnChangeListActivity")).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.returnchange_list_recyclerview);
+        waitUntil("requests shown", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        rows.getChildAt(0).findViewById(R.id.rc_item_express_info).performClick();
+        waitUntil("apply page", () -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        Intent form = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(order.items.get(0).name + " x2", form.getStringExtra("goodsName") + " x" + form.getIntExtra("goodsCount", 0));
+    }
+
     /** The request's detail as the list opens it. */
     private static ReturnChangeDetailActivity openDetail() {
         Intent open = new Intent().setClassName(RuntimeEnvironment.getApplication(), ReturnChangeDetailActivity.class.getName())
