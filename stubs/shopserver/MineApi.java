@@ -715,7 +715,7 @@ public class MineApi {
         return ShopServer.ok();
     }
 
-    /** The amounts of a direct purchase, less the coupon (couponCode) when it applies; the goods' price as the cart labels it. */
+    /** The amounts of a direct purchase, less the coupon (couponCode) when it applies, or 10029 when the SKU has too little stock; the goods' price as the cart labels it. */
     static Object calcOrder(ShopServer.Call c) {
         Shop.User u = c.user();
         if (u == null) {
@@ -724,6 +724,10 @@ public class MineApi {
         BigDecimal goods = directAmount(c);
         if (goods == null) {
             return ShopServer.fail("2", "商品不存在");
+        }
+        Shop.Sku sku = c.shop.sku(c.param("goodsSku", ""));
+        if (sku != null && sku.stock < c.intParam("quantity", 1)) {
+            return ShopServer.fail("10029", "库存不足");
         }
         Shop.Coupon k = usableCoupon(u, c.param("couponCode", c.param("cardCode", "")));
         BigDecimal promo = k != null && goods.compareTo(new BigDecimal(k.minAmount)) >= 0
@@ -735,6 +739,7 @@ public class MineApi {
         m.put("freight", "0.00");
         m.put("goodsAmountNew", goods.setScale(2).toPlainString());
         m.put("price", c.shop.goods(c.param("goodsSnStr", c.param("goodsSn", ""))).price);
+        m.put("goodsMktPriceNew", c.shop.goods(c.param("goodsSnStr", c.param("goodsSn", ""))).marketPrice);
         m.put("priceLabel", "走秀价");
         m.put("promoAmountNew", promo.setScale(2).toPlainString());
         // As the cart's checkout: the balance, what of it pays (isVirtualPay), what is left to pay and how.
@@ -744,6 +749,10 @@ public class MineApi {
         m.put("leftAmount", pay.subtract(vpay).setScale(2).toPlainString());
         m.put("goodAreaType", 2);
         m.put("huabeiPay", OrderApi.huabei(pay.subtract(vpay)));
+        Map<String, Object> payConfig = new LinkedHashMap<>();
+        payConfig.put("supportMutilPay", pay.subtract(vpay).compareTo(OrderApi.MIN_PART) > 0);
+        payConfig.put("minMutilPayAmount", OrderApi.MIN_PART.doubleValue());
+        m.put("orderPayConfig", payConfig);
         m.put("canUseCoupon", true);
         m.put("couponIsAvailable", k != null);
         return m;

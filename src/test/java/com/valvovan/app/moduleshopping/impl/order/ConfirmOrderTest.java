@@ -116,6 +116,11 @@ public class ConfirmOrderTest {
                 shadowOf(goods).getNextStartedActivity()).setup().get();
         waitUntil("price shown", () -> "走秀价: ¥2999".equals(text(page, R.id.tv_product_buy_price)));
         assertEquals("张三", text(page, R.id.tv_order_address_user));
+        // One more than the shop holds is refused, and the quantity rolls back.
+        shop.sku("G5001-BK").stock = 1;
+        page.findViewById(R.id.order_edit_add_minus).findViewById(R.id.add_btn).performClick();
+        waitUntil("refused", () -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", text(page, R.id.num_show_tv));
         click(page, R.id.btn_confirm_order_commit);
         waitUntil("order created", () -> !user.orders.isEmpty());
         assertEquals("G5001-BK", user.orders.get(0).items.get(0).sku);
