@@ -25,18 +25,10 @@ public class BuyNowApi {
         if (g == null) {
             return ShopServer.fail("2", "商品不存在");
         }
-        List<String> colors = new ArrayList<>();
-        List<String> sizes = new ArrayList<>();
         List<Object> imgs = new ArrayList<>();
         for (Shop.Sku s : g.skus) {
-            if (!colors.contains(s.color)) {
-                colors.add(s.color);
-            }
-            if (!sizes.contains(s.size)) {
-                sizes.add(s.size);
-            }
             Map<String, Object> e = new LinkedHashMap<>();
-            e.put("key", "c" + colors.indexOf(s.color) + "s" + sizes.indexOf(s.size));
+            e.put("key", GoodsApi.skuKey(g, s));
             e.put("imgList", g.imgs);
             imgs.add(e);
         }

@@ -73,6 +73,17 @@ public class GoodsApi {
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
     }
 
+    /** The key the goods page knows a sku by: c and its colour's place, s and its size's place, in the order of the goods' skus. */
+    static String skuKey(Shop.Goods g, Shop.Sku s) {
+        Set<String> colors = new LinkedHashSet<>();
+        Set<String> sizes = new LinkedHashSet<>();
+        for (Shop.Sku k : g.skus) {
+            colors.add(k.color);
+            sizes.add(k.size);
+        }
+        return "c" + new ArrayList<>(colors).indexOf(s.color) + "s" + new ArrayList<>(sizes).indexOf(s.size);
+    }
+
     static Object detail(ShopServer.Call c) {
         Shop.Goods g = c.shop.goods(c.param("goodsId", c.param("goodsSn", "")));
         if (g == null) {
@@ -89,7 +100,7 @@ public class GoodsApi {
             sizes.add(s.size);
             Map<String, Object> sku = new LinkedHashMap<>();
             sku.put("skuSn", s.sku);
-            sku.put("key", "c" + new ArrayList<>(colors).indexOf(s.color) + "s" + new ArrayList<>(sizes).indexOf(s.size));
+            sku.put("key", skuKey(g, s));
             sku.put("goodsSn", g.sn);
             sku.put("goodsId", g.id);
             sku.put("goodsName", g.name);

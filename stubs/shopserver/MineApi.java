@@ -738,8 +738,9 @@ public class MineApi {
         m.put("totalAmount", pay.setScale(2).toPlainString());
         m.put("freight", "0.00");
         m.put("goodsAmountNew", goods.setScale(2).toPlainString());
-        m.put("price", c.shop.goods(c.param("goodsSnStr", c.param("goodsSn", ""))).price);
-        m.put("goodsMktPriceNew", c.shop.goods(c.param("goodsSnStr", c.param("goodsSn", ""))).marketPrice);
+        Shop.Goods g = c.shop.goods(c.param("goodsSnStr", c.param("goodsSn", "")));
+        m.put("price", g.price);
+        m.put("goodsMktPriceNew", g.marketPrice);
         m.put("priceLabel", "走秀价");
         m.put("promoAmountNew", promo.setScale(2).toPlainString());
         // As the cart's checkout: the balance, what of it pays (isVirtualPay), what is left to pay and how.
@@ -749,10 +750,7 @@ public class MineApi {
         m.put("leftAmount", pay.subtract(vpay).setScale(2).toPlainString());
         m.put("goodAreaType", 2);
         m.put("huabeiPay", OrderApi.huabei(pay.subtract(vpay)));
-        Map<String, Object> payConfig = new LinkedHashMap<>();
-        payConfig.put("supportMutilPay", pay.subtract(vpay).compareTo(OrderApi.MIN_PART) > 0);
-        payConfig.put("minMutilPayAmount", OrderApi.MIN_PART.doubleValue());
-        m.put("orderPayConfig", payConfig);
+        m.put("orderPayConfig", OrderApi.payConfig(pay.subtract(vpay).compareTo(OrderApi.MIN_PART) > 0));
         m.put("canUseCoupon", true);
         m.put("couponIsAvailable", k != null);
         return m;

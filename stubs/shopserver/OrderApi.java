@@ -182,15 +182,20 @@ public class OrderApi {
         m.put("leftAmount", total.subtract(vpay).toPlainString());
         m.put("couponIsAvailable", !u.coupons.isEmpty());
         m.put("huabeiPay", huabei(total.subtract(vpay)));
-        Map<String, Object> payConfig = new LinkedHashMap<>();
-        payConfig.put("supportMutilPay", total.subtract(vpay).compareTo(MIN_PART) > 0);
-        payConfig.put("minMutilPayAmount", MIN_PART.doubleValue());
-        m.put("orderPayConfig", payConfig);
+        m.put("orderPayConfig", payConfig(total.subtract(vpay).compareTo(MIN_PART) > 0));
         return m;
     }
 
     /** The least part of an order paid in several parts (unless less than that is left). */
     static final BigDecimal MIN_PART = new BigDecimal("100");
+
+    /** The pay-in-parts setting of an order (orderPayConfig): whether it may be paid in parts, and the least part. */
+    static Map<String, Object> payConfig(boolean supportMutilPay) {
+        Map<String, Object> payConfig = new LinkedHashMap<>();
+        payConfig.put("supportMutilPay", supportMutilPay);
+        payConfig.put("minMutilPayAmount", MIN_PART.doubleValue());
+        return payConfig;
+    }
 
     /** Huabei instalments of an amount: 3, 6 or 12 periods at the channel's fee rates; 3 is offered first. */
     static Map<String, Object> huabei(BigDecimal amount) {
@@ -339,10 +344,7 @@ public class OrderApi {
         e.put("left", left(o));
         e.put("isMutilPay", o.paidAmount.signum() > 0 ? 1 : 0);
         e.put("minMutilPayAmount", MIN_PART.doubleValue());
-        Map<String, Object> payConfig = new LinkedHashMap<>();
-        payConfig.put("supportMutilPay", o.paidAmount.signum() > 0 || left.compareTo(MIN_PART) > 0);
-        payConfig.put("minMutilPayAmount", MIN_PART.doubleValue());
-        e.put("orderPayConfig", payConfig);
+        e.put("orderPayConfig", payConfig(o.paidAmount.signum() > 0 || left.compareTo(MIN_PART) > 0));
         List<Object> goods = new ArrayList<>();
         for (Shop.OrderItem oi : o.items) {
             Map<String, Object> g = new LinkedHashMap<>();

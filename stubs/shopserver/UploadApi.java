@@ -1,6 +1,5 @@
 package shopserver;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,22 +32,14 @@ public class UploadApi {
 
     /** Keeps the file of the field "imgFile" of the call's multipart form; its URL, or null without one. */
     static String keep(ShopServer.Call c) {
-        String type = String.valueOf(c.exchange.getRequestHeaders().getFirst("Content-Type"));
         String name = c.param("imgFile", "");
-        if (!type.contains("boundary=") || name.isEmpty()) {
+        byte[] data = c.files.get("imgFile");
+        if (data == null || name.isEmpty()) {
             return null;
         }
-        String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-        String body = new String(c.body, StandardCharsets.ISO_8859_1);
-        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
-            int headEnd = part.indexOf("\r\n\r\n");
-            if (headEnd > 0 && part.substring(0, headEnd).contains("name=\"imgFile\"")) {
-                String url = URL + c.shop.newId() + "-" + name;
-                files(c.shop).put(url, part.substring(headEnd + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1));
-                return url;
-            }
-        }
-        return null;
+        String url = URL + c.shop.newId() + "-" + name;
+        files(c.shop).put(url, data);
+        return url;
     }
 
     /** A kept picture, answered as the parser reads it: its URL in imgURL. */
