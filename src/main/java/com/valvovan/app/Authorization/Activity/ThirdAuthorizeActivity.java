@@ -129,6 +129,7 @@ public class ThirdAuthorizeActivity extends BaseNewActivity implements ThirdAuth
 
     @Override
     protected void onDestroy() {
+        ProgressDialogManager.dismiss();
         super.onDestroy();
         // The receiver may already be unregistered by onReceive. The null field marks that and
         // prevents a second unregister, which would throw.
