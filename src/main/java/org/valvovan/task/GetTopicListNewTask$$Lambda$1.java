@@ -1,7 +1,5 @@
 package org.valvovan.task;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.GetTopicListNewTask;
 import unnamed.Response;
@@ -18,7 +16,6 @@ public final class GetTopicListNewTask$$Lambda$1 implements Callback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onResponse(Response response) {
         // Each response goes to the static handler along with the task captured at creation, so
         // every callback stays tied to its own task.

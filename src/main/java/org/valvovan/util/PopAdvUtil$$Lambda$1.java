@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import com.valvovan.commLib.widget.CommView.CommNewExclusivePop;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.PopAdvUtil;
 
 public final class PopAdvUtil$$Lambda$1 implements CommNewExclusivePop.Callback {
@@ -20,7 +18,6 @@ public final class PopAdvUtil$$Lambda$1 implements CommNewExclusivePop.Callback 
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call() {
         // Updates the tag for the activity captured at creation, which stays referenced while this
         // callback is reachable.

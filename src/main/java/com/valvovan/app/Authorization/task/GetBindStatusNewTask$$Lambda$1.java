@@ -1,7 +1,5 @@
 package com.valvovan.app.Authorization.task;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Action;
 import unnamed.Response;
 import unnamed.BindStatusHelper;
@@ -20,7 +18,6 @@ public final class GetBindStatusNewTask$$Lambda$1 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Response response) {
         BindStatusHelper.process(response);
     }

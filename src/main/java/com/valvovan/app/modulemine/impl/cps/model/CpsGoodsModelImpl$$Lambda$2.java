@@ -2,8 +2,6 @@ package com.valvovan.app.modulemine.impl.cps.model;
 
 import com.valvovan.app.modulemine.impl.cps.bean.CpsShareGoodsInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.CpsGoodsHandler;
 import unnamed.ModelListener;
@@ -20,7 +18,6 @@ public final class CpsGoodsModelImpl$$Lambda$2 implements Callback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         CpsGoodsHandler.handleGoods(this.arg$1, (CpsShareGoodsInfo) obj);
     }

@@ -2,8 +2,6 @@ package com.valvovan.app.modulemine.impl.cps.model;
 
 import com.valvovan.app.modulemine.impl.cps.bean.CpsShareRankInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.CpsShareHandler;
 import unnamed.ModelListener;
@@ -20,7 +18,6 @@ public final class CpsShareModelImpl$$Lambda$2 implements Callback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         CpsShareHandler.handleRank(this.arg$1, (CpsShareRankInfo) obj);
     }

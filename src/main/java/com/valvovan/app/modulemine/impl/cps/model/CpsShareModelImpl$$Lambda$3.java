@@ -1,7 +1,5 @@
 package com.valvovan.app.modulemine.impl.cps.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Action;
 import unnamed.CpsShareHandler;
 import unnamed.Response;
@@ -20,7 +18,6 @@ public final class CpsShareModelImpl$$Lambda$3 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Response response) {
         CpsShareHandler.fetchPhoneNum(response);
     }

@@ -2,8 +2,6 @@ package com.valvovan.app.modulemine.impl.cps.model;
 
 import com.valvovan.app.modulemine.impl.cps.bean.UserPhoneNumInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.CpsShareHandler;
 import unnamed.ModelListener;
@@ -20,7 +18,6 @@ public final class CpsShareModelImpl$$Lambda$4 implements Callback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         CpsShareHandler.handlePhoneNum(this.arg$1, (UserPhoneNumInfo) obj);
     }

@@ -1,7 +1,5 @@
 package com.valvovan.app.modulemine.impl.creditModule.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Action;
 import unnamed.CreditInfosTask;
 import unnamed.Response;
@@ -22,7 +20,6 @@ public final class GetRxCreditInfosTask$$Lambda$1 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Response response) {
         CreditInfosTask.onResult(this.arg$1, response);
     }

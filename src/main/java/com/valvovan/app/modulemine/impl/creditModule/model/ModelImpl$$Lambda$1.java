@@ -1,7 +1,5 @@
 package com.valvovan.app.modulemine.impl.creditModule.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.ModelListener;
 import unnamed.CreditModelHandler;
 import unnamed.ValueListener;
@@ -18,7 +16,6 @@ public final class ModelImpl$$Lambda$1 implements ValueListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onValue(Object obj) {
         CreditModelHandler.onNext(this.arg$1, obj);
     }

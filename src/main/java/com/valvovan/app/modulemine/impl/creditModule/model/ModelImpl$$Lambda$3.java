@@ -1,7 +1,5 @@
 package com.valvovan.app.modulemine.impl.creditModule.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.CreditModelHandler;
 import unnamed.ModelListener;
@@ -18,7 +16,6 @@ public final class ModelImpl$$Lambda$3 implements Callback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         CreditModelHandler.onError(this.arg$1, (Throwable) obj);
     }

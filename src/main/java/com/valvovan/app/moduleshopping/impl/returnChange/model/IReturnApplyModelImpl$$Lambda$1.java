@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleshopping.impl.returnChange.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Action;
 import unnamed.IReturnApplyModelImpl;
 import unnamed.Subscriber;
@@ -20,7 +18,6 @@ public final class IReturnApplyModelImpl$$Lambda$1 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Subscriber subscriber) {
         // Both ints are fixed at creation and passed on in factory order. Swapping the factory
         // arguments swaps them in onSubscribe too.

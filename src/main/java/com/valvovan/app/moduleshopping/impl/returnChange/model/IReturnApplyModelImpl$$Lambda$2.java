@@ -2,8 +2,6 @@ package com.valvovan.app.moduleshopping.impl.returnChange.model;
 
 import com.valvovan.app.moduleshopping.impl.returnChange.bean.RCApplyListInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.IReturnApplyModelImpl;
 import unnamed.Listener;
@@ -20,7 +18,6 @@ public final class IReturnApplyModelImpl$$Lambda$2 implements Callback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // The listener is fixed at creation. A value that is not an RCApplyListInfo throws
         // ClassCastException before onApplyListLoaded runs.

@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleshopping.impl.returnChange.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Action;
 import unnamed.IReturnModelImpl;
 import unnamed.Subscriber;
@@ -24,7 +22,6 @@ public final class IReturnModelImpl$$Lambda$1 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Subscriber subscriber) {
         // The model and the three ints keep the factory's argument order. Because the ints share
         // one type, reordering them compiles but sends values to the wrong parameters.

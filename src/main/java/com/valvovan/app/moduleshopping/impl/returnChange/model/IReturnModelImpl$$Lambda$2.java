@@ -2,8 +2,6 @@ package com.valvovan.app.moduleshopping.impl.returnChange.model;
 
 import com.valvovan.app.moduleshopping.impl.returnChange.bean.RCListInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.IReturnModelImpl;
 import unnamed.Listener;
@@ -20,7 +18,6 @@ public final class IReturnModelImpl$$Lambda$2 implements Callback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // A value of any type other than RCListInfo fails the cast with ClassCastException, so
         // onListLoaded never receives it.

@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleshopping.impl.returnChange.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Action;
 import unnamed.IReturnModelImpl;
 import unnamed.Subscriber;
@@ -18,7 +16,6 @@ public final class IReturnModelImpl$$Lambda$3 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Subscriber subscriber) {
         // The captured string is passed on unchanged with each subscriber, so one instance serves
         // repeated subscriptions with the same string.

@@ -2,8 +2,6 @@ package com.valvovan.app.moduleshopping.impl.returnChange.model;
 
 import com.valvovan.app.moduleshopping.impl.returnChange.bean.RCListInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.IReturnModelImpl;
 import unnamed.Listener;
@@ -20,7 +18,6 @@ public final class IReturnModelImpl$$Lambda$4 implements Callback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // Takes the same RCListInfo type as the list callback but routes it to onQueryLoaded. A
         // value of another type throws ClassCastException here.

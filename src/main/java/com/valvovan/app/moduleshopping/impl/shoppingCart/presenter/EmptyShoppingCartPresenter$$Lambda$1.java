@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleshopping.impl.shoppingCart.presenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Action;
 import unnamed.EmptyShoppingCartPresenter;
 import unnamed.Subscriber;
@@ -21,7 +19,6 @@ public final class EmptyShoppingCartPresenter$$Lambda$1 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Subscriber subscriber) {
         EmptyShoppingCartPresenter.onSubscribe(subscriber);
     }

@@ -2,8 +2,6 @@ package com.valvovan.app.moduleshopping.impl.shoppingCart.view;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import modules.shopping.bean.ShoppingCartGoodsInfo;
 
 import unnamed.ShoppingCartEditItemDelegateView;
@@ -24,7 +22,6 @@ public final class ShoppingCartEditItemDelegateView$$Lambda$1 implements View.On
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         // The goods item and the int are captured when the listener is built. A click reports
         // those values even after the view shows other data, until a new listener is set.

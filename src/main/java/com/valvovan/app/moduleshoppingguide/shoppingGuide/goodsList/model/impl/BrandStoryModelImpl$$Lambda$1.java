@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.model.impl;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Action;
 import unnamed.BrandStoryModelImpl;
 import unnamed.Subscriber;
@@ -18,7 +16,6 @@ public final class BrandStoryModelImpl$$Lambda$1 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Subscriber subscriber) {
         // The captured string is fixed at creation and handed unchanged to onSubscribe with each
         // subscriber.

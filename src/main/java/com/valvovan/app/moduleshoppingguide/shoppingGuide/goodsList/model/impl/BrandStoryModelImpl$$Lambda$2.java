@@ -2,8 +2,6 @@ package com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.model.impl;
 
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.info.BrandStoryNewInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.BrandStoryModelImpl;
 import unnamed.Callback;
 import unnamed.Listener;
@@ -20,7 +18,6 @@ public final class BrandStoryModelImpl$$Lambda$2 implements Callback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // The listener is fixed at creation. A value that is not a BrandStoryNewInfo throws
         // ClassCastException before onBrandStoryLoaded runs.
