@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Cookie;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -75,7 +76,9 @@ public class CookieUtil {
                 if (i <= 0) continue;
                 String name = pair.substring(0, i).trim();
                 String value = pair.substring(i + 1).trim();
-                if (value.isEmpty() || header.toLowerCase().contains("max-age=0")) {
+                Cookie parsed = Cookie.parse(response.request().url(), header);
+                if (value.isEmpty() || header.toLowerCase().contains("max-age=0")
+                        || (parsed != null && parsed.expiresAt() <= System.currentTimeMillis())) {
                     cookies.remove(name);
                 } else {
                     cookies.put(name, value);
