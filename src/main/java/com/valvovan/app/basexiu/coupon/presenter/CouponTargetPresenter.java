@@ -103,7 +103,7 @@ public class CouponTargetPresenter {
                 return;
             }
 
-            String url = xiu_app + "xiu.app.mbrand/openwith/openwith?id=" + pageId;
+            String url = xiu_app + "xiu.app.mbrand/openwith?id=" + pageId;
             JumpActionReflectUtils.jumpPage(mContext, url);
         }
         //跳转 专题页
