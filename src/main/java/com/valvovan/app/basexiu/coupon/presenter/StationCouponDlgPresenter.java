@@ -70,14 +70,23 @@ public class StationCouponDlgPresenter {
                     GetCouponInfo getCouponInfo = (GetCouponInfo) couponInfo;
                     if (getCouponInfo == null) {
                         XiuLogger.getInstance().debug("GetCouponInfo is null.");
+                        enableViews(view, view2);
                         return;
                     }
 
                     if (getCouponInfo.isResult())
                         showResultDialog(view, getCouponInfo, coupons, position, adapter, view2);
-                    else
+                    else {
+                        enableViews(view, view2);
                         ToastUtil.show(mActivity, Preconditions.a(getCouponInfo.getErrorMsg()));
-                }));
+                    }
+                }), throwable -> enableViews(view, view2));
+    }
+
+    private void enableViews(View view, View view2) {
+        view.setEnabled(true);
+        if (view2 != null)
+            view2.setEnabled(true);
     }
 
     private boolean checkNetwork(View view) {
@@ -91,7 +100,7 @@ public class StationCouponDlgPresenter {
 
     //点击拉取优惠券信息回调中，筛选服务器返回的信息进行对应操作，失败成功
     private void showResultDialog(final View view, final GetCouponInfo couponInfo, final List<StationCouponInfo> coupons, final int position, final RecyclerView.Adapter adapter, final View view2) {
-        // Drops the reference to any earlier dialog before a new one is made.
+        // Dismisses any earlier dialog before a new one is made.
         dismissDialog();
 
         //这里显示提示框
@@ -119,6 +128,7 @@ public class StationCouponDlgPresenter {
 
     private void dismissDialog() {
         if (dialog != null) {
+            dialog.dismiss();
             dialog = null;
         }
     }
