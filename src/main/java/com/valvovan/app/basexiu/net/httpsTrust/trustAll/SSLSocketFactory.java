@@ -75,6 +75,7 @@ public class SSLSocketFactory {
             // the platform.
             sslContext.init(null, PinnedTrustManagers.getTrustManagers(), new SecureRandom());
         } catch (Exception e) {
+            throw new IllegalStateException("Unable to create pinned SSLContext", e);
         }
         return sslContext;
     }
