@@ -28,10 +28,12 @@ public class UploadFileFactory {
 			}else{
 				responseInfo.setResult(false);
 				responseInfo.setErrorMsg(jsonObject.getString(ERROR_MSG));
-				responseInfo.setRetCode(jsonObject.getString(ERROR_CODE));
+				responseInfo.setRetCode(jsonObject.optString(ERROR_CODE));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			responseInfo.setResult(false);
+			responseInfo.setErrorMsg(e.getMessage());
 		}finally{
 			uploadFileInfo.setResponseInfo(responseInfo);
 		}
