@@ -51,6 +51,11 @@ public class OthersHelpByPostMulityTask extends RxTask<Object, Integer, Response
         }
     }
 
+    @Override
+    protected void onCancelled() {
+        ProgressDialogManager.dismiss();
+    }
+
     public void postFiles(String url, Map<String, String> params, String fileKey, List<String> filePaths) {
         execute(url, params, fileKey, filePaths);
     }
