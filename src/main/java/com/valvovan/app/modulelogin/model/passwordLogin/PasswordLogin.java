@@ -28,6 +28,7 @@ public class PasswordLogin implements IPasswordLoginModel {
     private String userName; //用户名或手机号
     private String pwd; //密码
     private String phone; //手机号
+    private String validateCode; //验证码
     private Context ctx = null;
     private int curStep = 0; //当前倒计时记录
     private Handler mHandler = null;   //倒计时控制
@@ -201,7 +202,7 @@ public class PasswordLogin implements IPasswordLoginModel {
 
     @Override
     public void setValidateCode(String phone) {
-        this.phone = phone;
+        this.validateCode = phone;
     }
 
     @Override
