@@ -1,7 +1,5 @@
 package com.valvovan.app.modulelogin.model.task;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Action;
 import unnamed.AlipayUserInfoHandler;
 import unnamed.Response;
@@ -22,7 +20,6 @@ public final class GetAlipayUserInfoNewTask$$Lambda$1 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Response response) {
         AlipayUserInfoHandler.onResult(this.arg$1, response);
     }
