@@ -1,7 +1,5 @@
 package com.valvovan.app.modulelogin.model.task;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Action;
 import unnamed.Response;
 import unnamed.UserStatusHandler;
@@ -22,7 +20,6 @@ public final class GetDataWithUserStatusNewTask$$Lambda$1 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Response response) {
         UserStatusHandler.onResult(this.arg$1, response);
     }
