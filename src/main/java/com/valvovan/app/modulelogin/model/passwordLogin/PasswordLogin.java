@@ -60,7 +60,7 @@ public class PasswordLogin implements IPasswordLoginModel {
             } else {
                 listener.onFailure(null);
             }
-        });
+        }, throwable -> listener.onFailure(null));
     }
 
     @Override

@@ -36,9 +36,9 @@ public class PasswordLoginNewTask extends BaseRxTask<LoginInfoBean, String> {
         return Observable.create((ObservableOnSubscribe<LoginInfoBean>) emitter -> {
             GetEncryptFactory getEncryptKey = new GetEncryptFactory();
             String pbk = getEncryptKey.getPublicKey();
-            // Without a public key, the emitter neither emits nor completes, so subscribers get no
-            // callback at all.
+            // Without a public key, the emitter signals an error and no login request is sent.
             if (pbk == null || "".equals(pbk)) {
+                emitter.onError(new IllegalStateException("Public key unavailable"));
                 return;
             }
             userName = params[0];
