@@ -160,7 +160,6 @@ public class PasswordLoginPresenter {
                     if(response.isResult()){
                         mPasswordLoginModle.startCountDown();
                         mPasswordLoginView.startCountdown();
-                        mPasswordLoginView.stopCountdown();
                     }else {
                         if ("10065".equalsIgnoreCase(response.getErrorCode())){
                             mPasswordLoginView.showFrequentRequestDialog();
