@@ -269,6 +269,8 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
                 @Override
                 public void onFailure(String e) {
                     XiuLogger.getHttpLogger().e(e);
+                    login_third_login_view.resetCountdown();
+                    WpToast.makeText(LoginThirdBindPhoneActivity.this, "请求出错，请稍后再试！", Toast.LENGTH_SHORT).show();
                 }
             });
         }else{
@@ -402,6 +404,8 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
                     if (info.getErrorCode().equals("0")) {
                         WpToast.makeText(LoginThirdBindPhoneActivity.this, "解绑成功,请注意接收验证码进行绑定!", Toast.LENGTH_SHORT).show();
                         login_third_login_view.showValidateLayout();
+                    } else {
+                        WpToast.makeText(LoginThirdBindPhoneActivity.this, info.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     WpToast.makeText(LoginThirdBindPhoneActivity.this, "请求出错，请稍后再试！", Toast.LENGTH_SHORT).show();
@@ -505,7 +509,7 @@ public class LoginThirdBindPhoneActivity extends BaseNewBaseActivity implements 
             @Override
             public void onFailure(String e) {
                 XiuLogger.getHttpLogger().e(e);
-
+                WpToast.makeText(LoginThirdBindPhoneActivity.this, "请求出错，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
 
             public void handleResponse(ResponseInfo info){
