@@ -1,6 +1,7 @@
 package com.valvovan.app.modulelogin.view.fragment;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -50,6 +51,7 @@ public class FindPasswordByEmailFragment extends Fragment implements View.OnClic
     private EditText find_pass_email_consignee;
 
     private KeyboardUtil keyboardUtil;
+    private ColorStateList resendTextColors;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -143,6 +145,7 @@ public class FindPasswordByEmailFragment extends Fragment implements View.OnClic
         } else if (CurrentClickId == R.id.find_pass_email_resend) {
             //重新获取邮件
             find_pass_email_resend.setClickable(false);
+            resendTextColors = find_pass_email_resend.getTextColors();
             // Resend is made unclickable and greyed out before the request, so repeated taps
             // cannot fire more emails while one is pending.
             find_pass_email_resend.setTextColor(getResources().getColor(R.color.xiu_btn_txt_unable_color));
@@ -197,6 +200,7 @@ public class FindPasswordByEmailFragment extends Fragment implements View.OnClic
             @Override
             public void onFailure(String message) {
                 XiuLogger.getInstance().e(message);
+                WpToast.makeText(getActivity(), "请求出错，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
 
             public void handleValidateResult(ResponseInfo info) {
@@ -268,11 +272,14 @@ public class FindPasswordByEmailFragment extends Fragment implements View.OnClic
         new CommomEasyTask(getActivity(), true).request(url, params, new DataCallback() {
             @Override
             public void onSuccess(Object o) {
+                restoreResend();
                 handleSendResult((ResponseInfo) o);
             }
 
             @Override
             public void onFailure(String message) {
+                restoreResend();
+                WpToast.makeText(getActivity(), "请求出错，请稍后再试！", Toast.LENGTH_SHORT).show();
             }
 
             public void handleSendResult(ResponseInfo info) {
@@ -310,6 +317,16 @@ public class FindPasswordByEmailFragment extends Fragment implements View.OnClic
         find_pass_email_btn.setVisibility(View.GONE);
         find_pass_by_phone_tv.setVisibility(View.GONE);
         find_pass_email_layout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 恢复重新获取按钮
+     */
+    private void restoreResend() {
+        find_pass_email_resend.setClickable(true);
+        if (resendTextColors != null) {
+            find_pass_email_resend.setTextColor(resendTextColors);
+        }
     }
 
     /**
