@@ -2,6 +2,7 @@ package com.valvovan.app.modulelogin.view.fragment;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -88,6 +89,7 @@ public class FindPasswordByPhoneFragment extends Fragment
     private EditText find_pass_validate_consignee;
 
     private AvoidMicroMessageDisturbPresenter mPresenter;
+    private ColorStateList mVoiceTextColors;
 
     /**
      * Receives the responses of both requestVerifyCode calls.
@@ -220,6 +222,7 @@ public class FindPasswordByPhoneFragment extends Fragment
             // Disabled and greyed before the request, so repeated taps cannot ask for a second
             // voice call. The calling notice is shown at once.
             personal_item_video_text.setClickable(false);
+            mVoiceTextColors = personal_item_video_text.getTextColors();
             personal_item_video_text.setTextColor(getResources().getColor(R.color.xiu_btn_txt_unable_color));
             personal_item_calling_layout.setVisibility(View.VISIBLE);
             sendVoiceCode();
@@ -263,10 +266,12 @@ public class FindPasswordByPhoneFragment extends Fragment
                     if (responseInfo.getErrorCode().equals("0")) {
                         personal_item_calling_layout.setVisibility(View.VISIBLE);
                     } else {
+                        restoreVoiceLink();
                         WpToast.makeText(getActivity(), responseInfo.getErrorMsg(),
                                 0).show();
                     }
                 } else {
+                    restoreVoiceLink();
                     WpToast.makeText(getActivity(), "请求出错，请稍候再试！", 0).show();
                 }
             }
@@ -274,8 +279,17 @@ public class FindPasswordByPhoneFragment extends Fragment
             @Override
             public void onFailure(String msg) {
                 XiuLogger.getLogger().e(msg);
+                restoreVoiceLink();
             }
         });
+    }
+
+    private void restoreVoiceLink() {
+        personal_item_video_text.setClickable(true);
+        if (mVoiceTextColors != null) {
+            personal_item_video_text.setTextColor(mVoiceTextColors);
+        }
+        personal_item_calling_layout.setVisibility(View.GONE);
     }
 
     /**
@@ -611,6 +625,7 @@ public class FindPasswordByPhoneFragment extends Fragment
                 isChangePhone2RegetSMS = true;
                 changePhone2RegetSMS = 1;
                 showSlideHint(mRegetSMSSeekBar);
+                personal_item_validate_code_textcode.setVisibility(View.GONE);
             } else {
                 isChangePhone2RegetSMS = true;
                 changePhone2RegetSMS = 1;
