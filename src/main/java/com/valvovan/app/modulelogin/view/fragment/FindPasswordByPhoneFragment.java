@@ -581,8 +581,8 @@ public class FindPasswordByPhoneFragment extends Fragment
     }
 
     public void shakeView(View view) {
-        // Sixteen keyframes on the x property alternate between -2, 0 and 2 over one second.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "x", 0.0f, -2f, 0.0f, 2f, 0.0f, -2f, 0.0f, 2f, 0.0f, -2f, 0.0f, 2f, 0.0f, -2f, 0.0f, 2f);
+        // Sixteen keyframes on the translationX property alternate between -2, 0 and 2 over one second.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", 0.0f, -2f, 0.0f, 2f, 0.0f, -2f, 0.0f, 2f, 0.0f, -2f, 0.0f, 2f, 0.0f, -2f, 0.0f, 2f);
         animator.setDuration(1000);
         animator.start();
     }

@@ -127,6 +127,7 @@ public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,Ri
         mBackButton.setOnRippleCompleteListener(this);
         mySeekBarUnlockView.setOnUnlockListener(this);
         regetSMSMySeekBarUnlockView.setOnUnlockListener(this);
+        txtValidateMobile.addTextChangedListener(this);
         setupKeyboard();
     }
 
@@ -277,9 +278,9 @@ public class MobileVerifyLoginFrament extends Fragment implements TextWatcher,Ri
     }
 
     public void shakeView(View view){
-        // The "x" property is the absolute X inside the parent. Sixteen keyframes swing between -2
+        // The "translationX" property offsets the view from its laid-out position. Sixteen keyframes swing between -2
         // and 2 px around 0 over 1000 ms.
-        ObjectAnimator animator= ObjectAnimator.ofFloat(view,"x",0,-2,0,2,0,-2,0,2,0,-2,0,2,0,-2,0,2).setDuration(1000);
+        ObjectAnimator animator= ObjectAnimator.ofFloat(view,"translationX",0,-2,0,2,0,-2,0,2,0,-2,0,2,0,-2,0,2).setDuration(1000);
         animator.start();
     }
 
