@@ -51,6 +51,7 @@ import com.valvovan.commLib.widget.editText.IdNumberEditText;
 import com.valvovan.commLib.widget.editText.SDelEditText;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -152,6 +153,8 @@ public class AddressAddActivity extends BaseNewActivity implements View.OnClickL
     private boolean isFirstLogin;
 
     private boolean isFromEdit;
+
+    private Disposable regionDisposable;
 
     @Override
     protected void handleIntent(Intent intent) {
@@ -306,7 +309,7 @@ public class AddressAddActivity extends BaseNewActivity implements View.OnClickL
         // again, which isPhoneInvalid then checks. If the field is never focused, the masked text
         // stays and phoneNum is submitted.
         add_order_edit_phone.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus) {
+            if (hasFocus && add_order_edit_phone.getText().toString().contains("*")) {
                 add_order_edit_phone.setTel(true);
                 add_order_edit_phone.setText("");
             }
@@ -778,6 +781,7 @@ public class AddressAddActivity extends BaseNewActivity implements View.OnClickL
                     }
 
                 } else {
+                    exe = 0;
                     if ("4001".equals(ri.getRetCode())) {
                         CookieUtil.getInstance().clearCookie(this);
                         LoginNavigator.toLogin(this);
@@ -809,6 +813,7 @@ public class AddressAddActivity extends BaseNewActivity implements View.OnClickL
                             finishWithResult();
                         }
                     } else {
+                        exe = 0;
                         if ("4001".equals(ri.getRetCode())) {
                             CookieUtil.getInstance().clearCookie(AddressAddActivity.this);
                             LoginNavigator.toLogin(AddressAddActivity.this);
@@ -1045,6 +1050,9 @@ public class AddressAddActivity extends BaseNewActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (regionDisposable != null) {
+            regionDisposable.dispose();
+        }
         add_save_address = null;
         add_order_del = null;
         add_order_edit_user = null;
@@ -1098,7 +1106,7 @@ public class AddressAddActivity extends BaseNewActivity implements View.OnClickL
             return;
         // The three names are sent as one comma-joined string. The second handler only logs, so a
         // failed lookup leaves the form as it was.
-        apiService.getRegionCode(addressInfo.getProvince() + "," +
+        regionDisposable = apiService.getRegionCode(addressInfo.getProvince() + "," +
                 addressInfo.getCity() + "," + addressInfo.getDistrict())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
