@@ -306,12 +306,14 @@ public class AddressListActivity extends BaseNewActivity implements View.OnClick
     protected void onRestart() {
         super.onRestart();
         // Exe codes 2, 3 and 4 trigger a single reload, and resetting to 0 stops the next restart
-        // from reloading again. Clearing empties the list the adapter holds until the new response
-        // arrives.
+        // from reloading again. Clearing empties the list and detaches the adapter until the new
+        // response arrives.
         if (AddressCache.exeAddress == 4 || AddressCache.exeAddress == 3 || AddressCache.exeAddress == 2) {
             // 地址有变动时刷新列表
-            addressList.clear();
-            new GetAddressListTask(this, this).executeTask();
+            if (addressList != null) addressList.clear();
+            if (listview != null) listview.setAdapter(null);
+            getAddressListTask = new GetAddressListTask(this, this);
+            getAddressListTask.executeTask();
             AddressCache.exeAddress = 0;
         }
     }
@@ -356,7 +358,8 @@ public class AddressListActivity extends BaseNewActivity implements View.OnClick
                     }
                     // Any successful delete or set-default reloads the whole list so the master
                     // flag and rows match the server.
-                    new GetAddressListTask(this, this).executeTask();
+                    getAddressListTask = new GetAddressListTask(this, this);
+                    getAddressListTask.executeTask();
                 } else {
                     ToastUtil.show(this, rsp.getErrorMsg());
                 }
@@ -490,9 +493,10 @@ public class AddressListActivity extends BaseNewActivity implements View.OnClick
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             returnSelectedAddress();
+            return true;
         }
-        // Returning true consumes every key, not only back.
-        return true;
+        // Keys other than back go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -546,7 +550,7 @@ public class AddressListActivity extends BaseNewActivity implements View.OnClick
 
     @Override
     public void onComplete(RippleView rippleView) {
-        // The initial load is cancelled so its callback does not run while the page is leaving.
+        // The latest load is cancelled so its callback does not run while the page is leaving.
         if (getAddressListTask != null) getAddressListTask.cancelTask(true);
         returnSelectedAddress();
     }
