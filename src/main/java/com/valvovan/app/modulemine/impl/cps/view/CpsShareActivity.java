@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.RippleEffect.RippleView;
 import com.valvovan.app.basexiu.base.BaseNewBaseActivity;
-import com.valvovan.app.basexiu.utils.Preconditions;
 import com.valvovan.app.modulemine.R;
 import com.valvovan.app.modulemine.impl.cps.adapter.CpsShareRankAdapter;
 import com.valvovan.app.modulemine.impl.cps.bean.CpsShareRankInfo;
@@ -213,7 +212,6 @@ public class CpsShareActivity extends BaseNewBaseActivity implements View.OnClic
             //判断是否绑定手机号
             if(userPhoneNumInfo.isResult()){
                 GetUserMobile = userPhoneNumInfo.getPhone();
-                GetUserMobile = Preconditions.checkNotNull(GetUserMobile);
             }
         }
     }
