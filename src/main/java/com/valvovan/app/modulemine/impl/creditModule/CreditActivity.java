@@ -65,7 +65,11 @@ public class CreditActivity extends BaseNewActivity implements View.OnClickListe
         pendingTab.setSelected(pendingOnes);
         Observable<CreditInfos> request = pendingOnes ? new GetRxUnCreditInfosTask(1).createObservable()
                 : new GetRxCreditInfosTask(1).createObservable();
-        request.observeOn(AndroidSchedulers.mainThread()).subscribe(this::showRecords,
+        request.observeOn(AndroidSchedulers.mainThread()).subscribe(info -> {
+                    if (pending == pendingOnes) {
+                        showRecords(info);
+                    }
+                },
                 e -> WpToast.makeText(this, "请求出错，请稍候再试", 0).show());
     }
 
