@@ -168,6 +168,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
     private MeItemInfo.YearBillEntity yearBillEntity;
     private MyXiuItemInfo mItemInfos;
     private OrderAmountInfo mOrderAmountInfo;
+    private AdvInfo mAdvInfo;
 
 
     private MePresenter mePresenter;
@@ -393,6 +394,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
      */
     @Override
     public void showAdvert(final AdvInfo advInfo) {
+        this.mAdvInfo = advInfo;
+        if (my_adv_layout == null || my_adv_iv == null) {
+            return;
+        }
         if (advInfo != null && advInfo.getAdvList() != null &&
                 advInfo.getAdvList().size() > 0) {
             my_adv_layout.setVisibility(View.VISIBLE);
@@ -485,6 +490,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
         meOrderInfoControl.initBadgeViews();
         meGridInfoControl = new MeGridInfoControl(mItemInfos, mAct, my_xiu_item_gv, xiu_line6);
         meGridInfoControl.initAdapter();
+        showAdvert(mAdvInfo);
         my_xiu_yes_login_layout.setOnClickListener(this);
         my_xiu_user_ic.setOnClickListener(this);
         right_button.setOnClickListener(this);
@@ -615,7 +621,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
             }
         } else if (v.getId() == R.id.my_xiu_fanli_layout) {//分享返现
             XiuTrackerAPI.trackEvent(getActivity(), "dtype=myxiu|action=share-rebate"
-                    + "|values=" + app.getUid() + "|label=分享返现", "android_click");
+                    + "|value=" + app.getUid() + "|label=分享返现", "android_click");
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 return;
             }
