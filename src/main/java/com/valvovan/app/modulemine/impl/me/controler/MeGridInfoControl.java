@@ -185,7 +185,10 @@ public class MeGridInfoControl{
                         mItemInfos.getAllItemInfos().get(index).setMyXiuItemAcount(NumberParser.toInt(followNum));
                     }
                 } else {
-                    mItemInfos.getAllItemInfos().get(0).setMyXiuItemAcount(-1);
+                    int index = findItemIndex(mItemInfos.getAllItemInfos(), "xiuApp://xiu.app.follow/openwith");
+                    if(index != -1) {
+                        mItemInfos.getAllItemInfos().get(index).setMyXiuItemAcount(-1);
+                    }
                 }
             }
             myXiuItemAdapter.notifyDataSetChanged();
