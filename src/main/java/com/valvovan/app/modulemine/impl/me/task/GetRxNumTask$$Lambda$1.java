@@ -1,7 +1,5 @@
 package com.valvovan.app.modulemine.impl.me.task;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Action;
 import unnamed.Response;
 import unnamed.RxNumHandler;
@@ -21,7 +19,6 @@ public final class GetRxNumTask$$Lambda$1 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Response response) {
         RxNumHandler.onResult(this.arg$1, response);
     }
