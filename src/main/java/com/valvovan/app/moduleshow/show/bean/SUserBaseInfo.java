@@ -70,6 +70,9 @@ public class SUserBaseInfo extends JsonBean implements Parcelable {
 		headPortrait = in.readString();
 		showPraisedNum = in.readInt();
 		recommendInfo = in.readString();
+		talentFlag = in.readInt();
+		recommendId = in.readInt();
+		userGrowUpRuleUrl = in.readString();
 	}
 	
 	/**
@@ -292,6 +295,9 @@ public class SUserBaseInfo extends JsonBean implements Parcelable {
 		dest.writeString(headPortrait);
 		dest.writeInt(showPraisedNum);
 		dest.writeString(recommendInfo);
+		dest.writeInt(talentFlag);
+		dest.writeInt(recommendId);
+		dest.writeString(userGrowUpRuleUrl);
 	}
 	
 	/**    

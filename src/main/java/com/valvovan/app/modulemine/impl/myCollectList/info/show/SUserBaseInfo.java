@@ -42,8 +42,7 @@ public class SUserBaseInfo extends JsonBean implements Parcelable {
     };
 
     /**
-     * Covers all nine data fields, including the three that do not travel through a parcel;
-     * hashCode must use the same set.
+     * Covers all nine data fields; hashCode must use the same set.
      */
     @Override
     public boolean equals(Object o) {
@@ -161,8 +160,7 @@ public class SUserBaseInfo extends JsonBean implements Parcelable {
     }
 
     /**
-     * Reads must follow writeToParcel exactly: int, three strings, int, string. talentFlag,
-     * recommendId and userGrowUpRuleUrl are not read, so they stay 0, 0 and null.
+     * Reads must follow writeToParcel exactly: int, three strings, int, string, two ints, string.
      */
     private SUserBaseInfo(Parcel parcel) {
         this.followFlag = parcel.readInt();
@@ -171,6 +169,9 @@ public class SUserBaseInfo extends JsonBean implements Parcelable {
         this.headPortrait = parcel.readString();
         this.showPraisedNum = parcel.readInt();
         this.recommendInfo = parcel.readString();
+        this.talentFlag = parcel.readInt();
+        this.recommendId = parcel.readInt();
+        this.userGrowUpRuleUrl = parcel.readString();
     }
 
 
@@ -180,7 +181,7 @@ public class SUserBaseInfo extends JsonBean implements Parcelable {
     }
 
     /**
-     * Only these six fields are written; adding one here needs a matching read at the same
+     * All nine fields are written; adding one here needs a matching read at the same
      * position in the parcel constructor.
      */
     @Override
@@ -191,6 +192,9 @@ public class SUserBaseInfo extends JsonBean implements Parcelable {
         dest.writeString(this.headPortrait);
         dest.writeInt(this.showPraisedNum);
         dest.writeString(this.recommendInfo);
+        dest.writeInt(this.talentFlag);
+        dest.writeInt(this.recommendId);
+        dest.writeString(this.userGrowUpRuleUrl);
     }
 
     public int getRecommendId() {
