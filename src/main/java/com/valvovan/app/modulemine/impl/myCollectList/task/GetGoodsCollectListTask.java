@@ -48,6 +48,8 @@ public class GetGoodsCollectListTask extends RxTask<Integer, Integer, CollectLis
 
 	@Override
 	protected void onCancelled() {
+		if (dialog != null)
+			dialog.dismiss();
 		super.onCancelled();
 	}
 
