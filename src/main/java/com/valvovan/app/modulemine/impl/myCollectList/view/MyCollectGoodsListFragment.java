@@ -93,8 +93,8 @@ public class MyCollectGoodsListFragment extends Fragment {
     private int mPageNum = 1;
     private int mPageTotal = 1;
     /**
-     * Load-more guard. It is set in onLoadMore and cleared only at the end of bindGoodsList, so a
-     * further scroll to the bottom is ignored until a page has been bound.
+     * Load-more guard. It is set in onLoadMore and cleared when a list response arrives, so a
+     * further scroll to the bottom is ignored until the pending request has answered.
      */
     private boolean isLoad = false;
     /**
@@ -190,6 +190,11 @@ public class MyCollectGoodsListFragment extends Fragment {
     private void loadGoodsList(boolean progress) {
         new GetGoodsCollectListTask(mContext, object -> {
             if (object == null) {
+                if (isRefresh) {
+                    myCollectGoodsRefresh.setRefreshing(false);
+                    isRefresh = false;
+                }
+                isLoad = false;
                 return;
             }
             if (object instanceof CollectListInfo) {
@@ -218,9 +223,10 @@ public class MyCollectGoodsListFragment extends Fragment {
      * @param collectInfo 商品信息
      */
     private void bindGoodsList(CollectListInfo collectInfo) {
-        // An empty or absent page shows the no-data layout and returns before mPageNum and isLoad
-        // are touched.
+        // An empty or absent page shows the no-data layout, clears isLoad and returns before
+        // mPageNum is touched.
         if (collectInfo == null || collectInfo.getGoodsList().size() <= 0) {
+            isLoad = false;
             mContext.setCopyNotTitleFlag(true);
             updateViewState(1);
             return;
@@ -403,6 +409,7 @@ public class MyCollectGoodsListFragment extends Fragment {
                 // Deleted rows leave goodsList and recordCheck first. updateCheckStates(false)
                 // then re-keys isCheckMap to the remaining positions, all unchecked.
                 removeCheckedRecords(goodsList);
+                myCollectGoodsAdapter.setData(new ArrayList<>(goodsList));
                 updateCheckStates(false);
                 updateViewState(3);
                 myCollectGoodsAdapter.notifyDataSetChanged();
@@ -539,6 +546,8 @@ public class MyCollectGoodsListFragment extends Fragment {
             if (responseInfo.isResult()) {
                 isDelAllSoldOut = false;
                 removeSoldOutRecords(goodsList);
+                myCollectGoodsAdapter.setData(new ArrayList<>(goodsList));
+                updateCheckStates(false);
                 mContext.setEditMode(true);
                 updateViewState(3);
                 myCollectGoodsAdapter.notifyDataSetChanged();
@@ -649,7 +658,7 @@ public class MyCollectGoodsListFragment extends Fragment {
     OnLoadMoreListener onLoadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // Blocks repeat triggers until bindGoodsList clears isLoad.
+            // Blocks repeat triggers until a list response clears isLoad.
             if (isLoad) {
                 return;
             }
