@@ -60,12 +60,12 @@ public class MyCollectShowListFragment extends Fragment {
      */
     private int mPageTotal = 1;
     /**
-     * Set when a load-more is handled and cleared only when a non-empty page is shown, so
-     * scroll-end events in between are ignored.
+     * Set when a load-more is handled and cleared when a non-empty page is shown or a request
+     * returns no result, so scroll-end events in between are ignored.
      */
     private boolean isLoad = false;
     /**
-     * Set while a pull-to-refresh request is pending. Only a non-null result clears it.
+     * Set while a pull-to-refresh request is pending. The next result clears it.
      */
     private boolean isRefresh = false;
 
@@ -99,6 +99,10 @@ public class MyCollectShowListFragment extends Fragment {
                 R.layout.module_mine_my_collect_common_list_layout, null);
         ButterKnife.bind(this, curView);
         initView();
+        if (getUserVisibleHint() && !isFirstLoadData) {
+            isFirstLoadData = true;
+            loadData();
+        }
         return curView;
     }
 
@@ -154,15 +158,16 @@ public class MyCollectShowListFragment extends Fragment {
     }
 
     /**
-     * Loads only the first time the page becomes visible. The flag is set after loadData returns,
-     * whatever the outcome.
+     * Loads only the first time the page becomes visible once its view exists. The flag is set
+     * before loadData runs, which clears it again when there is no network.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && app != null) {
             if (!isFirstLoadData) {
-                loadData();
                 isFirstLoadData = true;
+                loadData();
             }
         }
     }
@@ -216,8 +221,8 @@ public class MyCollectShowListFragment extends Fragment {
             if (mPageTotal == 1) {
                 myCollectShowAdapter.loadMoreEnd();
             }
-            // Only a non-empty page re-enables load-more. After an empty page isLoad keeps its
-            // value.
+            // Here only a non-empty page re-enables load-more. After an empty page isLoad keeps
+            // its value.
             isLoad = false;
         } else {
             showEmptyState(true);
@@ -319,14 +324,17 @@ public class MyCollectShowListFragment extends Fragment {
     ResultCallback onShowListComplete = new ResultCallback() {
         @Override
         public void onResult(Object object) {
-            // A null result returns before the refresh state is cleared, so the spinner and
-            // isRefresh stay set.
-            if (object == null) {
-                return;
-            }
+            // The refresh state is cleared for every result, including a null one.
             if (isRefresh) {
                 myCollectShowRefresh.setRefreshing(false);
                 isRefresh = false;
+            }
+            if (object == null) {
+                isLoad = false;
+                if (myCollectShowAdapter != null) {
+                    myCollectShowAdapter.loadMoreComplete();
+                }
+                return;
             }
             if (object instanceof SShowListBean) {
                 SShowListBean bean = (SShowListBean) object;
