@@ -59,12 +59,12 @@ public class MyCollectShowListListFragment extends Fragment {
      */
     private int mPageTotal = 1;
     /**
-     * Set when a load-more is handled and cleared only when a non-empty page is shown, so
+     * Set when a load-more is handled and cleared when a result arrives, so
      * scroll-end events in between are ignored.
      */
     private boolean isLoad = false;
     /**
-     * Set while a pull-to-refresh request is pending. Only a non-null result clears it.
+     * Set while a pull-to-refresh request is pending. Any result clears it.
      */
     private boolean isRefresh = false;
 
@@ -105,6 +105,10 @@ public class MyCollectShowListListFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getUserVisibleHint() && !isFirstLoadData) {
+            isFirstLoadData = true;
+            loadData();
+        }
     }
 
     private void initView(){
@@ -154,15 +158,16 @@ public class MyCollectShowListListFragment extends Fragment {
     }
 
     /**
-     * Loads only the first time the page becomes visible. The flag is set after loadData returns,
-     * whatever the outcome.
+     * Loads only the first time the page becomes visible. The flag is set before loadData, which
+     * clears it when there is no network.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if(isVisibleToUser){
+        super.setUserVisibleHint(isVisibleToUser);
+        if(isVisibleToUser && app != null){
             if (!isFirstLoadData) {
-                loadData();
                 isFirstLoadData = true;
+                loadData();
             }
         }
     }
@@ -210,13 +215,12 @@ public class MyCollectShowListListFragment extends Fragment {
                 myCollectShowAdapter.addData(list.getCollectionList());
             }
             mPageNum ++;
-            // mPageTotal still holds the previous response's value, because onResult assigns it
-            // after this method returns. On the first page it is the initial 1.
-            if(mPageTotal==1){
+            // The total is read from this response, because onResult assigns mPageTotal only
+            // after this method returns.
+            if(list.getTotalPage()==1){
                 myCollectShowAdapter.loadMoreEnd();
             }
-            // Only a non-empty page re-enables load-more. After an empty page isLoad keeps its
-            // value.
+            // onResult also clears isLoad for empty or failed results.
             isLoad = false;
         }else{
             showEmptyState(true);
@@ -243,6 +247,10 @@ public class MyCollectShowListListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The next view gets a new adapter and reloads from page 1.
+        myCollectShowAdapter = null;
+        mPageNum = 1;
+        isFirstLoadData = false;
     }
 
     ////////////监听方法/////////////////
@@ -273,7 +281,7 @@ public class MyCollectShowListListFragment extends Fragment {
 
         @Override
         public void onLoadMore() {
-            // Handles one scroll-end until showCollectionList clears isLoad. Example: with 2 total
+            // Handles one scroll-end until a result clears isLoad. Example: with 2 total
             // pages, mPageNum is 3 after page 2, so loadMoreEnd runs instead of a fetch.
             if(!isLoad){
                 if(mPageTotal >= mPageNum){
@@ -323,14 +331,14 @@ public class MyCollectShowListListFragment extends Fragment {
     ResultCallback onShowListComplete = new ResultCallback() {
         @Override
         public void onResult(Object object) {
-            // A null result returns before the refresh state is cleared, so the spinner and
-            // isRefresh stay set.
-            if(object == null){
-                return ;
-            }
+            // Any result, null included, ends a pending refresh or load-more.
+            isLoad = false;
             if(isRefresh){
                 myCollectShowRefresh.setRefreshing(false);
                 isRefresh = false;
+            }
+            if(object == null){
+                return ;
             }
             if(object instanceof ShowListCollectionInfo){
                 ShowListCollectionInfo info=(ShowListCollectionInfo)object;
