@@ -33,8 +33,10 @@ import com.valvovan.umeng.sdk.annotation.PageType;
 import com.valvovan.umeng.sdk.annotation.StateType;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +71,7 @@ public class MyCollectSubjectListFragment extends Fragment {
     private MyCollectAdapter<CollectSubjectInfo.SubjectListEntity> mAdapter;
     private int totalPage;
     private boolean isRefresh = false; //是否刷新
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -77,6 +80,15 @@ public class MyCollectSubjectListFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         initSwipeRefresh();
         return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint() && isFirstLoad) {
+            loadIfNetworkAvailable();
+            isFirstLoad = false;
+        }
     }
     /**初始化Swipe*/
     private void initSwipeRefresh() {
@@ -107,9 +119,10 @@ public class MyCollectSubjectListFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Loads only on the first time the page becomes visible; later visibility changes do
         // nothing.
-        if (isVisibleToUser && isFirstLoad) {
+        if (isVisibleToUser && isFirstLoad && getView() != null) {
             loadIfNetworkAvailable();
             isFirstLoad = false;
         }
@@ -146,7 +159,7 @@ public class MyCollectSubjectListFragment extends Fragment {
             return;
         }
 
-        api.fetchSubjects(currentPage, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mDisposables.add(api.fetchSubjects(currentPage, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     // The progress dialog is skipped while a pull-to-refresh is running.
                     if(!isRefresh) ProgressDialogManager.show(getActivity());
@@ -158,19 +171,23 @@ public class MyCollectSubjectListFragment extends Fragment {
 
                 }, throwable -> {
                     //判断连接超时是否为自己网络原因
-                    if(throwable instanceof TimeoutException || throwable instanceof UnknownHostException){
+                    if(throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException || throwable instanceof UnknownHostException){
                         if (NetworkUtils.isNetworkAvailable(getActivity())) {
                             WpToast.makeText(getActivity(), "连接超时,请确认网络后再试", 0).show();
                         }
+                    } else {
+                        WpToast.makeText(getActivity(), "加载失败,请稍后再试", 0).show();
                     }
                     ProgressDialogManager.dismiss();
+                    mDownRefresh.setRefreshing(false);
+                    if (mAdapter != null) mAdapter.loadMoreComplete();
                     // Reopens load-more after a failure so the same page can be requested again.
                     isCanLoad = true;
                 }, () -> {
-                    // Only a completed request stops the refresh spinner and reopens load-more.
+                    // A completed request stops the refresh spinner and reopens load-more.
                     mDownRefresh.setRefreshing(false);
                     isCanLoad = true;
-                });
+                }));
     }
 
     /**展示专题*/
@@ -318,6 +335,7 @@ public class MyCollectSubjectListFragment extends Fragment {
     }
     @Override
     public void onDestroy() {
+        mDisposables.clear();
         super.onDestroy();
     }
     @PageTrace(name = "MyCollectSubjectListFragment", pageType = PageType.FRAGMENT)
