@@ -50,6 +50,9 @@ public class ExclusiveSettingActivity extends BaseNewBaseActivity {
             sizeFragment = new ExclusiveWomanSizeFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.exclusive_setting_container, sizeFragment).commitNow();
         } else if (step == 4) {
+            if (sizeFragment == null) {
+                sizeFragment = (ExclusiveWomanSizeFragment) getSupportFragmentManager().findFragmentById(R.id.exclusive_setting_container);
+            }
             exclusiveInfo.setSize(sizeFragment.getSize2());
             followFragment = new ExclusiveWomanFollowFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.exclusive_setting_container, followFragment).commitNow();
