@@ -212,7 +212,7 @@ public class ExclusiveWomanFollowFragment extends Fragment {
                 // Example: style [201, 203] gives "result=201;203|label=品类".
                 builder.append("dtype=personal-exclusive|action=survey|value=4|result=");
 
-                for (String code : style) {
+                for (String code : follow) {
                     builder.append(code);
                     builder.append(";");
                 }
