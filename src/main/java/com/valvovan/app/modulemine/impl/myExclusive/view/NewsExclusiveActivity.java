@@ -124,6 +124,11 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
             if (NewsExclusiveActivity.this.isFinishing()) {
                 return;
             }
+            if (isPullDown) {
+                NewsExclusiveActivity.this.mExclusiveSwipeRefresh
+                        .setRefreshing(false);
+                isPullDown = false;
+            }
             if (result != null) {
                 if (result instanceof GoodsListInfo) {
                     GoodsListInfo tempInfo = (GoodsListInfo) result;
@@ -679,6 +684,11 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
      * filter. Load-more pages reuse whatever the last filter click left in these builders.
      */
     private void requestGoodsList(boolean loadMore) {
+        if (MineSPUtils.getInstance().getExclusiveInfo(NewsExclusiveActivity.this) == null) {
+            mExclusiveSwipeRefresh.setRefreshing(false);
+            isPullDown = false;
+            return;
+        }
         if (MineSPUtils.getInstance().getExclusiveInfo(NewsExclusiveActivity.this).
                 getSex() == 1) {
             mPriceSB = null;
@@ -916,7 +926,7 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
 
     /**
      * Nothing is recycled if either bound exceeds the item count. The end bound is exclusive and
-     * position 1 is always skipped. For example, a range of 10..13 clears children 10, 11 and 12.
+     * position 1 is always skipped. For example, a range of 10..13 covers items 10, 11 and 12.
      */
     private void recycleImages(int fromPosition, int toPosition) {
         if ((waterflowGoods == null) || (exlusiveAdpater == null)) {
@@ -931,7 +941,7 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
                 fromPosition++;
                 continue;
             }
-            View view = waterflowGoods.getChildAt(fromPosition);
+            View view = waterflowGoods.getChildAt(fromPosition - waterflowGoods.getFirstVisiblePosition());
             if (view != null) {
                 ExclusiveGoodsListAdapter.GoodsItemHolder holder = (ExclusiveGoodsListAdapter.GoodsItemHolder) view.getTag();
                 if (holder != null) {
@@ -1107,12 +1117,17 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
                     // Dropping the adapter makes showGoods build a new one for the filtered result
                     // instead of appending to it.
                     if (listInfo.getGoodsList() != null) {
-                        goodsListInfo.getGoodsList().clear();
+                        if (goodsListInfo != null) {
+                            goodsListInfo.getGoodsList().clear();
+                        }
                         exlusiveAdpater = null;
                         mPageTotal = listInfo.getTotalPage();
                         handleGoodsList(listInfo);
+                        return;
                     }
                 }
+                waterflowGoods.setAdapter(exlusiveAdpater);
+                WpToast.makeText(NewsExclusiveActivity.this, "请求出错，请稍候再试", 0).show();
             }
         }, false, MineSPUtils.getInstance().
                 getExclusiveInfo(NewsExclusiveActivity.this)).execute(params);
