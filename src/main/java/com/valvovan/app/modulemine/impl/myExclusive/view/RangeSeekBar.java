@@ -191,8 +191,8 @@ public class RangeSeekBar extends View {
          */
         if(!isBottomMove){
             // This is the index of the bottom cursor's tick: the last tick minus the tick count
-            // saved when the bottom cursor was last dragged. The top tick index is kept in
-            // mTopDiff for the bottom-drag branch.
+            // saved when the bottom cursor was last dragged. The top tick index is also kept in
+            // mTopDiff.
             int bottomValue = (int) (mKeDuNum * mKeDuValue+0.5f)/(int)mKeDuValue - mDiffBottomYPosition;
             int topValue = topYPosition / (int)mKeDuValue;
             mTopDiff = topValue;
@@ -226,8 +226,8 @@ public class RangeSeekBar extends View {
             int diff = ((int)((mKeDuNum * mKeDuValue)+ 0.5f) - (int)bottomYPosition)/(int)mKeDuValue;
             mDiffBottomYPosition = diff;
 
-            // The top index comes from the value saved in the other branch, not from topYPosition.
-            int topValue = 0 + mTopDiff;
+            // The top index comes from topYPosition, which a collision may have moved.
+            int topValue = topYPosition / (int)mKeDuValue;
             int bottomValue = 0 + mData.length-diff;
             for (int i = topValue ; i <bottomValue; i++) {
                 canvas.drawRect(leftX1, scaleTop + mKeDuValue * i, rightX1, maxValue + mKeDuValue * i, mSelectPaint);
@@ -296,14 +296,15 @@ public class RangeSeekBar extends View {
                         isBottomMove = true;
                     }
                 }
+                moveY = isTopMove ? topYPosition : bottomYPosition;
                 break;
             case MotionEvent.ACTION_MOVE:
 
                 moveY = (int) (event.getY() + 0.5f);
-                // A drag below the end of the bar snaps to the bottom cursor's current y, and a
+                // A drag below the end of the bar snaps to the last tick, and a
                 // drag above the top clamps to 0.
                 if (moveY > mKeDuValue * mKeDuNum) {
-                    moveY = (int) (bottomYPosition + 0.5f);
+                    moveY = (int) (mKeDuValue * mKeDuNum + 0.5f);
                 } else if (moveY < 0) {
                     moveY = 0;
                 }
@@ -352,7 +353,7 @@ public class RangeSeekBar extends View {
 
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // This re-snaps using the last moveY from ACTION_MOVE. isTouchUp makes the next
+                // This re-snaps using the last moveY from this gesture. isTouchUp makes the next
                 // onDraw report the min and max labels.
                 isTouchUp = true;
                 int upStep = (int) (moveY / mKeDuValue);
