@@ -77,6 +77,7 @@ public class TextViewAndCheckboxView extends RelativeLayout {
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.textAndCheckbox);
         boolean checked = arr.getBoolean(R.styleable.textAndCheckbox_check, false);
         String name = arr.getString(R.styleable.textAndCheckbox_name);
+        arr.recycle();
         mCb.setChecked(checked);
         mTv.setText(name);
         // The inflated item is the only child, and bindClickListener depends on it already being
