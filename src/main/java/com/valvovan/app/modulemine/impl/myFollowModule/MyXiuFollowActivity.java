@@ -23,6 +23,7 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import unnamed.JsonParser;
@@ -46,6 +47,7 @@ public class MyXiuFollowActivity extends BaseNewActivity implements View.OnClick
     private MyXiuNewCollectionBrandAdapter brandAdapter;
     private int followIndex;
     private boolean editing;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -116,7 +118,7 @@ public class MyXiuFollowActivity extends BaseNewActivity implements View.OnClick
     }
 
     private void loadLabels() {
-        Observable.fromCallable(() -> {
+        disposables.add(Observable.fromCallable(() -> {
             JSONObject json = JsonParser.parse(OkHttpUtil.get(LABEL_URL));
             List<ShowLabelBaseBean> labels = null;
             if (json != null && json.getBooleanValue("result")) {
@@ -129,11 +131,11 @@ public class MyXiuFollowActivity extends BaseNewActivity implements View.OnClick
                     labelAdapter = new SLabelListAdapter(this, labels);
                     labelList.setAdapter(labelAdapter);
                     showEmpty(followIndex == 0 && labels.isEmpty(), "暂无关注的标签");
-                }, e -> showEmpty(true, "请求出错，请稍候再试"));
+                }, e -> showEmpty(true, "请求出错，请稍候再试")));
     }
 
     private void loadBrands() {
-        Observable.fromCallable(() -> {
+        disposables.add(Observable.fromCallable(() -> {
             CollectBrandListInfo info = JsonParser.parse(OkHttpUtil.get(BRAND_URL), CollectBrandListInfo.class);
             return info != null && info.isResult() && info.getBrandList() != null
                     ? info.getBrandList() : new ArrayList<CollectBrandListInfo.BrandInfo>();
@@ -144,7 +146,7 @@ public class MyXiuFollowActivity extends BaseNewActivity implements View.OnClick
                             R.layout.module_mine_my_follow_brand_item);
                     brandList.setAdapter(brandAdapter);
                     showEmpty(followIndex == 1 && brands.isEmpty(), "暂无关注的品牌");
-                }, e -> showEmpty(true, "请求出错，请稍候再试"));
+                }, e -> showEmpty(true, "请求出错，请稍候再试")));
     }
 
     private void showEmpty(boolean empty, String text) {
@@ -164,7 +166,7 @@ public class MyXiuFollowActivity extends BaseNewActivity implements View.OnClick
         }
         Map<String, String> params = new HashMap<>();
         params.put("brandIds", ids.toString());
-        Observable.fromCallable(() -> {
+        disposables.add(Observable.fromCallable(() -> {
             CollectBrandListInfo info = JsonParser.parse(OkHttpUtil.post(DEL_BRAND_URL, params), CollectBrandListInfo.class);
             return info != null ? info : new CollectBrandListInfo();
         }).subscribeOn(Schedulers.io())
@@ -175,6 +177,12 @@ public class MyXiuFollowActivity extends BaseNewActivity implements View.OnClick
                     } else {
                         WpToast.makeText(this, Preconditions.isEmpty(info.getErrorMsg()) ? "请求出错，请稍候再试" : info.getErrorMsg(), 0).show();
                     }
-                }, e -> WpToast.makeText(this, "请求出错，请稍候再试", 0).show());
+                }, e -> WpToast.makeText(this, "请求出错，请稍候再试", 0).show()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 }
