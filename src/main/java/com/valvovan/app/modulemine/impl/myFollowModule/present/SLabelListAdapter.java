@@ -162,7 +162,7 @@ public class SLabelListAdapter extends LazyAdapter<ShowLabelBaseBean> {
             SHelper.gone(recomm_layout);
             list_layout.setVisibility(View.VISIBLE);
             arrows_right.setVisibility(View.VISIBLE);
-            if (info.getNewShowCount() > 0) {
+            if (info.getNewShowCount() > 0 && isWatched.indexOfKey(info.getLabelId()) < 0) {
                 isWatched.put(info.getLabelId(), false);
             }
             // For example, a newShowCount of 3 shows "3条更新".
@@ -305,6 +305,10 @@ public class SLabelListAdapter extends LazyAdapter<ShowLabelBaseBean> {
                             }
                         }
                     }, e -> {
+                        if (followBtnView != null) {
+                            followBtnView.setEnabled(true);
+                        }
+                        ToastUtil.showShort(mContext, "网络异常，请稍后重试");
                     });
         }
     }
