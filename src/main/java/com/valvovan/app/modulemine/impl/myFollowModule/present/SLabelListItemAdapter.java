@@ -93,6 +93,9 @@ public class SLabelListItemAdapter extends BaseAdapter {
         if (!Preconditions.isEmpty(showInfos)) {
             if (i != showInfos.size()) {//show详情部分
                 info = showInfos.get(i);
+                SHelper.visible(new View[]{holder.labelItemContent});
+                holder.labelListItemImg.setOnClickListener(null);
+                holder.labelListItemImg.setClickable(false);
                 //设置品牌名称
                 holder.showlistItemGoodBrand.setText(info.getBrandName());
                 //设置商品名称
@@ -100,12 +103,16 @@ public class SLabelListItemAdapter extends BaseAdapter {
                 //设置商品价格
                 if (!Preconditions.isBlank(info.getDiscount())) {
                     holder.showlistItemGoodXiuprice.setText("¥" + info.getDiscount());
+                } else {
+                    holder.showlistItemGoodXiuprice.setText("");
                 }
                 //设置商品市场价格
                 if (!Preconditions.isBlank(info.getGoodsPrice())) {
                     holder.showlistItemGoodPrice.setText("¥" + info.getGoodsPrice());
                     //设置删除线
                     holder.showlistItemGoodPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+                } else {
+                    holder.showlistItemGoodPrice.setText("");
                 }
                 //设置视频黑色图标
                 if (info.getHasVideo() != 0) {
