@@ -48,6 +48,8 @@ public class AvoidSMSDisturbModel implements IAvoidSMSDisturbModel {
             if (getSlideValidateBean != null) {
                 e.onNext(getSlideValidateBean);
                 e.onComplete();
+            } else {
+                e.onError(new IllegalStateException("empty slide validate response"));
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -94,6 +96,8 @@ public class AvoidSMSDisturbModel implements IAvoidSMSDisturbModel {
                 if (sBean != null) {
                     e.onNext(sBean);
                     e.onComplete();
+                } else {
+                    e.onError(new IllegalStateException("empty check slide validate response"));
                 }
             }
         }).subscribeOn(Schedulers.io())
