@@ -26,6 +26,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -184,20 +186,20 @@ public class PersonalModel implements PersonalDataModel {
             imageUri = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "xiuheadsmall.jpg"));
         }
         if (imageUri != null) {
-            try {
-                bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(imageUri));
+            try (InputStream is = mContext.getContentResolver().openInputStream(imageUri)) {
+                bitmap = BitmapFactory.decodeStream(is);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return null;
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             Drawable drawable = new BitmapDrawable(null, bitmap);
             File imagePath2 = new File(filePath);
             if (imagePath2.exists()) {
                 imagePath2.delete();
             }
-            FileOutputStream fos;
-            try {
-                fos = new FileOutputStream(imagePath2);
+            try (FileOutputStream fos = new FileOutputStream(imagePath2)) {
                 // PNG is lossless, so the quality argument 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
@@ -229,7 +231,7 @@ public class PersonalModel implements PersonalDataModel {
         if (api==null){
             return;
         }
-        // This call has no timeout and no error callback, unlike requestUserInfo. A failed upload
+        // This call has no timeout, unlike requestUserInfo. A failed upload is only logged and
         // never reaches the presenter.
         api.uploadImage(mMultipartBody)
                 .subscribeOn(Schedulers.io()) //被观察者线程
@@ -237,6 +239,8 @@ public class PersonalModel implements PersonalDataModel {
                 .subscribe((ItemCallback<NewUploadFileInfo>) newUploadFileInfo -> {
                     handleUploadResponse(newUploadFileInfo);
                     XiuLogger.instance().log("##uploadFile for PersonalModel : onNext##" + newUploadFileInfo.toString());
+                }, (ItemCallback<Throwable>) throwable -> {
+                    XiuLogger.instance().log("##uploadFile for PersonalModel : onError##" + throwable.toString());
                 });
     }
 
@@ -257,6 +261,8 @@ public class PersonalModel implements PersonalDataModel {
                 .subscribe((ItemCallback<ResponseInfo>) responseInfo -> {
                     handleSexResponse(responseInfo);
                     XiuLogger.instance().log("##requestSexInfo for PersonalModel : onNext##" + responseInfo.toString());
+                }, (ItemCallback<Throwable>) throwable -> {
+                    XiuLogger.instance().log("##requestSexInfo for PersonalModel : onError##" + throwable.toString());
                 });
     }
 
@@ -277,6 +283,8 @@ public class PersonalModel implements PersonalDataModel {
                 .subscribe((ItemCallback<ResponseInfo>) responseInfo -> {
                     handleBirthdayResponse(responseInfo);
                     XiuLogger.instance().log( "##updateBirthdayInfo for PersonalModel : onError##" + responseInfo.toString());
+                }, (ItemCallback<Throwable>) throwable -> {
+                    XiuLogger.instance().log("##updateBirthdayInfo for PersonalModel : onError##" + throwable.toString());
                 });
     }
 
