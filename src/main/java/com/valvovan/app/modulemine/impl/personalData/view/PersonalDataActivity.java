@@ -259,6 +259,9 @@ public class PersonalDataActivity extends BaseNewActivity implements PersonalDat
             mPopupWindows = new PopupWindows(this);
         }
         mPopupWindows.showDatePickerDialog(birthlayout.getRightText(), birthday -> {
+            if (mUserInfo == null) {
+                return;
+            }
             currentClickSexOrBirthday = 2;
             tempBirthDay = StringUtils.formatDate(birthday);
             // The user id comes from mUserInfo, which has to have been loaded before the picker is
@@ -299,12 +302,15 @@ public class PersonalDataActivity extends BaseNewActivity implements PersonalDat
 
     @ActionTrace(eventId = "persondata_updateusername")
     private void onUsernameClick(Object o) {
-        // This dereferences mUserInfo, so it relies on showUserInfo having run with a non-null
-        // info.
+        // This dereferences mUserInfo, so it does nothing until showUserInfo has run with a
+        // non-null info.
+        if (mUserInfo == null) {
+            return;
+        }
         if (mUserInfo.isFirstChangeName()) {
             isOkRequest = true;
             startActivityForResult(new Intent(this, PersonalDataModifyActivity.class).
-                            putExtra("type", 3).putExtra("username", userInfo.getLogonName()), 11);
+                            putExtra("type", 3).putExtra("username", mUserInfo.getLogonName()), 11);
         } else {
             WpToast.makeText(this, "用户名只能修改一次，您已经修改过了", 1).show();
         }
@@ -314,7 +320,7 @@ public class PersonalDataActivity extends BaseNewActivity implements PersonalDat
     private void onNicknameClick(Object o) {
         isOkRequest = true;
         startActivityForResult(new Intent(this, PersonalDataModifyActivity.class).
-                putExtra("type", 2).putExtra("nickname", userInfo.getPetName()), 12);
+                putExtra("type", 2).putExtra("nickname", mUserInfo != null ? mUserInfo.getPetName() : null), 12);
     }
 
     public void onHeadImageClick(Object o) {
@@ -323,7 +329,11 @@ public class PersonalDataActivity extends BaseNewActivity implements PersonalDat
     }
 
     private void showHeadImage() {
-        // Like the other head image paths, this expects mUserInfo to be loaded.
+        // Like the other head image paths, this needs mUserInfo to be loaded and does nothing
+        // before that.
+        if (mUserInfo == null) {
+            return;
+        }
         startActivity(new Intent(this, ShowImagePageActivity.class).
                 putExtra("bitmap", mUserInfo.getHeadPortrait()));
     }
@@ -416,10 +426,12 @@ public class PersonalDataActivity extends BaseNewActivity implements PersonalDat
                 userInfo.setHeadPortrait(result.getImgURL());
                 UserSharepreference.getInstance().saveHeadPortrait(this, result.getImgURL());
                 //获取当前用户等级信息并保存
-                UserSharepreference.getInstance().saveUserLevelUrl(this, mUserInfo.getUserLevelUrl());
-                UserSharepreference.getInstance().saveUserLevel(this, mUserInfo.getUserLevel());
-                UserSharepreference.getInstance().saveIsMaker(this, mUserInfo.isIsMaker());
-                mUserInfo.setHeadPortrait(result.getImgURL());
+                if (mUserInfo != null) {
+                    UserSharepreference.getInstance().saveUserLevelUrl(this, mUserInfo.getUserLevelUrl());
+                    UserSharepreference.getInstance().saveUserLevel(this, mUserInfo.getUserLevel());
+                    UserSharepreference.getInstance().saveIsMaker(this, mUserInfo.isIsMaker());
+                    mUserInfo.setHeadPortrait(result.getImgURL());
+                }
                 // Other screens showing the avatar listen for this action to refresh it.
                 sendBroadcast(new Intent("XIU_CHANGE_USER_FACE"));
             } else {
@@ -443,6 +455,7 @@ public class PersonalDataActivity extends BaseNewActivity implements PersonalDat
         if (responseInfo != null) {
             if (!responseInfo.isResult()) {
                 WpToast.makeText(this, responseInfo.getErrorMsg(), 0).show();
+                return;
             }
             // The row is updated from the value kept when the edit was made, because the response
             // itself carries no field value.
