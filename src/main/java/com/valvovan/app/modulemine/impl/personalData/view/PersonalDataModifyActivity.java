@@ -53,10 +53,10 @@ public class PersonalDataModifyActivity extends BaseNewBaseActivity implements R
         // is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.module_mine_personal_data_modify_layout);
-        // Views are looked up first because setupForType below writes into them.
-        initViews();
         // A missing extra falls back to 1, which gets no prefilled value.
         type = getIntent().getIntExtra("type", 1);
+        // Views are looked up first because setupForType below writes into them.
+        initViews();
         switch (type) {
             case 1:
                 break;
@@ -274,7 +274,6 @@ public class PersonalDataModifyActivity extends BaseNewBaseActivity implements R
 
     private void showHints(String title, String subTitle, String notice, String toast) {
         tv_title.setText(title);
-        WpToast.makeText(this, toast, 1).show();
     }
 
     private boolean isInputEmpty(EditText editText) {
@@ -296,6 +295,7 @@ public class PersonalDataModifyActivity extends BaseNewBaseActivity implements R
                         intent = new Intent(this, PersonalDataActivity.class);
                         intent.putExtra("id", defaultInput);
                         setResult(11, intent);
+                        SPUtils.setFirstChangeName(PersonalDataModifyActivity.this, false);
                         finish();
                         break;
                     case 2:
