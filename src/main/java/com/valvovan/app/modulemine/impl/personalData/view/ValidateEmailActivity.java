@@ -79,7 +79,7 @@ public class ValidateEmailActivity extends BaseNewBaseActivity implements View.O
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         // Back first hides the custom keyboard if it is showing, and only closes the page when it
-        // is hidden. Every other key is reported as handled here.
+        // is hidden. Every other key goes to default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             if (keyboardUtil.isShow) {
                 keyboardUtil.hideKeyboard();
@@ -89,7 +89,7 @@ public class ValidateEmailActivity extends BaseNewBaseActivity implements View.O
 
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -168,10 +168,10 @@ public class ValidateEmailActivity extends BaseNewBaseActivity implements View.O
     }
 
     /**
-     * Only all-digit input passes, and the empty string matches too. Letters are rejected.
+     * Only non-empty all-digit input passes. Letters are rejected.
      */
     private boolean isValidValidateCode(String str) {
-        Pattern p = Pattern.compile("[0-9]*");
+        Pattern p = Pattern.compile("[0-9]+");
 
         Matcher m = p.matcher(str);
 
