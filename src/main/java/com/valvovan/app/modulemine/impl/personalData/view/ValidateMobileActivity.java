@@ -376,9 +376,9 @@ public class ValidateMobileActivity extends BaseNewBaseActivity implements TextW
 
 	// 校验验证码
 	private boolean isValidCode(String code) {
-		// "[0-9]*" accepts any all-digit string, including the empty one, and "[a-zA-Z]" accepts
-		// exactly one letter. So "123456", "" and "a" pass, while "ab" and "12a" fail.
-		Pattern pattern = Pattern.compile("[0-9]*");
+		// "[0-9]+" accepts any non-empty all-digit string, and "[a-zA-Z]" accepts exactly one
+		// letter. So "123456" and "a" pass, while "", "ab" and "12a" fail.
+		Pattern pattern = Pattern.compile("[0-9]+");
 		Matcher matcher = pattern.matcher(code);
 		Pattern pattern1 = Pattern.compile("[a-zA-Z]");
 		Matcher matcher1 = pattern1.matcher(code);
@@ -522,6 +522,7 @@ public class ValidateMobileActivity extends BaseNewBaseActivity implements TextW
 		// success and the continue-binding dialog start it themselves, and onRegetSmsChecked
 		// clears this flag before requesting.
 		if (firstResponseValidateCode) {
+			cancelTimer();
 			startCountdown();
 			firstResponseValidateCode = false;
 		}
