@@ -102,11 +102,11 @@ public class TestAddIDcard extends Activity {
     };
 
     /**
-     * Returns null for an empty array; decodeByteArray also yields null when the bytes are not a
-     * decodable image.
+     * Returns null for a null or empty array; decodeByteArray also yields null when the bytes are
+     * not a decodable image.
      */
     public Bitmap toBitmap(byte[] data) {
-        if (data.length != 0) {
+        if (data != null && data.length != 0) {
             return BitmapFactory.decodeByteArray(data, 0, data.length);
         } else {
             return null;
