@@ -59,6 +59,9 @@ public class RealnameModel implements RealnameModelApi {
         // comes back unrotated.
         int rotation = readExifRotation(absolutePath);
         Bitmap bitmap = BitmapFactory.decodeFile(absolutePath);
+        if (bitmap == null) {
+            return null;
+        }
         return rotateBitmap(bitmap,rotation);
     }
 
@@ -105,14 +108,12 @@ public class RealnameModel implements RealnameModelApi {
                                     boolean isResultFrom2Album, File oldFile) {
         byte[] byteArray = null;
         if (!isResultFrom2Album) {
-            try {
-                FileInputStream inputStream = new FileInputStream(oldFile);
+            try (FileInputStream inputStream = new FileInputStream(oldFile)) {
                 // available() sizes the buffer and a single read fills it; if the file cannot be
                 // opened, byteArray stays null.
                 byte[] buffer = new byte[inputStream.available()];
                 inputStream.read(buffer);
                 byteArray = buffer;
-                inputStream.close();
                 Log.e("File", "---------read>>>---------");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -122,12 +123,10 @@ public class RealnameModel implements RealnameModelApi {
 
         } else {
 
-            try {
-                FileInputStream inputStream = new FileInputStream(oldFile);
+            try (FileInputStream inputStream = new FileInputStream(oldFile)) {
                 byte[] buffer = new byte[inputStream.available()];
                 inputStream.read(buffer);
                 byteArray = buffer;
-                inputStream.close();
                 Log.e("File", "---------read>>>---------");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -136,6 +135,9 @@ public class RealnameModel implements RealnameModelApi {
             }
         }
 
+        if (byteArray == null) {
+            return null;
+        }
         String aesFileStors = AES.encrypt(byteArray, key);
         File destFile = new File(mContext.getFilesDir(), newFileName);
         // The file lands in the app's private files directory; the returned path is how callers
@@ -153,8 +155,8 @@ public class RealnameModel implements RealnameModelApi {
             String postUrl = "https://mportal.shop.example/user/realnameauth";
             String result = OkHttpUtil.post(postUrl, params, fileParams);
             SBean sBean = null;
-            // A null response leaves sBean null, as does a null from the parser, so nothing is
-            // emitted and no presenter callback fires.
+            // A null response leaves sBean null, as does a null from the parser, so an error is
+            // emitted and onAuthError fires.
             if (result != null) {
                 Log.i("result", result.toString());
                 sBean = JsonParser.fromJson(result, SBean.class);
@@ -164,6 +166,8 @@ public class RealnameModel implements RealnameModelApi {
                 observableEmitter.onNext(sBean);
                 observableEmitter.onComplete();
 
+            } else {
+                observableEmitter.onError(new IOException("No response to parse"));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<SBean>) sBean -> {
