@@ -329,7 +329,7 @@ public class RealNameIdcardUploadActivity extends BaseNewActivity implements Vie
 
         String substring = idCardNum.substring(idCardNum.length() - 1, idCardNum.length());
         if ("x".equals(substring)){
-            substring.toUpperCase();
+            idCardNum = idCardNum.substring(0, idCardNum.length() - 1) + substring.toUpperCase();
         }
 
         idCardNum = AES.encrypt(idCardNum.getBytes(), AES_KEY);
