@@ -44,7 +44,7 @@ public class GetAccountChangeListFactory {
                 responseInfo.setResult(true);
 
                 // getInt throws if "totalPage" is missing or not numeric. The result is then
-                // returned with result true, totalPage 0 and no list.
+                // returned with result false, totalPage 0 and no list.
                 accountChangeTotalInfo.setTotalPage(jsonObject.getInt("totalPage"));
 
                 // A missing array leaves the list null rather than empty.
@@ -85,10 +85,13 @@ public class GetAccountChangeListFactory {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (responseInfo != null) {
+                responseInfo.setResult(false);
+            }
         } finally {
 
-            // Attaches responseInfo whenever the container exists, so a parse error after success
-            // was recorded still reports success.
+            // Attaches responseInfo whenever the container exists; a parse error after success
+            // was recorded is reported as a failure.
             if (accountChangeTotalInfo != null) {
                 accountChangeTotalInfo.setResponseInfo(responseInfo);
             }
