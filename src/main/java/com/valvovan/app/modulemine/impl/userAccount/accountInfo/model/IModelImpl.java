@@ -41,7 +41,7 @@ public class IModelImpl {
                     } else {
                         dataCallback.onFailure("Data is null!");
                     }
-                });
+                }, (Consumer<Throwable>) throwable -> dataCallback.onFailure("Data is null!"));
     }
 
     /**
