@@ -58,9 +58,9 @@ public class DateTimePicker extends FrameLayout {
         // during construction.
         monthSpinner.setValue(month);
         daySpinner = (NumberPicker) findViewById(R.id.np_day);
-        // The day limit starts at 31 whatever the month. It is narrowed only after the year or
-        // month spinner changes.
-        daySpinner.setMaxValue(31);
+        // The day limit starts at the length of the current month. It is updated after the year
+        // or month spinner changes.
+        daySpinner.setMaxValue(mDate.getActualMaximum(Calendar.DAY_OF_MONTH));
         daySpinner.setMinValue(1);
         daySpinner.setValue(day);
         daySpinner.setOnValueChangedListener(mOnDayChangedListener);
@@ -89,7 +89,10 @@ public class DateTimePicker extends FrameLayout {
         monthSpinner.setOnValueChangedListener(mOnMonthChangedListener);
         monthSpinner.setValue(month);
         daySpinner = (NumberPicker) findViewById(R.id.np_day);
-        daySpinner.setMaxValue(31);
+        Calendar monthStart = Calendar.getInstance();
+        monthStart.clear();
+        monthStart.set(year, month - 1, 1);
+        daySpinner.setMaxValue(monthStart.getActualMaximum(Calendar.DAY_OF_MONTH));
         daySpinner.setMinValue(1);
         daySpinner.setValue(day);
         daySpinner.setOnValueChangedListener(mOnDayChangedListener);
