@@ -119,7 +119,7 @@ public class RemainDetailListActivity extends BaseNewActivity implements View.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The footer view sits at position size(), so clicks on it are ignored here.
-                if(position<accountChangeList.size()){
+                if(accountChangeList != null && position<accountChangeList.size()){
                     startActivity(new Intent(RemainDetailListActivity.this, AccountMoneyDetailActivity.class)
                             .putExtra("accountChangdId", accountChangeList.get(position).getAccountChangeId()));
                     EventTracker.onEvent(RemainDetailListActivity.this, "money_receivepaydetail");
@@ -136,10 +136,11 @@ public class RemainDetailListActivity extends BaseNewActivity implements View.On
                 // pageNum has already been advanced past the last page shown, so more pages remain
                 // while totalPage >= pageNum. For example, with totalPage 3, after page 3 arrives
                 // pageNum is 4, and the footer hint is shown instead of another request.
+                if(accountChangeTotalInfo == null) return;
                 if(accountChangeTotalInfo.getTotalPage() >= pageNum && accountChangeList != null && accountChangeList.size() > 0){
                     // loadingMore stops repeated bottom events from starting duplicate requests
-                    // for the same page. It is cleared only when a page is shown in
-                    // showAccountList.
+                    // for the same page. It is cleared when a result or a failure arrives in
+                    // onResult.
                     if(!loadingMore && NetworkUtils.isNetworkAvailable(RemainDetailListActivity.this)){
                         listFooterView.setVisibility(View.VISIBLE);
                         listview_footer_hint_textview.setVisibility(View.GONE);
@@ -299,10 +300,11 @@ public class RemainDetailListActivity extends BaseNewActivity implements View.On
     }
 
     /**
-     * Every load uses a new task, and only the latest one is kept for cancelling. The request uses
-     * the current page, date range and rebateStatus.
+     * Every load cancels the previous task and uses a new one, so only the latest one is kept for
+     * cancelling. The request uses the current page, date range and rebateStatus.
      */
     private void loadAccountList(){
+        if (getTask!=null) getTask.cancelTask(true);
         getTask = new GetAccountChangeListTask(this,this);
         getTask.executeTask(String.valueOf(pageNum),startTime,endTime,rebateStatus);
 
@@ -310,13 +312,17 @@ public class RemainDetailListActivity extends BaseNewActivity implements View.On
 
     @Override
     public void onResult(Object obj) {
-        // Null results and results of any other type are ignored.
-        if(obj==null || !(obj instanceof AccountChangeTotalInfo))return;
+        // Null results and results of any other type only end a running load-more.
+        if(obj==null || !(obj instanceof AccountChangeTotalInfo)){
+            stopLoadingMore();
+            return;
+        }
         accountChangeTotalInfo = (AccountChangeTotalInfo) obj;
         ResponseInfo response = accountChangeTotalInfo.getResponseInfo();
         if(response.isResult()){
             showAccountList(accountChangeTotalInfo.getAccountChangeList());
         }else{
+            stopLoadingMore();
             // retCode "4001" marks the user logged out, clears cookies, opens login and closes
             // this page. Other failures only show the error message.
             if("4001".equals(response.getRetCode())){
@@ -337,6 +343,13 @@ public class RemainDetailListActivity extends BaseNewActivity implements View.On
     private void resetPaging(){
         pageNum = 1;
         accountChangeList = null;
+    }
+
+    private void stopLoadingMore(){
+        if(loadingMore){
+            loadingMore = false;
+            listFooterView.setVisibility(View.GONE);
+        }
     }
 
     /**
