@@ -125,8 +125,8 @@ public class AddOrEditBankActivity extends BaseNewActivity implements View.OnCli
             // onResult stores the reply as provinces.
             new GetAddressGradeListTask(this, this)
                     .start(new String[]{url, ""});
+            loading = true;
         }
-        loading = true;
     }
 
     @Override
@@ -148,6 +148,7 @@ public class AddOrEditBankActivity extends BaseNewActivity implements View.OnCli
                 if (!provinceCode.equals(provinceList.get(position).getCode())) {
                     // 省份变更后重置已选城市信息
                     provinceCode = provinceList.get(position).getCode();
+                    cityCode = "";
                     // The city text and lists are cleared before the new cities arrive, so no city
                     // of the old province can be picked.
                     clearAddressFields(1);
@@ -155,8 +156,8 @@ public class AddOrEditBankActivity extends BaseNewActivity implements View.OnCli
                         String url = "https://mportal.shop.example/address/getAddressParamRemote.shtml";
                         new GetAddressGradeListTask(AddOrEditBankActivity.this, AddOrEditBankActivity.this)
                                 .start(new String[]{url, "parentCode=" + provinceCode + "&paramType=" + paramType});
+                        loading = true;
                     }
-                    loading = true;
                 }
             }
         });
