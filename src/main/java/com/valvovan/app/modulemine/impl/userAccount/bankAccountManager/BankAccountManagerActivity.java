@@ -288,6 +288,10 @@ public class BankAccountManagerActivity extends BaseNewActivity implements Resul
                     // unchanged and shows no message.
                     bankList.remove(bankAccountDelPosition);
                     bankAccountManageAdapter.notifyDataSetChanged();
+                    if(bankList.isEmpty()){
+                        bank_account_list_layout.setVisibility(View.GONE);
+                        bank_account_list_default_layout.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         }
