@@ -99,6 +99,11 @@ public class GetBankAccountListFactory {
 			e.printStackTrace();
 		} finally
 		{
+			if (bankAccountListInfo == null) {
+				bankAccountListInfo = new BankAccountListInfo();
+				responseInfo = new ResponseInfo();
+				responseInfo.setResult(false);
+			}
 			bankAccountListInfo.setBankList(bankList);
 			bankAccountListInfo.setResponseInfo(responseInfo);
 		}
