@@ -43,7 +43,9 @@ public class PinyinHelper {
 			properties = new Properties();
 			// The leading slash resolves from the classpath root. A load failure is only logged,
 			// so later lookups return null.
-			properties.load(openAsset("/assets/unicode_to_hanyu_pinyin.txt"));
+			try (BufferedInputStream in = openAsset("/assets/unicode_to_hanyu_pinyin.txt")) {
+				properties.load(in);
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
