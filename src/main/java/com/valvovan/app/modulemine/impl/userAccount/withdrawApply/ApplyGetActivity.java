@@ -296,11 +296,11 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
 
     @Override
     public void onResult(Object result) {
-        // The field is replaced before the result is checked, so a failed response still
-        // overwrites the earlier data. fillBankInfo runs only on success.
+        // The field is replaced only after the result is checked, so a failed response keeps
+        // the earlier data. fillBankInfo runs only on success.
         if (result != null && result instanceof BankAccountListInfo) {
-            bankAccountInfo = (BankAccountListInfo) result;
-            ResponseInfo responseInfo = bankAccountInfo.getResponseInfo();
+            BankAccountListInfo listInfo = (BankAccountListInfo) result;
+            ResponseInfo responseInfo = listInfo.getResponseInfo();
             if (!responseInfo.isResult()) {
                 // On retCode "4001" the screen hands off through LoginNavigator and closes. Any
                 // other failure only shows the message.
@@ -316,6 +316,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
 
                 return;
             }
+            bankAccountInfo = listInfo;
             fillBankInfo();
         }
     }
@@ -588,7 +589,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
         // Only a RESULT_OK return from the bank manager reloads the list and reselects the first
         // account.
         if (RESULT_OK == resultCode && requestCode == 10) {//银行账户设置返回
-            stopCountDown();
+            resetCountDown();
             loadBankAccount();
         }
         super.onActivityResult(requestCode, resultCode, data);
