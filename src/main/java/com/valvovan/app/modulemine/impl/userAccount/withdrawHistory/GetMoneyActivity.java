@@ -209,7 +209,8 @@ public class GetMoneyActivity extends BaseActivity implements
 			refresh_list = true;
 			// Always fetches page 1; refresh_list makes loadWithDrawList clear the list instead of
 			// appending.
-			new GetWithDrawListTask(this, this).execute(new Integer[] { 1 });
+			getWithDrawListTask = new GetWithDrawListTask(this, this);
+			getWithDrawListTask.execute(new Integer[] { 1 });
 		}
 
 	}
