@@ -35,6 +35,7 @@ public class GetCountAmountFactory {
     public CountAmountInfo getCountAmount(Map<String, String> map) {
         String url = "https://api.shop.example/order/calcOrder.shtml";
         CountAmountInfo cuInfo =null;
+        activityItemList = new ArrayList<ActivityItemInfo>();
         try {
             String body = OkHttpUtil.request(url, map);
             JSONObject json = new JSONObject(body);
