@@ -45,10 +45,11 @@ public class GetShoppingCalOrderFactory {
             responseInfo = new ResponseInfo();
             shoppingCartOrderInfo =new ShoppingCalOrderInfo();
             // A missing or non-boolean result throws and is caught. On result false the early
-            // return leaves the goods list null, so the finally block attaches neither the
-            // ResponseInfo nor a goods list.
+            // return leaves the goods list null, so the ResponseInfo is attached here and the
+            // finally block attaches no goods list.
             if (!json.getBoolean(RESULT)) {
                 responseInfo.setResult(false);
+                shoppingCartOrderInfo.setResponseInfo(responseInfo);
                 responseInfo.setErrorMsg(json.getString(ERROR_MSG));
                 responseInfo.setRetCode(json.getString(ERROR_CODE));
                 return shoppingCartOrderInfo;
@@ -100,10 +101,9 @@ public class GetShoppingCalOrderFactory {
                     JSONObject payConfigObject = json.getJSONObject("orderPayConfig");
                     OrderPayConfig mpc = new OrderPayConfig();
                     mpc.setMinMutilPayAmount(payConfigObject.optDouble("minMutilPayAmount"));
-                    // Unlike minMutilPayAmount, supportMutilPay is required; if absent the
-                    // JSONException skips the remaining fields, but the goods list is still
-                    // attached.
-                    mpc.setSupportMutilPay(payConfigObject.getBoolean("supportMutilPay"));
+                    // Like minMutilPayAmount, supportMutilPay is optional; if absent it
+                    // defaults to false.
+                    mpc.setSupportMutilPay(payConfigObject.optBoolean("supportMutilPay"));
                     shoppingCartOrderInfo.setOrderPayConfig(mpc);
                 }
                 if (json.has("huabeiPay")) {
