@@ -67,6 +67,7 @@ public class FeedBackPresenterImpl {
             @Override
             public void onError(String message) {
                 XiuLogger.netLogger().error(message);
+                view.showLoading(false);
             }
         });
     }
