@@ -52,11 +52,11 @@ public class StanderHtml5PageActivity extends BaseHtml5Activity {
             shareInfo.setDescription(shareContentStr);
             shareInfo.setImgUrl(TextUtils.isEmpty(shareImgUrl) ? "http://m.shop.example/static/css/img/transfer/logo.png" : shareImgUrl);
 
-            mUrl = CommUtil.getInstance().formatShareUrl(mUrl);
-            if (!Preconditions.isNullOrEmpty(mUrl)) {
-                mUrl = mUrl + "m_cps_from_client=android";
+            String shareUrl = CommUtil.getInstance().formatShareUrl(mUrl);
+            if (!Preconditions.isNullOrEmpty(shareUrl)) {
+                shareUrl = shareUrl + "m_cps_from_client=android";
             }
-            shareInfo.setUrl(mUrl);
+            shareInfo.setUrl(shareUrl);
         }
         ShareHelper.showSharePanel(this, shareInfo, mWebview, 3);
     }
