@@ -60,7 +60,7 @@ public class MessageCategorylistActivity extends BaseNewBaseActivity implements 
 
 	/**
 	 * True while a next-page request is in flight, so that loadMore does not send overlapping
-	 * requests. It is cleared only when a later page is appended.
+	 * requests. It is cleared whenever a request returns.
 	 */
 	private boolean message_load_more_flag = false;
 	/**
@@ -142,6 +142,7 @@ public class MessageCategorylistActivity extends BaseNewBaseActivity implements 
 		MessageCategorylistTask task = new MessageCategorylistTask(this, new ResultCallback() {
 			@Override
 			public void onResult(Object result) {
+				message_load_more_flag = false;
 				if(messageCategoryList != null){
 					// The spinner is stopped whether or not the load succeeded. The view is null
 					// once bindings are cleared.
