@@ -298,6 +298,9 @@ public class MessageCenterActivity extends BaseNewBaseActivity implements Ripple
 		// swap its data.
 		if (messageCenterAdapter == null) {
 			messageCenterAdapter = new MessageCenterAdapter(this, messageCenterEntityList);
+			if (cNewMsg) {
+				messageCenterAdapter.setSHowRefreshBadge(true);
+			}
 			messageCenterListView.setAdapter(messageCenterAdapter);
 		} else {
 			messageCenterAdapter.setMessageCenterList(messageCenterEntityList);
