@@ -2,6 +2,7 @@ package com.valvovan.app.moduleothers.other.message;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,6 +57,7 @@ public class MessageSettingActivity extends BaseNewBaseActivity implements Rippl
 
     private MessageSettingAdapter messageSettingAdapter;
     private List<MessageCenterList.MessageCenterEntity> messageCenterEntityList;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +128,7 @@ public class MessageSettingActivity extends BaseNewBaseActivity implements Rippl
     private void requestMessageApi(final String api, final int type, final String categoryId, final String status) {
         // Only type 2 is a POST with categoryId and status; types 1 and 3 GET the api URL as it
         // is. A null parse result completes without emitting, so handleResult is not reached.
-        Observable.create(new ObservableOnSubscribe<MessageCenterList>() {
+        Disposable request = Observable.create(new ObservableOnSubscribe<MessageCenterList>() {
             @Override
             public void subscribe(ObservableEmitter<MessageCenterList> e) throws Exception {
                 String response = "";
@@ -145,6 +149,9 @@ public class MessageSettingActivity extends BaseNewBaseActivity implements Rippl
                         e.onComplete();
                     }
                 } catch (Exception ex) {
+                    if (!e.isDisposed()) {
+                        e.onError(ex);
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io())
@@ -154,7 +161,16 @@ public class MessageSettingActivity extends BaseNewBaseActivity implements Rippl
                     public void accept(MessageCenterList entity) throws Exception {
                         handleResult(entity,type);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("MessageSettingActivity", "request failed, type " + type, throwable);
+                    }
                 });
+        // Only the category query updates views; a switch change or clearing is left to finish.
+        if (type == 1) {
+            mDisposables.add(request);
+        }
     }
 
 
@@ -175,6 +191,12 @@ public class MessageSettingActivity extends BaseNewBaseActivity implements Rippl
         super.onResume();
         // The settings page stat is sent on every resume.
         MessageSettingStat.onPageResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 
 }
