@@ -224,6 +224,12 @@ public class ScreenShotCutView extends RelativeLayout implements View.OnClickLis
                                     handleIconsResult(mScreenShotImageBean);
                                 }
                             }
+                        },
+                        new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
+                            }
                         }
                 );
 
