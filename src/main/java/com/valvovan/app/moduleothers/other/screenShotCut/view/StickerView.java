@@ -21,6 +21,7 @@ public class StickerView extends View {
     private float left, top;
     private float lastX, lastY;
     private boolean editing;
+    private boolean fixed;
     private onDeleteIconListener deleteIconListener;
 
     public interface onDeleteIconListener {
@@ -43,8 +44,9 @@ public class StickerView extends View {
     /** Puts the picture on (in the middle once laid out) and starts editing it; fixed keeps it unmovable. */
     public void setWaterMark(Bitmap bitmap, boolean fixed) {
         waterMark = bitmap;
+        this.fixed = fixed;
         editing = !fixed;
-        left = -1;
+        left = Float.NaN;
         invalidate();
     }
 
@@ -70,7 +72,7 @@ public class StickerView extends View {
         if (waterMark == null) {
             return;
         }
-        if (left < 0) {
+        if (Float.isNaN(left)) {
             left = Math.max(0, (getWidth() - waterMark.getWidth()) / 2f);
             top = Math.max(0, (getHeight() - waterMark.getHeight()) / 2f);
         }
@@ -83,7 +85,7 @@ public class StickerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (waterMark == null) {
+        if (waterMark == null || fixed) {
             return false;
         }
         float x = event.getX(), y = event.getY();
