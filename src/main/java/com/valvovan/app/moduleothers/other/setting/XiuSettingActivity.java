@@ -214,10 +214,12 @@ public class XiuSettingActivity extends BaseNewBaseActivity implements View.OnCl
 				BaseResponseInfo baseReseponseInfo = JsonParser.fromJson(result, BaseResponseInfo.class);
 				if (baseReseponseInfo != null) {
 					e.onNext(baseReseponseInfo);
+					e.onComplete();
+				} else {
+					e.onError(new Exception("logout reply could not be parsed"));
 				}
-				e.onComplete();
 			} catch (Exception er) {
-
+				e.onError(er);
 			}
 
 		})).subscribe((Consumer<BaseResponseInfo>) baseResponseInfo -> {
@@ -230,7 +232,7 @@ public class XiuSettingActivity extends BaseNewBaseActivity implements View.OnCl
 					logout();
 				}
 			}
-		});
+		}, (Consumer<Throwable>) throwable -> logout());
 	}
 
 	@ActionTrace("setting_loginout")
