@@ -4,6 +4,7 @@ public class SetItemInfo {
 	public String name; // Item显示标题
 	public String msg; // 提示信息
 	public int ic; // Item 图标
+	public int leftIc; // Item 左侧图标
 
 	/**
 	 * The icon argument is stored in ic. All fields remain public and writable.
@@ -16,5 +17,6 @@ public class SetItemInfo {
 
 	public SetItemInfo(int leftIc, String name, String msg, int icon) {
 		this(name, msg, icon);
+		this.leftIc = leftIc;
 	}
 }
