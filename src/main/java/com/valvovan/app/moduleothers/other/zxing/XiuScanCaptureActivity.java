@@ -47,7 +47,7 @@ public class XiuScanCaptureActivity extends BaseNewBaseActivity implements Rippl
             ToastUtil.show(this, "请输入条码");
             return;
         }
-        if (getIntent().hasExtra("isOrderScan")) {
+        if (!getIntent().getBooleanExtra("isOrderScan", true)) {
             setResult(RESULT_OK, new Intent().putExtra("result", code));
         } else if (shoppingModule != null) {
             SimpleGoodsVO vo = new SimpleGoodsVO();
