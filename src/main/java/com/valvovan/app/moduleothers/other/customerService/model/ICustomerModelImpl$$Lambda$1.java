@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleothers.other.customerService.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Action;
 import unnamed.CustomerModelHelper;
 import unnamed.Response;
@@ -24,7 +22,6 @@ public final class ICustomerModelImpl$$Lambda$1 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Response response) {
         CustomerModelHelper.onResult(this.arg$1, this.arg$2, response);
     }

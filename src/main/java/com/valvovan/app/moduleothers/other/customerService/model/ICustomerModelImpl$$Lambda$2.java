@@ -2,8 +2,6 @@ package com.valvovan.app.moduleothers.other.customerService.model;
 
 import com.valvovan.app.moduleothers.other.customerService.bean.CommonQuestionInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.CustomerModelHelper;
 import unnamed.ModelListener;
@@ -20,7 +18,6 @@ public final class ICustomerModelImpl$$Lambda$2 implements Callback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         CustomerModelHelper.onQuestion(this.arg$1, (CommonQuestionInfo) obj);
     }

@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleothers.other.customerService.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.CustomerModelHelper;
 
@@ -19,7 +17,6 @@ public final class ICustomerModelImpl$$Lambda$3 implements Callback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         CustomerModelHelper.onError((Throwable) obj);
     }

@@ -1,6 +1,5 @@
 package com.valvovan.app.moduleothers.other.feedBack.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import unnamed.Emitter;
@@ -23,7 +22,6 @@ public final class FeedBackModelImpl$$Lambda$1 implements OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Emitter emitter) {
         FeedBackModelImpl.lambda$submitFeedBackInfo$222(this.arg$1, emitter);
     }

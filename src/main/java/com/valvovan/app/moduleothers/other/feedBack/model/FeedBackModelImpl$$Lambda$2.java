@@ -2,8 +2,6 @@ package com.valvovan.app.moduleothers.other.feedBack.model;
 
 import com.valvovan.app.basexiu.bean.ResponseInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.Consumer;
 import unnamed.FeedBackModelImpl;
@@ -20,7 +18,6 @@ public final class FeedBackModelImpl$$Lambda$2 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // The cast throws ClassCastException unless each emitted item is a ResponseInfo or null.
         // The captured Callback is passed along unchanged.

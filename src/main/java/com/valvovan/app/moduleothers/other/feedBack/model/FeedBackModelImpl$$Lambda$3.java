@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleothers.other.feedBack.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Emitter;
 import unnamed.FeedBackModelImpl;
 import unnamed.OnSubscribe;
@@ -21,7 +19,6 @@ public final class FeedBackModelImpl$$Lambda$3 implements OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Emitter emitter) {
         FeedBackModelImpl.lambda$fetchUserInfo$213(emitter);
     }

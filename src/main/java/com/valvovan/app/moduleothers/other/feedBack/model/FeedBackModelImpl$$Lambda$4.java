@@ -2,8 +2,6 @@ package com.valvovan.app.moduleothers.other.feedBack.model;
 
 import com.valvovan.app.basexiu.user.UserInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.Consumer;
 import unnamed.FeedBackModelImpl;
@@ -20,7 +18,6 @@ public final class FeedBackModelImpl$$Lambda$4 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // Each emitted item must be a UserInfo or null. Otherwise the cast throws
         // ClassCastException before the Callback helper runs.

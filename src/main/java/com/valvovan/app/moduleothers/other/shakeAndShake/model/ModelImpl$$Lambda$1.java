@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleothers.other.shakeAndShake.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Emitter;
 import unnamed.ModelImpl;
 import unnamed.OnSubscribe;
@@ -18,7 +16,6 @@ public final class ModelImpl$$Lambda$1 implements OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Emitter emitter) {
         // Each subscription runs the helper against the ModelImpl bound at creation. A null passed
         // to the factory is stored as is.

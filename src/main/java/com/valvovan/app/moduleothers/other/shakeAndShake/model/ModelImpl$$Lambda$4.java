@@ -2,8 +2,6 @@ package com.valvovan.app.moduleothers.other.shakeAndShake.model;
 
 import com.valvovan.app.moduleothers.other.shakeAndShake.bean.ShakeAndShakeNewInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.Consumer;
 import unnamed.ModelImpl;
@@ -20,7 +18,6 @@ public final class ModelImpl$$Lambda$4 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // Items must be ShakeAndShakeNewInfo or null. Any other type throws ClassCastException
         // here, before it reaches the Callback.

@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleothers.other.shakeAndShake.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Emitter;
 import unnamed.ModelImpl;
 import unnamed.OnSubscribe;
@@ -18,7 +16,6 @@ public final class ModelImpl$$Lambda$5 implements OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Emitter emitter) {
         // A new object is made on every factory call because each one holds its own ModelImpl
         // reference for the helper.

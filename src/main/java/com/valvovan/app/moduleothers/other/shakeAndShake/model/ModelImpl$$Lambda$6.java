@@ -2,8 +2,6 @@ package com.valvovan.app.moduleothers.other.shakeAndShake.model;
 
 import com.valvovan.app.moduleothers.other.shakeAndShake.bean.ShakeNewWinInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.Consumer;
 import unnamed.ModelImpl;
@@ -20,7 +18,6 @@ public final class ModelImpl$$Lambda$6 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // Items must be ShakeNewWinInfo or null, or the cast throws ClassCastException.
         // ModelImpl$$Lambda$8 handles the same type.

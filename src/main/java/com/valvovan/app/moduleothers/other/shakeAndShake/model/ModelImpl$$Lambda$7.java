@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleothers.other.shakeAndShake.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Emitter;
 import unnamed.ModelImpl;
 import unnamed.OnSubscribe;
@@ -18,7 +16,6 @@ public final class ModelImpl$$Lambda$7 implements OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Emitter emitter) {
         // Same shape as ModelImpl$$Lambda$5 but calls a different helper. Both take a ModelImpl
         // and an emitter, so swapping them still compiles.

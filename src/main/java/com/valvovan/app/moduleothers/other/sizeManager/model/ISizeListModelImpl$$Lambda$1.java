@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleothers.other.sizeManager.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Emitter;
 import unnamed.ISizeListModelImpl;
 import unnamed.OnSubscribe;
@@ -21,7 +19,6 @@ public final class ISizeListModelImpl$$Lambda$1 implements OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Emitter emitter) {
         ISizeListModelImpl.lambda$loadSizeList$237(emitter);
     }

@@ -2,8 +2,6 @@ package com.valvovan.app.moduleothers.other.sizeManager.model;
 
 import com.valvovan.app.moduleothers.other.sizeManager.info.SizeListInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.Consumer;
 import unnamed.ISizeListModelImpl;
@@ -20,7 +18,6 @@ public final class ISizeListModelImpl$$Lambda$2 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // Each item must be a SizeListInfo or null. Another type throws ClassCastException before
         // the captured Callback is used.

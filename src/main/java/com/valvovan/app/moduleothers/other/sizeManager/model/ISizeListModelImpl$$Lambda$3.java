@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleothers.other.sizeManager.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Emitter;
 import unnamed.ISizeListModelImpl;
 import unnamed.OnSubscribe;
@@ -18,7 +16,6 @@ public final class ISizeListModelImpl$$Lambda$3 implements OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Emitter emitter) {
         // The String given to the factory is fixed for the object's life. Every subscription
         // passes that same value to the delete helper.

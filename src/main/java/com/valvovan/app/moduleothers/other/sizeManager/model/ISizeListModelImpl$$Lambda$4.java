@@ -2,8 +2,6 @@ package com.valvovan.app.moduleothers.other.sizeManager.model;
 
 import com.valvovan.app.moduleothers.other.sizeManager.info.SizeDeleteInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.Consumer;
 import unnamed.ISizeListModelImpl;
@@ -20,7 +18,6 @@ public final class ISizeListModelImpl$$Lambda$4 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // Expects SizeDeleteInfo or null from the delete stream. A mismatched item throws
         // ClassCastException before the Callback helper runs.

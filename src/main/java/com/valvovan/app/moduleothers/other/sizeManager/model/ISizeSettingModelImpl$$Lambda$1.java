@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleothers.other.sizeManager.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Emitter;
 import unnamed.ISizeSettingModelImpl;
 import unnamed.OnSubscribe;
@@ -18,7 +16,6 @@ public final class ISizeSettingModelImpl$$Lambda$1 implements OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Emitter emitter) {
         // Each subscription calls the detail helper again with the String fixed at creation.
         // Subscribing twice invokes it twice.

@@ -2,8 +2,6 @@ package com.valvovan.app.moduleothers.other.sizeManager.model;
 
 import com.valvovan.app.moduleothers.other.sizeManager.info.UserSizeDetailInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.Consumer;
 import unnamed.ISizeSettingModelImpl;
@@ -20,7 +18,6 @@ public final class ISizeSettingModelImpl$$Lambda$2 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // Items must be UserSizeDetailInfo or null. Anything else throws ClassCastException here
         // instead of reaching the Callback.

@@ -1,6 +1,5 @@
 package com.valvovan.app.moduleothers.other.sizeManager.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import unnamed.Emitter;
@@ -25,7 +24,6 @@ public final class ISizeSettingModelImpl$$Lambda$3 implements OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Emitter emitter) {
         // Values reach the save helper in factory order: String, Map, String, String. Swapping the
         // two trailing Strings at the call site goes unnoticed because both share a type.

@@ -2,8 +2,6 @@ package com.valvovan.app.moduleothers.other.sizeManager.model;
 
 import com.valvovan.app.moduleothers.other.sizeManager.info.SizeSavedInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.Consumer;
 import unnamed.ISizeSettingModelImpl;
@@ -20,7 +18,6 @@ public final class ISizeSettingModelImpl$$Lambda$4 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // Items must be SizeSavedInfo or null. A different type throws ClassCastException before
         // the save result reaches the Callback.

@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleothers.other.sizeManager.model;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Emitter;
 import unnamed.ISizeSettingModelImpl;
 import unnamed.OnSubscribe;
@@ -18,7 +16,6 @@ public final class ISizeSettingModelImpl$$Lambda$5 implements OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Emitter emitter) {
         // Forwards the String captured at creation to the remove helper on every subscription. The
         // value cannot change after construction.

@@ -2,8 +2,6 @@ package com.valvovan.app.moduleothers.other.sizeManager.model;
 
 import com.valvovan.app.basexiu.base.BaseResponseInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.Consumer;
 import unnamed.ISizeSettingModelImpl;
@@ -20,7 +18,6 @@ public final class ISizeSettingModelImpl$$Lambda$6 implements Consumer {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // Casts to the base response type, not a specific bean, so any BaseResponseInfo subtype
         // passes. Other types throw ClassCastException.

@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleothers.other.zxing.task;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Action;
 import unnamed.GetRxScanLoginTask;
 import unnamed.Subscriber;
@@ -22,7 +20,6 @@ public final class GetRxScanLoginTask$$Lambda$1 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Subscriber subscriber) {
         GetRxScanLoginTask.onSubscribe(this.arg$1, subscriber);
     }
