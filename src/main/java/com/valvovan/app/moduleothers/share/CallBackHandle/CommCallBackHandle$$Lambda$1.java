@@ -2,8 +2,6 @@ package com.valvovan.app.moduleothers.share.CallBackHandle;
 
 import com.valvovan.app.basexiu.qqShareListener.bean.ShareState;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Callback;
 import unnamed.CommCallBackHandle;
 import unnamed.ShareListener;
@@ -22,7 +20,6 @@ public final class CommCallBackHandle$$Lambda$1 implements Callback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // Both captured references are passed on unchanged. The value must be a ShareState; any
         // other type throws ClassCastException before onShareState is reached.
