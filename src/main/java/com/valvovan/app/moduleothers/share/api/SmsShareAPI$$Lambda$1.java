@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.valvovan.app.basexiu.bean.ShortUrlInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import modules.others.bean.ShareInfo;
 
 import unnamed.Callback;
@@ -27,7 +25,6 @@ public final class SmsShareAPI$$Lambda$1 implements Callback {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void accept(Object obj) {
         // The three captured values go first, in fixed order, and the result comes last. A value
         // that is not a ShortUrlInfo throws ClassCastException at the cast.
