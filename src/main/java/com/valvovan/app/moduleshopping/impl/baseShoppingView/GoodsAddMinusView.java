@@ -33,6 +33,7 @@ public class GoodsAddMinusView extends FrameLayout{
     private View add,del;
     private final int MIN = 1;
     private OnOrderEditListener callback;
+    private TextWatcher textWatcher;
 
     private boolean isNeedCheckNumber;
     public static int FLAG_ADD_MINUS_BTN=1;
@@ -197,7 +198,10 @@ public class GoodsAddMinusView extends FrameLayout{
                 return false;
             }
         });
-        edit.addTextChangedListener(new TextWatcher() {
+        if (textWatcher != null) {
+            edit.removeTextChangedListener(textWatcher);
+        }
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
@@ -243,7 +247,8 @@ public class GoodsAddMinusView extends FrameLayout{
                     callback.onOrderEdit(position,curFlag, NumberParser.parseInt(edit.getText().toString()));
                 }
             }
-        });
+        };
+        edit.addTextChangedListener(textWatcher);
         edit.setLongClickable(false);
         // Focus is cleared on every bind and requested again only for the row matching
         // lastPosition.
