@@ -332,7 +332,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
                 // page id for the cart and the order.
                 updatePvPageId();
             } else {
-                WpToast.makeText(DetailActivity.this, "该商品不存在", 0);
+                WpToast.makeText(DetailActivity.this, "该商品不存在", 0).show();
                 finish();
             }
         }
@@ -373,6 +373,11 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
 
         @Override
         public void onFailure(String errorCode) {
+            if (isFinishing()) {
+                return;
+            }
+            CommUtil.getInstance().resetCollectAnim(iv_collection);
+            ToastUtil.showWarning(mContext, "操作失败，请稍后重试");
         }
     };
 
@@ -686,7 +691,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
     private void loadGoodsFromIntent() {
         Intent intent = getIntent();
         if (intent == null) {
-            WpToast.makeText(this, "该商品不存在", 0);
+            WpToast.makeText(this, "该商品不存在", 0).show();
             finish();
             return;
         }
@@ -697,7 +702,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
         goodsFrom = intent.getStringExtra("goodsFrom");
         simpleGoodsVO = (SimpleGoodsVO) intent.getSerializableExtra("goods");
         if (Preconditions.isNull(simpleGoodsVO)) {
-            WpToast.makeText(this, "该商品不存在", 0);
+            WpToast.makeText(this, "该商品不存在", 0).show();
             finish();
             return;
         }
@@ -1141,7 +1146,6 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
             map.put("data", goodsDetailPresenter.buildStatData("2", goodsDetailInfo));
             StatTracker.track(map);
             db.closeDatabase();
-            StatTracker.track(map);
             GoodsFavorHelper.trackAddCart(this, goodsDetailInfo.getGoodsId(), selectSkuItem.getSkuSn(), getSid(), getTid());
         } else {
             if (fromStock) {
