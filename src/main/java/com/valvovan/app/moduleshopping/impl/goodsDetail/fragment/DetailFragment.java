@@ -1491,6 +1491,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener, Re
 	}
 
 	List<String> lastPicList = null;
+	private ViewPager.OnPageChangeListener picPageChangeListener;
 
 	/**
 	 * The pager is rebuilt only when a different list object is passed. Passing the same list
@@ -1541,9 +1542,12 @@ public class DetailFragment extends Fragment implements View.OnClickListener, Re
 		// Keeps up to five pages on each side alive, so swiping back and forth does not reload the
 		// images.
 		detail_child_pager.setOffscreenPageLimit(5);
-		// A new listener is added on every rebuild. Each one only refreshes the counter from
-		// lastPicList, so the older listeners show the same text.
-		detail_child_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		// The listener from the previous rebuild is replaced, so a single listener refreshes the
+		// counter from lastPicList.
+		if (picPageChangeListener != null) {
+			detail_child_pager.removeOnPageChangeListener(picPageChangeListener);
+		}
+		picPageChangeListener = new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 			}
@@ -1557,7 +1561,8 @@ public class DetailFragment extends Fragment implements View.OnClickListener, Re
 				updatePageIndicator(index);
 			}
 
-		});
+		};
+		detail_child_pager.addOnPageChangeListener(picPageChangeListener);
 		lastPicList = picList;
 
 		// A fresh pager starts at page 0, so the counter is reset to match.
