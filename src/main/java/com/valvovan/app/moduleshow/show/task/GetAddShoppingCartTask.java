@@ -2,6 +2,9 @@ package com.valvovan.app.moduleshow.show.task;
 
 import android.app.Activity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.valvovan.app.basexiu.bean.ResponseInfo;
 import modules.shopping.task.OthersHelpFactory;
 import com.valvovan.app.basexiu.task.RxTask;
@@ -53,19 +56,27 @@ public class GetAddShoppingCartTask extends RxTask<String, Integer, ResponseInfo
     }
 
     /**
-     * Builds a query string in a fixed key order, with values appended as given. For example,
+     * Builds a query string in a fixed key order, with values URL encoded as UTF-8. For example,
      * "goodsSn=A1&goodsSku=B2&quantity=1&...&tid=T". A null value becomes the text "null".
      */
     private String buildParams(String goodsSn,String goodsSku,String quantity,String checked,String goodsSource,String referrerPageId,String sid,String tid) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("goodsSn=" + goodsSn);
-        buffer.append("&goodsSku=" + goodsSku);
-        buffer.append("&quantity=" + quantity);
-        buffer.append("&checked=" + checked);
-        buffer.append("&goodsSource=" + goodsSource);
-        buffer.append("&referrerPageId=" + referrerPageId);
-        buffer.append("&sid=" + sid);
-        buffer.append("&tid=" + tid);
+        buffer.append("goodsSn=" + encode(goodsSn));
+        buffer.append("&goodsSku=" + encode(goodsSku));
+        buffer.append("&quantity=" + encode(quantity));
+        buffer.append("&checked=" + encode(checked));
+        buffer.append("&goodsSource=" + encode(goodsSource));
+        buffer.append("&referrerPageId=" + encode(referrerPageId));
+        buffer.append("&sid=" + encode(sid));
+        buffer.append("&tid=" + encode(tid));
         return buffer.toString();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }

@@ -2,6 +2,9 @@ package com.valvovan.app.moduleshopping.impl.goodsDetail.parse;
 
 import android.app.Activity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.valvovan.app.basexiu.bean.ResponseInfo;
 import com.valvovan.app.basexiu.task.RxTask;
 import com.valvovan.commLib.widget.progressDialog.ProgressDialogManager;
@@ -59,11 +62,19 @@ public class GetAddShoppingCartTask extends RxTask<String,Integer,ResponseInfo> 
     private String buildCartParams(String goodsSn, String goodsSku, String quantity,String checked,
                                    String goodsSource, String referrerPageId, String sid, String tid){
         StringBuffer param = new StringBuffer();
-        // Values are appended without URL encoding, and a null argument becomes the text "null".
-        param.append("goodsSn=" + goodsSn).append("&goodsSku=" + goodsSku).append("&quantity=" + quantity)
-                .append("&checked=" + checked).append("&goodsSource=" + goodsSource).append("&referrerPageId=" + referrerPageId)
-                .append("&sid=" + sid).append("&tid=" + tid);
+        // Values are URL encoded as UTF-8, and a null argument becomes the text "null".
+        param.append("goodsSn=" + encode(goodsSn)).append("&goodsSku=" + encode(goodsSku)).append("&quantity=" + encode(quantity))
+                .append("&checked=" + encode(checked)).append("&goodsSource=" + encode(goodsSource)).append("&referrerPageId=" + encode(referrerPageId))
+                .append("&sid=" + encode(sid)).append("&tid=" + encode(tid));
         return param.toString();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
 

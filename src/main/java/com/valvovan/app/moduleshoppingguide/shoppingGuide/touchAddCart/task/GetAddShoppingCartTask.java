@@ -2,6 +2,9 @@ package com.valvovan.app.moduleshoppingguide.shoppingGuide.touchAddCart.task;
 
 import android.app.Activity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import com.valvovan.app.basexiu.bean.ResponseInfo;
 import modules.shopping.task.OthersHelpFactory;
 import com.valvovan.app.basexiu.task.RxTask;
@@ -54,18 +57,26 @@ public class GetAddShoppingCartTask extends RxTask<String, Integer, ResponseInfo
      * 拼接加入购物车的请求参数
      */
     private String buildRequestParams(String goodsSn, String goodsSku, String quantity, String checked, String goodsSource, String referrerPageId, String sid, String tid) {
-        // Values are joined as they are, with no encoding. For example goodsSn "A1" and quantity
-        // "2" give "goodsSn=A1&goodsSku=...&quantity=2&...". A value must not contain '&' or '='.
+        // Values are URL encoded as UTF-8. For example goodsSn "A1" and quantity "2" give
+        // "goodsSn=A1&goodsSku=...&quantity=2&...".
         StringBuffer sb = new StringBuffer();
-        sb.append("goodsSn=" + goodsSn)
-                .append("&goodsSku=" + goodsSku)
-                .append("&quantity=" + quantity)
-                .append("&checked=" + checked)
-                .append("&goodsSource=" + goodsSource)
-                .append("&referrerPageId=" + referrerPageId)
-                .append("&sid=" + sid)
-                .append("&tid=" + tid);
+        sb.append("goodsSn=" + encode(goodsSn))
+                .append("&goodsSku=" + encode(goodsSku))
+                .append("&quantity=" + encode(quantity))
+                .append("&checked=" + encode(checked))
+                .append("&goodsSource=" + encode(goodsSource))
+                .append("&referrerPageId=" + encode(referrerPageId))
+                .append("&sid=" + encode(sid))
+                .append("&tid=" + encode(tid));
 
         return sb.toString();
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }
