@@ -88,10 +88,12 @@ public class GetGoodsDetailTaskV2 extends RxTask<SimpleGoodsVO, Integer, GoodsDe
     }
     @Override
     protected void onPostExecute(GoodsDetailInfo result) {
-        // context must be an Activity. Nothing is delivered to a finishing activity, and in that
-        // case the dialog is not dismissed here.
-        if (((Activity) context).isFinishing())
+        // context must be an Activity. Nothing is delivered to a finishing activity, but the
+        // dialog is still dismissed.
+        if (((Activity) context).isFinishing()) {
+            ProgressDialogManager.dismiss();
             return;
+        }
         callbackListener.onResult(result);
         ProgressDialogManager.dismiss();
         super.onPostExecute(result);
