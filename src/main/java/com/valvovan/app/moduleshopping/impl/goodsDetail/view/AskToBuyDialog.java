@@ -334,6 +334,7 @@ private DetailActivity mContext;
         // both indices, or null. Only SKUs with zero or negative stock are listed.
         this.colorIndex = colorIndex;
         this.sizeIndex = sizeIndex;
+        mItemInfo = null;
         GoodsDetailSkuItemInfo mGoodsDetailSkuInfo = null;
         //清空后重新创建
         fl_color.removeAllViews();
