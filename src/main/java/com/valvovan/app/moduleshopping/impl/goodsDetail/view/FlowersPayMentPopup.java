@@ -132,6 +132,9 @@ public class FlowersPayMentPopup extends PopupWindow {
     }
 
     private void updateAmountText(List<FlowersPayMentInfo> mGoodsDetailInfosPayMentList, int selectedPos) {
+        if (selectedPos < 0) {
+            return;
+        }
 
         String totalAmount = mGoodsDetailInfosPayMentList.get(selectedPos).getTotalAmount();
         String totalFee = mGoodsDetailInfosPayMentList.get(selectedPos).getTotalFee();
