@@ -114,6 +114,7 @@ public class GoodsDetailBrowsePopup extends PopupWindow implements
     private void initViews(final Activity context) {
         mListView = (ListView) getContentView().findViewById(R.id.good_browser_body_list);
         mListView.setFocusable(false);
+        mListView.setOnScrollListener(this);
 
         goodsFootView = LayoutInflater.from(mContext).inflate(
                 R.layout.comm_listview_footer, null);
@@ -277,6 +278,11 @@ public class GoodsDetailBrowsePopup extends PopupWindow implements
             } else {
                 //加载失败
                 ToastUtil.show(mContext, goodsListInfo.getMsg());
+                if (goods_more_bool) {
+                    goods_foot.setVisibility(View.GONE);
+                    goodsFootView.setVisibility(View.GONE);
+                    goods_more_bool = false;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -303,7 +309,7 @@ public class GoodsDetailBrowsePopup extends PopupWindow implements
             goodsNum++;
         }
 
-        if (Preconditions.isNotNull(goodsList.size()) && baseAdapter != null) {
+        if (goodsList != null && baseAdapter != null) {
             baseAdapter.notifyDataSetChanged();
         }
 
