@@ -57,6 +57,7 @@ public class AddressHelper implements ResultCallback{
         // Injection has to run before loadAddressList, which is reached through addNameWatcher;
         // otherwise mineModule stays null and no saved ID numbers are loaded for auto-fill.
         ModuleOperator.inject(this);
+        idCardDismissType = 1;
         mContext = context;
         final View popView = LayoutInflater.from(context).inflate(R.layout.shopping_address_fill_idcard_pop_layout, null);
         et_idCard = (IdNumberEditText) popView.findViewById(R.id.et_idcard);
@@ -182,10 +183,14 @@ public class AddressHelper implements ResultCallback{
                         LoginNavigator.toLogin(context);
                         //清楚过期cookie
                         CookieUtil.getInstance().clearCookies(context);
+                        idCardDismissType = 0;
+                        popupWindow.dismiss();
                         ((Activity) context).finish();
                     } else {
                         ToastUtil.show(context, r.getErrorMsg());
                     }
+                } else {
+                    ToastUtil.show(context, "请求出错，请稍后再试");
                 }
             }
         });
