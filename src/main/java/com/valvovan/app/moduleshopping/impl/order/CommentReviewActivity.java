@@ -244,7 +244,7 @@ public class CommentReviewActivity extends BaseNewActivity implements View.OnCli
 
                         // attrBtnSelect starts at 0, which matches the first button being
                         // highlighted when the row is built.
-                        map.put("attrValue_" + i + "[]", viewHolderList.get(i).btnList.get(viewHolderList.get(i).attrBtnSelect).getText().toString());
+                        map.put("attrValue_" + i + "[]", viewHolderList.get(i).btnList.isEmpty() ? "" : viewHolderList.get(i).btnList.get(viewHolderList.get(i).attrBtnSelect).getText().toString());
                     }
 
                 }
@@ -361,9 +361,14 @@ public class CommentReviewActivity extends BaseNewActivity implements View.OnCli
                         //解析json为按钮名称的数组
 
                         attrNameList = parseAttrNames(goodsCommentInfo.getCatProdAttrListInfo().get(j).getAttrItemList());
+                        if (attrNameList == null) {
+                            attrNameList = new ArrayList<String>();
+                        }
                         // A new list is created for each type-2 attribute, so the list already
                         // handed to an earlier holder's btnList is not changed.
                         attrButtonList = new ArrayList<Button>();
+                        final List<Button> groupButtons = attrButtonList;
+                        final int[] groupSelect = new int[1];
                         for (int k = 0; k < attrNameList.size(); k++) {
                             final int index = k;
                             final Button button = new Button(this);
@@ -385,9 +390,12 @@ public class CommentReviewActivity extends BaseNewActivity implements View.OnCli
                                     // Tapping the selected button again does nothing. Otherwise
                                     // the old selection is unhighlighted before the index is
                                     // updated.
-                                    if (index != viewHolder.attrBtnSelect) {
-                                        selectSizeButton(viewHolder.btnList, index, viewHolder.attrBtnSelect);
-                                        viewHolder.attrBtnSelect = index;
+                                    if (index != groupSelect[0]) {
+                                        selectSizeButton(groupButtons, index, groupSelect[0]);
+                                        groupSelect[0] = index;
+                                        if (groupButtons == viewHolder.btnList) {
+                                            viewHolder.attrBtnSelect = index;
+                                        }
                                     }
                                 }
                             });
