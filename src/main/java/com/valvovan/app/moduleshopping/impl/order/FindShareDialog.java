@@ -40,6 +40,9 @@ public class FindShareDialog extends AlertDialog {
 		super(context);
 		this.mode = mode;
 		this.context = context;
+		if (context instanceof ShareItemListener) {
+			this.dialogCancel = (ShareItemListener) context;
+		}
 	}
 
 	@Override
@@ -89,7 +92,9 @@ public class FindShareDialog extends AlertDialog {
 			public void onItemClick(AdapterView<?> parent, View view, int index,
 					long id) {
 				// The listener gets the tapped grid position before the dialog is cancelled.
-				dialogCancel.onShareItemClick(index);
+				if (dialogCancel != null) {
+					dialogCancel.onShareItemClick(index);
+				}
 
 				cancel();
 			}
