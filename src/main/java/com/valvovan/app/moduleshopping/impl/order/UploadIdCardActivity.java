@@ -87,7 +87,8 @@ public class UploadIdCardActivity extends BaseNewActivity implements View.OnClic
     private String userStatus = null;
     /**
      * userStatus and blackResult are written only by the blacklist-check callback. Until it
-     * answers, userStatus stays null and both back paths do nothing.
+     * answers, userStatus stays null; the title back then does nothing and the back key takes
+     * the default handling.
      */
     private boolean blackResult;
     
@@ -233,12 +234,12 @@ public class UploadIdCardActivity extends BaseNewActivity implements View.OnClic
                 ToastUtil.showHint(mAc, "身份证号码不能为空");
             }else if(!CommUtil.getInstance().checkIdCard(idCard)){
                 ToastUtil.showHint(mAc, "请核实身份证号码是否正确");
-            }else{
+            }else if(uploadIdInfo != null){
                 //提交身份证
                 Map<String,String> paramMap = new HashMap<String,String>();
                 paramMap.put("addressId", addressId);
-                // uploadIdInfo is set only by the info response, so submit relies on that response
-                // having arrived.
+                // uploadIdInfo is set only by the info response, so submit is sent only after that
+                // response has arrived.
                 paramMap.put("uId", uploadIdInfo.getuId());
                 paramMap.put("idCard", idCard);//身份证号
                 paramMap.put("idHead", "");//身份证正面照URL
@@ -285,7 +286,7 @@ public class UploadIdCardActivity extends BaseNewActivity implements View.OnClic
                     if(bIdCardInfo.isResult()){
                         ToastUtil.show(UploadIdCardActivity.this, "上传成功");
                         // Status "0" goes to order detail, and any other status to the order list.
-                        if (!isUploadRequired(userStatus)) {
+                        if (userStatus != null && !isUploadRequired(userStatus)) {
                             OrderNavigator.navigateToOrderDetail(UploadIdCardActivity.this, orderId);
                         } else {
                             OrderNavigator.navigateToOrderList(UploadIdCardActivity.this, orderId);
@@ -346,12 +347,13 @@ public class UploadIdCardActivity extends BaseNewActivity implements View.OnClic
     @Override
 	public boolean onKeyDown(int keyCode,KeyEvent event){
 
-        // Returns true for every key, so default back handling never runs. Back acts only after
-        // userStatus is set.
+        // Back goes by account status once userStatus is set. Other keys, and back before that,
+        // take the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && userStatus != null) {
             goBackByStatus(userStatus, blackResult);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 	
