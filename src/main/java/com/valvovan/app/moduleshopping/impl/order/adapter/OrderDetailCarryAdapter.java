@@ -95,13 +95,14 @@ public class OrderDetailCarryAdapter extends BaseAdapter {
 		}
 		
 		String area = info.getOrderDetailArea();
-		// This relies on the number sitting between the first full-width colon and the first
-		// full-width comma. For example, in "快递单号：12345，…" that is "12345".
+		// This relies on the number sitting between the first full-width colon and the next
+		// full-width comma, or the end of the text when there is none. For example, in
+		// "快递单号：12345，…" that is "12345".
 		if (area.contains("快递单号：")) {
 			highlightTrackingNumber(holder.order_carry_area,area);
 			// The context is cast to Activity, so this adapter must be built with an Activity when
 			// tracking-number rows can appear.
-			CommUtil.attachTrackingNumber((Activity) context, holder.order_carry_area, area.substring(area.indexOf("：") + 1 , area.indexOf("，")));
+			CommUtil.attachTrackingNumber((Activity) context, holder.order_carry_area, area.substring(area.indexOf("：") + 1 , trackingNumberEnd(area)));
 		} else {
 			// Other rows are rendered as HTML, so markup in the text takes effect.
 			holder.order_carry_area.setText(Html.fromHtml(area));
@@ -122,9 +123,14 @@ public class OrderDetailCarryAdapter extends BaseAdapter {
 		SpannableStringBuilder builder = new SpannableStringBuilder(area);
 		ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.xiu_text_blue));
 		UnderlineSpan underSpan = new UnderlineSpan();
-		builder.setSpan(redSpan, area.indexOf("：") + 1, area.indexOf("，"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		builder.setSpan(underSpan, area.indexOf("：") + 1 , area.indexOf("，"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(redSpan, area.indexOf("：") + 1, trackingNumberEnd(area), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		builder.setSpan(underSpan, area.indexOf("：") + 1 , trackingNumberEnd(area), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		txtView.setText(builder);
+	}
+
+	private static int trackingNumberEnd(String area) {
+		int end = area.indexOf("，", area.indexOf("：") + 1);
+		return end < 0 ? area.length() : end;
 	}
 	class ViewHolder {
 		private TextView order_carry_area;
