@@ -105,8 +105,6 @@ public class PayMethodList2Adapter extends BaseAdapter {
                         payMethodList.add(new PayMethodInfo(type, R.drawable.shopping_pay_multi_ic, type, 2));
                         break;
                 }
-                // This runs after each entry, not once after the loop, so an empty supportedPays
-                // never reaches this call.
                 notifyDataSetChanged();
             }
         } else {
@@ -134,6 +132,7 @@ public class PayMethodList2Adapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -207,7 +206,7 @@ public class PayMethodList2Adapter extends BaseAdapter {
     /**
      * Type 0 and 2 rows reuse convertView through its tag. Type 1 rows are always inflated again,
      * because their layout depends on mGoodsNum and a recycled view may carry either holder class.
-     * If mGoodsNum is empty, a type 1 row gets no holder and its binding is skipped as well.
+     * If mGoodsNum is empty, a type 1 row uses the huabei layout.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -242,7 +241,7 @@ public class PayMethodList2Adapter extends BaseAdapter {
                         multiGoodsHolder.pay_type_select = (ImageView) convertView.findViewById(R.id.pay_type_select);
                         multiGoodsHolder.pay_fenqi_img = (ImageView) convertView.findViewById(R.id.pay_fenqi_img);
                         convertView.setTag(multiGoodsHolder);
-                    } else if (!TextUtils.isEmpty(mGoodsNum)) {//花呗支付时
+                    } else {//花呗支付时
                         huabeiHolder = new HuabeiViewHolder();
                         layoutInflater = LayoutInflater.from(context);
                         convertView = layoutInflater.inflate(R.layout.shopping_order_pay_method_huabei_item_layout, null);
@@ -286,7 +285,7 @@ public class PayMethodList2Adapter extends BaseAdapter {
                         multiGoodsHolder.pay_type_select = (ImageView) convertView.findViewById(R.id.pay_type_select);
                         multiGoodsHolder.pay_fenqi_img = (ImageView) convertView.findViewById(R.id.pay_fenqi_img);
                         convertView.setTag(multiGoodsHolder);
-                    } else if (!TextUtils.isEmpty(mGoodsNum)) {//花呗支付时
+                    } else {//花呗支付时
                         huabeiHolder = new HuabeiViewHolder();
                         layoutInflater = LayoutInflater.from(context);
                         convertView = layoutInflater.inflate(R.layout.shopping_order_pay_method_huabei_item_layout, null);
@@ -330,7 +329,7 @@ public class PayMethodList2Adapter extends BaseAdapter {
                     multiGoodsHolder.pay_fenqi_img.setVisibility(View.VISIBLE);
                     multiGoodsHolder.pay_type_img.setImageResource(info.img);
                     multiGoodsHolder.pay_type_name.setText(info.name);
-                } else if (!TextUtils.isEmpty(mGoodsNum)) {//花呗支付时
+                } else {//花呗支付时
                     huabeiHolder.pay_type_img.setImageResource(info.img);
                     huabeiHolder.pay_type_name.setText(info.name);
                     if (info.getSelected())
