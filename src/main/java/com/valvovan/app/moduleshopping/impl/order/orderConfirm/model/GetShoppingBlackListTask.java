@@ -68,7 +68,7 @@ public class GetShoppingBlackListTask extends RxTask<String, Integer, ResponseIn
         map.put("deviceId", CommUtil.getDeviceId(activity));
         map.put("userId", params[0]);
         map.put("orderId", params[1]);
-        map.put("&mobile", params[2]);
+        map.put("mobile", params[2]);
         return map;
     }
 }
