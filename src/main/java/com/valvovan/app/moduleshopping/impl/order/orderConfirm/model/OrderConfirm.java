@@ -454,6 +454,9 @@ public class OrderConfirm {
 
             @Override
             public void run() {
+                if (whiteDialog.isShowing()) {
+                    whiteDialog.dismiss();
+                }
                 navigateAfterPay();
                 // Runs whatever the status, so for a status other than 0 to 2 the page only
                 // closes.
