@@ -560,6 +560,7 @@ public abstract class BaseConfirmActivity extends BaseNewBaseActivity {
             group_order_coupons.setVisibility(View.GONE);
         } else {
             if (orderConfirmController.getCountAmountInfo().isCanUseCoupon()) {
+                group_order_coupons.setVisibility(View.VISIBLE);
                 tv_order_couponscardId.setVisibility(View.VISIBLE);
             } else {
                 group_order_coupons.setVisibility(View.GONE);//不能使用优惠券时隐藏
@@ -776,7 +777,7 @@ public abstract class BaseConfirmActivity extends BaseNewBaseActivity {
                     String huabTipText = "手续费:" + chooseFee + "/期";
                     pmAdapter.setHuabeiInfo(huabTipText, chooseAmount + "x" + choosePeroid);
                 }
-            } else {
+            } else if (flowersInfo != null) {
                 //默认显示分期金额 "¥" + flowersInfo.getAmount()
                 String chooseAmount = "¥" + flowersInfo.getAmount();
                 String choosePeroid = flowersInfo.getPeriod() + "期";
@@ -1372,9 +1373,8 @@ public abstract class BaseConfirmActivity extends BaseNewBaseActivity {
                     AddressInfo info = mineModule.getSelectedAddress(ctx).copy();
                     orderConfirmController.setAddressInfo(info);
                 }
-                // An empty count makes mGoodsNum "". The non-Huabei lists are then left as they
-                // were and Huabei clicks are ignored until a count is set again.
-                setGoodsNum("");
+                // The current count is kept, so the pay list is rebuilt for it.
+                setGoodsNum(mGoodsNum);
                 // Cleared after reading, so a later result only sees a newly chosen address.
                 mineModule.setSelectedAddress(ctx, (AddressInfo) null);
             }
