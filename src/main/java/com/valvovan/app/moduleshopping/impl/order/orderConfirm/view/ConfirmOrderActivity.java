@@ -649,8 +649,8 @@ public class ConfirmOrderActivity extends BaseConfirmActivity {
             dateObj.put("category_id", "");
             dateObj.put("brand_id", URLEncoder.encode(brandId, "utf-8"));
             dateObj.put("sku_id", URLEncoder.encode(newskuvalue, "utf-8"));
-            dateObj.put("color", URLEncoder.encode(newcolortext, "utf-8"));
-            dateObj.put("size", URLEncoder.encode(newsizetext, "utf-8"));
+            dateObj.put("color", URLEncoder.encode(Preconditions.nullToEmpty(newcolortext), "utf-8"));
+            dateObj.put("size", URLEncoder.encode(Preconditions.nullToEmpty(newsizetext), "utf-8"));
             dateObj.put("quantity", URLEncoder.encode(num, "utf-8"));
             dateObj.put("x_price", URLEncoder.encode(countAmount.getGoodsMktPriceNew(), "utf-8"));
             dateObj.put("disc_price", URLEncoder.encode(countAmount.getPrice(), "utf-8"));
