@@ -84,10 +84,12 @@ public class CommConfirmTakeOverDialog {
 					handleConfirmResponse(info);
 					XiuLogger.getInstance().log("确认收货请求 for WaitTakeOverAdapter or OrderDetailActivity : onNext");
 				}, (Consumer<Throwable>) e -> {
-					// Only a timeout or unknown host shows a toast; every other failure is only
-					// logged.
+					// A timeout or unknown host shows a timeout toast; every other failure shows a
+					// general failure toast.
 					if (e instanceof TimeoutException || e instanceof UnknownHostException) {
 						WpToast.makeText(mContext, "连接超时", Toast.LENGTH_SHORT).show();
+					} else {
+						WpToast.makeText(mContext, "确认收货失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 					XiuLogger.getInstance().log("确认收货请求 for WaitTakeOverAdapter or OrderDetailActivity" + e.toString());
 				});
