@@ -140,7 +140,7 @@ public class OrderListModel implements IOrderListModel {
                         buildOrderListItems(mNewOrderListinfo);
                         buildOrderInfos(mNewOrderListinfo);
                     }
-                });
+                }, error -> XiuLogger.getInstance().debug("OrderListModel: " + error.toString()));
     }
 
     private Observable<String> buildCommentRequest(List<NewOrderListInfo.ListDataEntity> orderList) {
