@@ -118,18 +118,17 @@ public class AllAdapter extends BaseAdapter implements View.OnClickListener, Bac
         if (orderListItemInfo.getShowStatusCode() == 500) {
             viewHolder.order_item_pay_btn.setVisibility(View.VISIBLE);
             viewHolder.order_item_pay_btn.setText("确认收货");
-            ViewClicks.clicks(viewHolder.order_item_pay_btn).subscribe((Consumer<Object>) value -> onConfirmTakeOver(value));
-            // The position is read from the tag set in bindItemView.
-            currentPosition = (int) viewHolder.order_item_pay_btn.getTag();
+            ViewClicks.clicks(viewHolder.order_item_pay_btn).subscribe((Consumer<Object>) value -> {
+                // The position is read from the tag set in bindItemView.
+                currentPosition = (int) viewHolder.order_item_pay_btn.getTag();
+                onConfirmTakeOver(value);
+            });
         }
     }
 
     private void onConfirmTakeOver(Object value) {
-        // The dialog is created only once, so it keeps the order id read on the first call.
-        if (mDialog == null) {
-            mDialog = new CommConfirmTakeOverDialog(mContext, mData.get(currentPosition).getOrderId(), "全部订单页面");
-
-        }
+        // The dialog is created on each call, so it carries the tapped order's id.
+        mDialog = new CommConfirmTakeOverDialog(mContext, mData.get(currentPosition).getOrderId(), "全部订单页面");
         mDialog.showConfirmDialog();
     }
 

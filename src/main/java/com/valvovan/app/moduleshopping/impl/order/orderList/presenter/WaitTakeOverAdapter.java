@@ -81,20 +81,17 @@ public class WaitTakeOverAdapter extends BaseAdapter {
             holder.order_item_pay_btn.setVisibility(View.VISIBLE);
             holder.order_item_pay_btn.setText("确认收货");
             ViewClicks.clicks(holder.order_item_pay_btn).subscribe((Consumer<Object>) (o) -> {
+                currentPosition = (int) holder.order_item_pay_btn.getTag();
                 showTakeOverDialog(o);
             });
-            currentPosition = (int) holder.order_item_pay_btn.getTag();
         }
     }
 
     /**
-     * The dialog is built on the first click with the order id at currentPosition, then reused as
-     * is by later clicks.
+     * The dialog is built on each click with the order id at currentPosition.
      */
     private void showTakeOverDialog(Object o) {
-        if (mDialog == null) {
-            mDialog = new CommConfirmTakeOverDialog(mContext, mData.get(currentPosition).getOrderId(), "待发货页面");
-        }
+        mDialog = new CommConfirmTakeOverDialog(mContext, mData.get(currentPosition).getOrderId(), "待发货页面");
         mDialog.showConfirmDialog();
     }
 }
