@@ -33,7 +33,7 @@ public class ConfimSubmitFactory {
             responseInfo = new ResponseConfimOrderinfo();
 			if (userInfo.getBoolean(RESULT)) {
 				responseInfo.setResult(true);
-                if(userInfo.has("payInfoVO")) {
+                if(userInfo.optJSONObject("payInfoVO") != null) {
                     String payInfo = userInfo.optJSONObject("payInfoVO").optString("payInfo","");
                     responseInfo.setPayInfo(payInfo);
                 }
