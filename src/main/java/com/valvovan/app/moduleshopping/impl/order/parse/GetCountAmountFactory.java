@@ -24,8 +24,8 @@ import unnamed.JsonParser;
 public class GetCountAmountFactory {
 
     /**
-     * activityInfo and activityItemList are fields. Each call appends to the list and nothing here
-     * clears it, so a reused instance also returns activities from earlier calls.
+     * activityInfo and activityItemList are fields. Each call starts a new list, so a reused
+     * instance returns only the activities of the current call.
      */
     private shoppingActivityInfo activityInfo = null;
     private List<shoppingActivityInfo> activityItemList = new ArrayList<shoppingActivityInfo>();
@@ -42,6 +42,7 @@ public class GetCountAmountFactory {
 
         String orderString = OkHttpUtil.requestWithParams("https://mportal.valvovan.com/order/calcOrder.shtml", params);
         CountAmountInfo countAmountInfo = null;
+        activityItemList = new ArrayList<shoppingActivityInfo>();
         try {
             JSONObject userInfo = new JSONObject(orderString);
 
