@@ -19,8 +19,7 @@ public class GetOrderCarryInfoFactory {
 	private String ERROR_CODE = "errorCode";
 	private String RESULT = "result";
 	/**
-	 * map and list are fields. Each call appends carry entries to the same list and nothing here
-	 * clears it.
+	 * map and list are fields. Each call starts a new list for its carry entries.
 	 */
 	private Map<String, Object> map = new HashMap<String, Object>();
 	private List<OrderCarryInfo> list = new ArrayList<OrderCarryInfo>();
@@ -34,6 +33,7 @@ public class GetOrderCarryInfoFactory {
 		OrderCarryInfo orderAddressInfo = null;
 		ResponseInfo responseInfo = null;
 		JSONArray carryInfos = null;
+		list = new ArrayList<OrderCarryInfo>();
 		try {
 			responseInfo = new ResponseInfo();
 			JSONObject userInfo = new JSONObject(OkHttpUtil.requestWithParamString("https://mportal.valvovan.com/myorder/getCarryInfoRemote.shtml", param));
