@@ -13,6 +13,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
@@ -66,8 +69,8 @@ public class PaySuccessActivity extends BaseNewActivity implements
     private static int ONLY_GET_INFO = 3;
     private Button bt_wxfriend;
     /**
-     * Blocks repeat share taps. It is cleared when a request starts and set again only when a
-     * non-null result arrives.
+     * Blocks repeat share taps. It is cleared when a request starts and set again when its
+     * result arrives.
      */
     private boolean canSend = true;
 
@@ -175,9 +178,9 @@ public class PaySuccessActivity extends BaseNewActivity implements
         params.append("&spreadUnionId=" + orderId);
         params.append("&checkLogin=" + false);
         params.append("&xiuUserId=" + app.getUid());
-        params.append("&xiuUserName=" + app.getUserNickName());
+        params.append("&xiuUserName=" + encodeParam(app.getUserNickName()));
         if (!TextUtils.isEmpty(app.getUserFaceUrl())) {
-            params.append("&userPhoneUrl=" + app.getUserFaceUrl());
+            params.append("&userPhoneUrl=" + encodeParam(app.getUserFaceUrl()));
         }
         params.append("&code="
                 + SignUtil.sign(orderId
@@ -192,10 +195,9 @@ public class PaySuccessActivity extends BaseNewActivity implements
                 new ResultCallback() {
                     @Override
                     public void onResult(Object result) {
-                        // A null result leaves canSend false, so every later share tap returns
-                        // early.
+                        // Any result, null included, lets later share taps send again.
+                        canSend = true;
                         if (null != result) {
-                            canSend = true;
                             RedEnvelopeLinkInfo info = (RedEnvelopeLinkInfo) result;
                             ResponseInfo responseInfo = info.getResponseInfo();
                             // On failure the server message is shown and the gift count stays
@@ -312,6 +314,15 @@ public class PaySuccessActivity extends BaseNewActivity implements
     @Override
     protected View getTargetView() {
         return null;
+    }
+
+    private static String encodeParam(String value) {
+        String s = String.valueOf(value);
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
 
