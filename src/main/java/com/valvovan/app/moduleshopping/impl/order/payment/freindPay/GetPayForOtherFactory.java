@@ -15,8 +15,9 @@ public class GetPayForOtherFactory {
     private String RESULT 	= "result";
 
     /**
-     * Returns null when the reply is not valid JSON. Otherwise the response carries result true
-     * with URL and templates, or result false with the error fields.
+     * Returns null when the reply is not valid JSON or a successful reply has no valid template
+     * list. Otherwise the response carries result true with URL and templates, or result false
+     * with the error fields.
      */
     public OtherPayResponse fetchPayForOthers(String request) {
 
@@ -33,7 +34,7 @@ public class GetPayForOtherFactory {
                 otherPayResponse.setMessage(resobj.optString("payForOthersUrl"));
 
                 List<OtherPayTempletInfo> otherPayTemplets = new ArrayList<>();
-                JSONArray jsonArray = resobj.optJSONArray("templetList");
+                JSONArray jsonArray = resobj.getJSONArray("templetList");
                 for (int i=0;i<jsonArray.length();i++) {
                     JSONObject obj = jsonArray.getJSONObject(i);
                     // The opt getters turn missing numeric fields into 0 and missing strings into
@@ -54,6 +55,7 @@ public class GetPayForOtherFactory {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            otherPayResponse = null;
         }
 
         return otherPayResponse;
