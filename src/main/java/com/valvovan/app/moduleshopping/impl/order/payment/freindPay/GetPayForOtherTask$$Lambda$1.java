@@ -1,7 +1,5 @@
 package com.valvovan.app.moduleshopping.impl.order.payment.freindPay;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import unnamed.Action;
 import unnamed.GetPayForOtherTask;
 import unnamed.Subscriber;
@@ -22,7 +20,6 @@ public final class GetPayForOtherTask$$Lambda$1 implements Action {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Subscriber subscriber) {
         GetPayForOtherTask.onSubscribe(this.arg$1, subscriber);
     }
