@@ -89,8 +89,8 @@ public class OtherPayDialog extends Dialog{
 	 * 初始化控件和变量
 	 */
 	private void initViews() {
-		// Pages are appended in the order the pager instantiates them. Lookups by pager position
-		// rely on that order.
+		// Pages are kept while attached to the pager. Each page is tagged with its pager position
+		// for lookups.
 		viewList = new ArrayList<>();
 
 		((TextView)findViewById(R.id.page_title_name_text)).setText("找朋友代付");
@@ -116,7 +116,7 @@ public class OtherPayDialog extends Dialog{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
 				// The title comes from the current page's edit box, trimmed. The picture and
 				// colour come from the template at the same index.
-				String title =  ((EditText)viewList.get(pager.getCurrentItem()).findViewById(R.id.otherpay_fragment_et)).getText().toString().trim();
+				String title =  ((EditText)pager.findViewWithTag(pager.getCurrentItem()).findViewById(R.id.otherpay_fragment_et)).getText().toString().trim();
                 ShareInfo shareInfo =new ShareInfo();
                 shareInfo.setName(title);
                 shareInfo.setImgUrl(templets.get(pager.getCurrentItem()).getTempletPic());
@@ -160,13 +160,19 @@ public class OtherPayDialog extends Dialog{
 			otherpay_et.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
-					// When the measured length exceeds 30, the last character is dropped. setText
-					// re-enters this callback, so trimming repeats until the length is 30 or less.
+					// When the measured length exceeds 30, the newly inserted characters are dropped
+					// from the end of the insertion until the length is 30 or less.
 					String editable = otherpay_et.getText().toString();
 					int len = CommUtil.getTextLength(editable);
-					if(len > 30){
-						otherpay_et.setText(editable.substring(0,editable.length() -1));
-						otherpay_et.setSelection(otherpay_et.getText().toString().length());
+					if(len > 30 && count > 0){
+						String kept = editable;
+						int end = start + count;
+						while(end > start && CommUtil.getTextLength(kept) > 30){
+							kept = kept.substring(0, end - 1) + kept.substring(end);
+							end--;
+						}
+						otherpay_et.setText(kept);
+						otherpay_et.setSelection(Math.min(end, otherpay_et.getText().length()));
 					}
 					// The edited title is written back to the template, so a page re-created later
 					// shows the edited text.
@@ -190,6 +196,7 @@ public class OtherPayDialog extends Dialog{
 				otherpay_rightarrow.setVisibility(View.GONE);
 			BaseImageLoaderUtils.getInstance().displayImage(context,otherpay_fragment_img, templets.get(position).getTempletPic());
 			
+			view.setTag(position);
 			container.addView(view);
 			viewList.add(view);
 			return view;
@@ -197,7 +204,8 @@ public class OtherPayDialog extends Dialog{
 		
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(viewList.get(position));
+			container.removeView((View) object);
+			viewList.remove(object);
 		}
 
 		@Override
