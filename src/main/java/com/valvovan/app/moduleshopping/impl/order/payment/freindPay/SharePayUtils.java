@@ -64,7 +64,7 @@ public class SharePayUtils {
                                 // Back shows a toast and moves to the order detail page. Returning
                                 // false still lets the dialog handle back itself.
                                 payShareDialog.setOnKeyListener((dialog, keyCode, event) -> {
-                                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                                         if (payShareDialog != null && payShareDialog.isShowing()) {
                                             ToastUtil.show(context, "取消支付");
                                             navigateToOrderDetail(context, orderId);
@@ -114,10 +114,10 @@ public class SharePayUtils {
         (new GetRxShortUrlInfoTask(activity, true))
                 .url(info.getUrl())
                 .filter(urlInfo -> {
-                    // A reply that fails this check emits nothing, so no share happens. Only an
-                    // error falls back to sharing the long URL.
-                    if (urlInfo == null) return false;
-                    if (!"0".equals(urlInfo.getErrorCode())) return false;
+                    // A reply that fails this check is turned into an error, so sharing falls
+                    // back to the long URL.
+                    if (urlInfo == null) throw new IllegalStateException("no short url");
+                    if (!"0".equals(urlInfo.getErrorCode())) throw new IllegalStateException("short url error " + urlInfo.getErrorCode());
                     return true;
                 })
                 .subscribeOn(Schedulers.io())
