@@ -237,9 +237,12 @@ public class PaySuccessActivity extends BaseNewActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true consumes every key, including Back, so this screen cannot be closed with
-        // the Back key.
-        return true;
+        // Back is consumed, so this screen cannot be closed with the Back key. Other keys go on to
+        // the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -262,9 +262,10 @@ public class MultiTimesPayActivity extends BaseNewActivity implements View.OnCli
             }else{
                 finish();
             }
+            return true;
         }
-        // Returning true for every key means no key event reaches the default handling.
-        return true;
+        // Keys other than back go on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     public String formatAmountInput(Editable s) {
