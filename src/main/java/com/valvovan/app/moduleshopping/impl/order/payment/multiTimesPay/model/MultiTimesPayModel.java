@@ -9,6 +9,8 @@ import com.valvovan.app.moduleshopping.impl.order.bean.OrderInfo;
 import com.valvovan.app.moduleshopping.impl.order.orderConfirm.model.GetShoppingBlackListTask;
 import com.valvovan.app.moduleshopping.impl.order.task.GetConfimOrderTask;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -77,7 +79,7 @@ public class MultiTimesPayModel {
         params.put("orderId", payInfo.getOrderId());
         params.put("payPlatform", payPlatform);
         params.put("payMedium", "app");
-        params.put("reqAmount", "" + payingAmount);
+        params.put("reqAmount", BigDecimal.valueOf(payingAmount).setScale(2, RoundingMode.HALF_UP).toPlainString());
         new GetConfimOrderTask(activity, listener).request(URL_PAY, params);
     }
 
