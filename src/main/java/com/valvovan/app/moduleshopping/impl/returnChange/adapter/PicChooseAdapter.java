@@ -187,11 +187,13 @@ public class PicChooseAdapter extends RecyclerView.Adapter {
      * 检查权限，如果不具备权限则请求
      */
     public void openCamera() {
-        // Taking a photo needs both CAMERA and READ_EXTERNAL_STORAGE; if either is missing, the
-        // two are requested together.
+        // Taking a photo needs CAMERA, READ_EXTERNAL_STORAGE and WRITE_EXTERNAL_STORAGE; if any is
+        // missing, they are requested together.
         int hasWriteSD = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
         int hasWriteContacts = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (hasWriteSD == PackageManager.PERMISSION_GRANTED && hasWriteContacts == PackageManager.PERMISSION_GRANTED) {
+        int hasWriteStorage = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (hasWriteSD == PackageManager.PERMISSION_GRANTED && hasWriteContacts == PackageManager.PERMISSION_GRANTED
+                && hasWriteStorage == PackageManager.PERMISSION_GRANTED) {
             // 具有权限
             if (StorageUtils.isSdCardMounted()) {
                 takePhoto();
@@ -207,7 +209,7 @@ public class PicChooseAdapter extends RecyclerView.Adapter {
                 ToastUtil.showToast(mContext, "您已经拒绝过一次");
             }
             //申请权限
-            ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, ReturnChangePicChooseActivity.CAMERA_PERMISSIONS_REQUEST_CODE);
+            ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, ReturnChangePicChooseActivity.CAMERA_PERMISSIONS_REQUEST_CODE);
         }
     }
     @Override
