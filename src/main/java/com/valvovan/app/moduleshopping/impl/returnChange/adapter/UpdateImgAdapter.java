@@ -52,9 +52,9 @@ public class UpdateImgAdapter extends RecyclerView.Adapter {
             holder.return_imgs_item_center_iv.setImageResource(R.drawable.shopping_return_imgs_evidence);
             holder.return_imgs_item_delete_iv.setVisibility(View.GONE);
             // Only at positions 3 and 7 is the tile's right margin set to 0.
-            if(position==3||position==7){
+            {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)holder.return_imgs_item_center_iv.getLayoutParams();
-                layoutParams.rightMargin=0;
+                layoutParams.rightMargin=(position==3||position==7)?0:SHelper.dip2px(mContext,10.0F);
                 holder.return_imgs_item_center_iv.setLayoutParams(layoutParams);
             }
             holder.return_imgs_item_center_iv.setOnClickListener(view -> {
