@@ -89,10 +89,15 @@ public class ReturnChangeApplyListActivity extends BaseNewActivity implements
     private boolean isUp = false;
 
     /**
-     * Cleared while a next-page request is pending and set again only by a successful response. It
+     * Cleared while a next-page request is pending and set again when its response arrives. It
      * stops repeated triggers from the same idle scroll.
      */
     private boolean isComplete = true;
+
+    /**
+     * True while a next-page request is pending.
+     */
+    private boolean isLoadingMore = false;
 
     private ReturnChangeApplyListActivity mAct;
 
@@ -146,6 +151,7 @@ public class ReturnChangeApplyListActivity extends BaseNewActivity implements
                     if (pageNum < totalPage) {
                         returnchange_list_progressbar.setVisibility(View.VISIBLE);
                         pageNum++;
+                        isLoadingMore = true;
                         loadPage(pageNum,false);
                     } else {
                         ToastUtil.showMessage(ReturnChangeApplyListActivity.this, "没有更多数据了");
@@ -206,8 +212,11 @@ public class ReturnChangeApplyListActivity extends BaseNewActivity implements
     // ========================================================================================
     @Override
     public void onListLoaded(RCApplyListInfo listInfo) {
+        boolean wasLoadingMore = isLoadingMore;
+        isLoadingMore = false;
         // A successful page is appended to rcList, and the adapter is created on the first
-        // non-empty page. A null listInfo is ignored. An empty page shows the "no data" layout.
+        // non-empty page. A failed or null result stops the loading indicators. An empty page shows
+        // the "no data" layout.
         if(listInfo != null){
             rcListInfo = listInfo;
             if(rcListInfo.isResult()){
@@ -224,16 +233,19 @@ public class ReturnChangeApplyListActivity extends BaseNewActivity implements
                         ProgressDialogManager.dismiss();
                     }else{
                         adapter.setData(rcList);
-                        // The refresh spinner is stopped only here, once an adapter already
-                        // exists.
-                        retuurnchange_list_refresh.setRefreshing(false);
                     }
+                    comm_not_pay_list_layout.setVisibility(View.GONE);
                 }else{
                     ProgressDialogManager.dismiss();
+                    if(adapter != null){
+                        adapter.setData(rcList);
+                    }
                     comm_not_pay_list_layout.setVisibility(View.VISIBLE);
                 }
                 isComplete = true;
                 returnchange_list_progressbar.setVisibility(View.GONE);
+                // The refresh spinner is stopped after every successful page.
+                retuurnchange_list_refresh.setRefreshing(false);
             }else if("4001".equals(rcListInfo.getErrorCode())){
                 LoginNavigator.setLoginState(false);
                 CookieUtil.getInstance().clearCookies(this);
@@ -243,13 +255,30 @@ public class ReturnChangeApplyListActivity extends BaseNewActivity implements
                 finish();
             }else{
                 ToastUtil.showMessage(mAct,rcListInfo.getErrorMsg());
+                onLoadFailed(wasLoadingMore);
             }
+        }else{
+            onLoadFailed(wasLoadingMore);
         }
     }
     @Override
     public void onRefresh() {
+        if(isLoadingMore){
+            retuurnchange_list_refresh.setRefreshing(false);
+            return;
+        }
         // pageNum is passed, but req=true makes loadPage restart from page 1.
         loadPage(pageNum,true);
+    }
+
+    private void onLoadFailed(boolean wasLoadingMore){
+        ProgressDialogManager.dismiss();
+        retuurnchange_list_refresh.setRefreshing(false);
+        returnchange_list_progressbar.setVisibility(View.GONE);
+        if(wasLoadingMore){
+            pageNum--;
+            isComplete = true;
+        }
     }
 
     @Override
