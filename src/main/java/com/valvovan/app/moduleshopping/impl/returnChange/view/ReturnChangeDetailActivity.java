@@ -291,6 +291,7 @@ public class ReturnChangeDetailActivity extends BaseActivity implements OnClickL
 		if (rcInfo.getProofImgURL() == null || "".equals(rcInfo.getProofImgURL())) {
 			rc_detail_voucher_layout.setVisibility(View.GONE);
 		} else {
+			rc_detail_voucher_layout.setVisibility(View.VISIBLE);
 			rc_detail_image_gridview.setAdapter(new ImageAdapter(rcInfo.getProofImgURL()));
 		}
 	}
@@ -380,7 +381,7 @@ public class ReturnChangeDetailActivity extends BaseActivity implements OnClickL
 			params.put("id", rcInfo.getId());
 			params.put("code", rcInfo.getCode());
 			OthersHelpByPostTask helpTask = new OthersHelpByPostTask(ReturnChangeDetailActivity.this, ReturnChangeDetailActivity.this, true);
-			helpTask.post("http://mportal.shop.example/goodsRefund/refundCancel.shtml", params);
+			helpTask.post("https://mportal.shop.example/goodsRefund/refundCancel.shtml", params);
 			break;
 		case R.id.rc_detail_edit_btn:
 			// Edit mode reopens the request form with the current record, its deliver type, goods
@@ -458,10 +459,11 @@ public class ReturnChangeDetailActivity extends BaseActivity implements OnClickL
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press, not only back, ends the screen with RESULT_OK before the default handling
-		// runs.
-		this.setResult(RESULT_OK);
-		finish();
+		// A back key press ends the screen with RESULT_OK before the default handling runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			this.setResult(RESULT_OK);
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
