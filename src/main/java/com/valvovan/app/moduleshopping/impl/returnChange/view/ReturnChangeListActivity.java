@@ -53,7 +53,7 @@ public class ReturnChangeListActivity extends BaseNewActivity implements SwipeRe
     private int totalPage;
     /**
      * Blocks a second page request while one is in flight. It is cleared before a page is asked
-     * for and set again only after a non-empty successful page arrives.
+     * for and set again once the response arrives.
      */
     private boolean isComplete=true;//是否加载完成
 
@@ -161,14 +161,14 @@ public class ReturnChangeListActivity extends BaseNewActivity implements SwipeRe
     }
 
     /**
-     * reset returns to page 1. The blocking dialog appears only on the first call. Nothing is
+     * reset returns to page 1. The blocking dialog appears only on the first logged-in call. Nothing is
      * requested unless the user is logged in, so a logged-out user gets no response at all.
      */
     private void loadData(int flag, boolean reset) {
         if (reset) {
             pageNum = 1;
         }
-        if (isFirst) {
+        if (isFirst && LoginNavigator.isLogin(this)) {
             ProgressDialogManager.show(mAct);
             isFirst = false;
         }
@@ -267,10 +267,21 @@ public class ReturnChangeListActivity extends BaseNewActivity implements SwipeRe
                         }
                         isComplete = true;
                         returnchange_list_progressbar.setVisibility(View.GONE);
+                        retuurnchange_list_refresh.setRefreshing(false);
+                        comm_not_pay_list_layout.setVisibility(View.GONE);
                     } else {
-                        // A missing or empty list shows the empty-state layout.
+                        // A missing or empty first page shows the empty-state layout.
                         ProgressDialogManager.dismiss();
-                        comm_not_pay_list_layout.setVisibility(View.VISIBLE);
+                        retuurnchange_list_refresh.setRefreshing(false);
+                        returnchange_list_progressbar.setVisibility(View.GONE);
+                        isComplete = true;
+                        if (pageNum == 1) {
+                            rcList.clear();
+                            if (adapter != null) {
+                                adapter.setList(rcList);
+                            }
+                            comm_not_pay_list_layout.setVisibility(View.VISIBLE);
+                        }
                     }
                 } else {
                     // For this return code, login state and cookies are cleared. The user is sent
@@ -284,9 +295,21 @@ public class ReturnChangeListActivity extends BaseNewActivity implements SwipeRe
                         finish();
                     } else {
                         ToastUtil.show(this, responseInfo.getErrorMsg());
+                        ProgressDialogManager.dismiss();
+                        retuurnchange_list_refresh.setRefreshing(false);
+                        returnchange_list_progressbar.setVisibility(View.GONE);
+                        isComplete = true;
+                        // A failed next page is asked for again on the next scroll.
+                        if (pageNum > 1) pageNum--;
                     }
                 }
             }
+        } else if (rcList != null) {
+            ProgressDialogManager.dismiss();
+            retuurnchange_list_refresh.setRefreshing(false);
+            returnchange_list_progressbar.setVisibility(View.GONE);
+            isComplete = true;
+            if (pageNum > 1) pageNum--;
         }
     }
 
