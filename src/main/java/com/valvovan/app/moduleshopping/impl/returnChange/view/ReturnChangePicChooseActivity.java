@@ -183,9 +183,10 @@ public class ReturnChangePicChooseActivity extends BaseNewActivity implements Vi
                 // The new photo is preselected and goes to the front of the chosen list.
                 picChooseAdapter.getNewList().add(0, info);
                 picChooseAdapter.notifyDataSetChanged();
-                // Adds 1 for the new photo, which is not yet in current_show_num. With 2 uploaded
-                // and 1 picked, it shows "4/8".
-                right_text.setText((current_num + current_show_num) + 1 + "/" + remain_num);
+                // Counts the new photo in current_show_num. With 2 uploaded and 1 picked before,
+                // it shows "4/8".
+                current_show_num++;
+                right_text.setText((current_num + current_show_num) + "/" + remain_num);
             }
         }
     }
