@@ -121,7 +121,7 @@ public class ShoppingCartModel {
     public ShoppingCartGoodsInfo findGoods(String goodsSku) {
         ShoppingCartGoodsInfo result = null;
         // A blank SKU, or one not in the list, gives null.
-        if (Preconditions.isBlank(goodsSku)) {
+        if (Preconditions.isBlank(goodsSku) || isGoodsListEmpty()) {
             return result;
         }
         List<ShoppingCartGoodsInfo> goodsList = getGoodsList();
@@ -355,6 +355,9 @@ public class ShoppingCartModel {
 
     public List<ShoppingCartGoodsInfo> getCheckedGoodsList() {
         List<ShoppingCartGoodsInfo> result = new ArrayList<ShoppingCartGoodsInfo>();
+        if (isGoodsListEmpty()) {
+            return result;
+        }
         for (ShoppingCartGoodsInfo goodsInfo : getGoodsList()) {
             // Accepts "Y" in any case, which may differ from the checker that isGoodsChecked uses.
             if ("Y".equalsIgnoreCase(goodsInfo.getChecked())) {
