@@ -34,6 +34,6 @@ public class ShoppingCartReducePriceCache {
 
     public void reset() {
         isCloseFlag = false;
-        instance = null;
+        instance = new ShoppingCartReducePriceCache();
     }
 }
