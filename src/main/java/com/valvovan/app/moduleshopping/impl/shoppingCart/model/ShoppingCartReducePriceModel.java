@@ -30,17 +30,17 @@ public class ShoppingCartReducePriceModel {
         curSelectSku = "";
     }
     /**
-     * Rebuilds both lists and the count from scratch. A null or empty input returns early and
-     * keeps the previous lists and count.
+     * Rebuilds both lists and the count from scratch. A null or empty input leaves both lists
+     * empty and the count at zero.
      */
     public void loadReducePrice(List<ShoppingRecycleViewItemBean> tempList) {
 
-        if (Preconditions.isEmpty(tempList)) {
-            return;
-        }
         shoppingCartList = new ArrayList<>();
         reducePriceList = new ArrayList<>();
         totalReduceItem = 0;
+        if (Preconditions.isEmpty(tempList)) {
+            return;
+        }
         for (int i = 0; i < tempList.size(); i++) {
             ShoppingRecycleViewItemBean item = tempList.get(i);
 
@@ -83,7 +83,7 @@ public class ShoppingCartReducePriceModel {
 
         for (String s : cookies) {
             if (s.contains("xiu.login.tokenId=")) {
-                return s.substring("xiu.login.tokenId=".length());
+                return s.substring(s.indexOf("xiu.login.tokenId=") + "xiu.login.tokenId=".length());
             }
         }
 
