@@ -76,10 +76,17 @@ public class ShoppingCartRequest {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseInfo>() {
             @Override
             public void accept(ResponseInfo responseInfo) {
-                // The local table is cleared for any parsed response, whether or not isResult() is
-                // true.
-                new ShoppingCartDbOpretion(ctx).clearTable();
+                // The local table is cleared only when the server reports that the sync succeeded.
+                if (responseInfo.isResult()) {
+                    new ShoppingCartDbOpretion(ctx).clearTable();
+                }
                 callback.onResult(responseInfo);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                throwable.printStackTrace();
+                callback.onResult(null);
             }
         });
     }
