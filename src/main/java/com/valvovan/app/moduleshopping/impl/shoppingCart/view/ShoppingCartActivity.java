@@ -89,7 +89,7 @@ public class ShoppingCartActivity extends BaseNewActivity {
             } while (fragmentManager.getBackStackEntryCount() > 0);
         }
         // Not added to the back stack. The commit runs asynchronously after this method returns.
-        fragmentTransaction.add(R.id.fragmentRoot, shoppingCartFragment).show(shoppingCartFragment).commit();
+        fragmentTransaction.replace(R.id.fragmentRoot, shoppingCartFragment).show(shoppingCartFragment).commit();
 
     }
 }
