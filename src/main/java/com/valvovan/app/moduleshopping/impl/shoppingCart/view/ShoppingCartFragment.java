@@ -584,8 +584,12 @@ public class ShoppingCartFragment extends BaseShoppingCartFragment implements Re
 	}
 	private boolean isAutoPositionScroll;//是否自动定位滚动操作，默认为false
 
+	private RecyclerView.OnScrollListener cartScrollListener;
+
 	private void addScrollListener(){
-		shopping_cart_list_recycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
+		if(cartScrollListener != null)
+			shopping_cart_list_recycle.removeOnScrollListener(cartScrollListener);
+		cartScrollListener = new RecyclerView.OnScrollListener() {
 			/**
 			 * Callback method to be invoked when RecyclerView's scroll state changes.
 			 *
@@ -624,7 +628,8 @@ public class ShoppingCartFragment extends BaseShoppingCartFragment implements Re
 					}
 				}
 			}
-		});
+		};
+		shopping_cart_list_recycle.addOnScrollListener(cartScrollListener);
 	}
 	@Override
 	public void hideReducePriceHint() {
