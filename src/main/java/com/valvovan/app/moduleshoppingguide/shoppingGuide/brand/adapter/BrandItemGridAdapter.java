@@ -85,13 +85,16 @@ public class BrandItemGridAdapter extends BaseAdapter {
                 // the brand name as text.
                 if (brandInfo.isBrandAll()) {
                     SHelper.show(new View[]{holder.brand_gridview_item_title_iv});
+                    holder.brand_gridview_item_title_tv.setVisibility(View.GONE);
                     holder.brand_gridview_item_title_iv.setImageResource(R.drawable.shopping_guide_search_all_brand_image);
                 } else if (hasPicture) {
                     SHelper.show(new View[]{holder.brand_gridview_item_title_iv});
+                    holder.brand_gridview_item_title_tv.setVisibility(View.GONE);
                     // White is passed in as the resource for the image while it loads.
                     BaseImageLoaderUtils.getInstance().displayImage(activity, holder.brand_gridview_item_title_iv, brandInfo.getBrandImg(), R.color.white);
                 } else {
                     SHelper.show(new View[]{holder.brand_gridview_item_title_tv});
+                    holder.brand_gridview_item_title_iv.setVisibility(View.GONE);
                     holder.brand_gridview_item_title_tv.setText(brandInfo.getBrandName());
                 }
                 break;
