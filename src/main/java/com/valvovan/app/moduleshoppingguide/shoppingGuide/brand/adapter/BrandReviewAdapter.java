@@ -169,7 +169,7 @@ public class BrandReviewAdapter extends BaseAdapter {
                 } else {
                     for (int i = 0; i < brandGoodsComment.getAttList().size(); i++) {
                         //获取布局字符串的长度
-                        float lengthhtml = holder.brand_review_product.getPaint().measureText(aBuffer.toString());
+                        float lengthhtml = holder.brand_review_product.getPaint().measureText(aBuffer.substring(aBuffer.lastIndexOf("\n") + 1));
                         if (brandGoodsComment.getAttList().get(i).getAttrType() == 1) {//商品属性的描述
                             //获取有布局字符串的长度加上新加的文字长度如和大于布局的最大限度就换行
                             float lengthauthor = holder.brand_review_product.getPaint().measureText(brandGoodsComment.getAttList().get(i).getAttrName() + ":" + brandGoodsComment.getAttList().get(i).getAttrDesc());
@@ -194,12 +194,15 @@ public class BrandReviewAdapter extends BaseAdapter {
                     }
                 }
 
-                // Both attribute views are only ever made visible here. Nothing in this method
-                // sets them back to hidden.
+                // Both attribute views are made visible here when there is attribute text, and
+                // hidden otherwise.
                 if (aBuffer.toString() != null && aBuffer.toString().length() != 0) {
                     holder.brand_review_product.setVisibility(View.VISIBLE);
                     holder.brand_review_product_fit.setVisibility(View.VISIBLE);
-                    holder.brand_review_product.setText(Html.fromHtml(aBuffer.toString()));
+                    holder.brand_review_product.setText(Html.fromHtml(aBuffer.toString().replace("\n", "<br>")));
+                } else {
+                    holder.brand_review_product.setVisibility(View.GONE);
+                    holder.brand_review_product_fit.setVisibility(View.GONE);
                 }
 
                 holder.brand_review_myimage.setOnClickListener(new View.OnClickListener() {
