@@ -62,7 +62,7 @@ public class SearchBrandSideBarAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (isUserFollowFlag){
-            return brand_sideBarList[position+1];
+            return position==0 ? null : brand_sideBarList[position-1];
         }else {
             return brand_sideBarList[position];
         }
