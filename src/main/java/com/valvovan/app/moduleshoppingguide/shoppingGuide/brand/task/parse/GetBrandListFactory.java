@@ -89,7 +89,7 @@ public class GetBrandListFactory {
                         JSONObject jsonObject_ = wellChoosenBrandListJSONArray.getJSONObject(i);
                         JSONArray choosens = jsonObject_.optJSONArray("list");
                         // Groups whose "list" is empty are dropped, so no returned group is empty.
-                        if (choosens.length() > 0) {
+                        if (choosens != null && choosens.length() > 0) {
                             BrandListInfo.BrandItemInfo brandItemInfo = brandListInfo.createBrandItemInfo();
                             brandItemInfo.setName(jsonObject_.optString("name", ""));
                             JSONArray brandListJSONArray = jsonObject_.optJSONArray("list");
