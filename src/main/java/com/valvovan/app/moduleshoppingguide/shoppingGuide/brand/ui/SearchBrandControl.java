@@ -424,8 +424,9 @@ public class SearchBrandControl implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.xiu_not_network_refresh_btn:
-				// The refresh button only re-binds views and listeners; no request is made here.
+				// The refresh button re-binds views and listeners, then requests the brands again.
 				initViews();
+				loadBrands(true);
 				break;
 			case R.id.xiu_not_network_set_btn:
 				Intent intent = new Intent("android.settings.SETTINGS");
