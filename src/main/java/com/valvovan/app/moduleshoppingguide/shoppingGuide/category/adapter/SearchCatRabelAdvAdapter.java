@@ -105,6 +105,7 @@ public class SearchCatRabelAdvAdapter extends RecyclerView.Adapter{
         if(TextUtils.isEmpty(mData.get(position).getTitle())){
             SHelper.gone(holder.mRecommendShowAdvTitle);
         }else{
+            holder.mRecommendShowAdvTitle.setVisibility(View.VISIBLE);
             holder.mRecommendShowAdvTitle.setText(""+mData.get(position).getTitle());
         }
     }
