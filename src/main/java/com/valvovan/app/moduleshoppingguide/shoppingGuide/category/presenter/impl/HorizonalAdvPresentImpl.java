@@ -39,6 +39,11 @@ public class HorizonalAdvPresentImpl implements AdvPresenter {
                 if (advInfos == null) return;
                 advView.onAdvLabelLoaded(advInfos);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                // A failed request is dropped, and advView is not told.
+            }
         });
     }
 }
