@@ -311,6 +311,20 @@ public class SearchBrandControl implements OnClickListener {
 		}
 	}
 	
+	/**
+	 * 列表位置转换为sidebar位置
+	 */
+	private int getSideBarPosition(int listPosition) {
+		if (isNewFollowBrand && isAtnInfoAdded && listPosition == 0) return 0;
+		// A row's group name starts with its letter; "[1-9]" takes the digits.
+		String name = brand_list.get(listPosition).getName().toUpperCase();
+		String[] sideBarLetters = Utils.getBrandLetters();
+		for (int i = 0; i < sideBarLetters.length; i++) {
+			if (name.matches("[" + sideBarLetters[i] + "].*")) return isNewFollowBrand ? i + 1 : i;
+		}
+		return -1;
+	}
+	
 	private OnScrollListener onScrollListener = new OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -319,7 +333,7 @@ public class SearchBrandControl implements OnClickListener {
 			// 当不滚动时
 			case OnScrollListener.SCROLL_STATE_IDLE:
 				if (searchBrandSideBarAdapter != null) {
-					highlightSideBar(firstVisiablePosition);
+					highlightSideBar(getSideBarPosition(firstVisiablePosition));
 				}
 				if (!activity.isFinishing()) {
 					// Image loading pauses while the list moves and resumes when idle. This is

@@ -118,7 +118,7 @@ public class BrandFragment extends BaseFragment implements RippleView.a {
             switch (scrollState) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     if (searchBrandSideBarAdapter != null){
-                        updateSideBarSelection(firstVisiablePosition);
+                        updateSideBarSelection(getSideBarPosition(firstVisiablePosition));
                     }
                     if (!getActivity().isFinishing()) {
                         BaseImageLoaderUtils.getInstance().resume(mContext);
@@ -185,13 +185,14 @@ public class BrandFragment extends BaseFragment implements RippleView.a {
                         searchBrandSideBarAdapter.notifyDataSetChanged();
                     }
                 }else {
-                    // With no followed brands only the sidebar flag is cleared; brand_list is not
-                    // touched here.
+                    // With no followed brands the header and the sidebar flag are cleared.
+                    removeAttentionHeader();
                     if (searchBrandSideBarAdapter != null){
                         searchBrandSideBarAdapter.setUserFollowFlag(false);
                         searchBrandSideBarAdapter.notifyDataSetChanged();
                     }
                     isNewFollowBrand = false;
+                    isAtnInfoAdded_brand = false;
                 }
             }
         }
@@ -300,9 +301,10 @@ public class BrandFragment extends BaseFragment implements RippleView.a {
         if (null == brand_list || brand_list.size() <= 0) {
             return;
         }
-        // Once an adapter exists, new items are appended to the list that was passed to it and
-        // only a notify is needed. Otherwise a fresh list and adapter are built.
+        // Once an adapter exists, the brands below the header in the list that was passed to it
+        // are replaced and only a notify is needed. Otherwise a fresh list and adapter are built.
         if (null != brandAdapter && null != this.brand_list) {
+            this.brand_list.subList(isAtnInfoAdded ? 1 : 0, this.brand_list.size()).clear();
             this.brand_list.addAll(brand_list);
             brandAdapter.notifyDataSetChanged();
         } else {
@@ -485,6 +487,26 @@ public class BrandFragment extends BaseFragment implements RippleView.a {
     }
 
     /**
+     * 列表位置转换为字母侧栏位置
+     *
+     * @param listPosition
+     */
+    private int getSideBarPosition(int listPosition) {
+        if (isNewFollowBrand && isAtnInfoAdded && listPosition == 0) {
+            return 0;
+        }
+        // A row's group name starts with its letter; "[1-9]" takes the digits.
+        String name = brand_list.get(listPosition).getName().toUpperCase();
+        String[] letters = mUtils.getLetters();
+        for (int i = 0; i < letters.length; i++) {
+            if (name.matches("[" + letters[i] + "].*")) {
+                return isNewFollowBrand ? i + 1 : i;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * 去掉品牌列表头部
      */
     private void removeAttentionHeader(){
@@ -514,6 +536,7 @@ public class BrandFragment extends BaseFragment implements RippleView.a {
         }
         isNewFollowBrand = false;
         isAtnInfoAdded = false;
+        isAtnInfoAdded_brand = false;
     }
 
     @Override

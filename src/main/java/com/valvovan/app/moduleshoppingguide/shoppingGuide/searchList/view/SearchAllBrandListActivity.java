@@ -392,7 +392,7 @@ public class SearchAllBrandListActivity extends BaseNewBaseActivity implements R
             switch (scrollState) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                     if (searchBrandSideBarAdapter != null) {
-                        updateSideBarSelection(firstVisiablePosition);
+                        updateSideBarSelection(getSideBarPosition(firstVisiablePosition));
                     }
 
                     if (!isFinishing()) BaseImageLoaderUtils.getInstance().resumeLoad((Activity) mContext);
@@ -461,6 +461,22 @@ public class SearchAllBrandListActivity extends BaseNewBaseActivity implements R
             searchBrandSideBarAdapter.setChiceState(currentPostion);
             searchBrandSideBarAdapter.notifyDataSetChanged();
         }
+    }
+
+    //列表位置转换为字母侧栏位置
+    private int getSideBarPosition(int listPosition) {
+        if (isNewFollowBrand && isAtnInfoAdded && listPosition == 0) {
+            return 0;
+        }
+        // A row's group name starts with its letter; "[1-9]" takes the digits.
+        String name = brand_list.get(listPosition).getName().toUpperCase();
+        String sectionIndexer[] = mUtils.getLetterIndexes();
+        for (int i = 0; i < sectionIndexer.length; i++) {
+            if (name.matches("[" + sectionIndexer[i] + "].*")) {
+                return isNewFollowBrand ? i + 1 : i;
+            }
+        }
+        return -1;
     }
 
     /**
