@@ -319,7 +319,7 @@ public class SearchCatControl implements View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                search_goods_cat_listview.smoothScrollToPositionFromTop(position, 1, 200);
+                search_goods_cat_listview.smoothScrollToPositionFromTop(position + 1, 1, 200);
             }
 
             @Override
