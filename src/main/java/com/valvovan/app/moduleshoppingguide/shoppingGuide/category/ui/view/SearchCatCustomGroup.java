@@ -113,7 +113,7 @@ public class SearchCatCustomGroup extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int height = mSearchCatCustomAboveView.getMeasuredHeight();
-        mSearchCatCustomAboveView.layout(l, 0, r, t + height);
+        mSearchCatCustomAboveView.layout(0, 0, r - l, height);
     }
 
     /**
