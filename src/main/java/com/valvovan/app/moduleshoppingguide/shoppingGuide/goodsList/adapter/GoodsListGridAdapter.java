@@ -93,6 +93,7 @@ public class GoodsListGridAdapter extends BaseRecyclerViewAdapter {
         // This null test looks at the raw values, while the pick below tests for emptiness. An
         // empty English name therefore falls back to the Chinese one: en "" and cn "X" shows X.
         if (goodsInfo.getBrandEnName() != null || goodsInfo.getBrandCNName() != null) {
+            SHelper.show(((GoodListViewHolder) holder).goods_list_item_brandname);
             if (TextUtils.isEmpty(brandEnName)) {
                 ((GoodListViewHolder) holder).goods_list_item_brandname.setText(brandCNName);
             } else {
