@@ -84,6 +84,8 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
 
     private View animatorV;
 
+    private ObjectAnimator hideAnim;
+
     private RecyclerView gridview;
     private GridLayoutManager manager;
     private List<GoodsInfo> goods_list;
@@ -443,6 +445,9 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
                 adapter.setOnItemClickListener(this);
                 adapter.setOnItemLongClickListener(this);
                 adapter.setLoadMoreCallback(() -> {
+                    if (load_more) {
+                        return;
+                    }
                     pageNum++;
                     // Worked example: with pageTotal 3 and pageNum 3, the callback makes pageNum 4
                     // and 3 >= 4 fails, so the footer is reset and no request goes out. A request
@@ -734,6 +739,7 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
 
     public void hideAnimatorView() {
         ObjectAnimator anim = ObjectAnimator.ofFloat(animatorV, "alpha", 1f, 0f);    // 將物件的透明度，從1→0
+        hideAnim = anim;
         if (anim.isRunning() == true) {
             anim.cancel();
         }
@@ -770,6 +776,11 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
     };
 
     public void showAnimatorView() {
+        if (hideAnim != null) {
+            hideAnim.removeAllListeners();
+            hideAnim.cancel();
+            hideAnim = null;
+        }
         ObjectAnimator anim = ObjectAnimator.ofFloat(animatorV, "alpha", 0f, 1f);      // 將物件的透明度，從0→1
         if (anim.isRunning() == true) {
             anim.cancel();
@@ -985,8 +996,9 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
             StatisticsUtils.onEvent(getContext(), "goodsdetail_collection");
         } else {
             LoginNavigator.toLogin(getContext());
+            return;
         }
-        // This runs whether or not the user is logged in. It uses mGoodsId from the last long
+        // This runs only when the user is logged in. It uses mGoodsId from the last long
         // press, not the goodsId argument.
         GoodsFavorHelper.updateFavor(getContext(), mGoodsId, !isFavor);
     }
