@@ -175,7 +175,7 @@ public class SaleGoodsListTabHolder extends BaseHolder {
     public void dismissCategoryPop() {
         // Does nothing until the pop has been shown once.
         if (mPop != null) {
-            mPop.refresh();
+            mPop.dismiss();
         }
     }
 
