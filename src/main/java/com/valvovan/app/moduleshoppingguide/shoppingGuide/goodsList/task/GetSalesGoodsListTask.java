@@ -45,9 +45,10 @@ public class GetSalesGoodsListTask extends RxTask<String, Void, GoodsListInfo> {
 
     @Override
     protected void onPostExecute(GoodsListInfo result) {
-        // A null result returns early: callbackListener is not called and the dialog is not
-        // dismissed here.
+        // A null result dismisses the dialog and passes null to callbackListener.
         if (result == null) {
+            ProgressDialogManager.dismiss();
+            this.callbackListener.onResult(null);
             return;
         }
         if (isFromClickItem) {
