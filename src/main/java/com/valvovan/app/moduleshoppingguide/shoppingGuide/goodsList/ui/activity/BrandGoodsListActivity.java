@@ -200,12 +200,15 @@ public class BrandGoodsListActivity extends BaseGoodsListActivity implements Dat
     }
 
     /**
-     * A first-page result also clears the tab data before the list is replaced.
+     * A first-page result also clears the tab data before the list is replaced, unless the brand
+     * story has already set it.
      */
     public void showBrandGoods(BrandGoodsListInfo data) {
         SHelper.show(baseGoodslistFloatSv);
         SHelper.show(baseGoodslistTab);
-        tabHolder.setData(null);
+        if (mBrandStory == null) {
+            tabHolder.setData(null);
+        }
         loadGoodsList(data, true);
     }
 
