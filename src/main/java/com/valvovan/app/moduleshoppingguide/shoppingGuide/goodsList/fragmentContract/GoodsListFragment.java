@@ -360,6 +360,20 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
             }
         });
 
+        // Records the press region at the down event, before a long-press attaches the item listener.
+        gridview.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                if (e.getAction() == MotionEvent.ACTION_DOWN) {
+                    View child = rv.findChildViewUnder(e.getX(), e.getY());
+                    float x = child == null ? -1 : e.getX() - child.getLeft();
+                    float y = child == null ? -1 : e.getY() - child.getTop();
+                    isRangeRegion = child != null && x >= 0 && x < child.getWidth() && y > 0 && y < 200;
+                }
+                return false;
+            }
+        });
+
         initExtra();
 
         goods_list_filter_layout = (LinearLayout) mView.findViewById(R.id.goods_list_filter_layout);

@@ -212,6 +212,20 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
             }
         });
 
+        // Records the press region at the down event, before a long-press attaches the item listener.
+        coupon_goodslist_gridview.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                if (e.getAction() == MotionEvent.ACTION_DOWN) {
+                    View child = rv.findChildViewUnder(e.getX(), e.getY());
+                    float x = child == null ? -1 : e.getX() - child.getLeft();
+                    float y = child == null ? -1 : e.getY() - child.getTop();
+                    isRangeRegion = child != null && x >= 0 && x < child.getWidth() && y > 0 && y < 200;
+                }
+                return false;
+            }
+        });
+
         /*******添加滑动事件监听 结束****/
         //=========================初始化布局==================================//
         titleHolder = new GoodsListTitleHolder(this);
@@ -556,13 +570,13 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
             }
 
             StatisticsUtils.onEvent(getContext(), "goodsdetail_collection");
+            // This runs only when logged in, and it stores the state for mGoodsId,
+            // the last long-pressed goods.
+            GoodsFavorHelper.updateFavor(getContext(), mGoodsId, !isCollected);
         } else {
             // 未登录
             LoginNavigator.goLogin(getContext());
         }
-        // This runs whether or not the user is logged in, and it stores the state for mGoodsId,
-        // the last long-pressed goods.
-        GoodsFavorHelper.updateFavor(getContext(), mGoodsId, !isCollected);
     }
 
     private void showShareDialog() {
