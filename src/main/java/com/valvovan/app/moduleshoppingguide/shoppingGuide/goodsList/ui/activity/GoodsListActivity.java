@@ -271,9 +271,12 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
 
     private void refreshGoodsList(GoodsListInfo goodsListInfo, boolean isLoadMore) {
         List<GoodsInfo> goodsList = goodsListInfo.getGoodsList();
-        // An empty page returns before setTotalPage, finishLoading and the page-view record.
-        // loadGoodsPage still sets the total page count afterwards.
+        // An empty page hands the fragment an empty list, finishes loading and returns before
+        // setTotalPage and the page-view record. loadGoodsPage still sets the total page count
+        // afterwards.
         if (Preconditions.isEmpty(goodsList)) {
+            listFragment.setGoodsList(new ArrayList<GoodsInfo>(), isLoadMore);
+            listFragment.finishLoading();
             return;
         }
         renderGoodsPage(goodsListInfo, isLoadMore);
