@@ -131,7 +131,10 @@ public class SearchCategoryGoodsListActivity extends BaseGoodsListActivity imple
                 search_type = 5;//分类列表
                 catId = uri.getQueryParameter("id");
                 try {
-                    catalog_name = URLDecoder.decode(uri.getQueryParameter("catName"), "utf-8");
+                    String catName = uri.getQueryParameter("catName");
+                    if (catName != null) {
+                        catalog_name = URLDecoder.decode(catName, "utf-8");
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -256,7 +259,9 @@ public class SearchCategoryGoodsListActivity extends BaseGoodsListActivity imple
             entry = 4;
             shareID = catId;
         }
-        titleHolder.prepareShare(holder, shareID, mListInfos.getHolder().getShareImgUrl(), entry);
+        if (holder != null) {
+            titleHolder.prepareShare(holder, shareID, holder.getShareImgUrl(), entry);
+        }
         displayListInfo(mListInfos, true);
         if (SPUtils.getInstance().isShowTagGuide(mAct)) {
             mActPresn.showGuidePop(mAct, baseLayout, 90);
