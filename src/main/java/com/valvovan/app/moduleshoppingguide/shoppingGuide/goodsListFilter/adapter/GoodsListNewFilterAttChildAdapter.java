@@ -128,9 +128,12 @@ public class GoodsListNewFilterAttChildAdapter extends RecyclerView.Adapter {
         @BindView(R.id.brand_selected_lv)
         RelativeLayout brandSelectedLv;
 
+        ViewGroup.LayoutParams nameTxtLayoutParams;
+
         public ChildHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            nameTxtLayoutParams = goodsFilterGridviewNameTxt.getLayoutParams();
         }
     }
 
@@ -150,6 +153,7 @@ public class GoodsListNewFilterAttChildAdapter extends RecyclerView.Adapter {
             holder.goodsFilterGridviewCountTxt.setTextColor(context.getResources().getColor(R.color.xiu_grey));
         }
 
+        holder.goodsFilterGridviewNameTxt.setLayoutParams(holder.nameTxtLayoutParams);
         holder.goodsFilterGridviewNameTxt.setText(attributesInfo.getName());
         // An item count of 12 is shown as "(12)".
         holder.goodsFilterGridviewCountTxt.setText("(" + attributesInfo.getItemCount() + ")");
