@@ -109,7 +109,7 @@ public class GoodsListNewFilterCatalogAdapter extends RecyclerView.Adapter {
         // For the sale type the last catalog entry is never shown. For example, 5 entries give 4
         // rows.
         if (mFilterType == FilterSettingType.SALE_TYPE.getType()) {
-            return mCatalogInfoList != null ? mCatalogInfoList.size() - 1 : 0;
+            return mCatalogInfoList != null ? Math.max(mCatalogInfoList.size() - 1, 0) : 0;
         }
         return mCatalogInfoList != null ? mCatalogInfoList.size() : 0;
     }
