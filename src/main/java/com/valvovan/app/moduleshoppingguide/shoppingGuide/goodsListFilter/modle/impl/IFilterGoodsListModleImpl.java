@@ -113,14 +113,14 @@ public class IFilterGoodsListModleImpl implements IFilterGoodsListModle {
                     protected wp<Object> createObservable() {
                         return wp.a((wr<Object>) emitter -> {
                             String response = OkHttpUtil.requestSync("https://portal.shop.example/topicsExt/getTopicFilterList", params);
-                            // Only a non-empty response is parsed and emitted. An empty one just
-                            // completes without an item.
+                            // Only a non-empty response is parsed and emitted. An empty one is
+                            // signalled as an error and reported as onEmpty.
                             if (!TextUtils.isEmpty(response)) {
                                 SalesGoodsFilterInfo info = JsonUtils.parse(response, SalesGoodsFilterInfo.class);
                                 emitter.onNext(info);
                                 emitter.onComplete();
                             } else {
-                                emitter.onComplete();
+                                emitter.onError(new IllegalStateException("empty response"));
                             }
                         });
                     }
@@ -136,6 +136,7 @@ public class IFilterGoodsListModleImpl implements IFilterGoodsListModle {
                         callback.onEmpty();
                     }
                 }, (t) -> {
+                    callback.onEmpty();
                 });
                 return;
             default:
