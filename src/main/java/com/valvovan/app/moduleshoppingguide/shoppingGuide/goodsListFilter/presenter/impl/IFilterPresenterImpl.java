@@ -410,8 +410,10 @@ public class IFilterPresenterImpl implements IFilterPresenter {
                     catalogInfo.setItemCount(attributesInfo.getGoodsNum());
                     catalogList.add(catalogInfo);
                 }
-                catalogInfo.setCatalogList(catalogList);
-                catalogList.add(catalogInfo);
+                if (catalogInfo != null) {
+                    catalogInfo.setCatalogList(catalogList);
+                    catalogList.add(catalogInfo);
+                }
             }
         }
         return catalogList;
@@ -450,7 +452,7 @@ public class IFilterPresenterImpl implements IFilterPresenter {
         Map<String, String> params = new HashMap<String, String>();
         params.put("activityId", activityId);
         if (!TextUtils.isEmpty(IFilterUtils.joinAllIds(selectedMap))) {
-            params.put("filterIds", firstCategoryId + "," + IFilterUtils.joinAllIds(selectedMap));
+            params.put("filterIds", TextUtils.isEmpty(firstCategoryId) ? IFilterUtils.joinAllIds(selectedMap) : firstCategoryId + "," + IFilterUtils.joinAllIds(selectedMap));
         } else if (!TextUtils.isEmpty(firstCategoryId)) {
             params.put("filterIds", firstCategoryId);
         }
