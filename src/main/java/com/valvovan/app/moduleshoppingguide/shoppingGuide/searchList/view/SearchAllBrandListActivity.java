@@ -190,8 +190,8 @@ public class SearchAllBrandListActivity extends BaseNewBaseActivity implements R
         if (iBrandList == null || iBrandList.size() <= 0) {
             return;
         }
-        // The first batch creates the adapter. Later batches are appended and notified so the
-        // adapter and scroll state are kept.
+        // The first batch creates the adapter. Later batches go into the existing list and are
+        // notified so the adapter and scroll state are kept.
         if (brandAdapter == null || brand_list == null) { //没有数据
             brand_list = new ArrayList<BrandItemInfo>();
             brand_list.addAll(iBrandList);
@@ -200,6 +200,10 @@ public class SearchAllBrandListActivity extends BaseNewBaseActivity implements R
             brandAdapter.setShowViewType(2);
             searchAllBrandLv.setAdapter(brandAdapter);
         } else {
+            if (pagNum == 1) {
+                // Page 1 replaces the brands and keeps the followed-brands item at the head.
+                brand_list.subList(isAtnInfoAdded ? 1 : 0, brand_list.size()).clear();
+            }
             brand_list.addAll(iBrandList);
             brandAdapter.notifyDataSetChanged();
         }
@@ -326,6 +330,7 @@ public class SearchAllBrandListActivity extends BaseNewBaseActivity implements R
                 // An absent or unsuccessful response leaves the list as it is.
                 if (mBrandItemInfo.getResponseInfo() == null || !mBrandItemInfo.getResponseInfo().isResult())
                     return;
+                if (brand_list == null) return;
                 if (isAtnInfoAdded && mBrandItemInfo.getBrandList().size() > 0) {
                     brand_list.remove(0);
                     brand_list.add(0, mBrandItemInfo);
@@ -342,7 +347,7 @@ public class SearchAllBrandListActivity extends BaseNewBaseActivity implements R
                 if (mBrandItemInfo.getBrandList().size() > 0) {
                     addAttentionInfo(mBrandItemInfo);
                     // Needs the sidebar adapter from initSideBar. isAtnInfoAdded_brand makes the
-                    // follow flag switch on only once.
+                    // follow flag switch on only once until it is cleared.
                     if (!isAtnInfoAdded_brand && searchBrandSideBarAdapter != null) {
                         isNewFollowBrand = true;
                         isAtnInfoAdded_brand = true;
@@ -355,7 +360,9 @@ public class SearchAllBrandListActivity extends BaseNewBaseActivity implements R
                         searchBrandSideBarAdapter.setUserFollowFlag(false);
                         searchBrandSideBarAdapter.notifyDataSetChanged();
                     }
+                    removeAttentionInfo();
                     isNewFollowBrand = false;
+                    isAtnInfoAdded_brand = false;
                 }
             }
         }
@@ -502,6 +509,7 @@ public class SearchAllBrandListActivity extends BaseNewBaseActivity implements R
                 brandAdapter.notifyDataSetChanged();
         }
         isNewFollowBrand = false;
+        isAtnInfoAdded_brand = false;
         isAtnInfoAdded = false;
     }
 
