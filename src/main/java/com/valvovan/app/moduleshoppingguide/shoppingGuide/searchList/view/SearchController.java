@@ -130,7 +130,7 @@ public class SearchController {
         // from the last showGoodsList call.
         if (Preconditions.isEmpty(suggestWords)
                 && Preconditions.isEmpty(labelListInfo.getData())
-                && Preconditions.isEmpty(mSearchGoodsListInfo.getGoodsItems())) {
+                && (mSearchGoodsListInfo == null || Preconditions.isEmpty(mSearchGoodsListInfo.getGoodsItems()))) {
             showEmptyState(searchKeyWord, type);
         } else {
             refreshSearchList(labelListInfo, mSearchGoodsListInfo);
