@@ -254,7 +254,7 @@ public class SubjectUserActivity extends BaseNewActivity implements SubjectUserV
                     }
                 }
             } else {
-                if (adapter != null) {
+                if (adapter != null && subjectUserInfo.getSubjectList() != null) {
                     mDatas.addAll(subjectUserInfo.getSubjectList());
                     adapter.setDatas(mDatas);
                 }
