@@ -100,12 +100,18 @@ public class SubjectUserAdapter extends RecyclerView.Adapter {
             SubjectDetailInfo.SubjectVOEntity subjectVOEntity = mDatas.get(normalPosition);
             if (subjectVOEntity.getName() != null && subjectVOEntity.getName().length() > 0) {
                 subjectUserViewHolder.subject_detail_headview_title.setText(subjectVOEntity.getName());
+            } else {
+                subjectUserViewHolder.subject_detail_headview_title.setText("");
             }
             if (subjectVOEntity.getTime() != null && subjectVOEntity.getTime().length() > 0) {
                 subjectUserViewHolder.subject_detail_headview_time.setText(formatDate(subjectVOEntity.getTime()));
+            } else {
+                subjectUserViewHolder.subject_detail_headview_time.setText("");
             }
             if (subjectVOEntity.getOutPic() != null && subjectVOEntity.getOutPic().length() > 0) {
                 BaseImageLoaderUtils.getInstance().loadImage(mContext, subjectUserViewHolder.subject_detail_headview_iv, subjectVOEntity.getOutPic());
+            } else {
+                subjectUserViewHolder.subject_detail_headview_iv.setImageDrawable(null);
             }
         }
     }
