@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.valvovan.app.basexiu.utils.Preconditions;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -54,7 +55,7 @@ public class SpanString extends SpannableString {
     public void addClickSpan(String keyWord, SpanClickListener listener) {
         listeners.add(listener);
         // Only the first occurrence of keyWord is made clickable.
-        applyClickSpans(keyWord, listeners, 0);
+        applyClickSpans(keyWord, Collections.singletonList(listener), 0);
     }
 
     /**
