@@ -380,17 +380,18 @@ public class SubjectDetailController {
                     // The "点击查看" tag and the image click are added only when the link is non-empty
                     // after trimming.
                     if (imgLinkUrl != null && imgLinkUrl.length() != 0) {
+                        final String finalImgLinkUrl = imgLinkUrl;
                         addTagView((RelativeLayout) ratioLayout.findViewById(R.id.tag_layout), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                JumpActionReflectUtils.jumpPage(mActivity,item.getContentItemLinkUrl());
+                                JumpActionReflectUtils.jumpPage(mActivity,finalImgLinkUrl);
                             }
                         });
 
                         imgView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                JumpActionReflectUtils.jumpPage(mActivity,item.getContentItemLinkUrl());
+                                JumpActionReflectUtils.jumpPage(mActivity,finalImgLinkUrl);
                             }
                         });
                     }
@@ -523,7 +524,7 @@ public class SubjectDetailController {
         ViewGroup.LayoutParams params = mListView.getLayoutParams();
         // Total item height plus one divider between each pair of items. For example, three items
         // of 100px with a 2px divider give 300 + 2 * 2 = 304.
-        params.height = totalHeight + mListView.getDividerHeight() * (layAdapter.getCount() - 1);
+        params.height = totalHeight + mListView.getDividerHeight() * Math.max(0, layAdapter.getCount() - 1);
         ((ViewGroup.MarginLayoutParams)params).setMargins(10,10,10,10);
         mListView.setLayoutParams(params);
     }
