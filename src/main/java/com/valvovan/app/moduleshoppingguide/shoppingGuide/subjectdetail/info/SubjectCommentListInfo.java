@@ -77,4 +77,8 @@ public class SubjectCommentListInfo {
     public int getUserId() {
         return userId;
     }
+
+    public int getSubjectId() {
+        return subjectId;
+    }
 }
