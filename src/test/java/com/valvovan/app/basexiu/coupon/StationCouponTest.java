@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -74,6 +75,29 @@ public class StationCouponTest {
         Intent target = waitFor("target page", () -> shadowOf(page).getNextStartedActivity());
         assertEquals("moduleshoppingguide.shoppingGuide.goodsList.ui.activity.CouponGoodsListActivity", target.getAction());
         assertEquals("C1", target.getStringExtra("ruleId"));
+    }
+
+    @Test
+    public void refusedClaimLeavesCouponTappable() {
+        TestServer.reset();
+        logIn("13800000052");
+        SimpleGoodsVO goods = new SimpleGoodsVO();
+        goods.setGoodsId("5004");
+        Intent intent = new Intent("com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity").putExtra("goods", goods);
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        waitFor("coupon row", () -> {
+            View row = page.findViewById(com.valvovan.app.moduleshopping.R.id.detail_coupon_layout);
+            return row != null && row.isShown() ? row : null;
+        }).performClick();
+        RecyclerView list = (RecyclerView) waitForPopup().getContentView().findViewById(R.id.coupon_pop_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        Coupon1View coupon = (Coupon1View) list.getChildAt(0).findViewById(R.id.detail_coupon_item_view);
+
+        TestServer.shop().sessions.clear();
+        coupon.performClick();
+        waitFor("claim refused", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertTrue("the coupon can be tapped again", coupon.isEnabled());
     }
 
     private static void logIn(String phone) {
