@@ -101,4 +101,20 @@ public class FindPasswordTest {
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         assertEquals("oldpass1", TestServer.user(PHONE).password);
     }
+
+    @Test
+    public void emailCodeCanBeAskedForAgain() {
+        String email = "lost@mail.example";
+        TestServer.addUser(PHONE, "oldpass1").email = email;
+        FindBackPasswordActivity find = openFindPassword(openLoginHome());
+        click(find, R.id.find_pass_by_email_tv);
+        waitUntil("email page", () -> shown(find, R.id.find_pass_email_btn));
+        type(find, R.id.find_pass_email_et, email);
+        click(find, R.id.find_pass_email_btn);
+        waitUntil("email sent", () -> TestServer.lastCode(email) != null && shown(find, R.id.find_pass_email_resend));
+        shop.codes.remove(email);
+        click(find, R.id.find_pass_email_resend);
+        waitUntil("sent again, resend tappable", () -> TestServer.lastCode(email) != null
+                && find.findViewById(R.id.find_pass_email_resend).isClickable());
+    }
 }
