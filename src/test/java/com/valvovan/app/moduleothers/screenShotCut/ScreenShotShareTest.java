@@ -2,12 +2,15 @@ package com.valvovan.app.moduleothers.screenShotCut;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.valvovan.app.basexiu.task.UpLoadScreenShotTask;
 import com.valvovan.app.moduleothers.R;
 import com.valvovan.app.moduleothers.other.screenShotCut.view.ScreenShotCutView;
+import com.valvovan.app.moduleothers.other.screenShotCut.view.StickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +59,23 @@ public class ScreenShotShareTest {
         waitUntil("screenshot sent", () -> !sent.isEmpty() && UpLoadScreenShotTask.screenshotId.equals(sent.get(0).get("screenshotId")));
         assertEquals("62", sent.get(0).get("lableId"));
         assertEquals("https://m.shop.example/goods/5001", sent.get(0).get("picUrl"));
+    }
+
+    /** A label dragged partly past the left edge stays there: its delete corner is where it was dragged to. */
+    @Test
+    public void labelDraggedPastTheLeftEdgeStaysThere() {
+        StickerView label = new StickerView(Robolectric.buildActivity(Activity.class).setup().get());
+        boolean[] deleted = {false};
+        label.setOnDeleteIconListener(() -> deleted[0] = true);
+        label.layout(0, 0, 480, 800);
+        label.setWaterMark(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888), false);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        label.draw(canvas); // in the middle: left 190, top 375
+        label.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 400, 0));
+        label.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -10, 400, 0)); // left -20
+        label.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -10, 400, 0));
+        label.draw(canvas);
+        label.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 80, 375, 0)); // its delete corner
+        assertTrue(deleted[0]);
     }
 }
