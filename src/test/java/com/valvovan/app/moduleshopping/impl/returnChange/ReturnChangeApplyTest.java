@@ -198,6 +198,20 @@ public class ReturnChangeApplyTest {
     }
 
     @Test
+    public void aRefreshWithNoGoodsLeftToReturnEmptiesTheList() {
+        ReturnChangeListActivity requests = Robolectric.buildActivity(ReturnChangeListActivity.class,
+                new Intent("moduleshopping.impl.returnChange.view.ReturnChangeListActivity")).setup().get();
+        click(requests, R.id.page_title_share);
+        ReturnChangeApplyListActivity goods = Robolectric.buildActivity(ReturnChangeApplyListActivity.class,
+                shadowOf(requests).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) goods.findViewById(R.id.returnchange_list_recyclerview);
+        waitUntil("goods shown", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        TestServer.user("13800000001").orders.clear();
+        goods.onRefresh();
+        waitUntil("list emptied", () -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void aWrongMobileIsRefused() {
         ReturnChangeActivity form = openForm();
         fillIn(form, "1", "1380000");

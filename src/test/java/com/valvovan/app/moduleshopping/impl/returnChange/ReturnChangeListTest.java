@@ -86,6 +86,18 @@ public class ReturnChangeListTest {
     }
 
     @Test
+    public void aRefreshWithNoRequestsLeftEmptiesTheList() {
+        ReturnChangeListActivity list = Robolectric.buildActivity(ReturnChangeListActivity.class,
+                new Intent("moduleshopping.impl.returnChange.view.ReturnChangeListActivity")).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.returnchange_list_recyclerview);
+        waitUntil("requests shown", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        shop.refunds.clear();
+        list.onRefresh();
+        waitUntil("list emptied", () -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.comm_not_pay_list_layout).getVisibility());
+    }
+
+    @Test
     public void aRefusedRequestIsAskedAgainForTheOrdersGoods() {
         Shop.User user = TestServer.user("13800000001");
         shop.addToCart(user.cart, "G5004", "G5004-WH-39", 2, null);
