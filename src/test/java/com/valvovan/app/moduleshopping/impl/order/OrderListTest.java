@@ -92,6 +92,27 @@ public class OrderListTest {
         assertEquals("¥200", text(page, R.id.shopping_order_multipay_payed_amount_tv));
     }
 
+    /** P1.59: of two orders on their way, a tap on the first row's confirm receives that order. */
+    @Test
+    public void theTappedOrderIsTheOneReceived() {
+        Shop.Order other = TestServer.user("13800000001").orders.get(0);
+        for (Shop.Order o : new Shop.Order[]{other, paid}) {
+            o.carries.add(new String[]{"2026-12-16 10:00", "上海仓", "已出库"});
+        }
+        for (int type : new int[]{3, 1}) {
+            other.status = paid.status = 2;
+            RecyclerView list = (RecyclerView) openTab(type).findViewById(R.id.order_goods_list);
+            waitUntil("orders shown", () -> list.getAdapter().getItemCount() > 2);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 2000);
+            String tapped = ((TextView) list.getChildAt(0).findViewById(R.id.order_item_number)).getText().toString();
+            list.getChildAt(0).findViewById(R.id.order_item_pay_btn).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bnConfirm).performClick();
+            waitUntil("received", () -> other.status == 3 || paid.status == 3);
+            assertEquals(tapped, "订单编号:" + (other.status == 3 ? other : paid).id);
+        }
+    }
+
     @Test
     public void anOrdersDetailOpensFromTheList() {
         OrderListActivity tab = openTab(5);
