@@ -1,5 +1,7 @@
 package com.valvovan.app.moduleshopping.impl.order;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -136,5 +138,19 @@ public class OrderListTest {
         ListView track = (ListView) page.findViewById(R.id.order_goods_carry_listview);
         waitUntil("track shown", () -> track.getAdapter() != null);
         assertEquals(2, track.getAdapter().getCount());
+    }
+
+    /** P1.62: a step that ends in its tracking number shows, and a long press copies the number. */
+    @Test
+    public void aTrackingNumberAtTheEndOfAStepIsCopied() {
+        paid.carries.add(new String[]{"2026-12-16 10:00", "上海仓", "已发货，快递单号：SF1234567"});
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), GoodsCarryActivity.class.getName())
+                .putExtra("orderId", paid.id).putExtra("goodsSkuCode", "G5005-GY-42");
+        GoodsCarryActivity page = Robolectric.buildActivity(GoodsCarryActivity.class, intent).setup().get();
+        ListView track = (ListView) page.findViewById(R.id.order_goods_carry_listview);
+        waitUntil("track shown", () -> track.getAdapter() != null);
+        track.getAdapter().getView(0, null, track).findViewById(R.id.order_detail_area).performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("SF1234567", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
