@@ -2,12 +2,14 @@ package com.valvovan.app.modulemine.address;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.example.activity.baidumapsdk.LocationActivity;
 import com.example.activity.baidumapsdk.info.AddressInfo;
 import com.valvovan.app.modulemine.R;
+import com.valvovan.app.modulemine.impl.address.AddressCache;
 import com.valvovan.app.modulemine.impl.address.activity.AddressAddActivity;
 import com.valvovan.app.modulemine.impl.address.activity.AddressListActivity;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +33,7 @@ import static testsupport.Screens.type;
 import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,5 +154,34 @@ public class AddressBookTest {
         confirm.getContentView().findViewById(R.id.bnConfirm).performClick();
         waitUntil("one address left", () -> user.addresses.size() == 1 && list.getAdapter().getCount() == 1);
         assertEquals("赵六", user.addresses.get(0).name);
+    }
+
+    @Test
+    public void aRefusedSaveIsNotReportedAsDone() {
+        Shop.Address a = address("李四", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressAddActivity.class).putExtra("exe_flag", 4).putExtra("addressId", a.id);
+        AddressAddActivity page = Robolectric.buildActivity(AddressAddActivity.class, intent).setup().get();
+        waitUntil("address loaded", () -> "李四".equals(text(page, R.id.add_order_edituser)) && !text(page, R.id.add_order_selectdistrict).isEmpty());
+        user.addresses.clear();
+        ShadowToast.reset();
+        click(page, R.id.add_save_address);
+        waitUntil("save refused", () -> ShadowToast.getTextOfLatestToast() != null);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+        assertNotEquals(AddressAddActivity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void reloadsTheListWhenBackFromAnEdit() {
+        address("李四", true);
+        address("赵六", false);
+        ActivityController<AddressListActivity> controller = Robolectric.buildActivity(AddressListActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.address_listview);
+        waitUntil("two addresses listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        AddressCache.exeAddress = 3;
+        controller.pause().stop().restart();
+        list.layout(0, 0, 1000, 2000);
+        controller.start().resume();
+        waitUntil("listed again", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
     }
 }
