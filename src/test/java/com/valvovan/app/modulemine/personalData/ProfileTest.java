@@ -55,6 +55,15 @@ public class ProfileTest {
     }
 
     @Test
+    public void opensTheNicknameEditWithTheLoadedNickname() {
+        PersonalDataActivity page = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        ItemTwoText nickname = page.findViewById(R.id.personaldata_nickname_layout);
+        waitUntil("nickname shown", () -> "小明同学".equals(nickname.getRightText()));
+        click(page, R.id.personaldata_nickname_layout);
+        assertEquals("小明同学", shadowOf(page).getNextStartedActivityForResult().intent.getStringExtra("nickname"));
+    }
+
+    @Test
     public void refusesATooShortNickname() {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), PersonalDataModifyActivity.class)
                 .putExtra("type", 2).putExtra("nickname", "小明同学");
