@@ -90,6 +90,21 @@ public class RealNameTest {
     }
 
     @Test
+    public void sendsATrailingLowerCaseXAsUpperCase() throws Exception {
+        RealNameIdcardUploadActivity page = Robolectric.buildActivity(RealNameIdcardUploadActivity.class).setup().get();
+        type(page, R.id.edit_real_name, "张三");
+        type(page, R.id.edit_id_card, "11010519491231002x");
+        ((android.widget.CheckBox) page.findViewById(R.id.cb_time)).setChecked(true);
+        File card = new File(page.getFilesDir(), "card.jpg");
+        new FileOutputStream(card).close();
+        page.encodeIdCardFacePath = card.getPath();
+        page.encodeIdCardBackPath = card.getPath();
+        click(page, R.id.bt_submit_realname);
+        waitUntil("submitted", page::isFinishing);
+        assertEquals("1101**********002X", MineApi.mine(TestServer.shop()).profiles.get(user.id).get("authIdNumber"));
+    }
+
+    @Test
     public void refusesABadIdNumber() {
         RealNameIdcardUploadActivity page = Robolectric.buildActivity(RealNameIdcardUploadActivity.class).setup().get();
         type(page, R.id.edit_real_name, "张三");
