@@ -132,7 +132,8 @@ public class ShowPublishTest {
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpLoadShowService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(UpLoadShowService.class, upload).create().startCommand(0, 1);
-        waitUntil("show published", () -> !shop.posts.isEmpty());
+        // The server fills the post under the shop's lock, so the check takes it too.
+        waitUntil("show published", () -> { synchronized (shop) { return !shop.posts.isEmpty(); } });
         Shop.Post post = shop.posts.get(0);
         assertEquals(user.id, post.userId);
         assertEquals("新买的风衣", post.content);
