@@ -32,6 +32,7 @@ import com.valvovan.app.basexiu.utils.Preconditions;
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.moduleshoppingguide.R;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.adapter.GoodsListGridAdapter;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.adapter.PressRegionListener;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.holder.GoodsListShoppingCartHolder;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.info.GoodsListInfo;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.presenter.GoodsListCollectPresenter;
@@ -361,18 +362,7 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
         });
 
         // Records the press region at the down event, before a long-press attaches the item listener.
-        gridview.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
-            @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                if (e.getAction() == MotionEvent.ACTION_DOWN) {
-                    View child = rv.findChildViewUnder(e.getX(), e.getY());
-                    float x = child == null ? -1 : e.getX() - child.getLeft();
-                    float y = child == null ? -1 : e.getY() - child.getTop();
-                    isRangeRegion = child != null && x >= 0 && x < child.getWidth() && y > 0 && y < 200;
-                }
-                return false;
-            }
-        });
+        gridview.addOnItemTouchListener(new PressRegionListener(inRegion -> isRangeRegion = inRegion));
 
         initExtra();
 

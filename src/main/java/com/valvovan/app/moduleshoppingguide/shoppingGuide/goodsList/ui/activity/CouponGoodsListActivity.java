@@ -22,6 +22,7 @@ import com.valvovan.app.basexiu.utils.Preconditions;
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.moduleshoppingguide.R;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.adapter.GoodsListGridAdapter;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.adapter.PressRegionListener;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.holder.GoodsListShoppingCartHolder;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.holder.GoodsListTitleHolder;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList.info.CouponGoodsListInfo;
@@ -213,18 +214,7 @@ public class CouponGoodsListActivity extends BaseNewActivity implements BaseRecy
         });
 
         // Records the press region at the down event, before a long-press attaches the item listener.
-        coupon_goodslist_gridview.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
-            @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                if (e.getAction() == MotionEvent.ACTION_DOWN) {
-                    View child = rv.findChildViewUnder(e.getX(), e.getY());
-                    float x = child == null ? -1 : e.getX() - child.getLeft();
-                    float y = child == null ? -1 : e.getY() - child.getTop();
-                    isRangeRegion = child != null && x >= 0 && x < child.getWidth() && y > 0 && y < 200;
-                }
-                return false;
-            }
-        });
+        coupon_goodslist_gridview.addOnItemTouchListener(new PressRegionListener(inRegion -> isRangeRegion = inRegion));
 
         /*******添加滑动事件监听 结束****/
         //=========================初始化布局==================================//
