@@ -2,10 +2,8 @@ package com.valvovan.app.moduleshow.show.task;
 
 import android.app.Activity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.valvovan.app.basexiu.bean.ResponseInfo;
+import com.valvovan.app.basexiu.utils.CommUtil;
 import modules.shopping.task.OthersHelpFactory;
 import com.valvovan.app.basexiu.task.RxTask;
 import com.valvovan.commLib.widget.progressDialog.ProgressDialogManager;
@@ -60,23 +58,16 @@ public class GetAddShoppingCartTask extends RxTask<String, Integer, ResponseInfo
      * "goodsSn=A1&goodsSku=B2&quantity=1&...&tid=T". A null value becomes the text "null".
      */
     private String buildParams(String goodsSn,String goodsSku,String quantity,String checked,String goodsSource,String referrerPageId,String sid,String tid) {
+        CommUtil util = CommUtil.getInstance();
         StringBuffer buffer = new StringBuffer();
-        buffer.append("goodsSn=" + encode(goodsSn));
-        buffer.append("&goodsSku=" + encode(goodsSku));
-        buffer.append("&quantity=" + encode(quantity));
-        buffer.append("&checked=" + encode(checked));
-        buffer.append("&goodsSource=" + encode(goodsSource));
-        buffer.append("&referrerPageId=" + encode(referrerPageId));
-        buffer.append("&sid=" + encode(sid));
-        buffer.append("&tid=" + encode(tid));
+        buffer.append("goodsSn=" + util.encodeUrl(goodsSn));
+        buffer.append("&goodsSku=" + util.encodeUrl(goodsSku));
+        buffer.append("&quantity=" + util.encodeUrl(quantity));
+        buffer.append("&checked=" + util.encodeUrl(checked));
+        buffer.append("&goodsSource=" + util.encodeUrl(goodsSource));
+        buffer.append("&referrerPageId=" + util.encodeUrl(referrerPageId));
+        buffer.append("&sid=" + util.encodeUrl(sid));
+        buffer.append("&tid=" + util.encodeUrl(tid));
         return buffer.toString();
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 }

@@ -13,9 +13,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import butterknife.ButterKnife;
 
 import com.umeng.analytics.MobclickAgent;
@@ -178,9 +175,9 @@ public class PaySuccessActivity extends BaseNewActivity implements
         params.append("&spreadUnionId=" + orderId);
         params.append("&checkLogin=" + false);
         params.append("&xiuUserId=" + app.getUid());
-        params.append("&xiuUserName=" + encodeParam(app.getUserNickName()));
+        params.append("&xiuUserName=" + CommUtil.getInstance().encodeUrl(app.getUserNickName()));
         if (!TextUtils.isEmpty(app.getUserFaceUrl())) {
-            params.append("&userPhoneUrl=" + encodeParam(app.getUserFaceUrl()));
+            params.append("&userPhoneUrl=" + CommUtil.getInstance().encodeUrl(app.getUserFaceUrl()));
         }
         params.append("&code="
                 + SignUtil.sign(orderId
@@ -317,15 +314,6 @@ public class PaySuccessActivity extends BaseNewActivity implements
     @Override
     protected View getTargetView() {
         return null;
-    }
-
-    private static String encodeParam(String value) {
-        String s = String.valueOf(value);
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return s;
-        }
     }
 
 

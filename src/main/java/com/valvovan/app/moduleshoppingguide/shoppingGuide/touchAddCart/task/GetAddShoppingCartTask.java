@@ -2,10 +2,8 @@ package com.valvovan.app.moduleshoppingguide.shoppingGuide.touchAddCart.task;
 
 import android.app.Activity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import com.valvovan.app.basexiu.bean.ResponseInfo;
+import com.valvovan.app.basexiu.utils.CommUtil;
 import modules.shopping.task.OthersHelpFactory;
 import com.valvovan.app.basexiu.task.RxTask;
 import com.valvovan.commLib.widget.progressDialog.ProgressDialogManager;
@@ -59,24 +57,17 @@ public class GetAddShoppingCartTask extends RxTask<String, Integer, ResponseInfo
     private String buildRequestParams(String goodsSn, String goodsSku, String quantity, String checked, String goodsSource, String referrerPageId, String sid, String tid) {
         // Values are URL encoded as UTF-8. For example goodsSn "A1" and quantity "2" give
         // "goodsSn=A1&goodsSku=...&quantity=2&...".
+        CommUtil util = CommUtil.getInstance();
         StringBuffer sb = new StringBuffer();
-        sb.append("goodsSn=" + encode(goodsSn))
-                .append("&goodsSku=" + encode(goodsSku))
-                .append("&quantity=" + encode(quantity))
-                .append("&checked=" + encode(checked))
-                .append("&goodsSource=" + encode(goodsSource))
-                .append("&referrerPageId=" + encode(referrerPageId))
-                .append("&sid=" + encode(sid))
-                .append("&tid=" + encode(tid));
+        sb.append("goodsSn=" + util.encodeUrl(goodsSn))
+                .append("&goodsSku=" + util.encodeUrl(goodsSku))
+                .append("&quantity=" + util.encodeUrl(quantity))
+                .append("&checked=" + util.encodeUrl(checked))
+                .append("&goodsSource=" + util.encodeUrl(goodsSource))
+                .append("&referrerPageId=" + util.encodeUrl(referrerPageId))
+                .append("&sid=" + util.encodeUrl(sid))
+                .append("&tid=" + util.encodeUrl(tid));
 
         return sb.toString();
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 }
