@@ -34,33 +34,36 @@ public class ISubjectDataModelImpl{
 
     public void getSubjectDetail(String subjectId, String url, DataCallback<SubjectDetailInfo> callback){
         mMapParams.put("subjectId", subjectId);
+        Map<String, String> params = new HashMap<>(mMapParams);
         Observable.create((ObservableOnSubscribe<SubjectDetailInfo>) emitter -> {
-            String result = OkHttpUtil.request(url, mMapParams);
-            // An empty response emits nothing and never completes, so the callback receives
-            // neither onSuccess nor onError.
+            String result = OkHttpUtil.request(url, params);
+            // An empty response is reported to the callback through onError.
             if (!TextUtils.isEmpty(result)) {
                 SubjectDetailInfo subjectDetail = JsonParser.parse(result, SubjectDetailInfo.class);
                 emitter.onNext(subjectDetail);
                 emitter.onComplete();
+            } else {
+                emitter.onError(new Exception("SubjectDataInfo response is empty"));
             }
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe((Consumer<SubjectDetailInfo>) object -> {
-                // The else branch is reached only when the parser returns null for a non-empty
-                // response.
+                // A null from the parser never gets here: the null emission fails the stream, and
+                // the error consumer reports it through onError.
                 if (object != null) {
                     callback.onSuccess(object);
                 } else {
                     callback.onError("SubjectDataInfo is null");
                 }
-        });
+        }, throwable -> callback.onError(throwable.getMessage()));
     }
 
     public void getSubjectComments(String subjectId, String url, String pageNum, DataCallback<SubjectDetaiCommentInfo> callback){
         mMapParams.put("subjectId", subjectId);
         mMapParams.put("pageNum", pageNum);
+        Map<String, String> params = new HashMap<>(mMapParams);
         Observable.create((ObservableOnSubscribe<SubjectDetaiCommentInfo>) emitter -> {
-            String result = OkHttpUtil.request(url, mMapParams);
+            String result = OkHttpUtil.request(url, params);
             if (!TextUtils.isEmpty(result)) {
                 SubjectDetaiCommentInfo subjectComment = JsonParser.parse(result, SubjectDetaiCommentInfo.class);
                 emitter.onNext(subjectComment);
@@ -74,7 +77,7 @@ public class ISubjectDataModelImpl{
                 } else {
                     callback.onError("SubjectDetaiCommentInfo is null");
                 }
-            });
+            }, throwable -> callback.onError(throwable.getMessage()));
     }
 
     public void addCollect(String showid, String cancel, DataCallback<SBean> callback){
@@ -86,13 +89,15 @@ public class ISubjectDataModelImpl{
             if (bean != null) {
                 emitter.onNext(bean);
                 emitter.onComplete();
+            } else {
+                emitter.onError(new Exception("addCollect response is invalid"));
             }
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe((Consumer<SBean>) bean -> {
                 Preconditions p = Preconditions.getInstance();
                 callback.onSuccess(p.checkNotNull(bean));
-            });
+            }, throwable -> callback.onError(throwable.getMessage()));
     }
 
     public void cancelCollect(String showid, String cancel, DataCallback<SBean> callback){
@@ -102,13 +107,15 @@ public class ISubjectDataModelImpl{
             if (bean != null) {
                 emitter.onNext(bean);
                 emitter.onComplete();
+            } else {
+                emitter.onError(new Exception("cancelCollect response is invalid"));
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<SBean>) bean -> {
                     Preconditions p = Preconditions.getInstance();
                     callback.onSuccess(p.checkNotNull(bean));
-                });
+                }, throwable -> callback.onError(throwable.getMessage()));
     }
 
     // params: url, showId, type
