@@ -11,8 +11,8 @@ import unnamed.DataCallback;
 import unnamed.SubjectView;
 
 /**
- * attachView must be called before any load, otherwise view and impl are null. detachView keeps
- * the view reference, so callbacks arriving later still reach it.
+ * attachView must be called before any load, otherwise view and impl are null. detachView releases
+ * the view reference, so callbacks arriving later are dropped.
  */
 public class ISubjectDataPresenterImpl implements BasePresenter<SubjectView> {
 
@@ -27,8 +27,7 @@ public class ISubjectDataPresenterImpl implements BasePresenter<SubjectView> {
 
     @Override
     public void loadSubjectDetail(String id, String url) {
-        // The loading indicator is turned off only in the success path. onError only logs, so
-        // after a failure the indicator stays shown.
+        // The loading indicator is turned off in both the success and the error path.
         view.showLoading(true);
         impl.getSubjectDetail(id, url, new DataCallback(){
             @Override
@@ -37,6 +36,7 @@ public class ISubjectDataPresenterImpl implements BasePresenter<SubjectView> {
             }
 
             public void handleDetail(SubjectDetailInfo info) {
+                if (view == null) return;
                 view.showLoading(false);
                 view.showSubjectDetail(info);
             }
@@ -44,6 +44,7 @@ public class ISubjectDataPresenterImpl implements BasePresenter<SubjectView> {
             @Override
             public void onError(String error) {
                 XiuLogger.getLogger().e(error.toString());
+                if (view != null) view.showLoading(false);
             }
         });
     }
@@ -59,7 +60,7 @@ public class ISubjectDataPresenterImpl implements BasePresenter<SubjectView> {
             }
 
             public void handleDetail(SubjectDetailInfo info) {
-                view.onSubjectDetailRefreshed(info);
+                if (view != null) view.onSubjectDetailRefreshed(info);
             }
 
             @Override
@@ -79,7 +80,7 @@ public class ISubjectDataPresenterImpl implements BasePresenter<SubjectView> {
             }
 
             public void handleComments(SubjectDetaiCommentInfo info) {
-                view.showSubjectComments(info);
+                if (view != null) view.showSubjectComments(info);
             }
 
             @Override
@@ -91,7 +92,7 @@ public class ISubjectDataPresenterImpl implements BasePresenter<SubjectView> {
 
     @Override
     public void detachView() {
-
+        view = null;
     }
 
     @Override
@@ -106,7 +107,7 @@ public class ISubjectDataPresenterImpl implements BasePresenter<SubjectView> {
             }
 
             public void handleResult(SBean sBean) {
-                view.onCollectResult(sBean, true);
+                if (view != null) view.onCollectResult(sBean, true);
             }
 
             @Override
@@ -127,7 +128,7 @@ public class ISubjectDataPresenterImpl implements BasePresenter<SubjectView> {
             }
 
             public void handleResult(SBean sBean) {
-                view.onCollectResult(sBean, false);
+                if (view != null) view.onCollectResult(sBean, false);
             }
 
             @Override
