@@ -31,6 +31,7 @@ public class SCheckSensitiveWordFactory {
 				sBean.setErrorCode(jsonObject.optString(errorCodeKey));
 			}
 		} catch (JSONException e) {
+			sBean = null;
 			e.printStackTrace();
 		}
 		return sBean;

@@ -38,6 +38,7 @@ public class SCheckSensitiveWordFactory {
                 bean.setErrorCode(jsonObject.optString(ERROR_CODE));
             }
         } catch (JSONException e) {
+            bean = null;
             e.printStackTrace();
         }
 

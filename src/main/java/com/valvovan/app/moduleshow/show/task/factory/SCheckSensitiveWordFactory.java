@@ -36,6 +36,7 @@ public class SCheckSensitiveWordFactory {
                 map.setErrorCode(jsonObject.optString(ERROR_CODE));
             }
         } catch (JSONException e) {
+            map = null;
             e.printStackTrace();
         }
         return map;
