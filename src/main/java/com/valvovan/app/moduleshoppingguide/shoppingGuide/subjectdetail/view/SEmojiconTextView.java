@@ -42,6 +42,6 @@ public class SEmojiconTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        super.setText(new SpannableStringBuilder(text), type);
+        super.setText(new SpannableStringBuilder(text == null ? "" : text), type);
     }
 }
