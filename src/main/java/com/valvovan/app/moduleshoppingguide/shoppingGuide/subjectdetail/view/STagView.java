@@ -34,9 +34,13 @@ public class STagView extends RelativeLayout {
     protected ImageView goods_image;
     protected ImageView brand_image;
     /**
-     * Bound to the looper of the constructing thread. It spaces out the animation chain.
+     * Bound to the looper of the constructing thread. It runs the long-press check.
      */
     private Handler handler = new Handler();
+    /**
+     * Bound to the looper of the constructing thread. It holds only the pending animation steps.
+     */
+    private Handler animHandler = new Handler();
 
     /*************************动画**********************/
     public Animation blackAnimation1;
@@ -86,10 +90,11 @@ public class STagView extends RelativeLayout {
      * what stops the loop, because every onAnimationEnd checks it.
      */
     public final void clearAnimations() {
+        isShow = false;
+        animHandler.removeCallbacksAndMessages(null);
         blackIcon1.clearAnimation();
         blackIcon2.clearAnimation();
         viewPointer.clearAnimation();
-        isShow = false;
 
     }
 
@@ -108,12 +113,10 @@ public class STagView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // A runnable that was already posted still starts one more step. That step stops
-                // the chain when it ends.
                 if (!isShow)
                     return;
 
-                handler.postDelayed(new Runnable() {
+                animHandler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -148,7 +151,7 @@ public class STagView extends RelativeLayout {
                 if (!isShow)
                     return;
 
-                handler.postDelayed(new Runnable() {
+                animHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         imageView.clearAnimation();
@@ -179,7 +182,7 @@ public class STagView extends RelativeLayout {
                 if (!isShow)
                     return;
 
-                handler.postDelayed(new Runnable() {
+                animHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         imageView.clearAnimation();
@@ -200,7 +203,7 @@ public class STagView extends RelativeLayout {
     protected final void updateView() {
 
         if (textview != null && taginfo != null) {
-            viewPointer = brandIcon;
+            viewPointer = geoIcon;
             geoIcon.setVisibility(View.VISIBLE);
             brandIcon.setVisibility(View.GONE);
             // Type 1 hides both images. Type 2 shows the brand image, and type 3 shows the goods
