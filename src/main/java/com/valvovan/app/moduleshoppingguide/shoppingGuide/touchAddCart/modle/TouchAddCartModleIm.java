@@ -36,12 +36,12 @@ public class TouchAddCartModleIm implements TouchAddCartModle {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(goodsDetailInfo -> goodsDetailInfo != null)
                 .subscribe(goodsDetailInfo -> {
-                    // The callback only ever receives a non-null detail.
+                    // A detail reaches the callback here; a failed request hands it null.
                     if (goodsDetailInfo != null){
                         resultCallBack.onResult(goodsDetailInfo);
                     }
 
-                });
+                }, throwable -> resultCallBack.onResult(null));
 
     }
 }
