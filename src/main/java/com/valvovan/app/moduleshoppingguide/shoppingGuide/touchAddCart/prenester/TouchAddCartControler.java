@@ -316,14 +316,12 @@ public class TouchAddCartControler {
             jsonObj.put("fb_type", URLEncoder.encode(type, "utf-8"));
 
             JSONArray arry = new JSONArray();
-            for (int i = 0; i < arry.length(); i++) {
-                JSONObject itemObj = arry.getJSONObject(i);
-                itemObj.put("item_id", URLEncoder.encode(goodsDetailInfo.getGoodsSn(), "utf-8"));
-                itemObj.put("category_id", URLEncoder.encode(goodsDetailInfo.getCategoryId(), "utf-8"));
-                itemObj.put("brand_id", URLEncoder.encode(goodsDetailInfo.getBrandInfo().getBrandId() + "", "utf-8"));
-                itemObj.put("x_price", URLEncoder.encode(goodsDetailInfo.getZsPrice(), "utf-8"));
-                arry.put(itemObj);
-            }
+            JSONObject itemObj = new JSONObject();
+            itemObj.put("item_id", URLEncoder.encode(goodsDetailInfo.getGoodsSn(), "utf-8"));
+            itemObj.put("category_id", URLEncoder.encode(goodsDetailInfo.getCategoryId(), "utf-8"));
+            itemObj.put("brand_id", URLEncoder.encode(goodsDetailInfo.getBrandInfo().getBrandId() + "", "utf-8"));
+            itemObj.put("x_price", URLEncoder.encode(goodsDetailInfo.getZsPrice(), "utf-8"));
+            arry.put(itemObj);
 
             jsonObj.put("fb_detail", URLEncoder.encode(arry.toString(), "utf-8"));
             jsonObj.put("site_id", "1003");
