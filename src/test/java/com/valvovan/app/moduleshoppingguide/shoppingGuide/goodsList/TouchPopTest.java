@@ -1,5 +1,6 @@
 package com.valvovan.app.moduleshoppingguide.shoppingGuide.goodsList;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.TestServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.valvovan.activity.StartFlow.visibleTexts;
@@ -43,6 +45,29 @@ public class TouchPopTest {
         click(pop, "购物袋");
         waitUntil("the goods in the bag", () -> !TestServer.cartOf("13800000141").isEmpty());
         assertTrue("G5002-WH".equals(TestServer.cartOf("13800000141").get(0).sku));
+    }
+
+    /** A goods taken off the shop after the list showed it does not put the goods pressed before in the bag. */
+    @Test
+    public void aGoodsGoneFromTheShopAddsNothingToTheBag() throws Exception {
+        TestServer.reset();
+        ShoppingScreens.logIn("13800000142");
+        GoodsListActivity page = GoodsListTest.openSale("301");
+        waitUntil("the sale's goods", () -> visibleTexts(page.getWindow().getDecorView()).contains("极光 链条斜挎包"));
+        RecyclerView grid = page.findViewById(R.id.goods_gridview);
+        click(longPress(grid, 1), "购物袋");
+        waitUntil("the goods in the bag", () -> !TestServer.cartOf("13800000142").isEmpty());
+
+        TestServer.shop().catalogue.goods.removeIf(g -> g.id.equals("5001"));
+        PopupWindow pop = longPress(grid, 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(pop, "购物袋");
+        click(longPress(grid, 1), "购物袋");
+        waitUntil("the second one in the bag", () -> TestServer.cartOf("13800000142").get(0).quantity > 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, TestServer.cartOf("13800000142").get(0).quantity);
     }
 
     static PopupWindow longPress(RecyclerView grid, int position) {

@@ -61,7 +61,7 @@ public class TouchAddCartPrenester {
         @Override
         public void onResult(Object param) {
             // checkGoodsDetailInfoCallBack must be set before loading, since it is dereferenced
-            // here. A null nested detail triggers no callback at all.
+            // here. A null nested detail reports false.
             if (param == null) {
                 checkGoodsDetailInfoCallBack.onDetailChecked(false);
                 return;
@@ -71,6 +71,8 @@ public class TouchAddCartPrenester {
             if (null != goodsInfo) {
                 findPrimSkuItem(goodsInfo);
                 checkGoodsDetailInfoCallBack.onDetailChecked(true);
+            } else {
+                checkGoodsDetailInfoCallBack.onDetailChecked(false);
             }
         }
 
