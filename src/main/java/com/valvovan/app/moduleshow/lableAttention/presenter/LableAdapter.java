@@ -29,8 +29,8 @@ import unnamed.LoginNavigator;
 import unnamed.ToastUtil;
 
 /**
- * Adapter for a staggered grid with an optional header at adapter position 0, so list items sit at
- * adapter position minus one.
+ * Adapter for a staggered grid with an optional header at adapter position 0; with the header set,
+ * list items sit at adapter position minus one.
  */
 public class LableAdapter extends RecyclerView.Adapter {
     private Context context;
@@ -187,8 +187,8 @@ public class LableAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        // Offsets by one for the header row at position 0.
-        final  int pos = position-1;
+        // Offsets by one for the header row at position 0 when a header is set.
+        final  int pos = headerView == null ? position : position-1;
 
 
         if(pos < list.size())
@@ -233,10 +233,12 @@ public class LableAdapter extends RecyclerView.Adapter {
                         if (data instanceof SBean) {
                             SBean sBean = (SBean) data;
                             if (sBean.isResult()) {
-                                // Same index as pos; updating the item keeps the heart correct
+                                // Updating the item keeps the heart correct
                                 // when the row is rebound.
-                                list.get(position-1).setCollectFlag(0);
-                                holder.showlist_item_collection_img.setBackgroundResource(R.drawable.comm_heart_nor);
+                                list.get(pos).setCollectFlag(0);
+                                if (holder.getAdapterPosition() == position) {
+                                    holder.showlist_item_collection_img.setBackgroundResource(R.drawable.comm_heart_nor);
+                                }
                                 ToastUtil.show(context, "已取消收藏");
                             } else {
                                 // Error code "4001" opens the login screen with request code 220
@@ -256,8 +258,10 @@ public class LableAdapter extends RecyclerView.Adapter {
                         if (data instanceof SBean) {
                             SBean sBean = (SBean) data;
                             if (sBean.isResult()) {
-                                list.get(position-1).setCollectFlag(1);
-                                holder.showlist_item_collection_img.setBackgroundResource(R.drawable.comm_heart_foc);
+                                list.get(pos).setCollectFlag(1);
+                                if (holder.getAdapterPosition() == position) {
+                                    holder.showlist_item_collection_img.setBackgroundResource(R.drawable.comm_heart_foc);
+                                }
                                 ToastUtil.show(context, "收藏成功");
                             } else if (sBean.getErrorCode().equals("4001")) {
                                 LoginNavigator.toLogin((Activity) context, 220);
