@@ -55,8 +55,7 @@ public class LableRecommendAdapter extends RecyclerView.Adapter {
     }
 
     public   void bindRecommendHolder(LableRecommendHolder holder, int i) {
-        // Only the first ten positions are bound; later positions still count toward getItemCount
-        // but keep whatever the recycled holder shows.
+        // Only the first ten positions are bound; getItemCount caps the list at ten entries.
         if (i < 10) {
             BaseImageLoaderUtils.getInstance().displayRoundedImage(mContext, holder.mIv, mData.get(i).getImgUrl(), SHelper.dip2px(mContext, 4.0F));
             // The click handler assumes mContext is a LableActivity; any other context fails the
@@ -76,7 +75,7 @@ public class LableRecommendAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return Math.min(mData.size(), 10);
     }
 
     static class LableRecommendHolder extends RecyclerView.ViewHolder {
