@@ -60,7 +60,7 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
 
     /**
      * The label list is copied, so later changes to the caller's list do not reach this adapter.
-     * lableSize records the starting count, which refreshRecommendLables compares against later.
+     * lableSize records the starting count, which refreshRecommendLables updates later.
      */
     public SNewFollowAdapter(List<SShowInfo> dataList, RecyclerView recyclerView, Activity context, List<SShowRecommendLable> lableList, ArrayList<String> interestLabelList) {
         super(dataList, recyclerView);
@@ -79,9 +79,8 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
     }
 
     /**
-     * lableSize is left alone here on purpose. A new list with a different count triggers a
-     * rebuild of the header on the next bind, but a new list of the same size keeps the old label
-     * views.
+     * lableSize is left alone here on purpose. Any change to the labels triggers a rebuild of the
+     * header on the next bind.
      */
     public void updateLableList(List<SShowRecommendLable> lableList) {
         this.lableList.clear();
@@ -133,9 +132,8 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
     }
 
     /**
-     * The container's tag holds this.lableList, which is always the same object. After the first
-     * bind, equals compares that list with itself and is true. From then on, only a change in size
-     * causes the views to be cleared and rebuilt.
+     * The container's tag holds a copy of the labels last shown in it. After the first bind, the
+     * views are cleared and rebuilt whenever the current labels differ from that copy.
      */
     private void refreshRecommendLables(RecommendAndFollowViewHolder viewHolder) {
         // The first bind adds label views without clearing, because the inflated container starts
@@ -158,25 +156,23 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
             }
             isFirst = false;
         } else {
-            if (lableList.equals(viewHolder.mRecommendLableLl.getTag())) {
-                // 相等的情况
-                if (lableSize != lableList.size()) {
-                    lableSize = lableList.size();
-                    viewHolder.mRecommendLableLl.removeAllViews();
-                    if (lableList != null && lableList.size() > 0) {
-                        for (int i = 0; i < lableList.size(); i++) {
-                            RecommendLableView recommendLableView = new RecommendLableView(mActivity);
-                            if (i == 0) {
-                                recommendLableView.setFirst(true);
-                            }
-                            recommendLableView.setLable(lableList.get(i));
-                            viewHolder.mRecommendLableLl.addView(recommendLableView);
+            if (!lableList.equals(viewHolder.mRecommendLableLl.getTag())) {
+                // 不相等的情况
+                lableSize = lableList.size();
+                viewHolder.mRecommendLableLl.removeAllViews();
+                if (lableList != null && lableList.size() > 0) {
+                    for (int i = 0; i < lableList.size(); i++) {
+                        RecommendLableView recommendLableView = new RecommendLableView(mActivity);
+                        if (i == 0) {
+                            recommendLableView.setFirst(true);
                         }
+                        recommendLableView.setLable(lableList.get(i));
+                        viewHolder.mRecommendLableLl.addView(recommendLableView);
                     }
                 }
             }
         }
-        viewHolder.mRecommendLableLl.setTag(lableList);
+        viewHolder.mRecommendLableLl.setTag(new ArrayList<>(lableList));
     }
 
     private void bindInterestTag(SShowInfo info, RecommendAndFollowViewHolder viewHolder) {
@@ -243,10 +239,12 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
                 if (TextUtils.isEmpty(info.getDiscount())) {
                     viewHolder.mZsPriceTv.setVisibility(View.GONE);
                 } else {
+                    viewHolder.mZsPriceTv.setVisibility(View.VISIBLE);
                     viewHolder.mZsPriceTv.setText("¥" + PriceFormatter.formatPrice(info.getDiscount()));
                     if (TextUtils.isEmpty(info.getGoodsPrice())) {
                         viewHolder.mOriginPrice.setVisibility(View.GONE);
                     } else {
+                        viewHolder.mOriginPrice.setVisibility(View.VISIBLE);
                         viewHolder.mOriginPrice.setText("¥" + PriceFormatter.formatPrice(info.getGoodsPrice()));
                         viewHolder.mOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     }
@@ -405,7 +403,7 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
         if (position == 0) {
             return 4;
         }
-        if (position == mCurrentData.size()) {
+        if (position == datas.size() + 1) {
             // The toast is shown each time the footer's type is asked for while errorString is
             // set. resetShowList clears it.
             if (!TextUtils.isEmpty(errorString)) {
