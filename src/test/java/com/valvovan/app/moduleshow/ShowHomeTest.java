@@ -8,7 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvovan.app.moduleshow.newShow.adapter.SNewFollowAdapter;
+import com.valvovan.app.moduleshow.newShow.adapter.SNewShowRecommendAdapter;
 import com.valvovan.app.moduleshow.newShow.ui.ShowFragment;
+import com.valvovan.app.moduleshow.show.view.activity.SUserCenterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import shopserver.Shop;
 import testsupport.TestServer;
 
 import static com.valvovan.app.moduleshow.ShowScreens.postBy;
+import static testsupport.Screens.nextStarted;
 import static testsupport.Screens.showsText;
 import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -52,6 +55,29 @@ public class ShowHomeTest {
         assertTrue(tab instanceof ShowFragment);
         // The newest show heads the women's (first) tab.
         waitUntil("feed shown", () -> showsText(tab.getView(), "最新的秀"));
+    }
+
+    /** Tapping the avatar on the last show of the feed opens its author's page. */
+    @Test
+    public void lastShowsAvatarOpensAuthorsPage() {
+        postBy(author, "唯一的秀");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent("com.valvovan.app.mainactivity")).setup().get();
+        main.switchTab(MainActivity.TAB_SHOW);
+        waitUntil("show tab", () -> main.getSupportFragmentManager().findFragmentByTag("tab" + MainActivity.TAB_SHOW) != null);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab" + MainActivity.TAB_SHOW);
+        waitUntil("feed shown", () -> showsText(tab.getView(), "唯一的秀"));
+        ViewGroup pages = (ViewGroup) tab.getView().findViewById(R.id.show_pager);
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < pages.getChildCount() && row == null; i++) {
+            RecyclerView list = (RecyclerView) pages.getChildAt(i).findViewById(R.id.show_list_recyclerView);
+            if (list != null && list.getAdapter() instanceof SNewShowRecommendAdapter) {
+                row = list.findViewHolderForAdapterPosition(1);
+            }
+        }
+        row.itemView.findViewById(R.id.s_new_recommend_show_normal_round_img).performClick();
+        Intent started = nextStarted();
+        assertEquals(SUserCenterActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(author.id, started.getStringExtra("user_id"));
     }
 
     /** The follow tab lists the shows of the users the signed-in user follows, and only those. */

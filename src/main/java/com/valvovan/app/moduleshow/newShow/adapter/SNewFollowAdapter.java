@@ -238,6 +238,9 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
             if (!TextUtils.isEmpty(info.getGoodsPrice()) || !TextUtils.isEmpty(info.getDiscount())) {
                 if (TextUtils.isEmpty(info.getDiscount())) {
                     viewHolder.mZsPriceTv.setVisibility(View.GONE);
+                    viewHolder.mOriginPrice.setVisibility(View.VISIBLE);
+                    viewHolder.mOriginPrice.setText("¥" + PriceFormatter.formatPrice(info.getGoodsPrice()));
+                    viewHolder.mOriginPrice.setPaintFlags(viewHolder.mOriginPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     viewHolder.mZsPriceTv.setVisibility(View.VISIBLE);
                     viewHolder.mZsPriceTv.setText("¥" + PriceFormatter.formatPrice(info.getDiscount()));

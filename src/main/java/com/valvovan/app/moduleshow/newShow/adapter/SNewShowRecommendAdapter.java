@@ -89,9 +89,8 @@ public class SNewShowRecommendAdapter extends BaseRecyclerViewAdapter {
                         }else if(mBeanInfo.getRecommendType()==2){
                             bindCollItem(mBeanInfo, recommendViewHolder);
                         }
-                        // The head click is rebound only while position < size. The item at
-                        // position == size is skipped here.
-                        if(position<mCurrentData.size())
+                        // The head click is rebound for every data row, the last one included.
+                        if(position<=mCurrentData.size())
                             bindHeadClick(recommendViewHolder,mCurrentData.get(position-1).getUserId());
                     }
                     // Runs for both item types. It only changes the margin when the holder has
@@ -291,7 +290,8 @@ public class SNewShowRecommendAdapter extends BaseRecyclerViewAdapter {
     /** 绑定价格信息*/
     private void bindPrice(RecommendAndFollowViewHolder viewHolder, NewShowListInfo info) {
         // The price row is hidden when both prices are empty. Without a discount, only the
-        // discount view is hidden and the original price view is left as it was.
+        // discount view is hidden and the original price view shows the goods price, not struck
+        // through.
         if (!TextUtils.isEmpty(info.getGoodsId())) {//有商品
             viewHolder.mPriceLayout.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(info.getGoodsPrice()) && TextUtils.isEmpty(info.getDiscount())) {//价格为空
@@ -299,11 +299,16 @@ public class SNewShowRecommendAdapter extends BaseRecyclerViewAdapter {
             } else {
                 if (TextUtils.isEmpty(info.getDiscount())) {//折扣价为空
                     viewHolder.mZsPriceTv.setVisibility(View.GONE);
+                    viewHolder.mOriginPrice.setVisibility(View.VISIBLE);
+                    viewHolder.mOriginPrice.setText("\u00A5" + PriceFormatter.formatPrice(info.getGoodsPrice() + ""));
+                    viewHolder.mOriginPrice.setPaintFlags(viewHolder.mOriginPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
+                    viewHolder.mZsPriceTv.setVisibility(View.VISIBLE);
                     viewHolder.mZsPriceTv.setText("\u00A5" + PriceFormatter.formatPrice(info.getDiscount()) );
                     if (TextUtils.isEmpty(info.getGoodsPrice())) {//原价为空
                         viewHolder.mOriginPrice.setVisibility(View.GONE);
                     } else {
+                        viewHolder.mOriginPrice.setVisibility(View.VISIBLE);
                         viewHolder.mOriginPrice.setText("\u00A5" + PriceFormatter.formatPrice(info.getGoodsPrice() + ""));
                         // setFlags replaces all paint flags with strike-through alone.
                         viewHolder.mOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -411,10 +416,11 @@ public class SNewShowRecommendAdapter extends BaseRecyclerViewAdapter {
         if (position == 0) {
             return 2;
         }else if (position == mCurrentData.size() + 1) {//加1
-            // A pending error message is toasted each time the footer position's type is requested
-            // while errorString is set.
+            // A pending error message is toasted once, the next time the footer position's type is
+            // requested.
             if (errorString != null) {
                 WpToast.makeText(mContext, errorString + "", 0).show();
+                errorString = null;
             }
             return 1;
         } else {
