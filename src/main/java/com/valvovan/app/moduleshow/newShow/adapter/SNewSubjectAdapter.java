@@ -61,6 +61,9 @@ public class SNewSubjectAdapter extends BaseRecyclerViewAdapter {
                 BaseImageLoaderUtils.getInstance().displayImage(mContext, sbuectHolder.subjectListItemIv, subjectInfo.getOutPic());
             }
             sbuectHolder.subjectListItemIv.setTag(subjectInfo.getOutPic());
+        } else {
+            sbuectHolder.subjectListItemIv.setImageDrawable(null);
+            sbuectHolder.subjectListItemIv.setTag(null);
         }
         // An empty name hides the whole caption layout, not just the text.
         if (Preconditions.isEmptyString(subjectInfo.getName())){
