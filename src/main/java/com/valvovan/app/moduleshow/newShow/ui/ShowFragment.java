@@ -74,7 +74,7 @@ public class ShowFragment extends BaseFragment {
     private ShowRecommendWoMenControl showRecommendWoMenControl; //女生
     private ShowRecommendManControl showRecommendManControl;    //男生
 
-    private static Activity mContext;                          //activity上下文
+    private Activity mContext;                          //activity上下文
 
     private List<View> mViewList;       //男生、女生 、关注、话题页面的集合
     private View followlistView;        //关注页面View
@@ -113,8 +113,8 @@ public class ShowFragment extends BaseFragment {
     }
 
     public static ShowFragment newInstance(Activity context) {
-        mContext = context;
         ShowFragment showFragment = new ShowFragment();
+        showFragment.mContext = context;
         return showFragment;
     }
 
