@@ -164,6 +164,7 @@ class ShowRecommendManControl implements ShowContract.ShowRecommendView {
             mRecommendShowListView.setLayoutManager(linearLayoutManager);
             mShowRecommendShowAdapter = new SNewShowRecommendAdapter(showList, mRecommendShowListView, activity, lastSidList);
             mShowRecommendShowAdapter.setBackTopBtn(mShowRecommendListBackTop);
+            isRecommendRabelAddToAdpter = false;
             addLabelToAdapter();
             mShowRecommendShowAdapter.setOnLoadMoreListener(onLoadMoreListener);
             mRecommendShowListView.setAdapter(mShowRecommendShowAdapter);
@@ -200,9 +201,13 @@ class ShowRecommendManControl implements ShowContract.ShowRecommendView {
 
     @Override
     public void onRecommendLabelLoaded(AdvInfo advInfo) {
-        // Only stored here. It reaches the list when showList next builds an adapter, and
-        // updateScrollState reads it.
+        // Applied to the current adapter if one is shown, otherwise when showList next builds an
+        // adapter. updateScrollState reads it.
         mRecommendRabelInfo = advInfo;
+        if (mShowRecommendShowAdapter != null) {
+            addLabelToAdapter();
+            updateScrollState();
+        }
     }
 
 
