@@ -163,6 +163,7 @@ class ShowRecommendWoMenControl implements ShowContract.ShowRecommendView {
             mRecommendShowListView.setLayoutManager(linearLayoutManager);
             mShowRecommendShowAdapter = new SNewShowRecommendAdapter(showList, mRecommendShowListView, activity, lastSidList);
             mShowRecommendShowAdapter.setBackTopBtn(mShowRecommendListBackTop);
+            isRecommendRabelAddToAdpter = false;
             addLabelToAdapter();
             mShowRecommendShowAdapter.setOnLoadMoreListener(onLoadMoreListener);
             mRecommendShowListView.setAdapter(mShowRecommendShowAdapter);
@@ -199,9 +200,13 @@ class ShowRecommendWoMenControl implements ShowContract.ShowRecommendView {
 
     @Override
     public void onRecommendLabelLoaded(AdvInfo advInfo) {
-        // Just stored. It is applied when showList next creates an adapter, and updateScrollState
-        // reads it.
+        // Applied to the current adapter if one is shown, otherwise when showList next creates an
+        // adapter. updateScrollState reads it.
         mRecommendRabelInfo = advInfo;
+        if (mShowRecommendShowAdapter != null) {
+            addLabelToAdapter();
+            updateScrollState();
+        }
     }
 
 
