@@ -151,13 +151,16 @@ class ShowSubjectControl implements ShowContract.ShowSubjectView {
 
     @Override
     public void onSubjectLoaded(SubjectInfo subjectInfo) {
-        // Only isResult is checked, with no error code. On failure, pageNum and isLoadError are
-        // left unchanged.
+        // Only isResult is checked, with no error code. On a failed later page, pageNum steps
+        // back and isLoadError is set, so that page is requested again.
         if (subjectInfo.isResult()) {//接口请求成功返回
             List<SubjectInfo.SubjectListEntity> subjectList = subjectInfo.getSubjectList();
             subjectTotalPage = subjectInfo.getTotalPage();
             handleSubjectList(subjectList);
             isLoadError = false;
+        } else if (pageNum > 1) {
+            pageNum--;
+            isLoadError = true;
         }
         // Runs on both paths, so the spinner stops and the adapter's loading state ends.
         subjectSwipeRefresh.setRefreshing(false);
