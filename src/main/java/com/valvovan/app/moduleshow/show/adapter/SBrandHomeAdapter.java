@@ -289,7 +289,7 @@ public class SBrandHomeAdapter extends BaseAdapter {
 					.equals(sBrandInfo.getStory())) {
 				brand_story_rel.setVisibility(View.GONE);
 			} else {
-				brand_story_rel.setVisibility(View.GONE);
+				brand_story_rel.setVisibility(View.VISIBLE);
 				story_content_tv.setText(sBrandInfo.getStory());
 			}
 
