@@ -2,8 +2,11 @@ package com.valvovan.app.moduleshow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valvovan.app.moduleshow.show.view.activity.SGoodsListActivity;
 import com.valvovan.app.moduleshow.show.view.activity.SSearchTagActivity;
@@ -78,6 +81,17 @@ public class ShowTagTest {
         STagInfo tag = chosen(page);
         assertEquals("复古风", tag.getName());
         assertEquals(1, tag.getType());
+    }
+
+    /** Touching a letter no brand starts with leaves the brand list where it is. */
+    @Test
+    public void sideBarLetterWithoutBrand() {
+        logIn(user, "secret1");
+        SSearchTagActivity page = openTagPage();
+        waitUntil("last used tags shown", () -> showsText(page, "通勤"));
+        View bar = page.findViewById(R.id.s_searchtag_sideBar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("A", ((TextView) page.findViewById(R.id.s_searchtag_sidebar_dialog)).getText().toString());
     }
 
     @Test

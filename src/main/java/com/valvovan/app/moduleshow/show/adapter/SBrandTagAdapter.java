@@ -114,7 +114,8 @@ public class SBrandTagAdapter extends BaseAdapter implements SectionIndexer {
   public int getPositionForSection(int section) {
     // The section value is read as a character code, so 65 looks up "A".
     String indexChar = String.valueOf((char) section);
-    return letterPositions.get(indexChar);
+    Integer position = letterPositions.get(indexChar);
+    return position == null ? -1 : position;
   }
 
   @Override
