@@ -113,6 +113,7 @@ public class SInterestUserListAdapter extends BaseAdapter {
             }
         }
 
+        final ViewHolder holder = viewHolder;
         viewHolder.s_brand_follow_user_list_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,9 +131,9 @@ public class SInterestUserListAdapter extends BaseAdapter {
                     // Flag 0 follows at once. Any other flag asks for confirmation before
                     // unfollowing.
                     if (sUserInfo.getFollowFlag() == 0) {
-                        changeFollowState(viewHolder, sUserInfo, position);
+                        changeFollowState(holder, sUserInfo, position);
                     } else {
-                        showUnfollowDialog(viewHolder, sUserInfo, position);
+                        showUnfollowDialog(holder, sUserInfo, position);
                     }
                 } else {
                     // Login is opened with the application context.

@@ -173,14 +173,15 @@ public class SUserFriendListAdapter extends BaseAdapter {
                 // A user who is not logged in is sent to login. An unfollowed entry is followed
                 // directly, while unfollowing first asks for confirmation. The flag is read at
                 // click time, so a completed toggle changes the path of the next click.
+                final ViewHolder rowHolder = holder;
                 holder.s_brand_follow_user_list_btn.setOnClickListener(v -> {
                     if (app.getIsLogin()) {
                         int p = position - 1;
                         if (p < userFriendsListInfo.size()) {
                             if (info.getFollowFlag() == 0) {
-                                changeFollowState(holder, info);
+                                changeFollowState(rowHolder, info);
                             } else {
-                                showUnfollowDialog(holder, info);
+                                showUnfollowDialog(rowHolder, info);
                             }
                         }
                     } else {

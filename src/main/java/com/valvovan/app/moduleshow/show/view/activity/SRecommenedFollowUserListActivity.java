@@ -282,6 +282,7 @@ public class SRecommenedFollowUserListActivity extends Activity implements OnCli
 					viewHolder.s_follow_check.setEnabled(false);
 				}
 			}
+			final ViewHolder holder = viewHolder;
 			viewHolder.s_brand_follow_user_list_btn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -297,10 +298,10 @@ public class SRecommenedFollowUserListActivity extends Activity implements OnCli
 						//判断是否是关注状态
 						if(sUserInfo.getFollowFlag() == 0) {
 							//直接调用关注
-							changeFollowState(viewHolder,sUserInfo,position);
+							changeFollowState(holder,sUserInfo,position);
 						}else {
 							//弹出取消关注提示
-							showUnfollowDialog(viewHolder,sUserInfo,position);
+							showUnfollowDialog(holder,sUserInfo,position);
 						}
 					}else {
 						Bundle bundle = new Bundle();
