@@ -118,7 +118,7 @@ public class SSystemMsgAdapter extends BaseAdapter {
             tp.setFakeBoldText(false);
         }
         String headPortrait = data.getHeadPortrait();
-        if (TextUtils.isEmpty(headPortrait) && "".equals(headPortrait)) {
+        if (TextUtils.isEmpty(headPortrait)) {
             SHelper.hideView(holder.iv_head);
         } else {
             SHelper.showViews(new View[]{holder.iv_head});
@@ -137,7 +137,7 @@ public class SSystemMsgAdapter extends BaseAdapter {
         // The service type decides the title and the click target. 121 opens the link object as an
         // H5 URL. 122 parses it as a topic id. 123 parses it as a show id. 124 passes the object
         // id to the user centre as a string. 301 opens the rule page through the fragment. 11
-        // shows the pet name and sets no listener. Any other type parses the object id as a show
+        // shows the pet name and clears the click listener. Any other type parses the object id as a show
         // id.
         switch (data.getServiceType()) {
             case 121: //h5页面
@@ -200,6 +200,7 @@ public class SSystemMsgAdapter extends BaseAdapter {
                 break;
             case 11:
                 holder.tv_titleORname.setText(data.getPetName());
+                convertView.setOnClickListener(null);
                 break;
             default:
                 holder.tv_titleORname.setText(data.getTitle());
