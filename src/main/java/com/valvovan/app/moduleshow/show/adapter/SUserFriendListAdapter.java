@@ -126,6 +126,8 @@ public class SUserFriendListAdapter extends BaseAdapter {
 
             if (4 == userFriendsListInfo.get(position).getIsShow()) {
 
+                SHelper.showViews(new View[]{holder.s_brand_follow_user_list_name, holder.s_brand_follow_user_list_praisedNum});
+                SHelper.hideView(holder.s_not_brand_follow_user_list_name);
                 BaseImageLoaderUtils.getInstance().loadImage(mContext, holder.s_brand_follow_user_list_img, info.getHeadPortrait(), R.drawable.xiu_head);
                 holder.s_brand_follow_user_list_name.setText(info.getShowerName());
                 if (isFriendFlag) {
@@ -137,7 +139,7 @@ public class SUserFriendListAdapter extends BaseAdapter {
                 // The joined header sits at index 0, which shifts joined rows by one relative to
                 // showerFriends. For example, position 3 reads showerFriends index 2.
                 int bindPosition = position - 1;
-                if (bindPosition < userFriendsListInfo.size()) {
+                if (bindPosition < showerFriends.size()) {
                     if (showerFriends.get(bindPosition).getShowList() != null && showerFriends.get(bindPosition).getShowList().size() > 0) {
                         //显示
                         SHelper.showViews(new View[]{holder.myHorizontalScrollView});
