@@ -80,7 +80,10 @@ public class StaggeredGridViewAdapter extends BaseAdapter {
 			viewHolder.s_brand_scale_pic.setHeightRatio(pictureList.get(0).getHWRatioValue());
 			BaseImageLoaderUtils.getInstance().displayThumbnail(mContext, viewHolder.s_brand_scale_pic,
 					pictureList.get(0).getOriEqualratioThumbnailUrl());
-		} 
+		} else {
+			viewHolder.s_brand_scale_pic.setHeightRatio(0);
+			viewHolder.s_brand_scale_pic.setImageDrawable(null);
+		}
 		// The badge counts the pictures in the list, e.g. 3 pictures show "3"; a single picture
 		// hides it.
 		int picCount = pictureList.size();
