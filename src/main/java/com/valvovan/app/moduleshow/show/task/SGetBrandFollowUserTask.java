@@ -71,7 +71,7 @@ public class SGetBrandFollowUserTask extends RxTask<String, Integer, SBrandFollo
                     mArray = mJson.optJSONArray("userList");
                 }
                 List<SUserBaseInfo>  sUserBaseInfo = new ArrayList<SUserBaseInfo>();
-                for (int i = 0; i < mArray.length(); i++) {
+                for (int i = 0; mArray != null && i < mArray.length(); i++) {
                     JSONObject mSonObject = mArray.optJSONObject(i);
                     SUserBaseInfo user = new SUserBaseInfo();
                     user.setUserId(mSonObject.optString("userId"));
