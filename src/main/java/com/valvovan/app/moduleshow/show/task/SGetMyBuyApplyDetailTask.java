@@ -109,7 +109,7 @@ public class SGetMyBuyApplyDetailTask extends RxTask<String, String, SMyBuyApply
 
                 JSONArray picListArry = orderDetailObj.optJSONArray("picList");
                 ArrayList<String> picListStrs = new ArrayList<String>();
-                for (int i = 0; i < picListArry.length(); i++) {
+                for (int i = 0; picListArry != null && i < picListArry.length(); i++) {
                     // Every picList entry must be a JSON string. Any other type fails this cast,
                     // and ClassCastException is not caught by the JSONException handler.
                     picListStrs.add((String) picListArry.get(i));
