@@ -48,6 +48,9 @@ public class ShowTopicsDetailTask extends RxTask<String, Integer, STopicInfo> {
             para = new HashMap<String, String>();
             para.put("topicId", params[0]);
             String jsonString = OkHttpUtil.get(url, para);
+            if (jsonString == null) {
+                return map;
+            }
 
             // A JSONException here or at getBoolean below skips the rest, and the callback
             // receives null.
@@ -63,6 +66,9 @@ public class ShowTopicsDetailTask extends RxTask<String, Integer, STopicInfo> {
 
                 // Absent text fields become empty strings, and an absent topicId becomes 0.
                 JSONObject value = jsonObject.optJSONObject("topicVO");
+                if (value == null) {
+                    value = new JSONObject();
+                }
                 map.setContent(value.optString("content", ""));
                 map.setImageUrl(value.optString("imageUrl", ""));
                 map.setTitle(value.optString("title",""));
