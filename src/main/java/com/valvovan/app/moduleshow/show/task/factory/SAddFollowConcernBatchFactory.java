@@ -30,6 +30,9 @@ public class SAddFollowConcernBatchFactory {
 			Map<String, String> para = new HashMap<String, String>();
 			para.put("concernUserIds", ids);
 			String jsonString = OkHttpUtil.get(url, para);
+			if (jsonString == null) {
+				return null;
+			}
 			JSONObject jsonObject = new JSONObject(jsonString);
 
 			map = new SBean();
