@@ -58,7 +58,8 @@ public class SGetRelationShipFactory {
             userListPage = ParserJsonFactory.paserJson(
                     jsonObject.toString(), SUserListPage.class);
             if (userListPage == null) {
-                userListPage = errorListPage;
+                errorListPage.setResult(false);
+                return errorListPage;
             }
             userListPage.setResult(true);
         } catch (JSONException e) {
