@@ -38,7 +38,7 @@ public class SGetUsedTagListFactory {
 				tagcomm.setResult(true);
 				JSONArray item = json.optJSONArray(usedTagListKey);
 
-				for (int i = 0; i < item.length(); i++) {
+				for (int i = 0; item != null && i < item.length(); i++) {
 					JSONObject topicObject = item.getJSONObject(i);
 					STagInfo showTagInfo = new STagInfo();
 					showTagInfo.setName(topicObject.optString(nameKey));
