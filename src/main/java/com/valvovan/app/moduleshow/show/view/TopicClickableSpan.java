@@ -9,8 +9,8 @@ import android.view.View;
 import com.valvovan.app.moduleshow.show.view.activity.SShowTopicsDetailActivity;
 
 /**
- * Topic link inside text. It is drawn in mTopicColor without an underline and opens the topic
- * detail screen when tapped.
+ * Topic link inside text. It is drawn in mTopicColor (or the paint's link colour when unset)
+ * without an underline and opens the topic detail screen when tapped.
  */
 public class TopicClickableSpan extends ClickableSpan {
 
@@ -28,7 +28,7 @@ public class TopicClickableSpan extends ClickableSpan {
 
 	@Override
 	public void updateDrawState(TextPaint ds) {
-		ds.setColor(mTopicColor);
+		ds.setColor(mTopicColor != 0 ? mTopicColor : ds.linkColor);
 		ds.setUnderlineText(false); // 去除下划线
 	}
 
