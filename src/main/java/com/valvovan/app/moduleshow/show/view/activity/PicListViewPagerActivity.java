@@ -83,8 +83,8 @@ public class PicListViewPagerActivity extends SActivity {
 
 		public View createPhotoView(ViewGroup container, int position) {
 			String picUrl ;
-			// 第一次显示选中的图片，其所在位置改为显示第一张
-			if(firstFlag){
+			// 第一页显示选中的图片，其所在位置改为显示第一张
+			if(position == 0){
 				picUrl = pics.get(picNum);
 				firstFlag = false;
 			}else{
