@@ -156,9 +156,9 @@ public class SBrandFollowListActivity extends SActivity implements ResultCallbac
 			// A missing or empty user list changes nothing on screen.
 			if (sBrandFollowUserBean.getsUserList() != null && sBrandFollowUserBean.getsUserList().size() != 0) {
 				List<SUserBaseInfo> sUserBaseInfoList = sBrandFollowUserBean.getsUserList();
-				// The first non-empty page creates the adapter and reads totalPage. Later pages
-				// are appended and end the load-more state.
-				if (sBrandFollowUserListAdapter == null) {
+				// The first non-empty page, or page 1 again after a reload, creates the adapter and
+				// reads totalPage. Later pages are appended and end the load-more state.
+				if (sBrandFollowUserListAdapter == null || page_num == 1) {
 					s_brand_follow_list.setVisibility(View.VISIBLE);
 					RecycleviewLinearLayoutManager recycleviewLinearLayoutManager = new RecycleviewLinearLayoutManager(this);
 					s_brand_follow_list.setLayoutManager(recycleviewLinearLayoutManager);
