@@ -152,7 +152,7 @@ public class SBrandHomeActivity extends SActivity implements ResultCallback{
                 if(brandGoodsList!=null && brandGoodsList.size()>0) {
                     ActivityLauncher.launch(this, new Intent().setAction("com.valvovan.app.BrandGoodsListActivity")
                             .putExtra("brand_id", brandId)
-                            .putExtra("brand_name",sBrandInfo.getBrandName())
+                            .putExtra("brand_name",sBrandInfo==null?null:sBrandInfo.getBrandName())
                             .putExtra("page_from","brand_home")
                     );
                 }
@@ -173,6 +173,9 @@ public class SBrandHomeActivity extends SActivity implements ResultCallback{
     }
 
     private void shareBrand(){
+        if(sBrandInfo==null){
+            return;
+        }
         ShareInfo sInfo = new ShareInfo();
         sInfo.setName(sBrandInfo.getBrandName());
         sInfo.setTitle(sBrandInfo.getBrandName());
@@ -225,7 +228,9 @@ public class SBrandHomeActivity extends SActivity implements ResultCallback{
 
         if(brandGoodsList!=null && brandGoodsList.size()>0) {
             sBrandHomeAdapter.setBrandId(brandId);
-            sBrandHomeAdapter.setBrandName(sBrandInfo.getBrandName());
+            if(sBrandInfo!=null) {
+                sBrandHomeAdapter.setBrandName(sBrandInfo.getBrandName());
+            }
             sBrandHomeAdapter.setBrandGoodsListInfo(brandGoodsListInfo);
             sBrandHomeAdapter.setGoodsInfoList(brandGoodsList);
         }
