@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valvovan.app.moduleshow.show.view.activity.SBuyApplyActivity;
 import com.valvovan.app.moduleshow.show.view.activity.SMyBuyApplyListActivity;
@@ -99,6 +100,21 @@ public class ShowBuyApplyTest {
         click(apply, R.id.s_gotobuyapplylist_confirm);
         SMyBuyApplyListActivity mine = next(apply, SMyBuyApplyListActivity.class);
         waitUntil("request listed", () -> showsText(mine, "Gucci") && showsText(mine, "单号：" + sent.get("orderId")));
+    }
+
+    /** A request the server refuses (here: no session) is not shown as sent. */
+    @Test
+    public void refusedRequestIsNotShownAsSent() {
+        SBuyApplyActivity apply = Robolectric.buildActivity(SBuyApplyActivity.class).setup().get();
+        ((TextView) apply.findViewById(R.id.item_goods_btn)).setText("包袋");
+        ((TextView) apply.findViewById(R.id.item_brands_btn)).setText("Gucci");
+        type(apply, R.id.item_detail_et, "黑色 37码");
+        type(apply, R.id.item_goodsnum_et, "GG-001");
+        type(apply, R.id.item_phone_et, "13800000001");
+        click(apply, R.id.s_buyapply_confirm);
+        View sent = apply.findViewById(R.id.s_mybuyapply_successful_layout);
+        waitUntil("answer shown", () -> "求购提交失败".equals(ShadowToast.getTextOfLatestToast()) || sent.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, sent.getVisibility());
     }
 
     @Test

@@ -53,6 +53,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -498,6 +501,24 @@ public class SBuyApplyActivity extends SActivity implements View.OnClickListener
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 SLog.d("求购成功:" + response.toString());
+                boolean ok = false;
+                try {
+                    ok = response.isSuccessful() && new JSONObject(response.body().string()).optBoolean("result");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                response.close();
+                if (!ok) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideProgress();
+                            ToastUtil.show(mAct, "求购提交失败");
+                        }
+                    });
+                    isApplySuccessful = false;
+                    return;
+                }
                 // The form is hidden and the success layout shown on the UI thread, together with
                 // the flag that lets the back button close the page directly.
                 runOnUiThread(new Runnable() {
@@ -516,6 +537,14 @@ public class SBuyApplyActivity extends SActivity implements View.OnClickListener
                 });
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (sdbHelper != null) {
+            sdbHelper.close();
+        }
+        super.onDestroy();
     }
 
     private void showProgress() {
