@@ -45,6 +45,12 @@ public class SBuyApplyAddPicActivity extends SActivity {
 	}
 	private void initFragment() {
 		fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		Fragment restored = getSupportFragmentManager().findFragmentById(contentResourceId);
+		if (restored instanceof SBuyApplySelectPhotoFragment) {
+			selectPhotoFragment = (SBuyApplySelectPhotoFragment) restored;
+			mContent = restored;
+			return;
+		}
 		SBuyApplySelectPhotoFragment photoFragment = SBuyApplySelectPhotoFragment.getInstance();
 		selectPhotoFragment=photoFragment;
 		mContent = photoFragment;
@@ -74,9 +80,11 @@ public class SBuyApplyAddPicActivity extends SActivity {
 	 * 移除已添加的fragment
 	 */
 	private void removeFragments() {
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		fragmentTransaction.remove(selectPhotoFragment);
 		if (mContent != null && mContent.isAdded()) {
 			fragmentTransaction.remove(mContent);
+			fragmentTransaction.commitAllowingStateLoss();
 		}
 		if(selectPhotoFragment!=null){
 			if (selectPhotoFragment.isAdded()) {
