@@ -342,6 +342,7 @@ public class SBuyApplyDetailActivity extends SActivity{
 	@Override
 	protected void onDestroy() {
 		if(dlg!=null){
+			dlg.dismiss();
 			dlg=null;
 		}
 		super.onDestroy();
