@@ -34,6 +34,8 @@ import com.valvovan.commLib.widget.imgView.RoundImageView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -219,13 +221,15 @@ public class SNewUserInfoGuiderActivity extends Activity implements View.OnClick
 		// With no crop started, uritempFile is still null and nothing is uploaded or shown.
 		if (uritempFile != null) {
 			Bitmap image = null;
-			try {
-				image = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+			try (InputStream in = getContentResolver().openInputStream(uritempFile)) {
+				image = BitmapFactory.decodeStream(in);
 			} catch (FileNotFoundException e2) {
 				e2.printStackTrace();
 				// If the cropped file cannot be opened, this returns before both the upload and
 				// the preview.
 				return;
+			} catch (IOException e3) {
+				e3.printStackTrace();
 			}
 			// There is no separator before the file name, so "/data/.../files" gives
 			// "/data/.../filesxiuHeadImage.png", beside the files directory rather than inside it.
@@ -235,7 +239,7 @@ public class SNewUserInfoGuiderActivity extends Activity implements View.OnClick
 			if (pngFile.exists()) {
 				pngFile.delete();
 			}
-			FileOutputStream bfile;
+			FileOutputStream bfile = null;
 			try {
 				bfile = new FileOutputStream(pngFile);
 				image.compress(Bitmap.CompressFormat.PNG, 100, bfile);// 把位图输出到指定的文件中
@@ -271,6 +275,12 @@ public class SNewUserInfoGuiderActivity extends Activity implements View.OnClick
 				}).executeTask(new String[]{"https://mportal.example/user/uploadFile.shtml", pngToJpgPath});
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (bfile != null) {
+					try {
+						bfile.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 			// The preview is set even when the upload fails or throws.
 			s_user_setting_author_head.setImageBitmap(image);
