@@ -89,9 +89,9 @@ public class SRecommenedFollowUserListActivity extends Activity implements OnCli
 			sRecommendFollowUserListAdapter = new SRecommendFollowUserListAdapter(this, userBaseInfoList);
 			follow_userlist.setAdapter(sRecommendFollowUserListAdapter);
 			sRecommendFollowUserListAdapter.notifyDataSetChanged();
-			// Must run after userBaseInfoList is set. Every user with a non-empty id starts
-			// selected, matching the adapter's all-checked start. With three such users the button
-			// reads "一键关注3人".
+			// Must run after userBaseInfoList is set. Every not-yet-followed user with a non-empty
+			// id starts selected, and followed or hidden rows start unchecked. With three such
+			// users the button reads "一键关注3人".
 			updateFollowButton(buildSelectedUserMap());			
 		}
 	}
@@ -179,7 +179,9 @@ public class SRecommenedFollowUserListActivity extends Activity implements OnCli
 	private HashMap<String, String> buildSelectedUserMap() {
 		selectCheckedUserBaseInfoList = new HashMap<String, String>();
 		for(int i = 0;i<userBaseInfoList.size();i++) {
-			if(!TextUtils.isEmpty(userBaseInfoList.get(i).getUserId()))
+			if(userBaseInfoList.get(i).getFollowFlag() != 0)
+				isCheckMap.put(i, false);
+			else if(!TextUtils.isEmpty(userBaseInfoList.get(i).getUserId()))
 				selectCheckedUserBaseInfoList.put(userBaseInfoList.get(i).getUserId(), userBaseInfoList.get(i).getUserId());
 		}
 		return selectCheckedUserBaseInfoList;
@@ -195,7 +197,7 @@ public class SRecommenedFollowUserListActivity extends Activity implements OnCli
     		this.activity = activity;
     		this.userList = userList;
     		app = BaseXiuApplication.getAppInstance();
-    		// All rows start checked, matching the selection built in buildSelectedUserMap.
+    		// All rows start checked; buildSelectedUserMap then unchecks followed or hidden rows.
     		setAllChecked(true);
     	}
     	//全部选中或全部取消选中
