@@ -86,6 +86,8 @@ public class ShowBuyApplyTest {
         SSearchBrandActivity brands = Robolectric.buildActivity(SSearchBrandActivity.class, brandIntent).setup().get();
         type(brands, R.id.s_searchtag_et, "Gucci");
         click(brands, R.id.s_searchtag_addnewtag_tv);
+        // The typed brand is answered once the server finds no sensitive word in it.
+        waitUntil("brand checked", brands::isFinishing);
         shadowOf(apply).receiveResult(brandIntent, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
 
         type(apply, R.id.item_detail_et, "黑色 37码");

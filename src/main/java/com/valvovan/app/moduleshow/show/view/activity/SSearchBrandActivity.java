@@ -158,7 +158,7 @@ public class SSearchBrandActivity extends SActivity{
 		addnewBrandTextView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {				
-				if(trimmedStr != null) {
+				if(trimmedStr == null) {
 					returnBrandName(trimmedStr);
 				}else {
 					new SCheckSensitiveWordTask(SSearchBrandActivity.this,new ResultCallback() {
