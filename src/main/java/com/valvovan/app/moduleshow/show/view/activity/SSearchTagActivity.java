@@ -46,6 +46,8 @@ public class SSearchTagActivity extends SActivity implements OnClickListener {
         initViews();
         // This only shows a toast. The default tab is still built without a network.
         checkNetwork();
+        sSearchTagFragment = (SSearchBrandTagFragment) getSupportFragmentManager().findFragmentByTag("brand");
+        sGoodsTagFragment = (SSearchGoodsTagFragment) getSupportFragmentManager().findFragmentByTag("goods");
         showDefaultTab();
     }
 
@@ -90,9 +92,9 @@ public class SSearchTagActivity extends SActivity implements OnClickListener {
 
     @Override
     public void onStart() {
-        // This runs on every onStart until the guide has been tapped once. Each start before that
-        // adds another overlay.
-        if (app.getIsTagGuide() == false)
+        // This runs on every onStart until the guide has been tapped once. An overlay that is
+        // already showing is not added again.
+        if (app.getIsTagGuide() == false && mFloatLayout == null)
             resetShareIndexes();
         super.onStart();
     }
@@ -120,8 +122,8 @@ public class SSearchTagActivity extends SActivity implements OnClickListener {
 
         mFloatLayout = (RelativeLayout) LayoutInflater.from(getApplication()).inflate(
                 R.layout.module_show_s_add_tag_guide_layout, null);
-        // The overlay is added to the window manager here. It leaves only through the click
-        // handler below, which both removes it and records that the guide was seen.
+        // The overlay is added to the window manager here. It leaves through the click handler
+        // below, which both removes it and records that the guide was seen, or in onDestroy.
         mWindowManager.addView(mFloatLayout, wmParams);
         mFloatLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -135,6 +137,7 @@ public class SSearchTagActivity extends SActivity implements OnClickListener {
                 if (mFloatLayout != null) {
                     app.setIsTagGuide(true);
                     mWindowManager.removeView(mFloatLayout);
+                    mFloatLayout = null;
                 }
             }
         });
@@ -154,7 +157,7 @@ public class SSearchTagActivity extends SActivity implements OnClickListener {
 
                 if (sSearchTagFragment == null) {
                     sSearchTagFragment = new SSearchBrandTagFragment();
-                    fragmentTransaction.add(R.id.frame_content, sSearchTagFragment);
+                    fragmentTransaction.add(R.id.frame_content, sSearchTagFragment, "brand");
                 } else {
                     fragmentTransaction.show(sSearchTagFragment);
                 }
@@ -174,7 +177,7 @@ public class SSearchTagActivity extends SActivity implements OnClickListener {
 
                 if (sGoodsTagFragment == null) {
                     sGoodsTagFragment = new SSearchGoodsTagFragment();
-                    fragmentTransaction.add(R.id.frame_content, sGoodsTagFragment);
+                    fragmentTransaction.add(R.id.frame_content, sGoodsTagFragment, "goods");
                 } else {
                     fragmentTransaction.show(sGoodsTagFragment);
 
@@ -232,6 +235,10 @@ public class SSearchTagActivity extends SActivity implements OnClickListener {
 
     @Override
     protected void onDestroy() {
+        if (mFloatLayout != null) {
+            mWindowManager.removeView(mFloatLayout);
+            mFloatLayout = null;
+        }
         SUtil.clear();
         super.onDestroy();
     }
