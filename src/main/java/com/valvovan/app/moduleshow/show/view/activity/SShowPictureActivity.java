@@ -255,7 +255,8 @@ public class SShowPictureActivity extends SActivity implements OnClickListener {
      */
     private void loadImage(final String url) {
         URL imageUrl = null;
-        if (info.getOriginalPicUrl().contains("http://")) {
+        if (info.getOriginalPicUrl().contains("http://")
+                || info.getOriginalPicUrl().contains("https://")) {
             try {
                 imageUrl = new URL(url);
                 HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
@@ -300,6 +301,14 @@ public class SShowPictureActivity extends SActivity implements OnClickListener {
                 SHelper.hide(parentLayout);
 
             } else {
+                if (para.width != frameW) {
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemWidth, itemHeight);
+                    lp.gravity = Gravity.CENTER;
+                    ((FrameLayout) findViewById(R.id.fl_item)).setLayoutParams(lp);
+                    para.height = frameH;
+                    para.width = frameW;
+                    iv.setLayoutParams(para);
+                }
                 // Back at frame width, the button returns only when tags exist. Its label is set
                 // to match whether the tag layer is currently visible.
                 if (!tag_flag) {
@@ -362,10 +371,12 @@ public class SShowPictureActivity extends SActivity implements OnClickListener {
 
             @Override
             public void onActionItemClick(CommItemDialog.ActionItem item, int position) {
-                // The bitmap passed here is null if the download has not finished or has failed.
-                NormalUtils.saveBitmap(SShowPictureActivity.this, imageBitmapUrl,
-                        NormalUtils.ScannerType.RECEIVER);
-                ToastUtil.show(SShowPictureActivity.this, "已保存到系统相册");
+                // The bitmap is null if the download has not finished or has failed.
+                if (imageBitmapUrl != null && !imageBitmapUrl.isRecycled()) {
+                    NormalUtils.saveBitmap(SShowPictureActivity.this, imageBitmapUrl,
+                            NormalUtils.ScannerType.RECEIVER);
+                    ToastUtil.show(SShowPictureActivity.this, "已保存到系统相册");
+                }
             }
         });
 
