@@ -191,11 +191,15 @@ public class SShowPraiseListActivity extends SActivity implements XListView.XLis
         // While a refresh is pending, further pull-downs are ignored. showUserList clears the flag
         // when it replaces the list.
         if (!list_refresh) {
-            // Restarting at page 1 with list_refresh set makes showUserList drop the old rows
-            // before adding the new ones.
-            page_num = 1;
-            list_refresh = true;
+            if (load_more_bool) {
+                s_brand_follow_list.stopRefresh();
+                return;
+            }
             if (CommUtil.isNetworkAvailable(this)) {
+                // Restarting at page 1 with list_refresh set makes showUserList drop the old rows
+                // before adding the new ones.
+                page_num = 1;
+                list_refresh = true;
                 if (userListInfo != null && userListInfo.getTotalPage() > 1) {
                     if (s_brand_follow_list.getFooterViewsCount() > 0) {
                         s_brand_follow_list.removeFooterView(footer_view);
@@ -237,6 +241,10 @@ public class SShowPraiseListActivity extends SActivity implements XListView.XLis
                 showUserList(userListInfo.getUserList());
             } else {
                 ToastUtil.show(this, userListInfo.getErrorMsg());
+                list_refresh = false;
+                load_more_bool = false;
+                s_brand_follow_list.stopRefresh();
+                s_brand_follow_list.stopLoadMore();
             }
         }
     }
