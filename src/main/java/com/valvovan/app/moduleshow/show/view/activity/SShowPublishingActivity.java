@@ -247,6 +247,7 @@ public class SShowPublishingActivity extends SActivity {
 
     private void removeFragments(){
         if (transaction== null) return;
+        transaction = getSupportFragmentManager().beginTransaction();
         if (mContent != null && mContent.isAdded()) {
             transaction.remove(mContent);
         }
@@ -259,6 +260,7 @@ public class SShowPublishingActivity extends SActivity {
         if (postFragment != null && postFragment.isAdded()) {
             transaction.remove(postFragment);
         }
+        transaction.commitAllowingStateLoss();
     }
 
     public SSimpleShowInfo getSimpleShow() {
@@ -523,13 +525,13 @@ public class SShowPublishingActivity extends SActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is passed to the visible fragment's onBackKey. super.onKeyDown is never called, and
-        // every other key is returned as handled.
+        // Back is passed to the visible fragment's onBackKey. Every other key goes to
+        // super.onKeyDown.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             mContent.onBackPressed();
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
