@@ -125,6 +125,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
     private boolean isFromChoceRefresh;
 
     private SUserShowWaterfallAdapter sWholeTopicShowListAdapte; //最新晒单适配器
+    private PLAAbsListView.a wholeListScrollListener;
 
 
     private int currIndex = 0;
@@ -283,6 +284,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
         sWholeShowList.setOnScrollListener(new PLAAbsListView.a() {
             @Override
             public void a(PLAAbsListView view, int scrollState) {
+                wholeListScrollListener.a(view, scrollState);
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         if (!(SShowTopicsDetailActivity.this.isFinishing())) {
@@ -305,17 +307,18 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
 
             @Override
             public void a(PLAAbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-
+                wholeListScrollListener.a(view, firstVisibleItem, visibleItemCount, totalItemCount);
             }
         });
         mScrollableLayout.setOnScrollListener(new ScrollableLayout.a() {
             @Override
             public void a(int y, int oldY) {
                 // When the header scrolls back to the very top (y == 0), the topic text collapses
-                // to three lines again. viTag is not touched here, so the arrow icon keeps
-                // whatever state it had.
+                // to three lines again, and viTag and the arrow icon are reset to match.
                 if (y == 0) {
                     collapseContent();
+                    viTag = 0;
+                    iv_arrow.setImageResource(R.drawable.module_show_s_arrows_down);
                 }
             }
         });
@@ -505,7 +508,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
     }
 
     private void setWholeListScrollListener() {
-        sWholeShowList.setOnScrollListener(new PLAAbsListView.a() {
+        sWholeShowList.setOnScrollListener(wholeListScrollListener = new PLAAbsListView.a() {
             @Override
             public void a(PLAAbsListView view, int scrollState) {
                 Log.e("log", "scrollState" + scrollState);
@@ -723,7 +726,10 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
 
     private void loadWholeList(boolean loadMore) {
         new SGetShowTopicListTask(this, result -> {
-
+            if (loadMore) {
+                isWholeviewLoadMoreFlag = false;
+                sWholeShowList.r();
+            }
             if (result != null) {
                 finishWholeRefresh();
             }
@@ -745,8 +751,10 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
         // Only a pull-to-refresh resets the adapter's load-more state. The flag is then cleared so
         // later page loads skip this step.
         if (isFromChoceRefresh) {
-            sChoiceTopicShowListAdapter.resetLoadMore();
-            sChoiceTopicShowListAdapter.onDataLoaded();
+            if (sChoiceTopicShowListAdapter != null) {
+                sChoiceTopicShowListAdapter.resetLoadMore();
+                sChoiceTopicShowListAdapter.onDataLoaded();
+            }
             isFromChoceRefresh =false;
         }
     }
@@ -766,7 +774,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
             // Page 1 replaces both the list and the adapter.
             if (null != sWholeTopicShowListAdapte && null != wholeShowList && wholeNum != 1) {
                 // This clears the in-flight flag set by the load-more listener, letting the next
-                // load-more start. It is cleared only when a non-empty page is appended.
+                // load-more start. loadWholeList also clears it whenever a load-more response arrives.
                 isWholeviewLoadMoreFlag = false;
                 wholeShowList.addAll(openlist);
                 sWholeTopicShowListAdapte.notifyDataSetChanged();
@@ -952,6 +960,9 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
      * @param view
      */
     private void shareTopicDetail(View view, STopicInfo sTopicInfo) {
+        if (sTopicInfo == null) {
+            return;
+        }
         ShareInfo shareInfo = new ShareInfo();
 
         shareInfo.setImgUrl(sTopicInfo.getImageUrl());
