@@ -15,6 +15,7 @@ import android.widget.GridView;
 import com.valvovan.app.moduleshow.show.service.UpLoadShowService;
 import com.valvovan.app.moduleshow.show.view.activity.SSearchTagActivity;
 import com.valvovan.app.moduleshow.show.view.activity.SShowPublishingActivity;
+import com.valvovan.app.moduleshow.show.view.activity.STailoringActivity;
 import com.valvovan.app.moduleshow.show.view.activity.SUserCenterActivity;
 
 import org.junit.After;
@@ -145,6 +146,18 @@ public class ShowPublishTest {
         SUserCenterActivity userCentre = Robolectric.buildActivity(SUserCenterActivity.class, centre).setup().get();
         GridView shows = (GridView) userCentre.findViewById(R.id.s_user_home_show_grid);
         waitUntil("listed in the user centre", () -> shows.getAdapter() != null && shows.getAdapter().getCount() == 1);
+    }
+
+    /** The crop confirmed twice in a row: the cut picture is handed back once and the page closes. */
+    @Test
+    public void cropConfirmedTwiceClosesOnce() {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/p1.png");
+        STailoringActivity crop = Robolectric.buildActivity(STailoringActivity.class,
+                new Intent().putExtra("selectImage", photo.getAbsolutePath())).setup().get();
+        ShowScreens.click(crop, R.id.page_title_ok_img);
+        ShowScreens.click(crop, R.id.page_title_ok_img);
+        waitUntil("picture cut", crop::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
     }
 
     /** A picture needs a tag; text with a banned word is refused; without login no show id is given. */

@@ -72,7 +72,7 @@ public class STailoringActivity extends Activity implements View.OnClickListener
 			if(isBitmapRotate != 90 && isBitmapRotate != 180 && isBitmapRotate != 270){
 				mClipImageLayout.setImageBitmap(bitmap);
 			}else{
-				rotateBitmap(90, bitmap);
+				bitmap = rotateBitmap(isBitmapRotate, bitmap);
 			}
 		}
 		page_title_back_img = (ImageView) findViewById(R.id.page_title_back_img);
@@ -149,6 +149,9 @@ public class STailoringActivity extends Activity implements View.OnClickListener
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (mClipImageLayout == null) {
+					return;
+				}
 				// 裁切图片并保存
 				if (mClipImageLayout.saveClipImage(clipPath, clipName)) {
 					releaseBitmap();
