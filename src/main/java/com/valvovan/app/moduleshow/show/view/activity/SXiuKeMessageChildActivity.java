@@ -147,7 +147,12 @@ public class SXiuKeMessageChildActivity extends SActivity {
         // A pull always reloads page 1, which replaces the list instead of appending to it.
         sMsgLvRefreshSwipeLayout.setOnRefreshListener(() -> {
             if (CommUtil.isNetworkConnected((Context) SXiuKeMessageChildActivity.this)) {
-                loadMessages(1);
+                if (haveLoadedData) {
+                    loadMessages(1);
+                } else {
+                    sMsgLvRefreshSwipeLayout.setRefreshing(false);
+                    loadInitialData();
+                }
             } else {
                 // When offline no request is made, so the spinner has to be stopped here.
                 sMsgLvRefreshSwipeLayout.setRefreshing(false);
@@ -186,6 +191,9 @@ public class SXiuKeMessageChildActivity extends SActivity {
     private void loadMessages(int n) {
         // n is the page to fetch; page 1 replaces the list and later pages append to it.
         new SGetShowMsgListTask(this, result -> {
+            // Any answer, or none, ends this load, so load-more may ask again.
+            isLoadingData = false;
+            lv_msg.r();
             if (result != null) {
                 // The spinner is stopped for any non-null response, whether it succeeded or
                 // failed.
