@@ -55,13 +55,13 @@ public class SDetailModleImpl implements DetailModel {
                     } else {
                         dataCallback.onFailure();
                     }
-                });
+                }, throwable -> dataCallback.onFailure());
     }
 
     @Override
     public void loadShowDetail(String showId, String deviceId, final DataCallback3 dataCallback) {
-        // Results reach dataCallback only through e.onNext, so an empty response calls neither
-        // onSuccess nor onFailure.
+        // Results reach dataCallback through e.onNext; an empty response or a failed request
+        // calls onFailure.
         Observable.create((ObservableOnSubscribe<Object>) e -> {
 
             Map<String, String> param = new HashMap<>();
@@ -72,6 +72,7 @@ public class SDetailModleImpl implements DetailModel {
             if (!TextUtils.isEmpty(result)) {
                 e.onNext((SShowInfo) JsonParser.fromJson(result, SShowInfo.class));
             } else {
+                e.onError(new IllegalStateException("empty response"));
                 return;
             }
             e.onComplete();
@@ -83,7 +84,7 @@ public class SDetailModleImpl implements DetailModel {
                     } else {
                         dataCallback.onFailure();
                     }
-                });
+                }, throwable -> dataCallback.onFailure());
     }
 
     @Override
