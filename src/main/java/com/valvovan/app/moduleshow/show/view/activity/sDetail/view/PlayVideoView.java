@@ -271,7 +271,7 @@ public class PlayVideoView extends LinearLayout implements View.OnTouchListener,
      * restarting.
      */
     public void pauseVideo() {
-        if (mLivePlayer != null) {
+        if (mLivePlayer != null && mVideoPlay) {
             mVideoPause = false;
             isWork = false;
             togglePause();
