@@ -595,9 +595,9 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
 			SHelper.showViews(sDetailAddCommentTv);
 			SHelper.hideViews(sDetailCommentLv);
 		}
-		cAdaper = new SCommentAdapter(SDetailActivity.this, comments);
+		cAdaper = new SCommentAdapter(SDetailActivity.this, comments != null ? comments : new ArrayList<SShowCommentInfo>());
 		cAdaper.setShowType(2);
-		if (comments.size() <= 3) {
+		if (comments == null || comments.size() <= 3) {
 			cAdaper.setShowMore(false);
 		} else {
 			cAdaper.setShowMore(true);
@@ -1280,6 +1280,7 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
 			mInfo.setCollectFlag(1);
 			refreshCollectState();
 		}else {
+			refreshCollectState();
 			ToastUtil.show(this, bean.getErrorMsg());
 		}
 	}
@@ -1297,6 +1298,7 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
 			mIntent.putExtra("IS_COLLECT", mInfo.getCollectFlag());
 			setResult(5, mIntent);
 		} else {
+			refreshCollectState();
 			ToastUtil.show(this, bean.getErrorMsg());
 		}
 	}
@@ -1415,8 +1417,11 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
 		int[] size = getPictureSize(info, pageLength);
 		final int pictureWidth = size[0];
 		final int pictureHeight = size[1];
-		pagePlayVideoIv = (ImageView) view.findViewById(R.id.page_play_video_iv);
-		pagePlayVideoIv.setOnClickListener(new View.OnClickListener() {
+		ImageView playVideoIv = (ImageView) view.findViewById(R.id.page_play_video_iv);
+		if (viewList.isEmpty()) {
+			pagePlayVideoIv = playVideoIv;
+		}
+		playVideoIv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -1734,7 +1739,7 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
                 // Only the false case updates the UI; the single caller passes false.
                 if (!isActivityResult) {
                     cAdaper.setShowType(2);
-                    if (info.getCommentList().size() <= 3) {
+                    if (info.getCommentList() == null || info.getCommentList().size() <= 3) {
                         cAdaper.setShowMore(false);
                     } else {
                         cAdaper.setShowMore(true);
@@ -1754,7 +1759,7 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
 
                 }
             }
-        });
+        }, throwable -> throwable.printStackTrace());
 	}
 
 	String fromSid;
