@@ -1357,14 +1357,12 @@ public class DetailActivity extends BaseActivity implements
 			jso.put("user_id", URLEncoder.encode(xiu.getUid(),"utf-8"));			
 			jso.put("fb_type",URLEncoder.encode(feedback_type, "utf-8"));
 			JSONArray jsArray = new JSONArray();
-			for (int i = 0; i < jsArray.length(); i++) {
-				JSONObject jsItem = jsArray.getJSONObject(i);
-				jsItem.put("item_id", URLEncoder.encode(goodsInfo.getGoodsSn(),"utf-8"));
-				jsItem.put("category_id", URLEncoder.encode(goodsInfo.getCatalogId(),"utf-8"));
-				jsItem.put("brand_id",URLEncoder.encode(goodsInfo.getBrandId() + "", "utf-8"));
-				jsItem.put("x_price",URLEncoder.encode(goodsInfo.getPrice(), "utf-8"));
-				jsArray.put(jsItem);
-			}			
+			JSONObject jsItem = new JSONObject();
+			jsItem.put("item_id", URLEncoder.encode(goodsInfo.getGoodsSn(),"utf-8"));
+			jsItem.put("category_id", URLEncoder.encode(goodsInfo.getCatalogId(),"utf-8"));
+			jsItem.put("brand_id",URLEncoder.encode(goodsInfo.getBrandId() + "", "utf-8"));
+			jsItem.put("x_price",URLEncoder.encode(goodsInfo.getPrice(), "utf-8"));
+			jsArray.put(jsItem);
 			jso.put("fb_detail", URLEncoder.encode(jsArray.toString(), "utf-8"));
 			jso.put("site_id", "1003");
 			jso.put("channel_id", "1003");

@@ -400,14 +400,12 @@ public class SDetailAddCartControler {
             tracking.put("fb_type", URLEncoder.encode(fb_type, "utf-8"));
 
             JSONArray items = new JSONArray();
-            for (int i = 0; i < items.length(); i++) {
-                JSONObject item = items.getJSONObject(i);
-                item.put("item_id", URLEncoder.encode(pi.getGoodsSn(), "utf-8"));
-                item.put("category_id", URLEncoder.encode(pi.getCategoryId(), "utf-8"));
-                item.put("brand_id", URLEncoder.encode("" + pi.getBrandInfo().getBrandId(), "utf-8"));
-                item.put("x_price", URLEncoder.encode(pi.getZsPrice(), "utf-8"));
-                items.put(item);
-            }
+            JSONObject item = new JSONObject();
+            item.put("item_id", URLEncoder.encode(pi.getGoodsSn(), "utf-8"));
+            item.put("category_id", URLEncoder.encode(pi.getCategoryId(), "utf-8"));
+            item.put("brand_id", URLEncoder.encode("" + pi.getBrandInfo().getBrandId(), "utf-8"));
+            item.put("x_price", URLEncoder.encode(pi.getZsPrice(), "utf-8"));
+            items.put(item);
             // fb_detail carries the array's JSON text, which is itself URL-encoded.
             tracking.put("fb_detail", URLEncoder.encode(items.toString(), "utf-8"));
 
