@@ -2,9 +2,12 @@ package com.valvovan.app.moduleshow;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -92,6 +95,21 @@ public class ShowDetailTest {
         waitUntil("comment stored", () -> post.comments.size() == 1);
         waitUntil("comment listed", () -> showsText(comments, "很好看"));
         assertEquals(viewer.id, post.comments.get(0).userId);
+    }
+
+    /** The comment page opened offline: once the network is back, a comment is posted. */
+    @Test
+    public void commentPageOpenedOfflinePostsOnceOnline() {
+        logIn(viewer, "secret2");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SDetailCommentActivity comments = Robolectric.buildActivity(SDetailCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SDetailCommentActivity.class).putExtra("SHOW_ID", Integer.parseInt(post.id))).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ((EditText) comments.findViewById(R.id.s_detail_sendcomment_et)).setText("很好看");
+        click(comments, R.id.s_detail_sendcomment_button);
+        waitUntil("comment stored", () -> post.comments.size() == 1);
     }
 
     @Test

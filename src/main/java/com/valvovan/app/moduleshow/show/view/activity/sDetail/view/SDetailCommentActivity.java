@@ -118,11 +118,10 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
             petName = i.getStringExtra("petName");
             sDetailSendcommentEt.setHint("回复" + petName);
         }
-        // The presenter and the item click listeners are only created when the network is
-        // available at launch.
+        // The item click listeners are only set when the network is available at launch.
+        sCommenPrenester = new SCommentPrenesterImpl(this);
         if (CommUtil.isNetworkAvailable((Context) this)) {
             //加载评论列表
-            sCommenPrenester = new SCommentPrenesterImpl(this);
             sCommenPrenester.loadCommentList("" + showID, "" + pageNum);
             sDetailCommonList.setOnItemClickListener(this);
             sDetailCommonList.setOnItemLongClickListener(this);
@@ -144,7 +143,7 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
                 .setOnRefreshListener(() -> {
                     if (CommUtil.isNetworkAvailable((Context) SDetailCommentActivity.this)) {
                         // isRefresh blocks overlapping pull-to-refresh. It is cleared in
-                        // showCommentList when a non-empty page is shown. While it is set, a
+                        // showCommentList when a page is shown. While it is set, a
                         // further pull only stops the spinner.
                         if (!isRefresh) {
                             sDetailCommonList
@@ -204,6 +203,7 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
     //显示评论
     private void showCommentList(SShowCommentListInfo commentListInfo) {
         if ((commentListInfo.getCommentList() == null) || (commentListInfo.getCommentList().size() <= 0)) {
+            isRefresh = false;
             SHelper.show(sDetailCommenEmptyLt);//设置评论列表为空显示时图片
             SHelper.hide(sDetailCommonList);//隐藏
         } else {
@@ -271,10 +271,14 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String allCommentContent = sDetailSendcommentEt.getText().toString();
-                // setText fires onTextChanged again, so pasted text is trimmed one character per
-                // call until getCharCount is 1000 or less.
+                // Pasted text is trimmed one character at a time until getCharCount is 1000 or
+                // less, then set once.
                 if (CommUtil.getCharCount(allCommentContent) > 1000) {
-                    sDetailSendcommentEt.setText(allCommentContent.substring(0, allCommentContent.length() - 1));
+                    String trimmed = allCommentContent;
+                    while (CommUtil.getCharCount(trimmed) > 1000) {
+                        trimmed = trimmed.substring(0, trimmed.length() - 1);
+                    }
+                    sDetailSendcommentEt.setText(trimmed);
                     // setText moves the cursor to the start, so it is put back at the end.
                     sDetailSendcommentEt.setSelection(sDetailSendcommentEt
                             .getText().toString().length());
@@ -484,7 +488,9 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
     @Override
     public boolean b(PLAAdapterView<?> parent, View view, int position, long id) {
         if (app.getIsLogin()) {
-            showCommentMenu(commentList.get(position), position);
+            if (position < commentList.size()) {
+                showCommentMenu(commentList.get(position), position);
+            }
         } else {
             LoginNavigator.toLogin(SDetailCommentActivity.this);
         }
