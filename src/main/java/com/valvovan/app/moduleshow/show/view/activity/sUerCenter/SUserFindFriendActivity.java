@@ -172,7 +172,7 @@ public class SUserFindFriendActivity extends SActivity implements
         new SGetRecommenedFollowUserListTask(this, new ResultCallback() {
             @Override
             public void onResult(Object result) {
-                if (result instanceof SUserListInfo) {
+                if (result instanceof SUserListInfo && like_follow_list != null) {
                     sUserListInfo = (SUserListInfo) result;
                     if (sUserListInfo.isResult()) {
                         showRecommendUsers(sUserListInfo.getUserList());
