@@ -106,6 +106,7 @@ public class SUserFriendListActivity extends SActivity implements View.OnClickLi
             public void onPullDownToRefresh(final PullToRefreshBase<ScrollView> refreshView) {
                 // Refresh reloads page 1 and lets showFriends rebuild the adapter and totalPage.
                 friends_flag = true;
+                mCurrentPage = 1;
                 if (isUserPhoneFriendFlag) {
                     loadFriends(1, 1, true);
                 } else {
@@ -121,8 +122,8 @@ public class SUserFriendListActivity extends SActivity implements View.OnClickLi
                 if (mInfo == null || mCurrentPage > totalPage) {
                 } else {
                     if (isUserPhoneFriendFlag) {
-                        // isLoadingData blocks a second pull-up while one is pending. Only
-                        // showFriends clears it.
+                        // isLoadingData blocks a second pull-up while one is pending. Every
+                        // result clears it.
                         if (!isLoadingData) {
                             isLoadingData = true;
                             loadFriends(1, mCurrentPage, true);
@@ -155,6 +156,7 @@ public class SUserFriendListActivity extends SActivity implements View.OnClickLi
                     // came back.
                     pullRefreshScrollview.onRefreshComplete();
                 }
+                isLoadingData = false;
 
                 if (data != null) {
 
