@@ -76,6 +76,9 @@ public class SUserShowList {
         new SGetShowListTask(mActivity, result -> {
             loading = false;
             if (!(result instanceof SUserShowListInfo) || !((SUserShowListInfo) result).isResult()) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 return;
             }
             SUserShowListInfo info = (SUserShowListInfo) result;
