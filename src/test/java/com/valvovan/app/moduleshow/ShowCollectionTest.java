@@ -54,4 +54,14 @@ public class ShowCollectionTest {
         click(page, R.id.page_title_collect_iv);
         waitUntil("uncollected", () -> collection.collectedBy.isEmpty());
     }
+
+    /** The share button shows at once: tapped before the collection has come, it does nothing. */
+    @Test
+    public void shareBeforeTheCollectionHasComeDoesNothing() {
+        TestServer.reset();
+        Intent intent = new Intent("com.valvovan.app.showlistactivity").putExtra("SHOWLIST_ID", "8");
+        ShowListActivity page = Robolectric.buildActivity(ShowListActivity.class, intent).setup().get();
+        click(page, R.id.page_title_share_btn);
+        assertEquals(false, page.isFinishing());
+    }
 }

@@ -332,6 +332,9 @@ public class ShowListActivity extends BaseVideoPlaySetting implements View.OnCli
     public void onClick(View view) {
         if (view.getId() == R.id.page_title_share_btn) {
             // Expects showListInfo and its ShowCollectionVO to have been set by a successful load.
+            if (showListInfo == null) {
+                return;
+            }
             ShareInfo shareInfo = createShareInfo(pageTitle, truncateText(pageCotent), showListInfo.getShowCollectionVO().getDetailImgPath(), showListInfo.getShowCollectionVO().getShareUrl(), 11);
             setShareData(shareInfo, otherModule);
             showSharePopup(page_title_share_btn);
@@ -620,16 +623,17 @@ public class ShowListActivity extends BaseVideoPlaySetting implements View.OnCli
         // from either with a resultCode other than 5 reloads the whole list from page 1.
         if (requestCode == 210) {
             if (resultCode == 5) {
-                // A PAGE of 0 cannot be told apart from a missing extra, so no single-item update
-                // happens for the item at position 0.
-                if (data.getIntExtra("PAGE", 0) != 0) {
+                // A single-item update happens only when the PAGE extra is present.
+                if (data.hasExtra("PAGE")) {
                     // 只刷新其中一个位置
                     adapter.updateSaveState(data.getIntExtra("PAGE", 0), data.getIntExtra("IS_COLLECT", 0));
                 }
             } else {
                 //刷新全部
                 currentPage = 1;
-                list.clear();
+                if (list != null) {
+                    list.clear();
+                }
                 presenter.loadShowList(showListId, "" + currentPage, category, "https://show.mall.example/show/queryShowColletionList");
             }
         }
