@@ -133,6 +133,7 @@ public class ShowListAdapter extends RecyclerView.Adapter<ShowListAdapter.ShowLi
                     return;
                 }
                 // Only "1" and "0" start a request. Any other state does nothing.
+                final ShowListInfo.ListShowCollectionDetail item = list.get(position);
                 if(list.get(position).getIsSave().equals("1")){  //取消这个秀收藏
                     SCancelCollectStatusTask task = new SCancelCollectStatusTask(context, response -> {
                         if(response instanceof SBean){
@@ -140,8 +141,10 @@ public class ShowListAdapter extends RecyclerView.Adapter<ShowListAdapter.ShowLi
                             // On success the item and its icon are updated in place, without
                             // notifying the adapter.
                             if(myData.isResult()){
-                                list.get(position).setIsSave("0");
-                                holder.showlist_item_collection_img.setBackgroundResource(R.drawable.comm_heart_nor);
+                                item.setIsSave("0");
+                                if(isBoundTo(holder,item)){
+                                    holder.showlist_item_collection_img.setBackgroundResource(R.drawable.comm_heart_nor);
+                                }
                             }else{
                                 // Error code "4001" sends the user to login. Other failures show
                                 // the server's message.
@@ -162,8 +165,10 @@ public class ShowListAdapter extends RecyclerView.Adapter<ShowListAdapter.ShowLi
                         if(response instanceof SBean){
                             SBean myData = (SBean) response;
                             if(myData.isResult()){
-                                list.get(position).setIsSave("1");
-                                holder.showlist_item_collection_img.setBackgroundResource(R.drawable.comm_heart_foc);
+                                item.setIsSave("1");
+                                if(isBoundTo(holder,item)){
+                                    holder.showlist_item_collection_img.setBackgroundResource(R.drawable.comm_heart_foc);
+                                }
                                 ToastUtil.show(context,"收藏成功");
                             }else {
                                 if(myData.getErrorCode().equals("4001")){
@@ -214,6 +219,11 @@ public class ShowListAdapter extends RecyclerView.Adapter<ShowListAdapter.ShowLi
         super.onViewAttachedToWindow(holder);
     }
 
+
+    private boolean isBoundTo(ShowListHolder holder, ShowListInfo.ListShowCollectionDetail item) {
+        int p = holder.getAdapterPosition();
+        return p != RecyclerView.NO_POSITION && p < list.size() && list.get(p) == item;
+    }
 
     @Override
     public int getItemCount() {
