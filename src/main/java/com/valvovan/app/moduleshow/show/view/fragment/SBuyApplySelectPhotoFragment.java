@@ -192,7 +192,7 @@ public class SBuyApplySelectPhotoFragment extends Fragment {
      */
     private boolean canSelectMorePhotos() {
         countSelectedPhotos();
-        return totalSelectPhotoNum < context.getMaxPicCount();
+        return Math.max(totalSelectPhotoNum, context.sbuyapply_pic_num) < context.getMaxPicCount();
     }
 
     /**
@@ -234,8 +234,8 @@ public class SBuyApplySelectPhotoFragment extends Fragment {
      */
     private void savePictures(final ArrayList<SPicInfo> addPicinfoList) {
 
-        // Posted to the main looper. The dialog show queued earlier by showProgressDialog runs
-        // before this saving.
+        // Posted to the main looper. The dialog is already shown by showProgressDialog before
+        // this saving.
         new Handler(context.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -245,6 +245,7 @@ public class SBuyApplySelectPhotoFragment extends Fragment {
                     // kept.
                     if (!resp) {
                         ToastUtil.show(context, "保存图片失败,请检测SDcard");
+                        dismissProgressDialog();
                         return;
                     }
                 }
@@ -269,7 +270,7 @@ public class SBuyApplySelectPhotoFragment extends Fragment {
         Bitmap formatBitmap = NormalUtils.decodeScaledBitmap(picPath, SHelper.getScreenWidth(context), height);
         int degree = BitmapUtils.readPictureDegree(addPicinfoList.getOriginalPicUrl());
         if (degree == 90 || degree == 180 || degree == 270) {
-            formatBitmap = NormalUtils.rotateBitmap(90, formatBitmap);
+            formatBitmap = NormalUtils.rotateBitmap(degree, formatBitmap);
         }
         String picSavePathString = Environment.getExternalStorageDirectory() + "/XIU/" + "/buyapply";
         String fileName = System.currentTimeMillis() + ".png";
@@ -285,14 +286,8 @@ public class SBuyApplySelectPhotoFragment extends Fragment {
 
     private void showProgressDialog(){
         dialog = new CustomProgressDialog(context,R.drawable.xiu_dialog_frame);
-        // The show is posted to the calling thread's looper, so this must run on a thread that has
-        // one.
-        new Handler().post(new Runnable() {
-            @Override
-            public void run() {
-                SHelper.showDialog(dialog);
-            }
-        });
+        // The dialog is shown at once on the calling thread, which must be the main thread.
+        SHelper.showDialog(dialog);
     }
     
     private void dismissProgressDialog(){
@@ -792,6 +787,7 @@ public class SBuyApplySelectPhotoFragment extends Fragment {
                 }
                 addPicinfoList.add(sPicInfo);
                 context.mergePicList(addPicinfoList);
+                dismissProgressDialog();
                 // 清理已选择图片标记
                 clearSelection();
                 System.gc();
