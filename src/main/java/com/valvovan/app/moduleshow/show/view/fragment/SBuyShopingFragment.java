@@ -208,6 +208,8 @@ public class SBuyShopingFragment extends Fragment implements XListView.IXListVie
                     listGoodInfo.addAll(sGoodInfos);
                     sBuyShoppingAdapter.getCount();
                     sBuyShoppingAdapter.notifyDataSetChanged();
+                    good_more_bool = false;
+                    allFooterView.setVisibility(View.GONE);
                 }
             } else {
                 listGoodInfo = new ArrayList<SGoodInfo>();
@@ -229,6 +231,14 @@ public class SBuyShopingFragment extends Fragment implements XListView.IXListVie
             // request.
             goodNum++;
         } else {
+            if (good_refresh) {
+                finishRefresh();
+                good_refresh = false;
+                if (listGoodInfo != null && sBuyShoppingAdapter != null) {
+                    listGoodInfo.clear();
+                    sBuyShoppingAdapter.notifyDataSetChanged();
+                }
+            }
             xiu_not_data_layout.setVisibility(View.VISIBLE);
             no_data_text.setText("暂无已购买的商品信息");
         }
