@@ -208,6 +208,8 @@ public class SFollowShopingFragment extends Fragment implements XListView.IXList
                     listGoodInfo.addAll(sGoodInfos);
                     sBuyShoppingAdapter.getCount();
                     sBuyShoppingAdapter.notifyDataSetChanged();
+                    good_more_bool = false;
+                    allFooterView.setVisibility(View.GONE);
                 }
             } else {
                 listGoodInfo = new ArrayList<SGoodInfo>();
@@ -228,6 +230,14 @@ public class SFollowShopingFragment extends Fragment implements XListView.IXList
             // request.
             goodNum++;
         } else {
+            if (good_refresh) {
+                finishRefresh();
+                good_refresh = false;
+                if (listGoodInfo != null && sBuyShoppingAdapter != null) {
+                    listGoodInfo.clear();
+                    sBuyShoppingAdapter.notifyDataSetChanged();
+                }
+            }
             xiu_not_data_layout.setVisibility(View.VISIBLE);
             no_data_text.setText("暂无已关注的商品信息");
         }
