@@ -330,9 +330,8 @@ public class SMyMsgFragment extends Fragment {
                     // 更新空view
                     updateEmptyView();
 
-                    // The adapter must already exist. Only loadInitialMessages creates it, so a
-                    // refresh or load-more before that first load succeeds has no adapter to
-                    // update.
+                    // refreshAdapter creates the adapter when the first load has not succeeded
+                    // yet.
                     refreshAdapter();
 
                     // 停止loading动画;
@@ -343,6 +342,8 @@ public class SMyMsgFragment extends Fragment {
 
                     isLoadingData = false;
                 } else {
+                    // 停止loading动画;
+                    lv_msg.r();
                     if (msgInfo.getErrorCode().equals("4001")) {
                         //退出登录状态
                         CookieUtil.getInstance().clearCookies(mContext);
@@ -378,6 +379,11 @@ public class SMyMsgFragment extends Fragment {
 
     // 刷新数据源
     private void refreshAdapter() {
+
+        if (mSystemAdapter == null) {
+            mSystemAdapter = new SSystemMsgAdapter(messages, mContext, this);
+            lv_msg.setAdapter(mSystemAdapter);
+        }
 
         // 更改数据源
         mSystemAdapter.setMessages(messages);

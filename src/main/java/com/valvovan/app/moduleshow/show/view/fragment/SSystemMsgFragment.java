@@ -184,6 +184,7 @@ public class SSystemMsgFragment extends Fragment {
                     isLoadingData = false;
 
                 } else {
+                    lv_msg.r();
                     if (minfo.getErrorCode().equals("4001")) {
                         CookieUtil.getInstance().clearCookies(mContext);
                         LoginNavigator.startLogin(mContext);
