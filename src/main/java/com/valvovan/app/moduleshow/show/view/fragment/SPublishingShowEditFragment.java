@@ -181,8 +181,8 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
             for (int i = 0; i < curShowInfo.getPictureList().size(); i++) {
                 SPicInfo picInfo = (SPicInfo) curShowInfo.getPictureList().get(i);
                 String originalPath = "";
-                // A clipped path takes priority over the original.
-                if (TextUtils.isEmpty(picInfo.getClipPicUrl())) {
+                // A clipped path takes priority over the original while its file still exists.
+                if (TextUtils.isEmpty(picInfo.getClipPicUrl()) || !new File(picInfo.getClipPicUrl()).exists()) {
                     originalPath = picInfo.getOriginalPicUrl();
                 } else {
                     originalPath = picInfo.getClipPicUrl();
@@ -536,8 +536,8 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
             mContext.resetShareIndexes();
             mContext.removePicture(position);
             releaseViews();
-            // Selection moves to the picture before the deleted one.
-            pagerCurrentPosition = position - 1;
+            // Selection moves to the picture before the deleted one, or stays on the first.
+            pagerCurrentPosition = Math.max(0, position - 1);
             reloadEditor();
         }
 
@@ -757,10 +757,10 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
                     View pageView = this.pageViewList.get(i).findViewById(R.id.fl_item);
                     try {
                         // createBitmap throws for a zero width or height, so a page that was never
-                        // laid out is skipped rather than saved.
+                        // laid out makes the save fail.
                         bitmap = Bitmap.createBitmap(pageView.getWidth(), pageView.getHeight(), Bitmap.Config.RGB_565);
                     }catch (Exception e){
-                        continue;
+                        return false;
                     }
 
                     //把一个view转换成图片
