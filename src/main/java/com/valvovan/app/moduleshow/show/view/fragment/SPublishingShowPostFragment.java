@@ -178,23 +178,22 @@ public class SPublishingShowPostFragment extends BaseFragment2 implements
         if (curSimpleShow.getPictureList() != null
                 && curSimpleShow.getPictureList().size() > 0) {
 
-            if (origanlPicList == null)
-                origanlPicList = new ArrayList<>();
+            origanlPicList = new ArrayList<>();
 
             for (int i = 0; i < curSimpleShow.getPictureList().size(); i++) {
 
                 // A thumbnail is added only when its URL is non-empty. The original list below
-                // gets one entry for every picture.
+                // gets one entry for every thumbnail added.
                 if (!TextUtils.isEmpty(((SPicInfo) curSimpleShow.getPictureList().get(i)).getOriginalThumbnailUrl())) {
                     picThunmbnailList.add(((SPicInfo) curSimpleShow.getPictureList().get(i)).getOriginalThumbnailUrl());
-                }
 
-                if (!TextUtils.isEmpty(((SPicInfo) curSimpleShow.getPictureList().get(i)).getClipPicWithTagUrl())) {
-                    // The tagged clip URL is preferred, and the plain clip URL is the fallback.
-                    origanlPicList.add(((SPicInfo) curSimpleShow.getPictureList().get(i)).getClipPicWithTagUrl());
+                    if (!TextUtils.isEmpty(((SPicInfo) curSimpleShow.getPictureList().get(i)).getClipPicWithTagUrl())) {
+                        // The tagged clip URL is preferred, and the plain clip URL is the fallback.
+                        origanlPicList.add(((SPicInfo) curSimpleShow.getPictureList().get(i)).getClipPicWithTagUrl());
 
-                } else {
-                    origanlPicList.add(((SPicInfo) curSimpleShow.getPictureList().get(i)).getClipPicUrl());
+                    } else {
+                        origanlPicList.add(((SPicInfo) curSimpleShow.getPictureList().get(i)).getClipPicUrl());
+                    }
                 }
             }
 
@@ -229,7 +228,7 @@ public class SPublishingShowPostFragment extends BaseFragment2 implements
             // latest draft even when publishing is refused.
             syncContent();
 
-            // A length of 1000 or more blocks publishing, e.g. 999 characters pass and 1000 do
+            // A length of more than 1000 blocks publishing, e.g. 1000 characters pass and 1001 do
             // not.
             if (isContentOverLimit()) {
                 WpToast.makeText(context, "最多不能超过1000字", 1).show();
@@ -431,7 +430,7 @@ public class SPublishingShowPostFragment extends BaseFragment2 implements
     }
 
     private boolean isContentOverLimit() {
-        return show_content.getEditableText().toString().length() >= 1000;
+        return show_content.getEditableText().toString().length() > 1000;
     }
 
 
