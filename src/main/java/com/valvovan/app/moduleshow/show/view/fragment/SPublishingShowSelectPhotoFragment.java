@@ -176,7 +176,9 @@ public class SPublishingShowSelectPhotoFragment extends BaseFragment2{
 	 */
 	private boolean canSelectMore(){
 		updateSelectedCount();
-		return totalSelectPhotoNum < context.getPageCount();
+		int editPicNum = context.getSimpleShow().getPictureList() == null ? 0 : context.getSimpleShow().getPictureList().size();
+		int newPicNum = selectPhotoPathList == null ? 0 : selectPhotoPathList.size();
+		return editPicNum + newPicNum < context.getPageCount();
 
 	}
 
