@@ -154,6 +154,9 @@ public class SSearchBrandTagFragment extends Fragment {
 	protected void showUsedTags(List<STagInfo> usedTagListData2) {
 		// Only non-empty lists add tag views and attach llHeader to the brand list. An empty list
 		// just sets the head count to 0.
+		if (sideBar == null || brandListview == null) {
+			return;
+		}
 		headerFlow = (FlowLayout) llHeader.findViewById(R.id.s_usedtag_flow);
 		
 		if (usedTagListData2.size() > 0) {
@@ -193,7 +196,11 @@ public class SSearchBrandTagFragment extends Fragment {
 						// A null list makes the empty-search branch treat the user as having no
 						// used tags.
 						usedTagListData = null;
-						brandListview.removeHeaderView(llHeader);
+						if (brandListview != null) {
+							brandListview.removeHeaderView(llHeader);
+							// The side bar head count is reset once the server confirms the clear.
+							sideBar.setHeadCount(0);
+						}
 					} else {
 						if (resultBean.getErrorCode().equals("4001")) {
 							LoginNavigator.setLoggedIn(false);
@@ -258,9 +265,6 @@ public class SSearchBrandTagFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				clearUsedTags();
-				// The side bar head count is reset as soon as the icon is tapped, without waiting
-				// for the server to confirm the clear.
-				sideBar.setHeadCount(0);
 			}
 		});
 
