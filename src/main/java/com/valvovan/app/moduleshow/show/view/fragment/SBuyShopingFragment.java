@@ -192,6 +192,7 @@ public class SBuyShopingFragment extends Fragment implements XListView.IXListVie
      */
     private void updateGoodList(List<SGoodInfo> sGoodInfos) {
         if (sGoodInfos != null && sGoodInfos.size() > 0) {
+            xiu_not_data_layout.setVisibility(View.GONE);
             if (sBuyShoppingAdapter != null && listGoodInfo != null) {
                 if (good_refresh) {
                     listGoodInfo.clear();

@@ -358,6 +358,7 @@ public class SSearchGoodsTagFragment extends Fragment implements View.OnClickLis
                 buyGoodList.addAll(sShopinfolist);
                 sBuyShoppingAdapter = new SBuyShoppingAdapter(getActivity(), buyGoodList, false);
                 buyGoodsListview.setAdapter(sBuyShoppingAdapter);
+                buy_goods_data_layout.setVisibility(View.GONE);
                 sBuyShoppingAdapter.notifyDataSetChanged();
                 buy_goods_refresh = true;
             } else {
@@ -370,7 +371,6 @@ public class SSearchGoodsTagFragment extends Fragment implements View.OnClickLis
         } else {
             // 没数据
             buy_goods_data_layout.setVisibility(View.VISIBLE);
-            follow_goods_data_layout.setVisibility(View.GONE);
             buy_goods_no_data_text.setText("暂无已购买的商品信息");
 
         }
@@ -389,6 +389,7 @@ public class SSearchGoodsTagFragment extends Fragment implements View.OnClickLis
                 followGoodList.addAll(sShopinfolist);
                 sFollowShoppingAdapter = new SBuyShoppingAdapter(getActivity(), followGoodList, true);
                 followGoodsListView.setAdapter(sFollowShoppingAdapter);
+                follow_goods_data_layout.setVisibility(View.GONE);
                 sFollowShoppingAdapter.notifyDataSetChanged();
                 follow_goods_refresh = true;
             } else {
@@ -399,7 +400,6 @@ public class SSearchGoodsTagFragment extends Fragment implements View.OnClickLis
         } else {
             // 没数据
             follow_goods_data_layout.setVisibility(View.VISIBLE);
-            buy_goods_data_layout.setVisibility(View.GONE);
             follow_goods_no_data_text.setText("暂无已关注的商品信息");
 
         }
