@@ -1,6 +1,7 @@
 package com.valvovan.app.moduleshow.show.view.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,7 @@ import com.valvovan.app.moduleshow.show.view.activity.SXiuKeMessageActivity;
 
 import java.util.List;
 
+import unnamed.ActivityLauncher;
 import unnamed.LoginNavigator;
 import unnamed.ToastUtil;
 
@@ -135,6 +137,7 @@ public class SSystemMsgFragment extends Fragment {
                         totalPage = minfo.getTotalPage();
                         mContext.setSNewMsg(false);
                         nextPageNum = 2;
+                        refreshAdapter();
                         if (messages.size() > 0) {
                             SHelper.showViews(new View[]{lv_msg});
                         } else {
@@ -197,6 +200,23 @@ public class SSystemMsgFragment extends Fragment {
     }
 
     private void refreshAdapter() {
+        // The first page that arrives creates the adapter. It sends rule taps and removals to an
+        // SMyMsgFragment, so this one acts on this fragment's rule url and list.
+        if (mAdapter == null) {
+            mAdapter = new SSystemMsgAdapter(messages, mContext, new SMyMsgFragment() {
+                @Override
+                public void openRulePage() {
+                    ActivityLauncher.start(mContext, new Intent().setAction("com.valvovan.app.html5activity")
+                            .putExtra("title", "秀客社区规范(暂行)").putExtra("from_flag", -1).putExtra("url", showRuleUrl));
+                }
+
+                @Override
+                public void removeMessage(SMessageInfo info) {
+                    messages.remove(info);
+                }
+            });
+            lv_msg.setAdapter(mAdapter);
+        }
         mAdapter.setMessages(messages);
         mAdapter.notifyDataSetChanged();
     }
