@@ -129,7 +129,6 @@ public class TangramManager {
             @Override
             public void onItemDelete(String cardId) {
                 updateCard(cardId);
-                builder.registerCell(120, null);
             }
         });
         engine.addSimpleClickSupport(normalComponetClick);
