@@ -156,6 +156,8 @@ public abstract class BaseAutoScrollUpTextView<T> extends ListView implements Te
             viewHolder.mTitleView.setTextSize(mSize);
             if (!Preconditions.isNullOrEmpty(getTitle(details))) {
                 viewHolder.mTitleView.setText(getTitle(details));
+            } else {
+                viewHolder.mTitleView.setText("");
             }
             if (!Preconditions.isNullOrEmpty(getTextColor(details))) {
                 // The color string must be in a form Color.parseColor accepts, or it throws
