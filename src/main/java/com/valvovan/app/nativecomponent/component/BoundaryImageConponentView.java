@@ -50,6 +50,7 @@ public class BoundaryImageConponentView extends RelativeLayout implements CellCo
         // The URL is converted from null to empty first, so one check covers both missing and
         // empty values.
         if(!Preconditions.isNullOrEmpty(imgUrl)){
+            tangram_boundary_image_iv.setVisibility(VISIBLE);
             ImageUtils.doLoadImageUrl(tangram_boundary_image_iv,imgUrl);
         }else{
             // With no URL the image is removed from layout, not left as an empty space.
