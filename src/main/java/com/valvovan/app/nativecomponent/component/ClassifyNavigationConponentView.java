@@ -61,9 +61,11 @@ public class ClassifyNavigationConponentView extends LinearLayout implements Cel
 
     private final int NOT_SELECT = -1;
     private int cacheKey;
+    private BaseCell mCell;
 
     @Override
     public void bindData(final BaseCell cell) {
+        mCell = cell;
         setNavigationData(cell);
         cell.removed();
     }
@@ -104,12 +106,12 @@ public class ClassifyNavigationConponentView extends LinearLayout implements Cel
                             for (int j = 0; j < views.size(); j++) {
                                 if (j == clickPos) {
                                     views.get(j).setChoosed(true);
-                                    cell.setTag(cacheKey, j);
+                                    mCell.setTag(cacheKey, j);
                                 } else {
                                     views.get(j).setChoosed(false);
                                 }
                             }
-                            cell.onClick(view);//触发cell.onClick()事件
+                            mCell.onClick(view);//触发cell.onClick()事件
                         }
                     });
                     views.add(itemView);
