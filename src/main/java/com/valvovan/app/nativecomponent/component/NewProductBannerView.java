@@ -103,6 +103,7 @@ public class NewProductBannerView extends FrameLayout implements CellComponent {
         if(Preconditions.isEmpty(subTitle)){
             SHelper.hide(subTitleTv);
         }else{
+            SHelper.show(subTitleTv);
             updateSubTitle(subTitle);
         }
     }
