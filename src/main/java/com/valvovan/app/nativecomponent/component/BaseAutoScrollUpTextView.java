@@ -160,9 +160,12 @@ public abstract class BaseAutoScrollUpTextView<T> extends ListView implements Te
                 viewHolder.mTitleView.setText("");
             }
             if (!Preconditions.isNullOrEmpty(getTextColor(details))) {
-                // The color string must be in a form Color.parseColor accepts, or it throws
-                // IllegalArgumentException.
-                viewHolder.mTitleView.setTextColor(Color.parseColor(getTextColor(details)));
+                // A color string that Color.parseColor does not accept falls back to the default.
+                try {
+                    viewHolder.mTitleView.setTextColor(Color.parseColor(getTextColor(details)));
+                } catch (IllegalArgumentException e) {
+                    viewHolder.mTitleView.setTextColor(Color.parseColor("#666666"));
+                }
             } else {
                 viewHolder.mTitleView.setTextColor(Color.parseColor("#666666"));
             }

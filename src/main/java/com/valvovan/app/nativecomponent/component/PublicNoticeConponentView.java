@@ -66,24 +66,31 @@ public class PublicNoticeConponentView extends RelativeLayout implements CellCom
         String noticeStr = baseCell.optStringParam("title");
         final String action = baseCell.optStringParam("action");
 
-        // Color.parseColor throws IllegalArgumentException on a malformed color string, and
-        // nothing here catches it.
+        // Color.parseColor throws IllegalArgumentException on a malformed color string; the
+        // default color is used then.
         if (!Preconditions.isEmpty(fontColor)) {
-            tangram_public_notice_tv.setTextColor(Color.parseColor(fontColor));
+            try {
+                tangram_public_notice_tv.setTextColor(Color.parseColor(fontColor));
+            } catch (IllegalArgumentException e) {
+                tangram_public_notice_tv.setTextColor(Color.parseColor(defaultColor));
+            }
         } else {
             tangram_public_notice_tv.setTextColor(Color.parseColor(defaultColor));
         }
-        // An empty title keeps whatever text the marquee already shows.
+        // An empty title clears whatever text the marquee already shows.
         if (!Preconditions.isEmpty(noticeStr)) {
             tangram_public_notice_tv.setText(noticeStr);
+        } else {
+            tangram_public_notice_tv.setText("");
         }
 
-        // With an empty action, no listener is set here, so one from an earlier bind stays in
-        // place.
+        // With an empty action, any listener from an earlier bind is removed.
         if (!Preconditions.isEmpty(action)) {
             setOnClickListener((view) -> {
                 JumpActionReflectUtils.jumpPage(mContext, action);
             });
+        } else {
+            setOnClickListener(null);
         }
 
     }
