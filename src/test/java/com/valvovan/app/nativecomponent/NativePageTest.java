@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.tmall.wireless.tangram.structure.BaseCell;
 import com.valvovan.app.nativecomponent.bean.LoadMoreData;
 import com.valvovan.app.nativecomponent.bean.UrlNativeComponetData;
+import com.valvovan.app.nativecomponent.component.SingleGoodsConponentView;
 import com.valvovan.app.nativecomponent.task.NativeComponentTsk;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +50,22 @@ public class NativePageTest {
                 && cards.getChildCount() >= 2);
         // The first page is shorter than the screen, so its load-more card shows and asks for page 2.
         StartFlow.waitUntil("next page", () -> StartFlow.visibleTexts(root).contains("更多好物"));
+    }
+
+    /** A goods cell without a price shows none, not the price its view showed for other goods. */
+    @Test
+    public void goodsCellWithoutPriceShowsNone() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SingleGoodsConponentView goods = new SingleGoodsConponentView(from);
+        goods.bindData(cell("{\"goodsName\": \"手提包\", \"price\": \"2999.00\"}"));
+        goods.bindData(cell("{\"goodsName\": \"春装\"}"));
+        assertEquals("", ((TextView) goods.findViewById(R.id.tangram_single_goods_price_tv)).getText().toString());
+    }
+
+    private static BaseCell cell(String extras) throws Exception {
+        BaseCell cell = new BaseCell();
+        cell.extras = new JSONObject(extras);
+        return cell;
     }
 
     /** Paging stops at the last page; a page the server does not know is no native page. */

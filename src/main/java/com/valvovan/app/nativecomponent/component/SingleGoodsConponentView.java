@@ -69,9 +69,11 @@ public class SingleGoodsConponentView extends RelativeLayout implements CellComp
         tangram_single_goods_brandname_tv.setText(brandName);
         tangram_single_goods_goodsName_tv.setText(goodsName);
 
-        // With no price, SHelper.setPrice is never called, so both price views keep whatever text
-        // they already had. A market price on its own is never shown.
+        // With no price, SHelper.setPrice is never called and both price views are cleared.
+        // A market price on its own is never shown.
         if(Preconditions.isEmpty(price)){
+            tangram_single_goods_price_tv.setText("");
+            tangram_single_goods_marketprice_tv.setText("");
             return;
         }
         SHelper.setPrice(tangram_single_goods_price_tv,tangram_single_goods_marketprice_tv,price,marketPrice);
