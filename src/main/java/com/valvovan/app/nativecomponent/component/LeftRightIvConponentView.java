@@ -55,10 +55,11 @@ public class LeftRightIvConponentView extends RelativeLayout implements CellComp
     public void bindData(BaseCell cell) {
         String imagUrl = Preconditions.emptyIfNull(cell.optStringParam("imgUrl"));
         String title = Preconditions.emptyIfNull(cell.optStringParam("title"));
-        // When "imgUrl" is missing or empty, no load is started and the image view is left as it
-        // was.
+        // When "imgUrl" is missing or empty, no load is started and the image view is cleared.
         if(!Preconditions.isEmpty(imagUrl)){
             ImageUtils.doLoadImageUrl(tangram_left_right_iv,imagUrl);
+        }else{
+            tangram_left_right_iv.setImageDrawable(null);
         }
         // The title is always set. A missing title becomes an empty string, which clears the text
         // from the previous bind.

@@ -61,9 +61,11 @@ public class SingleGoodsConponentView extends RelativeLayout implements CellComp
         String price = Preconditions.safeString(cell.optStringParam("price"));
         String marketPrice = Preconditions.safeString(cell.optStringParam("marketPrice"));
 
-        // An empty URL skips the load and leaves the image view as it was.
+        // An empty URL skips the load and clears the image view.
         if(!Preconditions.isEmpty(imgUrl)) {
             ImageUtils.doLoadImageUrl(tangram_single_goods_img, imgUrl);
+        }else{
+            tangram_single_goods_img.setImageDrawable(null);
         }
 
         tangram_single_goods_brandname_tv.setText(brandName);

@@ -64,6 +64,8 @@ public class SingleMoreConponentView extends RelativeLayout implements CellCompo
 
         if(!Preconditions.isEmpty(imgUrl)) {
             ImageUtils.doLoadImageUrl(tangram_single_more_iv, imgUrl);
+        }else{
+            tangram_single_more_iv.setImageDrawable(null);
         }
 
         tangram_single_more_title_tv.setText(title);

@@ -56,10 +56,11 @@ public class SplendidActivityConponentView extends RelativeLayout implements Cel
         String imgUrl = Preconditions.nullToEmpty(cell.optStringParam("imgUrl"));
         String title = Preconditions.nullToEmpty(cell.optStringParam("title"));
         String subTitle = Preconditions.nullToEmpty(cell.optStringParam("subTitle"));
-        // With an empty imgUrl no load is started, and the ImageView keeps whatever image it
-        // already had.
+        // With an empty imgUrl no load is started, and the ImageView is cleared.
         if(!Preconditions.isEmpty(imgUrl)) {
             ImageUtils.doLoadImageUrl(tangram_splendid_iv, imgUrl);
+        }else{
+            tangram_splendid_iv.setImageDrawable(null);
         }
         tangram_splendid_title_tv.setText(title);
         tangram_splendid_subtitle_tv.setText(subTitle);

@@ -63,9 +63,11 @@ public class WaterfullGoodsConponentView extends RelativeLayout implements CellC
         final String goodsName = Preconditions.nullToEmpty(cell.optStringParam("goodsName"));
         final String price = Preconditions.nullToEmpty(cell.optStringParam("price"));
         final String marketPrice = Preconditions.nullToEmpty(cell.optStringParam("marketPrice"));
-        // With no image URL no load is started and the image view is left as it was.
+        // With no image URL no load is started and the image view is cleared.
         if (!Preconditions.isNullOrEmpty(imgUrl)) {
             ImageUtils.doLoadImageUrl(tangram_waterfull_goods_iv, imgUrl);
+        } else {
+            tangram_waterfull_goods_iv.setImageDrawable(null);
         }
         if (!Preconditions.isNullOrEmpty(brandName)) {
             tangram_waterfull_goods_brand_tv.setText(brandName);
