@@ -7,9 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tmall.wireless.tangram.structure.BaseCell;
+import com.valvovan.app.nativecomponent.Configure.TangramManager;
 import com.valvovan.app.nativecomponent.bean.LoadMoreData;
 import com.valvovan.app.nativecomponent.bean.UrlNativeComponetData;
 import com.valvovan.app.nativecomponent.component.SingleGoodsConponentView;
+import com.valvovan.app.nativecomponent.component.SingleVipAdvView;
 import com.valvovan.app.nativecomponent.task.NativeComponentTsk;
 
 import org.json.JSONObject;
@@ -60,6 +62,15 @@ public class NativePageTest {
         goods.bindData(cell("{\"goodsName\": \"手提包\", \"price\": \"2999.00\"}"));
         goods.bindData(cell("{\"goodsName\": \"春装\"}"));
         assertEquals("", ((TextView) goods.findViewById(R.id.tangram_single_goods_price_tv)).getText().toString());
+    }
+
+    /** A VIP cell whose data has no scrolling rows (itemData) binds without a crash. */
+    @Test
+    public void vipCellWithoutRowsBinds() throws Exception {
+        StartFlow.prepare();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new TangramManager().attachView(from, new RecyclerView(from));
+        new SingleVipAdvView(from).bindData(cell("{\"imgUrl\": \"https://images.shop.example/native/summer.jpg\"}"));
     }
 
     private static BaseCell cell(String extras) throws Exception {

@@ -60,8 +60,8 @@ public class SingleVipAdvView extends FrameLayout implements CellComponent {
             titleList = new ArrayList<>();
             ImageUtils.doLoadImageUrl(vipAdvIv, cell.optStringParam("imgUrl"));
             JSONArray jsonArray = cell.optJsonArrayParam("itemData");
-            // itemData must be present, because length() is called on it directly.
-            for (int i = 0; i < jsonArray.length(); i++) {
+            // A missing itemData leaves the list empty.
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 try {
                     String action = jsonArray.getJSONObject(i).optString("action");
                     // A non-object entry makes getJSONObject throw; that entry is skipped and the
