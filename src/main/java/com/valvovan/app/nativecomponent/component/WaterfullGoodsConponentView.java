@@ -71,12 +71,14 @@ public class WaterfullGoodsConponentView extends RelativeLayout implements CellC
         }
         if (!Preconditions.isNullOrEmpty(brandName)) {
             tangram_waterfull_goods_brand_tv.setText(brandName);
+            tangram_waterfull_goods_brand_tv.setVisibility(VISIBLE);
         } else {
             // A blank brand collapses its text view with GONE so it takes no layout space.
             tangram_waterfull_goods_brand_tv.setVisibility(GONE);
         }
         if (!Preconditions.isNullOrEmpty(goodsName)) {
             tangram_waterfull_goods_name_tv.setText(goodsName);
+            tangram_waterfull_goods_name_tv.setVisibility(VISIBLE);
         } else {
             tangram_waterfull_goods_name_tv.setVisibility(GONE);
         }
