@@ -76,6 +76,7 @@ public class LoadSurport {
                     JSONArray cells = new JSONArray(loadedJsonData);
                     callback.finish(engine.parseComponent(cells));
                 } catch (JSONException e) {
+                    callback.fail(false);
                 }
             }
         }, 200);
@@ -125,6 +126,7 @@ public class LoadSurport {
                                 callback.finish(loadMoreData.isNeedLoadMore);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                callback.fail(true);
                             }
                         }
                     }, 400);
