@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.valvovan.activity.StartFlow;
@@ -78,6 +79,20 @@ public class XiuCommandServiceTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals("com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity", detail.getAction());
         assertEquals("5001", ((SimpleGoodsVO) detail.getSerializableExtra("goods")).getGoodsId());
+    }
+
+    /** A second share code while a card shows replaces that card, so its button leaves none. */
+    @Test
+    public void secondShareCodeReplacesTheCard() {
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "#秀口令# https://m.store.example/cx/301.html"));
+        StartFlow.launch(true);
+        ServiceController<XiuCommandService> service = Robolectric.buildService(XiuCommandService.class).create().startCommand(0, 1);
+        StartFlow.waitUntil("sale card", () -> card() != null);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "#秀口令# https://m.store.example/cx/302.html"));
+        service.startCommand(0, 2);
+        StartFlow.waitUntil("new card", () -> "北辰春装上新".equals(((TextView) card().findViewById(R.id.xiu_command_title)).getText().toString()));
+        card().findViewById(R.id.xiu_command_goods_left_button).performClick();
+        assertNull(card());
     }
 
     /** Text without the tag, or a link to nothing of the shop, shows no card. */

@@ -141,11 +141,12 @@ public class CommLeftImgbyWM implements View.OnClickListener {
      * @param imgurl
      */
     public void updateData(List<String> texts ,String imgurl){
-        // This inflates and adds a new view and points mconfig at it. The old view stays in the
-        // window unless hideView was called first. Fields hidden for a short list start visible
+        // This inflates and adds a new view and points mconfig at it. The old view is removed
+        // first if it is still in the window. Fields hidden for a short list start visible
         // again in the new layout.
         mTextList = texts;
         mImgUrl = imgurl;
+        hideView();
         initLayout();
         loadImage();
     }

@@ -88,10 +88,11 @@ public class CommTopImgByWM implements View.OnClickListener{
      * @param title
      */
     public void updateData(String imgUrl,String title){
-        // This inflates and adds a new view and replaces mConfig. The old view stays in the window
-        // unless hideView was called first.
+        // This inflates and adds a new view and replaces mConfig. The old view is removed first
+        // if it is still in the window.
         mImgUrl = imgUrl;
         mTitle = title;
+        hideView();
         initLayout();
         loadImage();
     }
