@@ -130,8 +130,7 @@ public class CommLeftImgbyWM implements View.OnClickListener {
      * 隐藏弹窗
      */
     public void hideView() {
-        // WindowManager.removeView throws if the view is not attached. Calling this twice, or
-        // after Back already removed it, throws.
+        // Calling this twice, or after Back already removed the view, does nothing.
         mconfig.removeFromWindow();
     }
 

@@ -75,8 +75,7 @@ public class CommTopImgByWM implements View.OnClickListener{
      * 隐藏弹窗
      */
     public void hideView(){
-        // removeView throws if the view is not attached, so do not call this twice or after Back
-        // has removed the view.
+        // Calling this twice, or after Back has removed the view, does nothing.
         if(mConfig!=null){
             mConfig.removeFromWindow();
         }

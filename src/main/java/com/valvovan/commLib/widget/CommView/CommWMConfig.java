@@ -15,6 +15,7 @@ public class CommWMConfig {
     private WindowManager.LayoutParams mWinParams;
     private WindowManager wm;
     private View mView;
+    private boolean mAdded;
 
     public CommWMConfig(Context context,View view) {
         wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -49,13 +50,18 @@ public class CommWMConfig {
      */
     private void addToWindow() {
         wm.addView(mView, mWinParams);
+        mAdded = true;
     }
 
     /**
      * 从窗口移除
      */
     public void removeFromWindow() {
-        // removeView throws if the view is not attached, so a second removal throws.
+        // removeView throws if the view is not attached, so a second removal is skipped.
+        if (!mAdded) {
+            return;
+        }
+        mAdded = false;
         wm.removeView(mView);
     }
 
