@@ -68,7 +68,7 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (x > getPaddingLeft() && x + w > maxWidth) {
+            if (lines > numLine || (x > getPaddingLeft() && x + w > maxWidth)) {
                 if (++lines > numLine) {
                     child.layout(0, 0, 0, 0);
                     continue;
