@@ -60,6 +60,21 @@ public class IdCardUploadTest {
         assertNotNull(StartFlow.nextScreen("the order"));
     }
 
+    /** A digit typed and taken back with the keyboard's backspace is not in the number saved. */
+    @Test
+    public void correctedNumberIsSaved() {
+        UploadIdCardActivity page = open();
+        IdNumberEditText id = (IdNumberEditText) page.findViewById(R.id.upload_id_card_id_edit);
+        for (char c : "110105194912310029".toCharArray()) {
+            id.append(String.valueOf(c));
+        }
+        id.getText().delete(17, 18);
+        id.append("X");
+        page.findViewById(R.id.upload_id_card_submit_btn).performClick();
+        StartFlow.waitUntil("saved", () -> address.idCard != null);
+        assertEquals("11010519491231002X", address.idCard);
+    }
+
     @Test
     public void malformedNumberIsNotSent() {
         UploadIdCardActivity page = open();

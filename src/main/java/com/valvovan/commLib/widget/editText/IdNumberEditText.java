@@ -31,6 +31,8 @@ public class IdNumberEditText extends EditText implements TextWatcher, View.OnFo
 	 * past six characters.
 	 */
 	private StringBuilder result;
+	/** The last edit, as beforeTextChanged reports it: where, how many characters went, how many came. */
+	private int editStart, editBefore, editCount;
 
 	public IdNumberEditText(Context context) {
 		this(context, null);
@@ -112,10 +114,11 @@ public class IdNumberEditText extends EditText implements TextWatcher, View.OnFo
 		}
 		watcherLocker = true;
 		setClearIconVisible(s.length() > 0);
-		// Only the last displayed character is appended, so editing is assumed to add one
-		// character at the end. Example: shown "123456*", typing 8 appends "8" to the real value.
+		// The masked text has the same length as the real value, so the edit is made at the same
+		// place in the real value. Example: shown "123456*", typing 8 appends "8" to the real value.
 		if (s.length() > 0) {
-			result.append(s.charAt(s.length() - 1));
+			int from = Math.min(editStart, result.length());
+			result.replace(from, Math.min(editStart + editBefore, result.length()), s.subSequence(editStart, editStart + editCount).toString());
 			show = buildMaskedText();
 
 		} else {
@@ -173,7 +176,9 @@ public class IdNumberEditText extends EditText implements TextWatcher, View.OnFo
 
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
+		editStart = start;
+		editBefore = count;
+		editCount = after;
 	}
 
 	@Override
