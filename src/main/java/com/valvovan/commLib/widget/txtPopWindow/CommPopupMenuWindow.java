@@ -163,6 +163,7 @@ public class CommPopupMenuWindow extends PopupWindow {
 			if (acitonItem.imageResId != -1) {
 				viewHolder.item_icon
 						.setImageResource(acitonItem.imageResId);
+				viewHolder.item_icon.setVisibility(View.VISIBLE);
 			} else {
 				viewHolder.item_icon.setVisibility(View.GONE);
 			}
