@@ -246,11 +246,13 @@ public class BindingMobileActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
 
                 // The button is enabled here only on the first non-empty edit, while the clear
-                // icon is still hidden.
+                // icon is still hidden, and only when the code is 6 characters.
                 if (!TextUtils.isEmpty(s) && cleanCode.getVisibility() == View.GONE) {
                     cleanCode.setVisibility(View.VISIBLE);
-                    btnNext.setBackgroundResource(R.drawable.shape_black_bg);
-                    btnNext.setEnabled(true);
+                    if (s.length() == 6) {
+                        btnNext.setBackgroundResource(R.drawable.shape_black_bg);
+                        btnNext.setEnabled(true);
+                    }
                 } else if (TextUtils.isEmpty(s)) {
                     cleanCode.setVisibility(View.GONE);
                 }
