@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity {
                 } else if (TextUtils.isEmpty(s)){
                     mCleanPassword.setVisibility(View.GONE);
                 }
-                if (s.toString().isEmpty()) return;
+                if (s.toString().isEmpty()) mBtnLogin.setEnabled(false);
                 if(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(mEtMobile.getText().toString()) && mEtPassword.getText().toString().length() > 5){
                     mBtnLogin.setEnabled(true);
                 }else {
@@ -202,8 +202,8 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.clean_password:
                 mEtPassword.setText("");
-                // setText("") runs the password watcher, which returns on empty text before its
-                // enable check. This explicit disable is what turns the button off.
+                // setText("") runs the password watcher, which disables the button on empty text.
+                // This explicit disable turns the button off as well.
                 mBtnLogin.setEnabled(false);
                 break;
             case R.id.iv_show_pwd:
