@@ -131,6 +131,14 @@ public class AccountTest {
     }
 
     @Test
+    public void clearedNewPasswordCannotBeSubmitted() {
+        ResetPwdActivity reset = P2.open(ResetPwdActivity.class, new android.content.Intent().putExtra("phone", "13700000004"));
+        P2.type(reset, R.id.et_new_pwd_confirm, "newpass2");
+        P2.type(reset, R.id.et_new_pwd_confirm, "");
+        assertFalse(reset.findViewById(R.id.btn_submit).isEnabled());
+    }
+
+    @Test
     public void qqLoginThenBindPhone() {
         java.util.Map<String, String> qq = new java.util.HashMap<>();
         qq.put("uid", "qq-42");

@@ -76,8 +76,11 @@ public class ResetPwdActivity extends BaseActivity {
                 else if (TextUtils.isEmpty(s))
                     cleanCode.setVisibility(View.GONE);
 
-                if (s.toString().isEmpty())
+                if (s.toString().isEmpty()) {
+                    btnSubmit.setBackgroundResource(R.drawable.shape_bebebe_bg);
+                    btnSubmit.setEnabled(false);
                     return;
+                }
 
                 if (!TextUtils.isEmpty(etNewPwdConfirm.getText().toString())
                         && etNewPwdConfirm.getText().toString().length() > 5) {
@@ -120,7 +123,7 @@ public class ResetPwdActivity extends BaseActivity {
                 ServiceManger.getInstance().resetPwd(params, new BaseRequestCallback<ResetPwdData>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addDisposable(d);
                     }
 
                     @Override
