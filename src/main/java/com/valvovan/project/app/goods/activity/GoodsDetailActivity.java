@@ -259,7 +259,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                addDisposable(d);
             }
 
             @Override
