@@ -118,6 +118,7 @@ public class GoodsListActivity extends AppCompatActivity implements ProductListA
     private String fhd = "";
     private int pageNum = 1;
     private int pageSize = 20;
+    private boolean isLoadingMore = false;
     private String sortType;
     private String keyword;
     private String CHOOSE_PRICE_KEY = "choose_price_key";
@@ -201,6 +202,7 @@ public class GoodsListActivity extends AppCompatActivity implements ProductListA
                 super.onEnd();
                 // Both indicators are ended whichever action started the request, whether that was
                 // a pull-down refresh or paging.
+                isLoadingMore = false;
                 productListRecycleView.finishLoadMore();
                 productListRecycleView.finishRefresh();
             }
@@ -263,6 +265,7 @@ public class GoodsListActivity extends AppCompatActivity implements ProductListA
             @Override
             public void onEnd() {
                 super.onEnd();
+                isLoadingMore = false;
                 productListRecycleView.finishLoadMore();
                 productListRecycleView.finishRefresh();
             }
@@ -372,15 +375,16 @@ public class GoodsListActivity extends AppCompatActivity implements ProductListA
                 // view gives i = 800, and any scrollY of 800 or more counts as the bottom.
                 if (i <= scrollY) {
                     /*到底了*/
-                    if (tv_bottom.getVisibility() == View.VISIBLE) {
+                    if (tv_bottom.getVisibility() == View.VISIBLE || isLoadingMore) {
                         return;
                     }
 
                     // The request is asynchronous, so nested scrolling is disabled only while the
                     // call is issued, not until the response arrives.
                     scrollview.setNestedScrollingEnabled(false);
-                    // Every scroll event at the bottom while tv_bottom is hidden advances pageNum
-                    // by one and starts a request.
+                    // A scroll event at the bottom while tv_bottom is hidden and no page request is
+                    // pending advances pageNum by one and starts a request.
+                    isLoadingMore = true;
                     pageNum++;
                     if (TextUtils.isEmpty(planId)) {
                         getData();
