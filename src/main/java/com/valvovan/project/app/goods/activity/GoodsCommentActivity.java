@@ -19,6 +19,7 @@ public class GoodsCommentActivity extends BaseActivity {
         initTitleViews();
         initBackButton();
         setBarTitle("商品评价");
+        if (savedInstanceState != null) return;
         // Wraps GoodsCommentFragment, passing the caller's productId through and setting from to
         // "activity".
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
