@@ -35,7 +35,7 @@ public class GoodsAttrsItemListAdapter extends RecyclerView.Adapter<GoodsAttrsIt
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_goods_attrs_layout, null, false);
+        View view = inflater.inflate(R.layout.item_goods_attrs_layout, parent, false);
         return new ViewHolder(view);
     }
 
