@@ -232,7 +232,7 @@ public class GoodsCartFragment extends BaseFragment implements ShoppingCartAdapt
 
                         isAllChoose = false;
                         tvShoppingCartAllChoose.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.checkbox_nor), null, null, null);
-                        tvShoppingCartDiscount.setText("总额：¥0  优惠额：¥" + shoppingCartData.getData().getCouponPrice());
+                        tvShoppingCartDiscount.setText("总额：¥0  优惠额：¥" + (shoppingCartData.getData() != null ? shoppingCartData.getData().getCouponPrice() : "0"));
                         tvShoppingCartAmount.setText("合计：¥0");
                         btnBuy.setText("结算（0）");
                         btnBuy.setEnabled(false);
