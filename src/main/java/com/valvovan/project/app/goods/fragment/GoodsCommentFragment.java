@@ -90,12 +90,18 @@ public class GoodsCommentFragment extends BaseFragment {
                     isLoad = true;
                     showData(data.getData());
                 } else if (data != null && data.getResult() != null) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     RxToast.info(data.getResult().getMessage());
                 }
             }
 
             @Override
             public void onFailed(String msg) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 refreshLayout.showView(3);
             }
 
