@@ -187,11 +187,11 @@ public class GoodsInfoFragment extends BaseFragment implements SlideDetailsLayou
                 tvFirstTitle.setText(bean.getFirstClassName());
                 tvSecondTitle.setText(bean.getSubClassName());
                 initFristAndSecondData(bean);
-                //品牌信息
-                showBrandView();
                 if (firstSelectIndex == -1 && secondSelectIndex == -1) {
                     showScondDefaultView(bean);
                 }
+                //品牌信息
+                showBrandView();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -254,6 +254,8 @@ public class GoodsInfoFragment extends BaseFragment implements SlideDetailsLayou
         try {
             //第一个cell
             firstList = bean.getSkuList();
+            firstSelectIndex = -1;
+            secondSelectIndex = -1;
             //默认第二个cell显示第一个cell第一个的数据
             if (secondList == null) {
                 secondList = new ArrayList<>();
@@ -507,7 +509,7 @@ public class GoodsInfoFragment extends BaseFragment implements SlideDetailsLayou
 
             //促销价
             if (firstList.get(firstSelectIndex).getSkuAndPriceList().get(secondSelectIndex).getMarkOffPrice() != 0 && !(firstList.get(firstSelectIndex).getSkuAndPriceList().get(secondSelectIndex).getSellingPrice() >= firstList.get(firstSelectIndex).getSkuAndPriceList().get(secondSelectIndex).getMarkOffPrice())) {
-                btnCxj.setVisibility(View.VISIBLE);
+                tvOldPrice.setVisibility(View.VISIBLE);
                 RxTextTool.getBuilder("¥" + firstList.get(firstSelectIndex).getSkuAndPriceList().get(secondSelectIndex).getMarkOffPrice())
                         .setStrikethrough()
                         .into(tvOldPrice);
@@ -642,7 +644,7 @@ public class GoodsInfoFragment extends BaseFragment implements SlideDetailsLayou
         }
     }
 
-    @OnClick({2131821227, 2131821235, 2131821241, 2131821245, 2131821249, 2131821243})
+    @OnClick({R.id.iv_like, R.id.iv_coupon_more, R.id.tv_size_form, R.id.tv_goods_attrs_more, R.id.tv_comment_look, R.id.btn_brand_collect})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_like:
@@ -655,6 +657,7 @@ public class GoodsInfoFragment extends BaseFragment implements SlideDetailsLayou
                         ServiceManger.getInstance().addGoodsCollect(map, new BaseRequestCallback<ResultCommonBean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                addDisposable(d);
                             }
 
                             @Override
@@ -689,6 +692,7 @@ public class GoodsInfoFragment extends BaseFragment implements SlideDetailsLayou
                         ServiceManger.getInstance().removeGoodsCollect(map, new BaseRequestCallback<ResultCommonBean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                addDisposable(d);
                             }
 
                             @Override
