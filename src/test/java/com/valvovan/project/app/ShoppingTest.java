@@ -94,6 +94,24 @@ public class ShoppingTest {
     }
 
     @Test
+    public void switchingToASizeWithLessStockStartsTheQuantityAgain() {
+        GoodsDetailActivity detail = P2.open(GoodsDetailActivity.class, new Intent().putExtra("product_id", "5005"));
+        P2.waitUntil("detail", () -> P2.text(detail, R.id.tv_goods_title).equals("卷云 缓震跑鞋"));
+        P2.click(detail, R.id.btn_cart);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((FlexboxLayout) dialog.findViewById(R.id.fbl_select_color)).getFlexItemAt(0).performClick();
+        ((FlexboxLayout) dialog.findViewById(R.id.fbl_select_size)).getFlexItemAt(0).performClick();
+        dialog.findViewById(R.id.tv_select_add).performClick();
+        dialog.findViewById(R.id.tv_select_add).performClick();
+        // Size 43 has one pair left.
+        ((FlexboxLayout) dialog.findViewById(R.id.fbl_select_size)).getFlexItemAt(1).performClick();
+        dialog.findViewById(R.id.btn_select_confirm).performClick();
+        P2.waitUntil("in cart", () -> user.cart.size() == 1);
+        assertEquals("G5005-GY-43", user.cart.get(0).sku);
+        assertEquals(1, user.cart.get(0).quantity);
+    }
+
+    @Test
     public void favouriteAndClaimCoupon() {
         GoodsDetailActivity detail = openDetail();
         P2.click(detail, R.id.iv_like);

@@ -192,6 +192,8 @@ public class SelectSizeAndColorDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     sizeIndex = sizePosition;
+                    num = 1;
+                    tvNum.setText(String.valueOf(num));
                     markSelected(fblSize, sizePosition);
                     tvPrice.setText("¥" + selectedSku().getSellingPrice());
                 }
