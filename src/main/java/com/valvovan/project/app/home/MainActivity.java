@@ -193,6 +193,8 @@ public class MainActivity extends BaseActivity {
                             isLocation_Permision = true;
                         }
                         if (grantResults[4] == PackageManager.PERMISSION_GRANTED) {
+                            //初始化个推
+                            PushManager.getInstance().initialize(this.getApplicationContext(), null);
                         }
                     }
                 }
