@@ -93,6 +93,7 @@ public class GoodsCartFragment extends BaseFragment implements ShoppingCartAdapt
     private boolean isAllChoose = false;
     private boolean hasChoose = false;
     private ShoppingCartData.DataBean dataBean;
+    private RecycleViewDivider divider;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -188,7 +189,11 @@ public class GoodsCartFragment extends BaseFragment implements ShoppingCartAdapt
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, RxImageTool.dp2px(10f), getResources().getColor(R.color.c_f6f6f6)));
+        if (divider != null) {
+            recyclerView.removeItemDecoration(divider);
+        }
+        divider = new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, RxImageTool.dp2px(10f), getResources().getColor(R.color.c_f6f6f6));
+        recyclerView.addItemDecoration(divider);
     }
 
     private void getData() {

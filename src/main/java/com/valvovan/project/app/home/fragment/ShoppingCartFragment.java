@@ -88,6 +88,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
     private boolean hasChoose = false;
     private ShoppingCartData.DataBean dataBean;
     private boolean inActivity;
+    private RecycleViewDivider divider;
 
     public static ShoppingCartFragment newInstance(Bundle bundle) {
         ShoppingCartFragment fragment = new ShoppingCartFragment();
@@ -193,7 +194,11 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartAd
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         //设置分隔线
-        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, RxImageTool.dp2px(10), getResources().getColor(R.color.c_f6f6f6)));
+        if (divider != null) {
+            recyclerView.removeItemDecoration(divider);
+        }
+        divider = new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL, RxImageTool.dp2px(10), getResources().getColor(R.color.c_f6f6f6));
+        recyclerView.addItemDecoration(divider);
     }
 
     /**
