@@ -180,4 +180,16 @@ public class OrderTest {
         P2.click(balance, R.id.btn_confirm);
         assertEquals("¥5000.0", P2.text(confirm, R.id.tv_confirm_order_balance));
     }
+
+    @Test
+    public void enteredBalanceAmountIsUsed() {
+        user.balance = new BigDecimal("5000.00");
+        ConfirmOrderActivity confirm = buyNow();
+        P2.click(confirm, R.id.tv_confirm_order_balance);
+        AccountBalanceActivity balance = P2.openNext(AccountBalanceActivity.class);
+        P2.waitUntil("balance", () -> P2.text(balance, R.id.tv_account_balance).contains("5000"));
+        P2.type(balance, R.id.et_used_amount, "100");
+        P2.click(balance, R.id.btn_confirm);
+        assertEquals("¥100.0", P2.text(confirm, R.id.tv_confirm_order_balance));
+    }
 }

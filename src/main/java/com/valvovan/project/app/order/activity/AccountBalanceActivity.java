@@ -75,7 +75,7 @@ public class AccountBalanceActivity extends BaseActivity {
 
         // Shown until getData's response replaces it with the same styling: the amount at 1.9x
         // size, then the "元" suffix.
-        RxTextTool.getBuilder("¥5123")
+        RxTextTool.getBuilder("¥--")
                 .setForegroundColor(getResources().getColor(R.color.c_111111))
                 .setProportion(1.9f)
                 .append("元")
@@ -155,6 +155,12 @@ public class AccountBalanceActivity extends BaseActivity {
                 if(TextUtils.isEmpty(etUsedAmount.getText().toString())){
                     RxToast.warning("请输入金额");
                     return;
+                }else if (!isAmount(etUsedAmount.getText().toString())){
+                    RxToast.warning("请输入正确的金额");
+                    return;
+                }else if (dataBean == null){
+                    RxToast.warning("未获取到账户余额");
+                    return;
                 }else if (Double.valueOf(etUsedAmount.getText().toString()) > Double.valueOf(dataBean.getPlb())){
                     RxToast.warning("输入金额大于账户余额");
                     return;
@@ -201,10 +207,32 @@ public class AccountBalanceActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_confirm:
-                // Subscribers to UsedAccountBalanceEvent receive dataBean's plb value; the
-                // activity stays open.
-                EventBus.getDefault().post(new UsedAccountBalanceEvent(dataBean.getPlb()));
+                String usedAmount = etUsedAmount.getText().toString();
+                if (!TextUtils.isEmpty(usedAmount) && !isAmount(usedAmount)) {
+                    RxToast.warning("请输入正确的金额");
+                    return;
+                }
+                if (dataBean == null) {
+                    RxToast.warning("未获取到账户余额");
+                    return;
+                }
+                if (!TextUtils.isEmpty(usedAmount) && Double.valueOf(usedAmount) > Double.valueOf(dataBean.getPlb())) {
+                    RxToast.warning("输入金额大于账户余额");
+                    return;
+                }
+                // Subscribers to UsedAccountBalanceEvent receive the entered amount, or dataBean's
+                // plb value when none is entered; the activity stays open.
+                EventBus.getDefault().post(new UsedAccountBalanceEvent(TextUtils.isEmpty(usedAmount) ? dataBean.getPlb() : Double.valueOf(usedAmount)));
                 break;
+        }
+    }
+
+    private boolean isAmount(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
