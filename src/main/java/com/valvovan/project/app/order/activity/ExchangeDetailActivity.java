@@ -127,8 +127,8 @@ public class ExchangeDetailActivity extends BaseActivity implements ImagePickerA
     String chooseExpress = null;
     /**
      * This map is shared by the upload thread, which adds the image URLs, and by
-     * updateReturnExpress, which adds the four express fields. It is never cleared, so keys from
-     * an earlier submit stay unless overwritten.
+     * updateReturnExpress, which adds the four express fields. It is cleared before each submit,
+     * so no keys from an earlier submit remain.
      */
     Map<String, String> para = new HashMap<>();
     ArrayList<OrderReturnExpressComData.DataBeanX> expressComData;
@@ -405,7 +405,7 @@ public class ExchangeDetailActivity extends BaseActivity implements ImagePickerA
         ServiceManger.getInstance().orderReturnExpressCom(new BaseRequestCallback<OrderReturnExpressComData>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                addDisposable(d);
             }
 
             @Override
@@ -667,6 +667,7 @@ public class ExchangeDetailActivity extends BaseActivity implements ImagePickerA
         @Override
         public void run() {
             ObsClient obsClient = null;
+            boolean uploadFailed = false;
             try {
                 String ak = "YOUR_ACCESS_KEY";
 
@@ -694,13 +695,26 @@ public class ExchangeDetailActivity extends BaseActivity implements ImagePickerA
                 }
             } catch (ObsException e) {
                 e.printStackTrace();
+                uploadFailed = true;
             } finally {
-                // This is in finally, so message 101 and the update request go out even after an
-                // ObsException. In that case para holds only the image URLs uploaded before the
-                // failure. The handler moves the update back onto the main thread, which it needs
+                // Message 101 and the update request go out only when every upload succeeded.
+                // After an ObsException the progress dialog is dismissed and a message is shown.
+                // The handler moves the update back onto the main thread, which it needs
                 // because it reads etExpressId.
                 if (mHandler != null) {
-                    mHandler.sendEmptyMessage(101);
+                    if (uploadFailed) {
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (null != mDialog) {
+                                    mDialog.dissmissDialog();
+                                }
+                                RxToast.showToast("快递单照片上传失败");
+                            }
+                        });
+                    } else {
+                        mHandler.sendEmptyMessage(101);
+                    }
                 }
                 if (obsClient != null) {
                     try {
@@ -733,6 +747,7 @@ public class ExchangeDetailActivity extends BaseActivity implements ImagePickerA
                     if (null != mDialog) {
                         mDialog.showProgressDialog("提交中");
                     }
+                    para.clear();
                     new Thread(new UploadImgRunnable()).start();
                 }
                 break;
@@ -740,14 +755,16 @@ public class ExchangeDetailActivity extends BaseActivity implements ImagePickerA
                 cancelReturnOrder();
                 break;
             case R.id.rl_express_com:
-                // The popup is built once with the list reference expressComData holds at that
-                // moment. Its offset is the submit button's measured height plus the status bar
+                // The popup is built once, after expressComData has been loaded. Its offset is the
+                // submit button's measured height plus the status bar
                 // height.
-                if (null == chooseExpressPopupWindow) {
+                if (null == chooseExpressPopupWindow && null != expressComData) {
                     chooseExpressPopupWindow = new ChooseExpressPopupWindow(
                             ExchangeDetailActivity.this, ExchangeDetailActivity.this, btnSubmit.getMeasuredHeight() + getStatusHeight(), expressComData);
                 }
-                chooseExpressPopupWindow.showAtLocation(btnSubmit, Gravity.TOP, 0, 0);
+                if (null != chooseExpressPopupWindow) {
+                    chooseExpressPopupWindow.showAtLocation(btnSubmit, Gravity.TOP, 0, 0);
+                }
                 break;
         }
     }
