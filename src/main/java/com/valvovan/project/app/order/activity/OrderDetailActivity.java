@@ -206,8 +206,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailGood
     }
 
     private void setView(OrderDetailData data) {
-        // Any exception while binding closes the screen, including missing nested data or an empty
-        // express list.
+        // Any exception while binding closes the screen, including missing nested data.
         try {
             String subTitle = "实付";
             // A status outside the listed cases leaves button and countdown visibility as the
@@ -347,9 +346,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailGood
             // createTime is read as epoch milliseconds and formatted in the device's default time
             // zone.
             tvOrderCreateTime.setText("下单时间：" + formatter.format(new Date(data.getData().getCreateTime())).toString());
-            // Only the first express record is used. A non-null but empty list throws here, and
-            // the outer catch closes the screen.
-            if (data.getData().getOrderExpressModels() == null) {
+            // Only the first express record is used. A null or empty list hides the logistics row.
+            if (data.getData().getOrderExpressModels() == null || data.getData().getOrderExpressModels().isEmpty()) {
                 rlLogistics.setVisibility(View.GONE);
             } else {
                 tvLogisticsName.setText(data.getData().getOrderExpressModels().get(0).getExpressName());
@@ -460,7 +458,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailGood
                     RxToast.showToast("取消订单成功");
                     finish();
                 } else {
-                    RxToast.showToast(data.getResult().getMessage());
+                    RxToast.showToast(data == null ? "数据为空" : data.getResult().getMessage());
                 }
             }
 
