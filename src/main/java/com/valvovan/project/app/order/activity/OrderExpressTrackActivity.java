@@ -3,9 +3,7 @@ package com.valvovan.project.app.order.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -87,8 +85,6 @@ public class OrderExpressTrackActivity extends BaseActivity {
 
                 }
 
-                // Context.getColor(int) used below needs API 23, hence the annotation.
-                @RequiresApi(api = Build.VERSION_CODES.M)
                 @Override
                 public void onSuccess(OrderExpressTrackData s) {
                     if (mDialog != null)
@@ -104,7 +100,7 @@ public class OrderExpressTrackActivity extends BaseActivity {
                         }else{
                             tvExpresser.setText(tvExpresser.getText()+s.getData().getDeliverPerson());
                             tvPhone.setText(s.getData().getPhone());
-                            tvPhone.setTextColor(getColor(R.color.robot_blue));
+                            tvPhone.setTextColor(OrderExpressTrackActivity.this.getResources().getColor(R.color.robot_blue));
                             final String phone = s.getData().getPhone();
                             tvPhone.setOnClickListener(new View.OnClickListener() {
                                 @Override
