@@ -375,6 +375,7 @@ public class RefundingActivity extends BaseActivity implements ImagePickerAdapte
                 if (mDialog != null) {
                     mDialog.showProgressDialog("提交中");
                 }
+                para.clear();
                 // The progress dialog shown above is dismissed in the submit callbacks, which run
                 // after the upload when there are images.
                 if (selImageList.size() > 0) {
