@@ -72,9 +72,10 @@ public class OrderCouponListAdapter extends RecyclerView.Adapter<OrderCouponList
             // Renders the range as "yyyy.MM.dd-yyyy.MM.dd" from the start and end milliseconds.
             holder.tvCouponTime.setText(RxTimeTool.milliseconds2String(canuseBean.getStartTime(), new SimpleDateFormat("yyyy.MM.dd")) + "-" + RxTimeTool.milliseconds2String(canuseBean.getEndTime(), new SimpleDateFormat("yyyy.MM.dd")));
             holder.tvCouponUse.setText(canuseBean.getShowName());
-            // Type 1 clears the condition text. Type 2 sets the amount and the condition. Any
-            // other type leaves both texts as they were.
+            // Type 1 sets the amount and clears the condition text. Type 2 sets the amount and the
+            // condition. Any other type leaves both texts as they were.
             if (canuseBean.getType() == 1) {
+                holder.tvCouponAmount.setText("¥" + canuseBean.getDenomination());
                 holder.tvCouponCondition.setText("");
             } else if (canuseBean.getType() == 2) {
                 // With denomination 20 and pleased 100, the amount reads "¥20" and the condition
@@ -116,6 +117,7 @@ public class OrderCouponListAdapter extends RecyclerView.Adapter<OrderCouponList
             holder.tvCouponTime.setText(RxTimeTool.milliseconds2String(notuseBean.getStartTime(), new SimpleDateFormat("yyyy.MM.dd")) + "-" + RxTimeTool.milliseconds2String(notuseBean.getEndTime(), new SimpleDateFormat("yyyy.MM.dd")));
             holder.tvCouponUse.setText(notuseBean.getShowName());
             if (notuseBean.getType() == 1) {
+                holder.tvCouponAmount.setText("¥" + notuseBean.getDenomination());
                 holder.tvCouponCondition.setText("");
             } else if (notuseBean.getType() == 2) {
                 holder.tvCouponAmount.setText("¥" + notuseBean.getDenomination());
