@@ -81,9 +81,11 @@ public class OrderDetailGoodsListAdapter extends RecyclerView.Adapter<OrderDetai
         holder.tvGoodsType.setText("");
         String skuName = dataList.get(position).getSkuName();
         // Multi-part SKU names are shown with semicolons, e.g. "S,Red" becomes "S;Red". A null
-        // name leaves the text view as it was.
+        // name clears the text view.
         if (skuName != null) {
             holder.tvGoodsSize.setText(skuName.replace(',',';'));
+        } else {
+            holder.tvGoodsSize.setText("");
         }
         // Drops a trailing ".0" so whole prices show without decimals: "199.0" becomes "¥199",
         // while "199.5" stays "¥199.5".
@@ -116,6 +118,7 @@ public class OrderDetailGoodsListAdapter extends RecyclerView.Adapter<OrderDetai
                 }
             }
         });
+        holder.btnExchangeRefund.setText(holder.exchangeRefundText);
         holder.btnEvaluate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,6 +145,7 @@ public class OrderDetailGoodsListAdapter extends RecyclerView.Adapter<OrderDetai
                     holder.llOperation.setVisibility(View.GONE);
                 }else if(orderType == 40) {
                     holder.llOperation.setVisibility(View.VISIBLE);
+                    holder.btnEvaluate.setText("评价");
                     holder.btnEvaluate.setVisibility(View.VISIBLE);
                 }
                 else if(orderType == 20){
@@ -307,10 +311,12 @@ public class OrderDetailGoodsListAdapter extends RecyclerView.Adapter<OrderDetai
         Button btnExchangeRefund;
         @BindView(R.id.ll_message_layout)
         LinearLayout llMessageLayout;
+        CharSequence exchangeRefundText;
 
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            exchangeRefundText = btnExchangeRefund.getText();
         }
     }
 
