@@ -80,7 +80,10 @@ public class OrderGoodsListAdapter extends RecyclerView.Adapter<OrderGoodsListAd
         // This is added before the setText calls below, so restoring a remark also reaches
         // onEditMessage. Text is stored on the bean only when its note box is shown, but is always
         // passed to the listener.
-        holder.etLeaveMessage.addTextChangedListener(new TextWatcher() {
+        if(holder.textWatcher != null){
+            holder.etLeaveMessage.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -98,7 +101,8 @@ public class OrderGoodsListAdapter extends RecyclerView.Adapter<OrderGoodsListAd
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.etLeaveMessage.addTextChangedListener(holder.textWatcher);
 
         // Items of the same store share one remark. A store with no entry gets an empty box, so a
         // recycled row does not keep earlier text.
@@ -153,6 +157,7 @@ public class OrderGoodsListAdapter extends RecyclerView.Adapter<OrderGoodsListAd
         LinearLayout llMessageLayout;
         @BindView(R.id.et_leave_message)
         EditText etLeaveMessage;
+        TextWatcher textWatcher;
 
         ViewHolder(View itemView) {
             super(itemView);
