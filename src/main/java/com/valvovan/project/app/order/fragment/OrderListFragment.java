@@ -71,8 +71,8 @@ public class OrderListFragment extends BaseFragment implements MyOrderListAdapte
      */
     private Map<String, String> params = new HashMap<>();
     /**
-     * Last page requested by load-more. The refresh path passes page 1 as an argument and leaves
-     * this field alone.
+     * Last page requested by load-more. A refresh resets it to 1 once its page arrives, and a
+     * failed or empty load-more steps it back.
      */
     private int page = 1;
     /**
@@ -135,8 +135,10 @@ public class OrderListFragment extends BaseFragment implements MyOrderListAdapte
 
     private void initParams() {
         type = getArguments().getInt(TYPE);
-        // Registered once per view creation. onDestroy removes the registration.
-        EventBus.getDefault().register(this);
+        // Registered on the first view creation. onDestroy removes the registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
@@ -210,15 +212,23 @@ public class OrderListFragment extends BaseFragment implements MyOrderListAdapte
     @Override
     public void onExchangeRemoveClick(String orderId) {
 
-        // The choice rests on the first order of that stored page, not on orderId. Only the detail
-        // branch uses orderId.
-        if (orderData != null && orderData.getData().getResult().get(0).getTotalQty() == 1) { //列表第一个订单只有一件商品时，直接退货
+        // The choice rests on the clicked order within the stored page. Orders not in it go to
+        // the detail page with orderId.
+        OrderData.DataBean.ResultBeanX clicked = null;
+        if (orderData != null) {
+            for (OrderData.DataBean.ResultBeanX resultBeanX : orderData.getData().getResult()) {
+                if (orderId.equals(resultBeanX.getOrderId())) {
+                    clicked = resultBeanX;
+                }
+            }
+        }
+        if (clicked != null && clicked.getTotalQty() == 1) { //该订单只有一件商品时，直接退货
             Intent intent = new Intent(getActivity(), RefundingActivity.class);
-            intent.putExtra("itemId", orderData.getData().getResult().get(0).getOrderItemModels().get(0).getItems().get(0).getItemId());
-            intent.putExtra("imgUrl", orderData.getData().getResult().get(0).getOrderItemModels().get(0).getItems().get(0).getImgUrl());
-            intent.putExtra("pName", orderData.getData().getResult().get(0).getOrderItemModels().get(0).getItems().get(0).getPName());
-            intent.putExtra("type", orderData.getData().getResult().get(0).getOrderItemModels().get(0).getItems().get(0).getProductType());
-            intent.putExtra("skuName", orderData.getData().getResult().get(0).getOrderItemModels().get(0).getItems().get(0).getSkuName());
+            intent.putExtra("itemId", clicked.getOrderItemModels().get(0).getItems().get(0).getItemId());
+            intent.putExtra("imgUrl", clicked.getOrderItemModels().get(0).getItems().get(0).getImgUrl());
+            intent.putExtra("pName", clicked.getOrderItemModels().get(0).getItems().get(0).getPName());
+            intent.putExtra("type", clicked.getOrderItemModels().get(0).getItems().get(0).getProductType());
+            intent.putExtra("skuName", clicked.getOrderItemModels().get(0).getItems().get(0).getSkuName());
             startActivity(intent);
         } else { //当多个商品时，去详情页退
             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
@@ -261,19 +271,10 @@ public class OrderListFragment extends BaseFragment implements MyOrderListAdapte
                 }
             }
         }
-        //多个商品
-        if (orderData != null && orderData.getData().getResult().get(0).getOrderItemModels().size() > 1) {
+        //不在当前页的订单进入详情
+        if (orderData != null) {
             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
             intent.putExtra("orderid", orderId);
-            startActivity(intent);
-        } else if (orderData != null && orderData.getData().getResult().get(0).getOrderItemModels().size() == 1) { //只有一个商品时，直接评价
-            Intent intent = new Intent(getActivity(), CommentActivity.class);
-            intent.putExtra("skuId", orderData.getData().getResult().get(0).getOrderItemModels().get(0).getItems().get(0).getSkuId());
-            intent.putExtra("orderItemId", orderData.getData().getResult().get(0).getOrderItemModels().get(0).getItems().get(0).getItemId());
-            intent.putExtra("goodsImg", orderData.getData().getResult().get(0).getOrderItemModels().get(0).getItems().get(0).getImgUrl());
-            intent.putExtra("goodsName", orderData.getData().getResult().get(0).getOrderItemModels().get(0).getItems().get(0).getPName());
-            intent.putExtra("goodsDes", orderData.getData().getResult().get(0).getOrderItemModels().get(0).getItems().get(0).getSkuId());
-            intent.putExtra("goodsSize", orderData.getData().getResult().get(0).getOrderItemModels().get(0).getItems().get(0).getSkuName());
             startActivity(intent);
         }
     }
@@ -441,11 +442,17 @@ public class OrderListFragment extends BaseFragment implements MyOrderListAdapte
             @Override
             public void onFailed(String message) {
                 super.onFailed(message);
+                if (!isRefresh) {
+                    OrderListFragment.this.page = page - 1;
+                }
                 RxToast.showToast(message);
             }
 
             @Override
             public void onSuccess(OrderData orderData) {
+                if (isRefresh) {
+                    OrderListFragment.this.page = 1;
+                }
                 try {
                     // A non-empty page replaces the list on refresh or is appended on load-more.
                     if (orderData != null && orderData.getData() != null && orderData.getData().getResult() != null && orderData.getData().getResult().size() > 0) {
@@ -492,6 +499,7 @@ public class OrderListFragment extends BaseFragment implements MyOrderListAdapte
                             if (myOrderRefreshLayout != null) {
                                 myOrderRefreshLayout.finishLoadMore();
                             }
+                            OrderListFragment.this.page = page - 1;
                         }
                         orderListAdapter.notifyDataSetChanged();
                         // Paging state is updated only when the response carries a data section.
@@ -580,8 +588,10 @@ public class OrderListFragment extends BaseFragment implements MyOrderListAdapte
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderPay(PayResultEnum pay) {
-        if (pay == PayResultEnum.PAY_SUCCESS) {
+        if (pay == PayResultEnum.PAY_SUCCESS && myOrderRefreshLayout != null) {
             myOrderRefreshLayout.autoRefresh();
+        } else if (pay == PayResultEnum.PAY_SUCCESS) {
+            isLoad = false;
         }
     }
 

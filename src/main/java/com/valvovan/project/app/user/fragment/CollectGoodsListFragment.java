@@ -91,7 +91,9 @@ public class CollectGoodsListFragment extends BaseFragment implements CollectGoo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_order_list_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initListener();
         // Unlike the brand list, the first load goes through autoRefresh. It runs via the refresh
