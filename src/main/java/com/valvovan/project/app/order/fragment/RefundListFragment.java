@@ -61,6 +61,7 @@ public class RefundListFragment extends BaseFragment implements OrderRefundListA
     private OrderRefundListAdapter orderRefundListAdapter;
 
     private int page = 1;
+    private int pageBeforeRefresh = 1;
     private List<OrderRefundData.DataBean.ResultBeanX> dataList = new ArrayList<>();
 
     boolean isVisibleToUser = false;
@@ -117,7 +118,9 @@ public class RefundListFragment extends BaseFragment implements OrderRefundListA
     private void initParams() {
 
         // Unregistered in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
@@ -141,6 +144,7 @@ public class RefundListFragment extends BaseFragment implements OrderRefundListA
                 // A refresh restarts at page 1 and marks the next non-empty response as a
                 // replacement for the list.
                 isRefresh = true;
+                pageBeforeRefresh = page;
                 page = 1;
                 getDate();
             }
@@ -192,6 +196,14 @@ public class RefundListFragment extends BaseFragment implements OrderRefundListA
             @Override
             public void onFailed(String error) {
                 super.onFailed(error);
+                // A failed refresh keeps the rows already listed, so the page they reached is
+                // restored; a failed load-more steps back so that page is asked for again.
+                if (isRefresh) {
+                    isRefresh = false;
+                    page = pageBeforeRefresh;
+                } else {
+                    page--;
+                }
                 RxToast.showToast(error);
             }
 
@@ -380,7 +392,11 @@ public class RefundListFragment extends BaseFragment implements OrderRefundListA
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderRefundStatusChange(OrderRefundStatusChangeEvent event) {
-        myOrderRefreshLayout.autoRefresh();
+        if (null != myOrderRefreshLayout) {
+            myOrderRefreshLayout.autoRefresh();
+        } else {
+            isLoad = false;
+        }
     }
 
     @Override
