@@ -97,6 +97,7 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
         calWidthAndHeight(context);
         this.orderId = orderId;
         this.amount = amount;
+        PayPopupWindow.isToResultActivity = true;
         mDialog = new FragmentDialog(context);
         setWidth(mWidth);
         setHeight(mHeight);
@@ -123,11 +124,12 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
         this.orderId = orderId;
         this.amount = amount;
         // This field is static, so it applies to every window. The three-argument constructor
-        // never resets it, so a value set here carries over to windows created later.
+        // resets it to true for windows created later.
         PayPopupWindow.isToResultActivity = isToResultActivity;
 
         mDialog = new FragmentDialog(context);
         setWidth(mWidth);
+        setHeight(mHeight);
         // 设置访问布局文件
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -364,14 +366,17 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
     private void getPaySign() {
         Map<String, String> param = new HashMap<>();
         param.put("orderId", orderId);
-        // lists must already be filled by getPayMethod. Every branch except a full wallet payment
-        // reads lists.get(selectPay).
+        // Every branch except a full wallet payment reads lists.get(selectPay), so they do nothing
+        // until getPayMethod has filled lists.
         if (switch_pay_wallet.isOpened()) {//开启钱包支付
             // Partial wallet payment: the whole balance goes as cashAmount and the selected method
             // pays the rest. For example, amount 100 with balance 30 sends cashAmount "30.0" plus
             // the method id. If the balance covers the order, "cash_pay" is sent with the full
             // amount.
             if (amount > accountBalance) {
+                if (lists == null) {
+                    return;
+                }
                 param.put("payTypeId", lists.get(selectPay).getId());
                 param.put("cashAmount", accountBalance + "");
             } else {
@@ -379,6 +384,9 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
                 param.put("cashAmount", amount + "");
             }
         } else {//未开启钱包支付
+            if (lists == null) {
+                return;
+            }
             param.put("payTypeId", lists.get(selectPay).getId());//其他支付方式
             // An empty cashAmount means no balance is used.
             param.put("cashAmount", "");
