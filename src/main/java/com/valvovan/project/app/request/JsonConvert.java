@@ -71,7 +71,7 @@ public class JsonConvert<T> implements Converter<T> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
