@@ -83,6 +83,9 @@ public class SearchActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView textView, int acitonId, KeyEvent keyEvent) {
                 LogUtils.i("acitonId:" + acitonId);
+                if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 //按键事件
                 String content = search_et.getText().toString().trim();
                 // Content is trimmed, so whitespace-only input counts as empty and only shows a
