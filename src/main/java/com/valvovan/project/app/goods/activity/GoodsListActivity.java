@@ -39,6 +39,7 @@ import com.valvovan.project.app.view.GridItemDecoration;
 import com.valvovan.project.app.view.dialog.FragmentDialog;
 import com.valvovan.project.app.view.dialog.IDialog;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -119,6 +120,7 @@ public class GoodsListActivity extends AppCompatActivity implements ProductListA
     private int pageNum = 1;
     private int pageSize = 20;
     private boolean isLoadingMore = false;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private String sortType;
     private String keyword;
     private String CHOOSE_PRICE_KEY = "choose_price_key";
@@ -208,8 +210,14 @@ public class GoodsListActivity extends AppCompatActivity implements ProductListA
             }
 
             @Override
-            public void onSubscribe(Disposable d) {
+            public void onFailed(String msg) {
+                if (pageNum > 1)
+                    pageNum--;
+            }
 
+            @Override
+            public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
             }
 
             @Override
@@ -271,8 +279,14 @@ public class GoodsListActivity extends AppCompatActivity implements ProductListA
             }
 
             @Override
-            public void onSubscribe(Disposable d) {
+            public void onFailed(String msg) {
+                if (pageNum > 1)
+                    pageNum--;
+            }
 
+            @Override
+            public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
             }
 
             @Override
@@ -456,7 +470,7 @@ public class GoodsListActivity extends AppCompatActivity implements ProductListA
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
 
             @Override
@@ -481,6 +495,7 @@ public class GoodsListActivity extends AppCompatActivity implements ProductListA
         // The activity is removed from the ActivityUtil stack before the framework teardown,
         // mirroring the add in onCreate.
         ActivityUtil.finishActivity(this);
+        mDisposables.dispose();
         super.onDestroy();
     }
 

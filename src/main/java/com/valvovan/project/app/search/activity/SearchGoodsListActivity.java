@@ -39,6 +39,7 @@ import com.valvovan.project.app.view.GridItemDecoration;
 import com.valvovan.project.app.view.dialog.FragmentDialog;
 import com.valvovan.project.app.view.dialog.IDialog;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -104,6 +105,9 @@ public class SearchGoodsListActivity extends AppCompatActivity implements Produc
     private String sortType;        //排序方式
     private int pageNum = 1;
     private int pageSize = 20;
+    private boolean isLoading;
+    private int requestSeq;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     private ProductListAdapter mAdapter;
     private ProductSearchListData.DataBean dataBean;
     private GoodsScreenPopupWindow goodsScreenPopupWindow;
@@ -179,9 +183,13 @@ public class SearchGoodsListActivity extends AppCompatActivity implements Produc
         map.put("priceRange", priceRange);
         map.put("attrcodes", attrcodes);
         map.put("deliveryRegion", fhd);
+        final int seq = ++requestSeq;
+        isLoading = true;
         ServiceManger.getInstance().goodsSearch(map, new BaseRequestCallback<ProductSearchListData>() {
             @Override
             public void onSuccess(ProductSearchListData data) {
+                if (seq != requestSeq)
+                    return;
                 if (data != null) {
                     if (TextUtils.equals("1", data.getResult().getResult())) {
                         dataBean = data.getData();
@@ -202,6 +210,8 @@ public class SearchGoodsListActivity extends AppCompatActivity implements Produc
             @Override
             public void onFailed(String msg) {
                 super.onFailed(msg);
+                if (seq == requestSeq && pageNum > 1)
+                    pageNum--;
             }
 
             @Override
@@ -214,12 +224,16 @@ public class SearchGoodsListActivity extends AppCompatActivity implements Produc
                 super.onEnd();
                 // Both indicators are closed because either a refresh or a load-more may have
                 // started this request.
+                if (seq != requestSeq)
+                    return;
+                isLoading = false;
                 productListRecycleView.finishLoadMore();
                 productListRecycleView.finishRefresh();
             }
 
             @Override
             public void onSubscribe(Disposable d) {
+                mDisposables.add(d);
             }
         });
     }
@@ -304,7 +318,7 @@ public class SearchGoodsListActivity extends AppCompatActivity implements Produc
 
                     // tv_bottom is visible only when the last page is loaded, so it doubles as the
                     // stop flag for further paging.
-                    if (tv_bottom.getVisibility() == View.VISIBLE)
+                    if (tv_bottom.getVisibility() == View.VISIBLE || isLoading)
                         return;
                     scrollview.setNestedScrollingEnabled(false);
                     pageNum++;
@@ -375,7 +389,7 @@ public class SearchGoodsListActivity extends AppCompatActivity implements Produc
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposables.add(d);
             }
         });
     }
@@ -384,6 +398,7 @@ public class SearchGoodsListActivity extends AppCompatActivity implements Produc
     protected void onDestroy() {
         // Removes this activity from the ActivityUtil registry that onCreate added it to.
         ActivityUtil.getInstance().finishActivity(this);
+        mDisposables.dispose();
         super.onDestroy();
     }
 
