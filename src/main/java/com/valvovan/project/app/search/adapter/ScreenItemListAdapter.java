@@ -68,7 +68,7 @@ public class ScreenItemListAdapter extends RecyclerView.Adapter<ScreenItemListAd
         holder.textView.setGravity(Gravity.CENTER);
         holder.textView.setMaxLines(1);
         holder.textView.setEllipsize(TextUtils.TruncateAt.END);
-        // An empty or null entry skips setText, so the view keeps whatever text it showed before
+        // An empty or null entry clears the text, so the view does not keep what it showed before
         // being rebound.
         if (!TextUtils.isEmpty(mList.get(position))) {
             // show only the part after the "@@@" separator
@@ -79,6 +79,8 @@ public class ScreenItemListAdapter extends RecyclerView.Adapter<ScreenItemListAd
             } else {
                 holder.textView.setText(mList.get(position));
             }
+        } else {
+            holder.textView.setText("");
         }
     }
 
