@@ -868,6 +868,8 @@ public class GoodsScreenPopupWindow extends PopupWindow {
           } else {
             chooseMap.put(CHOOSE_PRICE_KEY, minPrice + "-" + maxPrice);
           }
+        } else if (priceChooseIndex == -1) {
+          chooseMap.remove(CHOOSE_PRICE_KEY);
         }
         if (onScreenConfirmListener != null) {
           // The listener gets this popup's own map, not a copy, so a later reset clears what it
@@ -884,13 +886,24 @@ public class GoodsScreenPopupWindow extends PopupWindow {
         attrChooseIndexMap.clear();
         etZdj.setText("");
         etZgj.setText("");
+        brandChooseIndex = -1;
+        categoryChooseIndex = -1;
+        colorChooseIndex = -1;
+        sizeChooseIndex = -1;
+        fhdChooseIndex = -1;
         tvBrandChoose.setText("全部");
         tvCategoryChoose.setText("全部");
+        tvColorChoose.setText("全部");
+        tvSizeChoose.setText("全部");
+        tvFhdChoose.setText("全部");
         // Item views are dropped so that showData's notifyDataSetChanged rebinds fresh,
         // unhighlighted ones. Attribute rows are rebuilt by setAttrData.
         recyclerViewPrice.removeAllViews();
         recyclerViewCategory.removeAllViews();
         recyclerViewBrand.removeAllViews();
+        recyclerViewColor.removeAllViews();
+        recyclerViewSize.removeAllViews();
+        recyclerViewFhd.removeAllViews();
         showData();
         break;
     }
