@@ -69,7 +69,7 @@ public class AccountBoundActivity extends BaseActivity {
 
     /**
      * Only QQ keeps the platform id, because only the QQ unbind request sends a uuid. It is set
-     * only in init, from the cached user info.
+     * in init, from the cached user info, and again after a successful QQ bind.
      */
     private String qqUuid = null;
 
@@ -214,6 +214,7 @@ public class AccountBoundActivity extends BaseActivity {
                             ServiceManger.getInstance().unboundAccount(mParamsUnboundWx, new BaseRequestCallback<LoginData>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
+                                    addDisposable(d);
                                 }
 
                                 @Override
@@ -259,6 +260,7 @@ public class AccountBoundActivity extends BaseActivity {
                             ServiceManger.getInstance().unboundAccount(mParamsUnboundWb, new BaseRequestCallback<LoginData>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
+                                    addDisposable(d);
                                 }
 
                                 @Override
@@ -363,7 +365,7 @@ public class AccountBoundActivity extends BaseActivity {
                 ServiceManger.getInstance().boundAccount(paramsBoundByPhone, new BaseRequestCallback<BoundAccountBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        addDisposable(d);
                     }
 
                     @Override
@@ -382,6 +384,7 @@ public class AccountBoundActivity extends BaseActivity {
                                     mTvBoundWx.setTextColor(getResources().getColor(R.color.c_333333));
                                 } else if (platform == SHARE_MEDIA.QQ) {
                                     isBoundQq = true;
+                                    qqUuid = data.get("uid");
                                     mTvBoundQQ.setText("已绑定");
                                     mTvBoundQQ.setTextColor(getResources().getColor(R.color.c_333333));
                                 } else if (platform == SHARE_MEDIA.SINA) {
