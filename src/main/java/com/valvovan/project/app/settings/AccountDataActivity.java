@@ -44,7 +44,6 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -128,6 +127,9 @@ public class AccountDataActivity extends BaseActivity{
             public void handleMessage(Message msg) {
                 if (msg.what == 101){
                     modifyInfo();
+                } else if (msg.what == 102){
+                    mDialog.dissmissDialog();
+                    RxToast.error("头像上传失败，请重试");
                 }
                 super.handleMessage(msg);
             }
@@ -226,7 +228,7 @@ public class AccountDataActivity extends BaseActivity{
                     @Override
                     public void OnConfimClick() {
                         // Dismissed in the request callback's onEnd. With an image, that is only
-                        // after the upload thread hands over.
+                        // after the upload thread hands over, or by mHandler if the upload fails.
                         mDialog.showProgressDialog("加载中……");
                         // With a new image, the network upload runs off the main thread and then
                         // triggers modifyInfo through mHandler. Otherwise the info is submitted
@@ -302,7 +304,7 @@ public class AccountDataActivity extends BaseActivity{
 
     private void showBirthdayPick() {
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1950,1,1);
+        startDate.set(1950,0,1);
         // The range ends today and today is preselected, so a future birthday cannot be chosen.
         Calendar endDate = Calendar.getInstance();
         //时间选择器
@@ -369,7 +371,8 @@ public class AccountDataActivity extends BaseActivity{
                 headImgFileInput  = new FileInputStream(result.get(0));
                 headImgPath = result.get(0);
                 ivHeadImg.setImageBitmap(BitmapFactory.decodeStream(headImgFileInput));
-            } catch (FileNotFoundException e) {
+                headImgFileInput.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -378,7 +381,7 @@ public class AccountDataActivity extends BaseActivity{
     Handler mHandler = null;
     /**
      * Runs on a worker thread and touches no views. The result reaches the UI only through
-     * headImgUrl and message 101.
+     * headImgUrl and messages 101 and 102.
      */
     class UploadImgRunnable implements Runnable{
 
@@ -389,6 +392,7 @@ public class AccountDataActivity extends BaseActivity{
         public void run() {
             // 创建ObsClient实例
             ObsClient obsClient = null;
+            boolean uploaded = false;
             try {
                 // endPoint是访问OBS的域名
                 String endPoint = "https://obs.cn-south-1.myhuaweicloud.com";
@@ -403,15 +407,16 @@ public class AccountDataActivity extends BaseActivity{
                 String objectKey = "headimg/"+userId + System.currentTimeMillis()+".png";
                 File file = new File(headImgPath);
                 PutObjectResult result = obsClient.putObject(bucketName,objectKey,file);
-                // Written on the worker thread and read by modifyInfo after message 101. It stays
-                // as it was when the upload throws, so picUrl is then omitted or stale.
+                // Written on the worker thread and read by modifyInfo after message 101. When the
+                // upload throws, message 102 is sent instead and the profile is not submitted.
                 headImgUrl = result.getObjectUrl();
+                uploaded = true;
             } catch (ObsException e) {
                 e.printStackTrace();
             } finally {
-                // 无论上传是否成功都继续提交资料
+                // 上传成功才继续提交资料，失败则提示用户
                 if (mHandler != null)
-                    mHandler.sendEmptyMessage(101);
+                    mHandler.sendEmptyMessage(uploaded ? 101 : 102);
                 if (obsClient != null) {
                     try {
                         // Close failures are ignored, because the profile submit has already been

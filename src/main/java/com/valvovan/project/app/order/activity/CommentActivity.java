@@ -128,6 +128,9 @@ public class CommentActivity extends BaseActivity implements ImagePickerAdapter.
                 // REQUEST_CODE_PREVIEW.
                 if (msg.what == 101) {
                     submitEvaluate();
+                } else if (msg.what == 102) {
+                    mDialog.dissmissDialog();
+                    RxToast.showToast("图片上传失败，请重试");
                 }
                 super.handleMessage(msg);
             }
@@ -427,7 +430,7 @@ public class CommentActivity extends BaseActivity implements ImagePickerAdapter.
 
     /**
      * Uploads each selected image and stores its URL in para. It always signals mHandler
-     * afterwards, so submission happens even when an upload fails.
+     * afterwards: 101 submits once every image is uploaded, 102 reports a failed upload.
      */
     class UploadImgRunnable implements Runnable {
 
@@ -438,6 +441,7 @@ public class CommentActivity extends BaseActivity implements ImagePickerAdapter.
         public void run() {
 
             ObsClient obsClient = null;
+            boolean uploaded = false;
             try
             {
                 // 创建ObsClient实例
@@ -457,13 +461,13 @@ public class CommentActivity extends BaseActivity implements ImagePickerAdapter.
                     para.put("imgs[" + i + "].imgUrl", obsClient.appendObject(appendObjectRequest).getObjectUrl());
 
                 }
+                uploaded = true;
             } catch (ObsException e) {
                 e.printStackTrace();
             }finally {
-                // This runs after an ObsException too. The comment is then submitted with only the
-                // URLs added before the failure.
+                // This runs after an ObsException too. The comment is then not submitted.
                 if (mHandler != null) {
-                    mHandler.sendEmptyMessage(101);
+                    mHandler.sendEmptyMessage(uploaded ? 101 : 102);
                 }
                 // The client is closed on every path; an IOException from close is ignored.
                 if (obsClient != null)
