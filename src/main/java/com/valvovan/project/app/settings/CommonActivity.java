@@ -87,13 +87,13 @@ public class CommonActivity extends BaseActivity {
             case R.id.ll_clean:
                 // The cache is cleared first, then 102 is queued, so the toast and the "0M" label
                 // always come after the clearing.
-                myHandler.post(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         CacheCleanUtil.clearAllCache(context);
                         myHandler.sendEmptyMessage(102);
                     }
-                });
+                }).start();
                 break;
         }
     }
