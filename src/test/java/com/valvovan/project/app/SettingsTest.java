@@ -89,6 +89,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void retypedOldPasswordEnablesSubmit() {
+        P2.click(settings, R.id.ll_account_safe);
+        P2.click(P2.openNext(AccountSafeActivity.class), R.id.ll_modify_pwd);
+        ModifyPwdActivity modify = P2.openNext(ModifyPwdActivity.class);
+        P2.type(modify, R.id.et_old_password, "secret9");
+        P2.type(modify, R.id.et_password, "secret2");
+        P2.click(modify, R.id.clean_old_password);
+        P2.type(modify, R.id.et_old_password, "secret1");
+        assertTrue(modify.findViewById(R.id.bt_modify).isEnabled());
+    }
+
+    @Test
     public void feedbackReachesShop() {
         P2.click(settings, R.id.ll_feedback);
         FeedbackActivity feedback = P2.openNext(FeedbackActivity.class);

@@ -66,9 +66,8 @@ public class ModifyPwdActivity extends BaseActivity {
     @OnClick({R.id.bt_modify, R.id.clean_old_password, R.id.clean_password, R.id.iv_show_old_pwd, R.id.iv_show_pwd})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // Clearing either field disables submit here. The watchers cannot do this: the
-            // new-password watcher returns early on empty text, and the old-password watcher never
-            // touches the button.
+            // Clearing either field disables submit here. Retyping the old password re-enables it
+            // through the old-password watcher when the new password is long enough.
             case R.id.clean_old_password:
                 mEtOldPwd.setText("");
                 mBtModify.setEnabled(false);
@@ -155,7 +154,7 @@ public class ModifyPwdActivity extends BaseActivity {
     }
 
     /**
-     * Wires clear-icon visibility for both fields, and submit enabling for the new password only.
+     * Wires clear-icon visibility for both fields, and submit enabling from both fields.
      */
     private void initEvent() {
         mEtOldPwd.addTextChangedListener(new TextWatcher() {
@@ -176,6 +175,10 @@ public class ModifyPwdActivity extends BaseActivity {
                 } else if (TextUtils.isEmpty(s)) {
                     mIvCleanOldPwf.setVisibility(View.GONE);
                 }
+                if (!TextUtils.isEmpty(s) && mEtPwd.getText().toString().length() > 5) {
+                    mBtModify.setBackgroundResource(R.drawable.shape_black_bg);
+                    mBtModify.setEnabled(true);
+                }
             }
         });
         mEtPwd.addTextChangedListener(new TextWatcher() {
@@ -195,9 +198,12 @@ public class ModifyPwdActivity extends BaseActivity {
                     mIvCleanPwf.setVisibility(View.GONE);
                 }
 
-                // Empty text returns before the button update. When deleting by hand, the length-1
-                // step has already disabled the button.
-                if (s.toString().isEmpty()) return;
+                // Empty text disables the button and returns.
+                if (s.toString().isEmpty()) {
+                    mBtModify.setBackgroundResource(R.drawable.shape_bebebe_bg);
+                    mBtModify.setEnabled(false);
+                    return;
+                }
                 // Submit is enabled only at 6 or more new-password characters, for example "12345"
                 // stays disabled and "123456" enables it. The old password's content is not
                 // checked.
