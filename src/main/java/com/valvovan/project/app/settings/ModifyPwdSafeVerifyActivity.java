@@ -60,6 +60,7 @@ public class ModifyPwdSafeVerifyActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         initEvent();
+        initData();
     }
 
     private void initData() {
@@ -128,11 +129,12 @@ public class ModifyPwdSafeVerifyActivity extends BaseActivity {
                 btnNext.setBackgroundResource(R.drawable.shape_bebebe_bg);
                 break;
             case R.id.tv_get_sms_verify_code:
-                // The countdown starts only when the label shows the idle text. During the 60 s
-                // countdown, in 1 s steps, the label differs, so a click does not restart it.
-                if (TextUtils.equals("获取验证码", tvGetSmsVerifyCode.getText().toString())) {
-                    RxTool.countDown(tvGetSmsVerifyCode, 60000L, 1000L, "获取验证码");
-                }
+                // The countdown and the request start only when the label shows the idle text.
+                // During the 60 s countdown, in 1 s steps, the label differs, so a click does
+                // nothing.
+                if (!TextUtils.equals("获取验证码", tvGetSmsVerifyCode.getText().toString()))
+                    return;
+                RxTool.countDown(tvGetSmsVerifyCode, 60000L, 1000L, "获取验证码");
                 // Request parameters are the stored phone under "ac" and type "3".
                 Map<String, String> map = new HashMap<>();
                 map.put("ac", mPhone);
