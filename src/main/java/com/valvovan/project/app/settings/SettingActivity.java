@@ -50,9 +50,10 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_layout);
         ButterKnife.bind(this);
-        // Posts a logged-in LoginEvent every time this screen is created, whatever the actual
-        // login state.
-        EventBus.getDefault().post(new LoginEvent(true));
+        // Posts a logged-in LoginEvent when this screen is created, only if actually logged in.
+        if (BaseApplication.isLogin()) {
+            EventBus.getDefault().post(new LoginEvent(true));
+        }
         initView();
     }
 
