@@ -56,6 +56,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                     // Position 2 is the last of the three guide images; staying there for 800 ms
                     // opens the main screen.
                     flag = true;
+                    myHandler.removeCallbacksAndMessages(null);
                     myHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
