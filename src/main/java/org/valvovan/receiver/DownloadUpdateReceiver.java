@@ -30,34 +30,40 @@ public class DownloadUpdateReceiver extends BroadcastReceiver{
             query.setFilterById(extraDownloadId);
             DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Cursor cursor = manager.query(query);
-            if (cursor != null && cursor.moveToFirst()) {
-                if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) ==
-                        DownloadManager.STATUS_SUCCESSFUL) {
-                    XiuLogger.getInstance().log((Object) ("下载完成，安装！"));
-                    String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                    Intent install = new Intent(Intent.ACTION_VIEW);
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        install.setAction(Intent.ACTION_INSTALL_PACKAGE);
-                        install.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // getUriForFile throws IllegalArgumentException if no registered provider
-                        // path covers the file.
-                        String authority = context.getPackageName() + ".fileprovider";
-                        if (Preconditions.isNullOrEmpty(uriString))
-                            return;
-                        // strip the "file://" scheme so only the absolute path remains
-                        if (uriString.startsWith("file:///")) {
-                            uriString = uriString.substring(7);
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) ==
+                            DownloadManager.STATUS_SUCCESSFUL) {
+                        XiuLogger.getInstance().log((Object) ("下载完成，安装！"));
+                        String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                        Intent install = new Intent(Intent.ACTION_VIEW);
+                        if (Build.VERSION.SDK_INT >= 24) {
+                            install.setAction(Intent.ACTION_INSTALL_PACKAGE);
+                            install.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            // getUriForFile throws IllegalArgumentException if no registered provider
+                            // path covers the file.
+                            String authority = context.getPackageName() + ".fileprovider";
+                            if (Preconditions.isNullOrEmpty(uriString))
+                                return;
+                            // strip the "file://" scheme so only the absolute path remains
+                            if (uriString.startsWith("file:///")) {
+                                uriString = uriString.substring(7);
+                            }
+                            Uri contentUri = FileProvider.getUriForFile(context, authority, new File(uriString));
+                            install.setDataAndType(contentUri, "application/vnd.android.package-archive");
+                        } else {
+                            install.setDataAndType(Uri.parse(uriString), "application/vnd.android.package-archive");
+                            // A receiver context has no activity task, so NEW_TASK is required here
+                            // too.
+                            install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
-                        Uri contentUri = FileProvider.getUriForFile(context, authority, new File(uriString));
-                        install.setDataAndType(contentUri, "application/vnd.android.package-archive");
-                    } else {
-                        install.setDataAndType(Uri.parse(uriString), "application/vnd.android.package-archive");
-                        // A receiver context has no activity task, so NEW_TASK is required here
-                        // too.
-                        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(install);
                     }
-                    context.startActivity(install);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }

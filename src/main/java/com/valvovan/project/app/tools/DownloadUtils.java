@@ -83,29 +83,31 @@ public class DownloadUtils {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
         Cursor c = downloadManager.query(query);
-        // The cursor is empty when the id is unknown, and nothing happens then.
-        if (c.moveToFirst()) {
-            int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            switch (status) {
-                case DownloadManager.STATUS_PAUSED:
-                case DownloadManager.STATUS_PENDING:
-                case DownloadManager.STATUS_RUNNING:
-                    //正在下载，不做任何事情
-                    break;
-                case DownloadManager.STATUS_SUCCESSFUL:
-                    //下载完成安装APK
-                    installAPK();
-                    c.close();
-                    // Unregistered only on success or failure; paused, pending and running states
-                    // keep listening.
-                    mContext.unregisterReceiver(receiver);
-                    break;
-                case DownloadManager.STATUS_FAILED:
-                    Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
-                    c.close();
-                    mContext.unregisterReceiver(receiver);
-                    break;
+        try {
+            // The cursor is empty when the id is unknown, and nothing happens then.
+            if (c.moveToFirst()) {
+                int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                switch (status) {
+                    case DownloadManager.STATUS_PAUSED:
+                    case DownloadManager.STATUS_PENDING:
+                    case DownloadManager.STATUS_RUNNING:
+                        //正在下载，不做任何事情
+                        break;
+                    case DownloadManager.STATUS_SUCCESSFUL:
+                        //下载完成安装APK
+                        installAPK();
+                        // Unregistered only on success or failure; paused, pending and running states
+                        // keep listening.
+                        mContext.unregisterReceiver(receiver);
+                        break;
+                    case DownloadManager.STATUS_FAILED:
+                        Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+                        mContext.unregisterReceiver(receiver);
+                        break;
+                }
             }
+        } finally {
+            c.close();
         }
     }
 
