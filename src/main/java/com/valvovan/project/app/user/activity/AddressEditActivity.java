@@ -46,7 +46,6 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -293,7 +292,8 @@ public class AddressEditActivity extends BaseActivity {
 
                 // The save chain runs as front upload, then back upload, then saveAddress,
                 // skipping any side with no newly picked image; with neither picked the save runs
-                // at once. This dialog stays up until the request's onEnd dismisses it.
+                // at once. This dialog stays up until the request's onEnd, or a failed upload,
+                // dismisses it.
                 mDialog.showProgressDialog("加载中……");
                 if (TextUtils.isEmpty(headImgPathZ)) {
                     if (TextUtils.isEmpty(headImgPathB)) {
@@ -332,6 +332,7 @@ public class AddressEditActivity extends BaseActivity {
             LogUtils.v("上传身份证正面照片！！！");
 
             ObsClient obsClient = null;
+            boolean uploaded = false;
 
             try {
                 // 创建ObsClient实例
@@ -340,14 +341,14 @@ public class AddressEditActivity extends BaseActivity {
                 PutObjectResult result = obsClient.putObject("xiu-obs", "headimg/" + BaseApplication.getInstance().getUserInfoData().getData().getId() + System.currentTimeMillis() + ".png", new File(headImgPathZ));
                 // 返回上传结果
                 headImgUrlZ = result.getObjectUrl();
+                uploaded = true;
                 LogUtils.w("上传身份证正面照片完成，地址：" + headImgUrlZ);
             } catch (ObsException e) {
                 e.printStackTrace();
             } finally {
-                // Sent from finally, so the chain moves on even when putObject throws; headImgUrlZ
-                // then keeps its earlier value.
+                // Sent from finally, so a failed upload ends the chain with 103 instead of saving.
                 if (mHandler != null) {
-                    mHandler.sendEmptyMessage(101);
+                    mHandler.sendEmptyMessage(uploaded ? 101 : 103);
                 }
                 // 关闭ObsClient实例
                 if (obsClient != null) {
@@ -365,6 +366,7 @@ public class AddressEditActivity extends BaseActivity {
         public void run() {
             LogUtils.v("上传身份证反面照片！！！");
             ObsClient obsClient = null;
+            boolean uploaded = false;
 
             try {
                 // 创建ObsClient实例
@@ -373,14 +375,14 @@ public class AddressEditActivity extends BaseActivity {
                 PutObjectResult result = obsClient.putObject("xiu-obs", "headimg/" + BaseApplication.getInstance().getUserInfoData().getData().getId() + System.currentTimeMillis() + ".png", new File(headImgPathB));
                 // 返回上传结果
                 headImgUrlB = result.getObjectUrl();
+                uploaded = true;
                 LogUtils.w("上传身份证反面照片完成，地址：" + headImgUrlB);
             } catch (ObsException e) {
                 e.printStackTrace();
             } finally {
-                // Same as the front side: the save follows even when this upload throws, with
-                // headImgUrlB unchanged.
+                // Same as the front side: a failed upload ends the chain with 103 instead of saving.
                 if (mHandler != null) {
-                    mHandler.sendEmptyMessage(102);
+                    mHandler.sendEmptyMessage(uploaded ? 102 : 103);
                 }
                 // 关闭ObsClient实例
                 if (obsClient != null) {
@@ -396,8 +398,8 @@ public class AddressEditActivity extends BaseActivity {
     /**
      * Drives the upload chain on the main thread. 101 arrives after the front upload and starts
      * the back upload, or saves if no back image was picked; 102 arrives after the back upload and
-     * always saves. These 101 and 102 are message codes only and play no part in the request codes
-     * of the same value.
+     * always saves; 103 arrives instead when an upload fails and ends the chain unsaved. These 101
+     * and 102 are message codes only and play no part in the request codes of the same value.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -412,6 +414,10 @@ public class AddressEditActivity extends BaseActivity {
                     break;
                 case 102:
                     saveAddress();
+                    break;
+                case 103:
+                    mDialog.dissmissDialog();
+                    RxToast.warning("图片上传失败，请重试");
                     break;
             }
             super.handleMessage(msg);
@@ -546,7 +552,8 @@ public class AddressEditActivity extends BaseActivity {
                 headImgFileInputZ = new FileInputStream(images.get(0));
                 headImgPathZ = images.get(0);
                 ivIdZ.setImageBitmap(BitmapFactory.decodeStream(headImgFileInputZ));
-            } catch (FileNotFoundException e) {
+                headImgFileInputZ.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -558,7 +565,8 @@ public class AddressEditActivity extends BaseActivity {
                 headImgFileInputB = new FileInputStream(images.get(0));
                 headImgPathB = images.get(0);
                 ivIdB.setImageBitmap(BitmapFactory.decodeStream(headImgFileInputB));
-            } catch (FileNotFoundException e) {
+                headImgFileInputB.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
