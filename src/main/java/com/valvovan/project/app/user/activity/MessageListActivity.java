@@ -119,11 +119,14 @@ public class MessageListActivity extends BaseActivity implements MessageListAdap
         map.put("pageNo", "" + pageNo);
         map.put("pageSize", "" + pageSize);
         ServiceManger.getInstance().getSiteMailList(map, new BaseRequestCallback<MessageData>() {
+            private boolean loaded;
+
             @Override
             public void onSuccess(MessageData data) {
                 if (data != null) {
                     // "1" marks a successful response
                     if (TextUtils.equals("1", data.getResult().getResult())) {
+                        loaded = true;
                         showData(data.getData());
                     } else {
                         // Any result code other than "1" shows view 3 and leaves the list
@@ -147,6 +150,8 @@ public class MessageListActivity extends BaseActivity implements MessageListAdap
             @Override
             public void onEnd() {
                 super.onEnd();
+                if (!loaded && pageNo > 1)
+                    pageNo--;
                 messageListRefreshLayout.finishRefresh();
                 messageListRefreshLayout.finishLoadMore();
                 mDialog.dissmissDialog();
