@@ -74,10 +74,10 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case HEAD_VIEW_TYPE:
-                holder = new HeadViewHolder(LayoutInflater.from(context).inflate(R.layout.item_order_head_layout, null));
+                holder = new HeadViewHolder(LayoutInflater.from(context).inflate(R.layout.item_order_head_layout, parent, false));
                 break;
             case GOODS_VIEW_TYPE:
-                holder = new GoodsViewHolder(LayoutInflater.from(context).inflate(R.layout.item_order_goods_layout, null));
+                holder = new GoodsViewHolder(LayoutInflater.from(context).inflate(R.layout.item_order_goods_layout, parent, false));
                 break;
             case FOOT_VIEW_TYPE:
                 // Passing the parent with attachToRoot false gives the footer RecyclerView layout

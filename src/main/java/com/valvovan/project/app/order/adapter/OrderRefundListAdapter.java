@@ -38,8 +38,7 @@ public class OrderRefundListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent the root layout_* attributes of the item layout are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_order_refund_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_order_refund_layout, parent, false);
         return new OrderRefundListAdapter.ViewHolder(view);
     }
 

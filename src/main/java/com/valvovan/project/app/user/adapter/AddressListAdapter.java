@@ -45,7 +45,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     @NonNull
     @Override
     public AddressListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = inflater.inflate(R.layout.item_address_layout, null);
+        View view = inflater.inflate(R.layout.item_address_layout, viewGroup, false);
         AddressListAdapter.ViewHolder holder = new AddressListAdapter.ViewHolder(view);
         return holder;
     }
