@@ -72,6 +72,7 @@ public class CollectBrandListFragment extends BaseFragment implements CollectBra
     private boolean isRefresh = false;
     private CollectBrandListAdapter listAdapter;
     private List<CollectBrandData.DataBean.BrandsBean> dataList;
+    private Disposable listDisposable;
 
 
     @Override
@@ -136,6 +137,7 @@ public class CollectBrandListFragment extends BaseFragment implements CollectBra
         ServiceManger.getInstance().getFollowBrandList(params, new BaseRequestCallback<CollectBrandData>() {
             @Override
             public void onSubscribe(Disposable disposable) {
+                listDisposable = disposable;
             }
 
             @Override
@@ -282,6 +284,11 @@ public class CollectBrandListFragment extends BaseFragment implements CollectBra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        if (listDisposable != null) {
+            listDisposable.dispose();
+            listDisposable = null;
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -313,6 +320,5 @@ public class CollectBrandListFragment extends BaseFragment implements CollectBra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }

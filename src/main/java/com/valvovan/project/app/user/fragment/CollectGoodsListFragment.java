@@ -134,6 +134,7 @@ public class CollectGoodsListFragment extends BaseFragment implements CollectGoo
         ServiceManger.getInstance().getCollectGoodsList(params, new BaseRequestCallback<CollectGoodsData>() {
             @Override
             public void onSubscribe(Disposable disposable) {
+                addDisposable(disposable);
             }
 
             @Override
@@ -280,6 +281,7 @@ public class CollectGoodsListFragment extends BaseFragment implements CollectGoo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
@@ -311,7 +313,6 @@ public class CollectGoodsListFragment extends BaseFragment implements CollectGoo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
 }
