@@ -147,6 +147,9 @@ public class CouponListFragment extends BaseFragment implements CouponListAdapte
             public void onSuccess(CouponData couponData) {
                 // A response without a result shows state 2, the same state as an empty list. A
                 // result other than "1" only shows a toast and leaves the current list on screen.
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (couponData != null) {
 
                     if (couponData.getResult() != null) {
@@ -175,6 +178,9 @@ public class CouponListFragment extends BaseFragment implements CouponListAdapte
                 // isLoad becomes true once any request ends, even a failed one. After that,
                 // showThisPage no longer triggers a refresh.
                 isLoad = true;
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -199,6 +205,9 @@ public class CouponListFragment extends BaseFragment implements CouponListAdapte
         } else {
             dataList.clear();
             dataList.addAll(data);
+            if (recyclerView.getAdapter() != listAdapter) {
+                recyclerView.setAdapter(listAdapter);
+            }
             listAdapter.notifyDataSetChanged();
         }
 
