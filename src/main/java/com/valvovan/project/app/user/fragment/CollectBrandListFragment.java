@@ -61,10 +61,11 @@ public class CollectBrandListFragment extends BaseFragment implements CollectBra
      */
     private Map<String, String> params = new HashMap<>();
     /**
-     * Pages are 1-based. Refresh resets this to 1, and load-more increments it before the request
-     * goes out.
+     * Pages are 1-based. Refresh resets this to 1, and load-more sets it to the page after the
+     * last one loaded before the request goes out.
      */
     private int pageNum = 1;
+    private int loadedPage = 1;
     private int pageCount = 10;
     /**
      * Set by pull-to-refresh so the next response replaces the list instead of appending to it.
@@ -125,7 +126,7 @@ public class CollectBrandListFragment extends BaseFragment implements CollectBra
 
             @Override
             public void loadMore() {
-                pageNum++;
+                pageNum = loadedPage + 1;
                 getDate();
             }
         });
@@ -134,6 +135,7 @@ public class CollectBrandListFragment extends BaseFragment implements CollectBra
     private void getDate() {
         params.put("pageNo", "" + pageNum);
         params.put("pageSize", "" + pageCount);
+        final int requestPage = pageNum;
         ServiceManger.getInstance().getFollowBrandList(params, new BaseRequestCallback<CollectBrandData>() {
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -144,6 +146,7 @@ public class CollectBrandListFragment extends BaseFragment implements CollectBra
             public void onSuccess(CollectBrandData result) {
                 if (result != null) {
                     if (TextUtils.equals("1", result.getResult().getResult())) { //获取成功
+                        loadedPage = requestPage;
                         if (result.getData() != null) {
                             // The brand total goes into the second field, and the goods count is
                             // sent as 0.

@@ -61,6 +61,7 @@ public class CollectGoodsListFragment extends BaseFragment implements CollectGoo
      */
     private Map<String, String> params = new HashMap<>();
     private int pageNum = 1;
+    private int loadedPage = 1;
     private int pageCount = 10;
     /**
      * Set by pull-to-refresh so the next response replaces the list instead of appending to it.
@@ -122,7 +123,7 @@ public class CollectGoodsListFragment extends BaseFragment implements CollectGoo
 
             @Override
             public void loadMore() {
-                pageNum++;
+                pageNum = loadedPage + 1;
                 getDate();
             }
         });
@@ -131,6 +132,7 @@ public class CollectGoodsListFragment extends BaseFragment implements CollectGoo
     private void getDate() {
         params.put("pageNo", "" + pageNum);
         params.put("pageSize", "" + pageCount);
+        final int requestPage = pageNum;
         ServiceManger.getInstance().getCollectGoodsList(params, new BaseRequestCallback<CollectGoodsData>() {
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -141,6 +143,7 @@ public class CollectGoodsListFragment extends BaseFragment implements CollectGoo
             public void onSuccess(CollectGoodsData result) {
                 if (result != null) {
                     if (TextUtils.equals("1", result.getResult().getResult())) { //获取成功
+                        loadedPage = requestPage;
                         // The goods total goes into the first field, and the brand count is sent
                         // as 0.
                         EventBus.getDefault().post(new GetCollectDataEvent(result.getData().getTotalCount(), 0));//显示商品数量

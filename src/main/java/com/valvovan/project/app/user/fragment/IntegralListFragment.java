@@ -59,6 +59,7 @@ public class IntegralListFragment extends BaseFragment {
     private Map<String, String> params = new HashMap<>();
     private IntegralListAdapter listAdapter;
     private int pageNum = 1;
+    private int loadedPage = 1;  //已成功加载的页码
     private int pageCount = 30;  //每页的条数
     private boolean isRefresh = false;  //是否为下拉刷新
 
@@ -117,7 +118,7 @@ public class IntegralListFragment extends BaseFragment {
 
             @Override
             public void loadMore() {
-                pageNum = pageNum + 1;
+                pageNum = loadedPage + 1;
                 getDate();
             }
         });
@@ -137,6 +138,7 @@ public class IntegralListFragment extends BaseFragment {
 
         params.put("pageNo", "" + pageNum);
         params.put("pageSize", "" + pageCount);
+        final int requestPage = pageNum;
 
 
         ServiceManger.getInstance().getIntegralList(params, new BaseRequestCallback<IntegralData>() {
@@ -151,6 +153,7 @@ public class IntegralListFragment extends BaseFragment {
                 if (integralData != null) {
 
                     if (TextUtils.equals("1", integralData.getResult().getResult())) {
+                        loadedPage = requestPage;
                         showData(integralData.getData());
 
                     } else {

@@ -58,6 +58,7 @@ public class MyAccountListFragment extends BaseFragment {
     private Map<String, String> params = new HashMap<>();
     private MyAccountListAdapter listAdapter;
     private int pageNum = 1;
+    private int loadedPage = 1;  //已成功加载的页码
     private int pageCount = 10;  //每页的条数
     private boolean isRefresh = false;  //是否为下拉刷新
 
@@ -116,7 +117,7 @@ public class MyAccountListFragment extends BaseFragment {
 
             @Override
             public void loadMore() {
-                pageNum = pageNum + 1;
+                pageNum = loadedPage + 1;
                 getDate();
             }
         });
@@ -133,6 +134,7 @@ public class MyAccountListFragment extends BaseFragment {
 
         params.put("pageNo", "" + pageNum);
         params.put("pageSize", "" + pageCount);
+        final int requestPage = pageNum;
 
 
         ServiceManger.getInstance().getBalanceList(params, new BaseRequestCallback<MyAccountData>() {
@@ -146,6 +148,7 @@ public class MyAccountListFragment extends BaseFragment {
                 if (accountData != null) {
 
                     if (TextUtils.equals("1", accountData.getResult().getResult())) {
+                        loadedPage = requestPage;
                         showData(accountData.getData());
 
                     } else {
