@@ -182,6 +182,7 @@ public class CollectGoodsListFragment extends BaseFragment implements CollectGoo
         // The first non-null page creates the adapter over dataList. Later pages mutate that same
         // list and notify, so dataList must stay the adapter's backing list.
         if (listAdapter == null) {
+            isRefresh = false;
             dataList = new ArrayList<>();
             dataList.addAll(data.getProductList());
             listAdapter = new CollectGoodsListAdapter(mContext, dataList);

@@ -61,6 +61,7 @@ public class MyAccountListFragment extends BaseFragment {
     private int loadedPage = 1;  //已成功加载的页码
     private int pageCount = 10;  //每页的条数
     private boolean isRefresh = false;  //是否为下拉刷新
+    private Disposable balanceDisposable;
 
     @Override
     public void onAttach(Context context) {
@@ -141,6 +142,7 @@ public class MyAccountListFragment extends BaseFragment {
 
             @Override
             public void onSubscribe(Disposable disposable) {
+                balanceDisposable = disposable;
             }
 
             @Override
@@ -168,17 +170,20 @@ public class MyAccountListFragment extends BaseFragment {
 
                 // Set on any finished request. From then on, showThisPage does not reload.
                 isLoad = true;
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
 
     }
 
     private void showData(List<MyAccountData.DataBean> data) {
-        // The first response builds the list and adapter and does not read isRefresh. Later
+        // The first response builds the list and adapter and resets isRefresh. Later
         // responses change this same list in place.
         if (listAdapter == null) {
+            isRefresh = false;
             dataList = new ArrayList<>();
             dataList.addAll(data);
             listAdapter = new MyAccountListAdapter(mContext, dataList);
@@ -221,6 +226,9 @@ public class MyAccountListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (balanceDisposable != null && !balanceDisposable.isDisposed()) {
+            balanceDisposable.dispose();
+        }
         // unbind throws if called twice, so the reference is cleared after the first call.
         if (unbinder != null) {
             unbinder.unbind();
