@@ -24,6 +24,10 @@ public class OrderAmountInfo{
     }
     
 
+    public int getAllOrder() {
+        return allOrder;
+    }
+
     public void setAllOrder(int allOrder) {
         this.allOrder = allOrder;
     }
