@@ -86,6 +86,8 @@ public class SAddTagShoppingAdapter extends BaseAdapter {
 				viewHolder.imageView.setVisibility(View.GONE);
 			}
 		} else {
+			viewHolder.imageView.setVisibility(View.VISIBLE);
+			viewHolder.deleteImage.setVisibility(View.VISIBLE);
 			utils.loadDeliveryImage(viewHolder.imageView
 					, goodsList.get(position).getGoodsImg());
 		}
