@@ -85,6 +85,7 @@ public class SAddTagShowAdapter extends BaseAdapter {
 			viewHolder.countText.setText(picList.size() + 1 + "/" + 5);
 			viewHolder.deleteImage.setVisibility(View.GONE);
 			viewHolder.countText.setVisibility(View.VISIBLE);
+			viewHolder.imageView.setVisibility(View.VISIBLE);
 			// With no photos the counter reads "1/5".
 			if(picList.size()==0)
 				viewHolder.countText.setText(1+"/"+5);
@@ -94,6 +95,9 @@ public class SAddTagShowAdapter extends BaseAdapter {
 				viewHolder.countText.setVisibility(View.GONE);
 			}
 		} else {
+			viewHolder.imageView.setVisibility(View.VISIBLE);
+			viewHolder.deleteImage.setVisibility(View.VISIBLE);
+			viewHolder.countText.setVisibility(View.GONE);
 			utils .loadDeliveryImage(viewHolder.imageView,"file://"
 							+ picList.get(position).getNewPicUrl());
 		}
