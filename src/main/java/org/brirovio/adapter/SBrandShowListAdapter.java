@@ -117,6 +117,8 @@ public class SBrandShowListAdapter extends BaseAdapter {
 
     public static void setShowList(SBrandShowListAdapter adapter, List<SShowInfo> showList) {
         adapter.shows = showList;
+        adapter.positionMap.clear();
+        adapter.picAdapters.clear();
     }
 
     public static List<SShowInfo> getShowList(SBrandShowListAdapter adapter) {
@@ -225,13 +227,11 @@ public class SBrandShowListAdapter extends BaseAdapter {
     }
 
     /**
-     * The map is only created when the list is non-empty at construction. getView reads it for
+     * The map is created at construction. getView reads it for
      * every row with more than one picture.
      */
     private void initPicAdapters() {
-        if (!shows.isEmpty()) {
-            picAdapters = new HashMap<Integer, SShowPicGridAdapter>();
-        }
+        picAdapters = new HashMap<Integer, SShowPicGridAdapter>();
     }
 
     private int picWidth;
@@ -316,7 +316,7 @@ public class SBrandShowListAdapter extends BaseAdapter {
 
             pictureViews = new ArrayList<View>();
 
-            if (getItem(position).getPictureList() != null) {
+            if (getItem(position).getPictureList() != null && !getItem(position).getPictureList().isEmpty()) {
 
                 // Pages are laid out as [last, p0 .. pn-1, first] to allow wrap-around. For
                 // example, pictures A,B,C give pages C,A,B,C,A, with the real pictures at pages 1
@@ -888,10 +888,12 @@ public class SBrandShowListAdapter extends BaseAdapter {
 
     /**
      * Replaces the list without refreshing any views. The entries in positionMap and picAdapters
-     * are keyed by position and are kept.
+     * are keyed by position and are cleared.
      */
     public void setUserList(List<SShowInfo> shows) {
         this.shows = shows;
+        positionMap.clear();
+        picAdapters.clear();
     }
 
 }
