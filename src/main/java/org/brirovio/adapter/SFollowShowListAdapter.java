@@ -130,10 +130,11 @@ public class SFollowShowListAdapter extends BaseAdapter
 
     private String uid;
     /**
-     * Thumbnail grid adapters cached by row position and built once, so a row keeps its grid
-     * adapter across recycling.
+     * Thumbnail grid adapters cached by row position and rebuilt only when the row's picture list
+     * changes, so a row keeps its grid adapter across recycling.
      */
     private Map<Integer, SShowPicGridAdapter> picAdapters; // 小图片的适配器
+    private Map<Integer, List<SShowPictureInfo>> picAdapterLists = new HashMap<Integer, List<SShowPictureInfo>>();
 
     private XiuApplication app = XiuApplication.getAppInstance();
     private Utils utils = Utils.getInstance();
@@ -184,8 +185,7 @@ public class SFollowShowListAdapter extends BaseAdapter
     }
 
     /**
-     * The context must be an SActivity, because it is cast to one below; showList must be
-     * non-null, because initPicAdapters calls isEmpty on it.
+     * The context must be an SActivity, because it is cast to one below.
      */
     public SFollowShowListAdapter(Context context, List<SShowInfo> showList)
     {
@@ -214,13 +214,12 @@ public class SFollowShowListAdapter extends BaseAdapter
     private boolean busyFlag = false;
 
     /**
-     * picAdapters is created only when showList already has items at construction; with an empty
-     * list it stays null.
+     * picAdapters is created once at construction, whether or not showList already has items.
      */
     private void initPicAdapters()
     {
 
-        if (!showList.isEmpty())
+        if (picAdapters == null)
         {
             picAdapters = new HashMap<Integer, SShowPicGridAdapter>();
         }
@@ -348,11 +347,12 @@ public class SFollowShowListAdapter extends BaseAdapter
 
             picWidth = (SHelper.getScrrenW((Activity) context) - margin * 6) / 5;
 
-            if (this.picAdapters.get(position) == null)
+            if (this.picAdapters.get(position) == null || this.picAdapterLists.get(position) != pictureList)
             {
                 SShowPicGridAdapter adapter;
                 adapter = new SShowPicGridAdapter(context, pictureList, picWidth);
                 this.picAdapters.put(position, adapter);
+                this.picAdapterLists.put(position, pictureList);
             }
             viewHolder.picGrid.setAdapter(picAdapters.get(position));
 
