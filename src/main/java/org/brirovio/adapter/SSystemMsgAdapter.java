@@ -90,7 +90,11 @@ public class SSystemMsgAdapter extends BaseAdapter {
             holder.contentText.setTextColor(context.getResources().getColor(R.color.text_item));
         }
         // Only types 11, 204 and 301 set the title and picture. Only 204 and 301 install a click
-        // listener, and no branch removes one.
+        // listener; any earlier one is cleared first.
+        holder.userAvatar.setVisibility(View.GONE);
+        holder.showImage.setVisibility(View.GONE);
+        holder.titleText.setText("");
+        convertView.setOnClickListener(null);
         switch (message.getServiceType()) {
             case 11:
                 Utils.getInstance().loadUserHeadImage(context, holder.userAvatar, message.getHeadPortrait());
