@@ -74,14 +74,17 @@ public class StaggeredGridViewAdapter extends BaseAdapter {
         final SShowInfo show = showList.get(position);
         List<SShowPictureInfo> pics = show.getPictureList();
         holder.showImage.setOnClickListener(new WaterfallItemClickListener(this, show));
-        // Every show needs at least one picture, or pics.get(0) throws. An empty URL skips both
-        // the ratio and the load.
-        if (!TextUtils.isEmpty(pics.get(0).getOriEqualratioThumbnailUrl())) {
+        // A show with no pictures, or an empty first URL, skips both the ratio and the load and
+        // clears the recycled cell's image.
+        if (pics != null && !pics.isEmpty() && !TextUtils.isEmpty(pics.get(0).getOriEqualratioThumbnailUrl())) {
             holder.showImage.setHeightRatio(pics.get(0).getHWRatioValue());
             utils.loadGoodsImage(context, holder.showImage, pics.get(0).getOriEqualratioThumbnailUrl());
+        } else {
+            holder.showImage.setHeightRatio(0);
+            holder.showImage.setImageDrawable(null);
         }
         // The badge counts the picture list itself, not getPicNum.
-        int picNum = pics.size();
+        int picNum = pics != null ? pics.size() : 0;
         if (picNum > 1) {
             holder.picNumText.setText(picNum + "");
             holder.picNumGroup.setVisibility(View.VISIBLE);
