@@ -32,6 +32,5 @@ public abstract class SFragment extends Fragment {
 
 	protected abstract View initView();
 	protected void initData(){
-		initData();
 	};
 }
