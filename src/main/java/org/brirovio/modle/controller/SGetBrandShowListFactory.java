@@ -75,7 +75,7 @@ public class SGetBrandShowListFactory {
 							commentInfo.setCommentDate(commentObject.optString("commentDate"));
 							commentInfo.setContent(commentObject.optString("content"));
 							commentInfo.setHeadPortrait(commentObject.optString("headPortrait"));
-							commentInfo.setId(showObject.optInt("id"));
+							commentInfo.setId(commentObject.optInt("id"));
 							commentInfo.setPetName(commentObject.optString("petName"));
 							commentInfo.setCommentedPetName(commentObject.optString("commentedPetName"));
 							commentInfo.setShowId(commentObject.optInt("showId"));
@@ -103,7 +103,7 @@ public class SGetBrandShowListFactory {
 							mSShowPictureInfo.setShowId(picObject.optLong("showId"));
 							JSONArray tagListJsonArray = picObject.optJSONArray("tagList");
 							List<STagInfo> mSTagInfoList = new ArrayList<STagInfo>();
-							for (int l = 0; l < tagListJsonArray.length(); l++) {
+							for (int l = 0; tagListJsonArray != null && l < tagListJsonArray.length(); l++) {
 								JSONObject tagsObject = tagListJsonArray.optJSONObject(l);
 								STagInfo mSTagInfo = new STagInfo();
 								mSTagInfo.setDirection(tagsObject.optInt("direction"));
