@@ -103,7 +103,7 @@ public class SGetRecommenFocusShowInfoFactory {
 								sShowCommentInfo.setCommentDate(commentParam.optString("commentDate"));
 								sShowCommentInfo.setContent(commentParam.optString("content"));
 								sShowCommentInfo.setHeadPortrait(commentParam.optString("headPortrait"));
-								sShowCommentInfo.setId(shwoResultJsonObject.optInt("id"));
+								sShowCommentInfo.setId(commentParam.optInt("id"));
 								sShowCommentInfo.setPetName(commentParam.optString("petName"));
 								sShowCommentInfo.setCommentedPetName(commentParam.optString("commentedPetName"));
 								sShowCommentInfo.setShowId(shwoResultJsonObject.optInt("showId"));
@@ -131,7 +131,7 @@ public class SGetRecommenFocusShowInfoFactory {
 
 								JSONArray tagListArray = pictureParam.optJSONArray("tagList");
 								List<STagInfo> mSTagInfoList = new ArrayList<STagInfo>();
-								for (int l = 0; l < tagListArray.length(); l++) {
+								for (int l = 0; tagListArray != null && l < tagListArray.length(); l++) {
 									JSONObject tagListParam = tagListArray.optJSONObject(l);
 									STagInfo sTagInfo = new STagInfo();
 									sTagInfo.setDirection(tagListParam.optInt("direction"));
