@@ -66,7 +66,7 @@ public class SGetRecommenShowInfoFactory {
 								JSONArray jPicList = jItem
 										.optJSONArray("pictureList");
 								List<SShowPictureInfo> sPictureList = new ArrayList<SShowPictureInfo>();
-								for (int j = 0; j < jPicList.length(); j++) {
+								for (int j = 0; jPicList != null && j < jPicList.length(); j++) {
 									JSONObject jpicItem = jPicList
 											.getJSONObject(j);
 									SShowPictureInfo sShowPictureInfo = new SShowPictureInfo();
@@ -178,7 +178,7 @@ public class SGetRecommenShowInfoFactory {
 								JSONArray jtagList = jpicItem.optJSONArray("tagList");
 								
 								List<STagInfo> stagList = new ArrayList<STagInfo>();
-								for (int k = 0; k < jtagList.length(); k++) {
+								for (int k = 0; jtagList != null && k < jtagList.length(); k++) {
 									JSONObject jtagItem = jtagList.optJSONObject(k);
 									STagInfo stagInfo = new STagInfo();
 									stagInfo.setDirection(jtagItem.optInt("direction"));
