@@ -1,6 +1,7 @@
 package org.brirovio.modle.task;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.valvovan.app.basexiu.bean.SBean;
@@ -25,8 +26,8 @@ public class SCheckSensitiveWordTask extends AsyncTask<String, Integer, SBean> {
 	@Override
 	protected SBean doInBackground(String... params) {
 		factory = new SCheckSensitiveWordFactory();
-		// Only params[0] is used. It is appended raw after "content=", without URL encoding.
-		return factory.checkSensitive("content=" + params[0]);
+		// Only params[0] is used. It is URL encoded and appended after "content=".
+		return factory.checkSensitive("content=" + Uri.encode(params[0]));
 	}
 
 	@Override
