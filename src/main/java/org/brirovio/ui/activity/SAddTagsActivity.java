@@ -334,7 +334,7 @@ public class SAddTagsActivity extends SActivity implements OnClickListener,
 		case 1:
 			tagInfo.xPosition = Double
 					.valueOf(String.valueOf((tagX - tagWidth - SHelper.dp2px(this,
-							11) * 100) / bitmap.getWidth()));
+							11)) * 100 / bitmap.getWidth()));
 			// yPosition is a percentage of bitmap height; for example, tagY 150 on a 600px bitmap
 			// gives 25.0.
 			tagInfo.yPosition = Double.valueOf(String.valueOf(tagY
@@ -486,10 +486,13 @@ public class SAddTagsActivity extends SActivity implements OnClickListener,
 			File bitmapFile = new File(picName);
 			bitmapFile.createNewFile();
 			OutputStream out = new FileOutputStream(bitmapFile);
-			// 将标签保存为文件
-			b.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				// 将标签保存为文件
+				b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -525,9 +528,10 @@ public class SAddTagsActivity extends SActivity implements OnClickListener,
 
 		if (index >= 0 && tagInfos.size() >= index) {
 			long goodsId = tagInfos.get(index).getObjectId();
+			int type = tagInfos.get(index).getType();
 			tagInfos.remove(index);
 			// 判断商品信息列表中是否有此商品id，如果有，删除
-			if (SLocalStatic.sGoodInfoList != null
+			if (type == 3 && SLocalStatic.sGoodInfoList != null
 					&& !SLocalStatic.sGoodInfoList.isEmpty()) {
 				for (int n = 0; n < SLocalStatic.sGoodInfoList.size(); n++) {
 					if (SLocalStatic.sGoodInfoList.get(n).getGoodsId() == goodsId) {
@@ -660,9 +664,9 @@ public class SAddTagsActivity extends SActivity implements OnClickListener,
 
 	@Override
 	public void onBackPressed() {
-		// Back clears the tips dialog reference first, then the alert one. The screen is left only
-		// when neither is set.
-		if (this.tipsDlg != null){
+		// Back clears the tips dialog reference first while that dialog is showing, then the alert
+		// one. The screen is left only when neither applies.
+		if (this.tipsDlg != null && SHGTipsDlg.hasDlg(this)){
 			this.tipsDlg = null;
 		}else if (this.alertDlg != null){
 			this.alertDlg = null;
