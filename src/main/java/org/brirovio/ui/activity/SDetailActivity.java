@@ -388,8 +388,17 @@ public class SDetailActivity
       Uri uri = intent.getData();
       if (uri != null)
       {
-        SLog.e(uri.getQueryParameter("showid").trim());
-        this.showId = Integer.parseInt(uri.getQueryParameter("showid").trim());
+        String showIdParam = uri.getQueryParameter("showid");
+        SLog.e(showIdParam + "");
+        this.showId = -1;
+        if (showIdParam != null)
+        {
+          try
+          {
+            this.showId = Integer.parseInt(showIdParam.trim());
+          }
+          catch (NumberFormatException e) {}
+        }
       }
     }
     else
