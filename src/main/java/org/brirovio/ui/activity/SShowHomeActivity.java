@@ -91,8 +91,8 @@ public class SShowHomeActivity extends SActivity implements View.OnClickListener
         registerReceiver(changeUserReceiver, new IntentFilter("XIU_CHANGE_USER_SHOW_HOME"));
         initViews();
         showNetworkWarning();
-        selectTabFromIntent();
 		Constant.SHOWFOLLOW = getIntent().getIntExtra("SHOWFOLLOW", 0);
+        selectTabFromIntent();
     }
 
     @Override
@@ -109,6 +109,7 @@ public class SShowHomeActivity extends SActivity implements View.OnClickListener
         super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction("XIU_CHANGE_USER_SHOW_HOME"); 
+        unregisterReceiver(changeUserReceiver);
         registerReceiver(changeUserReceiver, filter);
     }
     
@@ -182,8 +183,11 @@ public class SShowHomeActivity extends SActivity implements View.OnClickListener
 			break;
 		case 1:
 		    // With SHOWFOLLOW 1 or 2, a new follow fragment is added on every call and receives
-		    // SHOWFOLLOW as an argument; the older instance was hidden above, not removed.
+		    // SHOWFOLLOW as an argument; the older instance is removed.
 		    if(Constant.SHOWFOLLOW == 1 || Constant.SHOWFOLLOW == 2){
+		        if (followFragment != null) {
+		            transaction.remove(followFragment);
+		        }
 		        followFragment = new SShowFollowFragment();
                 transaction.add(R.id.show_home_container, followFragment);
                 Bundle args = new Bundle();
@@ -326,6 +330,9 @@ public class SShowHomeActivity extends SActivity implements View.OnClickListener
                 transaction.add(R.id.show_home_container, recommendFragment);
             } else {
                 transaction.show(recommendFragment);
+            }
+            if (followFragment != null) {
+                transaction.remove(followFragment);
             }
             transaction.commit();
             // Cleared so that the next selectTab(1) with SHOWFOLLOW 0 adds a fresh follow
