@@ -180,9 +180,9 @@ public class SShowPraiseListActivity extends SActivity implements
     public void onRefresh() {
         // Resets to page 1; without a network only the pull indicator is stopped.
         if (!isRefreshing) {
-            page = 1;
-            isRefreshing = true;
             if (Utils.checkNetworkInfo(this)) {
+                page = 1;
+                isRefreshing = true;
                 new SGetPraisedUserListTask(this, this).execute(showId, page);
                 // 刷新的时候就显示正在加载
                 SHelper.vis(footerView, loadMoreLayout);
@@ -218,8 +218,18 @@ public class SShowPraiseListActivity extends SActivity implements
                 showUsers(list);
             } else {
                 SToast.s(this, userListInfo.getErrorMsg());
+                stopLoading();
             }
+        } else {
+            stopLoading();
         }
+    }
+
+    private void stopLoading() {
+        isLoadingMore = false;
+        isRefreshing = false;
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     @Override
