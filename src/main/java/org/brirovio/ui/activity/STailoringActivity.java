@@ -73,6 +73,7 @@ public class STailoringActivity extends Activity implements View.OnClickListener
         registerReceiver(goBackReceiver, filter);
         
         CloseActivity.activityList.add(this);
+        // The list entry is removed again in onDestroy.
         // intentData must run before initView, which decodes imagePath; clickEvent needs the views
         // that initView finds.
         intentData();
@@ -103,10 +104,10 @@ public class STailoringActivity extends Activity implements View.OnClickListener
         // degree is not read.
         if (null!=bitmap) {
             rotation = PictureUtil.readPictureDegree(imagePath);
-            // A reported degree of 90, 180 or 270 turns the image by 90 degrees; any other value
+            // A reported degree of 90, 180 or 270 turns the image by that degree; any other value
             // shows it as decoded.
             if (rotation == 90 || rotation == 180 || rotation == 270) {
-                rotateBitmap(90,bitmap);
+                bitmap = rotateBitmap(rotation,bitmap);
             } else {
                 clipView.setImageBitmap(bitmap);
             }
@@ -212,6 +213,7 @@ public class STailoringActivity extends Activity implements View.OnClickListener
         case R.id.show_home_back:
             // 返回
             if (null != bitmap && !bitmap.isRecycled()) {
+                clipView.setImageBitmap(null);
                 bitmap.recycle();
             }
             this.finish();
@@ -274,6 +276,7 @@ public class STailoringActivity extends Activity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         unregisterReceiver(goBackReceiver);
+        CloseActivity.activityList.remove(this);
         // The receiver is unregistered first; the bitmap is recycled only if it still exists and
         // is not already recycled, then garbage collection is requested.
         if (null != bitmap && !bitmap.isRecycled()) {
