@@ -97,7 +97,7 @@ public class NormalUtils {
 		String fileName = System.currentTimeMillis() + ".jpg";
 		File file = new File(appDir, fileName);
 
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -107,6 +107,14 @@ public class NormalUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		try {
 			MediaStore.Images.Media.insertImage(context.getContentResolver(),
@@ -116,7 +124,8 @@ public class NormalUtils {
 		}
 
 		context.sendBroadcast(new Intent(
-				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://fff")));
+				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"
+						+ file.getAbsolutePath())));
 
 	}
 
@@ -158,9 +167,12 @@ public class NormalUtils {
 			file.createNewFile();
 
 			OutputStream output = new FileOutputStream(file);
-			b.compress(Bitmap.CompressFormat.JPEG, 100, output);
-			output.flush();
-			output.close();
+			try {
+				b.compress(Bitmap.CompressFormat.JPEG, 100, output);
+				output.flush();
+			} finally {
+				output.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -198,6 +210,9 @@ public class NormalUtils {
 		opts.inJustDecodeBounds = false;
 
 		bitmap = BitmapFactory.decodeFile(path, opts);
+		if (bitmap == null) {
+			return;
+		}
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -224,7 +239,9 @@ public class NormalUtils {
 		Cursor cursor = activity.managedQuery(uri, proj, null, null, null);
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			return null;
+		}
 
 		return cursor.getString(column_index);
 	}
@@ -243,16 +260,16 @@ public class NormalUtils {
 
 		if (originImageWidth > originImageHeight) {
 			imageWidth = reqSize;
-			imageHeight = originImageHeight * (reqSize / originImageWidth);
+			imageHeight = originImageHeight * reqSize / originImageWidth;
 		} else {
 			imageHeight = reqSize;
-			imageWidth = reqSize / originImageHeight * originImageWidth;
+			imageWidth = reqSize * originImageWidth / originImageHeight;
 		}
 
 		BitmapFactory.Options optionsBitmap = new BitmapFactory.Options();
 		optionsBitmap.inJustDecodeBounds = false;
 		optionsBitmap.inSampleSize = calculatePowerOfTwoSampleSize(
-				optionsBitmap, reqSize, imageWidth * imageHeight);
+				options, reqSize, imageWidth * imageHeight);
 
 		// Returns null when the file cannot be decoded.
 		Bitmap newBitmap = BitmapFactory.decodeFile(path, optionsBitmap);
@@ -277,7 +294,7 @@ public class NormalUtils {
 		BitmapFactory.Options optionsBitmap = new BitmapFactory.Options();
 		optionsBitmap.inJustDecodeBounds = false;
 		optionsBitmap.inSampleSize = calculatePowerOfTwoSampleSize(
-				optionsBitmap, reqWidth, reqWidth * reqHeight);
+				options, reqWidth, reqWidth * reqHeight);
 
 		Bitmap newBitmap = BitmapFactory.decodeFile(path, optionsBitmap);
 
