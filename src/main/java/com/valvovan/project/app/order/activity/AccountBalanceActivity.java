@@ -155,14 +155,7 @@ public class AccountBalanceActivity extends BaseActivity {
                 if(TextUtils.isEmpty(etUsedAmount.getText().toString())){
                     RxToast.warning("请输入金额");
                     return;
-                }else if (!isAmount(etUsedAmount.getText().toString())){
-                    RxToast.warning("请输入正确的金额");
-                    return;
-                }else if (dataBean == null){
-                    RxToast.warning("未获取到账户余额");
-                    return;
-                }else if (Double.valueOf(etUsedAmount.getText().toString()) > Double.valueOf(dataBean.getPlb())){
-                    RxToast.warning("输入金额大于账户余额");
+                }else if (!checkAmount(etUsedAmount.getText().toString())){
                     return;
                 }
 
@@ -208,16 +201,7 @@ public class AccountBalanceActivity extends BaseActivity {
                 break;
             case R.id.btn_confirm:
                 String usedAmount = etUsedAmount.getText().toString();
-                if (!TextUtils.isEmpty(usedAmount) && !isAmount(usedAmount)) {
-                    RxToast.warning("请输入正确的金额");
-                    return;
-                }
-                if (dataBean == null) {
-                    RxToast.warning("未获取到账户余额");
-                    return;
-                }
-                if (!TextUtils.isEmpty(usedAmount) && Double.valueOf(usedAmount) > Double.valueOf(dataBean.getPlb())) {
-                    RxToast.warning("输入金额大于账户余额");
+                if (!checkAmount(usedAmount)) {
                     return;
                 }
                 // Subscribers to UsedAccountBalanceEvent receive the entered amount, or dataBean's
@@ -225,6 +209,26 @@ public class AccountBalanceActivity extends BaseActivity {
                 EventBus.getDefault().post(new UsedAccountBalanceEvent(TextUtils.isEmpty(usedAmount) ? dataBean.getPlb() : Double.valueOf(usedAmount)));
                 break;
         }
+    }
+
+    /**
+     * Warns and returns false unless the balance has come and the amount, where one is entered, is a
+     * number no larger than it.
+     */
+    private boolean checkAmount(String amount) {
+        if (!TextUtils.isEmpty(amount) && !isAmount(amount)) {
+            RxToast.warning("请输入正确的金额");
+            return false;
+        }
+        if (dataBean == null) {
+            RxToast.warning("未获取到账户余额");
+            return false;
+        }
+        if (!TextUtils.isEmpty(amount) && Double.valueOf(amount) > Double.valueOf(dataBean.getPlb())) {
+            RxToast.warning("输入金额大于账户余额");
+            return false;
+        }
+        return true;
     }
 
     private boolean isAmount(String text) {
