@@ -92,9 +92,7 @@ public class CollectGoodsListFragment extends BaseFragment implements CollectGoo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_order_list_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         initView();
         initListener();
         // Unlike the brand list, the first load goes through autoRefresh. It runs via the refresh
@@ -312,11 +310,6 @@ public class CollectGoodsListFragment extends BaseFragment implements CollectGoo
     public void onDataSynEvent(CollectGoodsEvent event) {
 
         refreshLayout.autoRefresh();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
     }
 
 }
