@@ -103,10 +103,10 @@ public class AddOrEditBankActivity extends BaseActivity implements View.OnClickL
             new GetAddressGradeListTask(this, this).execute(
                     "https://mportal.shop.example/address/initAddAddressRemote.shtml", "");
 
-        }
+            // Set after the request is started and cleared in doTaskComplete. onKeyDown reads it.
+            loading=true;
 
-        // Set after the request is started and cleared in doTaskComplete. onKeyDown reads it.
-        loading=true;
+        }
 
     }
 
@@ -141,6 +141,7 @@ public class AddOrEditBankActivity extends BaseActivity implements View.OnClickL
                     // The old city text and entries are cleared before the new request, so a city
                     // from the previous province can't stay selected.
                     clearGradeData(1);
+                    cityCode = "";
 
                     if (Utils.checkNetworkInfo(AddOrEditBankActivity.this)) {
 
@@ -150,9 +151,9 @@ public class AddOrEditBankActivity extends BaseActivity implements View.OnClickL
                                         "parentCode=" + provinceCode + "&"
                                                 + "paramType=" + paramType);
 
-                    }
+                        loading=true;
 
-                    loading=true;
+                    }
 
                 }
 
