@@ -789,6 +789,7 @@ public class AddressAddActivity extends BaseActivity implements OnClickListener,
 		if (data != null && data.hasExtra("flag")) {
 			int flag = data.getIntExtra("flag", -1);
 			if (data.hasExtra("delpic")) {
+				toDelArray.clear();
 				toDelArray.add(data.getStringExtra("delpic"));
 				for (String del : toDelArray) {
 					if (del != null) {
@@ -1179,6 +1180,7 @@ public class AddressAddActivity extends BaseActivity implements OnClickListener,
 			}
 		case 2:
 			add_address_select_district.setText("");
+			areaCode = "";
 			if (areaList != null) {
 				areaList.clear();
 			}

@@ -108,6 +108,37 @@ public class AddressBookTest {
         assertTrue(a.isDefault);
     }
 
+    /** Waits for the district list, as replies are filed by the level last asked for. */
+    private void districtsLoaded(AddressAddActivity page) {
+        waitUntil("districts", () -> {
+            click(page, R.id.add_order_selectdistrict);
+            Dialog d = ShadowDialog.getLatestDialog();
+            boolean loaded = d != null && ((ListView) d.findViewById(R.id.because_listview)).getAdapter().getCount() > 0;
+            if (d != null) {
+                d.cancel();
+            }
+            return loaded;
+        });
+    }
+
+    @Test
+    public void picksTheSameDistrictAgainAfterAnotherCity() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressAddActivity.class).putExtra("exe_flag", 2);
+        AddressAddActivity page = Robolectric.buildActivity(AddressAddActivity.class, intent).setup().get();
+        pick(page, R.id.add_order_selectprovince, "北京");
+        pick(page, R.id.add_order_selectcity, "北京市");
+        pick(page, R.id.add_order_selectdistrict, "朝阳区");
+        waitUntil("postcode", () -> "100020".equals(text(page, R.id.add_order_postalcode)));
+        pick(page, R.id.add_order_selectprovince, "上海");
+        pick(page, R.id.add_order_selectcity, "上海市");
+        districtsLoaded(page);
+        pick(page, R.id.add_order_selectprovince, "北京");
+        districtsLoaded(page);
+        pick(page, R.id.add_order_selectcity, "北京市");
+        pick(page, R.id.add_order_selectdistrict, "朝阳区");
+        waitUntil("district shown", () -> "朝阳区".equals(text(page, R.id.add_order_selectdistrict)));
+    }
+
     @Test
     public void refusesATitleInsteadOfAName() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressAddActivity.class).putExtra("exe_flag", 2);

@@ -1009,6 +1009,7 @@ public class AddressAddActivity extends BaseNewActivity implements View.OnClickL
                 }
             case 2: //清除行政区列表
                 add_address_select_district.setText("");
+                areaCode = "";
                 if (areaList != null) {
                     areaList.clear();
                 }
