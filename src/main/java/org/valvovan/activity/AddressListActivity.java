@@ -199,6 +199,9 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
 	}
 
 	private void resetData(List<AddressInfo> result) {
+		if (listview == null) {
+			return;
+		}
 		// If no row is marked "Y", select_position keeps its previous value, which starts at 0.
 		for (int i = 0; i < result.size(); i++) {
 			if ("Y".equals(result.get(i).getIsMaster())) {
@@ -226,7 +229,12 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
 		// exeAddress values 2, 3 and 4 ask for a reload. It is reset to 0 so the reload happens
 		// once per change.
 		if(Utils.exeAddress == 4||Utils.exeAddress == 3||Utils.exeAddress == 2){
-			addressList.clear();
+			if (addressList != null) {
+				addressList.clear();
+				if (addressListAdapter != null) {
+					addressListAdapter.notifyDataSetChanged();
+				}
+			}
 			new GetAddressListTask(AddressListActivity.this, AddressListActivity.this).execute();
 			Utils.exeAddress = 0;
 		}
@@ -373,12 +381,13 @@ public class AddressListActivity extends BaseActivity implements OnClickListener
 	 * 返回键响应监听
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the back key clears the shared address. Every key still ends in finishThis.
+		// Only the back key clears the shared address and ends in finishThis.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Utils.addressInfo = null;
+			finishThis();
+			return true;
 		}
-		finishThis();
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void finishThis() {
