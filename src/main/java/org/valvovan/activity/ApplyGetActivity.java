@@ -160,7 +160,7 @@ public class ApplyGetActivity extends BaseActivity implements OnClickListener, I
 		String bank_money=get_bank_money_edit.getText().toString();
 		String phone_number=get_phone_number_edit.getText().toString();
 		// Checks run in order (account, amount, phone) and only the first failure is shown.
-		if (!"".equals(bank_account)) {
+		if (!"".equals(bank_account) && selectBankAccount != null) {
 			if (!"".equals(bank_money)) {
 				// "0" is rejected by exact text. Other zero forms such as "0.00" are left to
 				// checkMoney.
@@ -173,8 +173,8 @@ public class ApplyGetActivity extends BaseActivity implements OnClickListener, I
 					if (utils.checkPhone(phone_number)) {
 						ArrayList<BasicNameValuePair> parmas = new ArrayList<BasicNameValuePair>();
 						parmas.add(new BasicNameValuePair("withDrawAmount",bank_money));
-						// This class only writes the account field together with
-						// selectBankAccount, so a non-empty field means an account was chosen.
+						// The field text alone may be restored without an account, so
+						// selectBankAccount is checked together with the field above.
 						parmas.add(new BasicNameValuePair("bankAcctId",selectBankAccount.getBankAcctId()));//账号ID
 						parmas.add(new BasicNameValuePair("mobile",phone_number));
 						OthersHelpByPostTask task = new OthersHelpByPostTask(this,this,true);

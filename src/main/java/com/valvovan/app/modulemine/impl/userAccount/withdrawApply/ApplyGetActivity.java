@@ -329,7 +329,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
         String bankAccount = get_bank_account_edit.getText().toString();
         String getMoney = get_bank_money_edit.getText().toString();
         String validateNumber = validate_number.getText().toString();
-        if (TextUtils.isEmpty(bankAccount)) {
+        if (TextUtils.isEmpty(bankAccount) || selectBankAccount == null) {
             ToastUtil.a(this, "请选择银行账户");
             return false;
         }
@@ -376,8 +376,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
         Map paramMap = new HashMap<>();
 
         paramMap.put("withDrawAmount", amount);
-        // The account text is only ever set together with selectBankAccount, and validateForm
-        // requires that text before this runs.
+        // validateForm requires both the account text and selectBankAccount before this runs.
         paramMap.put("bankAcctId", selectBankAccount.getBankAcctId());
         paramMap.put("mobile", bankAccountInfo.getMobile());
         paramMap.put("verifyCode", validateCode);
