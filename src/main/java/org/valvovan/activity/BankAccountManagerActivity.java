@@ -168,20 +168,20 @@ public class BankAccountManagerActivity extends BaseActivity implements View.OnC
                             new android.content.DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     if (Utils.checkNetworkInfo(BankAccountManagerActivity.this)) {
+                                        // Saved when the delete is confirmed, so the delete reply removes the row chosen here.
+                                        bankAccountDelPosition = position;
                                         //执行删除操作
                                         new OthersHelpTask(BankAccountManagerActivity.this, BankAccountManagerActivity.this, true).execute("https://mportal.shili.example/withDraw/delWithDrawBankInfo.shtml", "bankAcctId=" + bankList.get(position).getBankAcctId());
                                     }
                                 }
                             }).show();
-            // Saved when the dialog opens, so the delete reply removes the row chosen here.
-            bankAccountDelPosition = position;
         }
 
     }
 
     @Override
     public void doTaskComplete(Object result) {
-        if (result != null) {
+        if (result != null && bankList != null) {
             // The fetch and delete tasks both report here. The result type tells them apart:
             // BankAccountListInfo for the fetch, ResponseInfo for the delete.
             if (result instanceof BankAccountListInfo) {
@@ -210,6 +210,20 @@ public class BankAccountManagerActivity extends BaseActivity implements View.OnC
                     //删除成功
                     bankList.remove(bankAccountDelPosition);
                     bankAccountManageAdapter.notifyDataSetChanged();
+                    if (bankList.isEmpty()) {
+                        bank_account_list_layout.setVisibility(View.GONE);
+                        bank_account_list_default_layout.setVisibility(View.VISIBLE);
+                    }
+                } else if ("4001".equals(rp.getRetCode())) {
+                    Toast.makeText(this, rp.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    //登录状态失效
+                    Intent intent = new Intent(BankAccountManagerActivity.this, UserLoginActivity.class);
+                    startActivity(intent);
+                    app.setIsLogin(false);
+                    CookieUtil.getInstance().clearCookies();
+                    finish();
+                } else {
+                    Toast.makeText(this, rp.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -1,15 +1,19 @@
 package com.valvovan.app.modulemine.userAccount;
 
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.valvovan.app.modulemine.R;
 import com.valvovan.app.modulemine.impl.userAccount.bankAccountManager.AddOrEditBankActivity;
+import com.valvovan.app.modulemine.impl.userAccount.bankAccountManager.BankAccountManagerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -24,6 +28,7 @@ import static testsupport.Screens.type;
 import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** P1.72: a bank account for withdrawals is added with province, city and bank picked from lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +89,20 @@ public class BankAccountTest {
         click(page, R.id.add_edit_bank_submit_btn);
         waitUntil("refused", () -> "银行卡号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(MineApi.mine(TestServer.shop()).bankAccounts.isEmpty());
+    }
+
+    @Test
+    public void aRefusedDeleteIsReported() {
+        AddOrEditBankActivity add = filledPage("6222020200001234");
+        click(add, R.id.add_edit_bank_submit_btn);
+        waitUntil("saved", add::isFinishing);
+        BankAccountManagerActivity page = Robolectric.buildActivity(BankAccountManagerActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.bank_account_manage_listview);
+        waitUntil("listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        MineApi.mine(TestServer.shop()).bankAccounts.clear();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.bank_account_del).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.bnConfirm).performClick();
+        waitUntil("refusal shown", () -> "银行账户不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

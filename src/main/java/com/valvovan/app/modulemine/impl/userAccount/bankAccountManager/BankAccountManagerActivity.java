@@ -225,13 +225,13 @@ public class BankAccountManagerActivity extends BaseNewActivity implements Resul
                         // delete.
                         if (v.getId() == R.id.bnConfirm)
                         {
+                            // Recorded on confirm so the success branch of onResult knows which row to drop.
+                            bankAccountDelPosition = position;
                             deleteBankAccount(bankList.get(position).getBankAcctId());
                         }
                     }
                 },true);
                 commButtonIOSDlg.showAtLocation(bank_account_manage_listview, Gravity.CENTER, 0, 0);
-                // Recorded here so the success branch of onResult knows which row to drop.
-                bankAccountDelPosition = position;
                 break;
             default:
                 break;
@@ -261,7 +261,7 @@ public class BankAccountManagerActivity extends BaseNewActivity implements Resul
      */
     @Override
     public void onResult(Object result) {
-        if (result != null) {
+        if (result != null && bankList != null) {
             if(result instanceof BankAccountListInfo){
                 bankAccountInfo = (BankAccountListInfo) result;
                 ResponseInfo responseInfo = bankAccountInfo.getResponseInfo();
@@ -285,13 +285,21 @@ public class BankAccountManagerActivity extends BaseNewActivity implements Resul
 
                 if(responseInfo.isResult()){
                     // Removes the row chosen in execute. A failed delete leaves the list
-                    // unchanged and shows no message.
+                    // unchanged and shows the server message.
                     bankList.remove(bankAccountDelPosition);
                     bankAccountManageAdapter.notifyDataSetChanged();
                     if(bankList.isEmpty()){
                         bank_account_list_layout.setVisibility(View.GONE);
                         bank_account_list_default_layout.setVisibility(View.VISIBLE);
                     }
+                }else if("4001".equals(responseInfo.getRetCode())){
+                    ToastUtil.show(this, responseInfo.getErrorMsg());
+                    LoginNavigator.setLoginState(false);
+                    CookieUtil.getInstance().clearCookies(this);
+                    LoginNavigator.toLogin(this);
+                    finish();
+                }else {
+                    ToastUtil.show(this, responseInfo.getErrorMsg());
                 }
             }
         }
