@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -87,7 +88,11 @@ public class BindStatusActivity extends BaseActivity implements View.OnClickList
 		//register wechat binded receiver
 		wxReceiver = new WechatBindReceiver();
 		IntentFilter filter = new IntentFilter("wechat_bind_br");
-		registerReceiver(wxReceiver, filter);
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+			registerReceiver(wxReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		}else{
+			registerReceiver(wxReceiver, filter);
+		}
 		
 		//加载绑定列表
 		getBindStatusTask = new GetBindStatusTask(this, this);
@@ -405,6 +410,7 @@ public class BindStatusActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Bundle bundle = intent.getExtras();
+			if(bundle == null || TextUtils.isEmpty(bundle.getString("unionid")))return;
 			String unionId = bundle.getString("unionid");
 			String weChatOpenId = bundle.getString("openid");
 			String nickName = bundle.getString("nickname");
