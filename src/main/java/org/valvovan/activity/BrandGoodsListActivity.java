@@ -134,6 +134,12 @@ public class BrandGoodsListActivity extends BaseActivity
 			Uri uri = intent.getData();
 			if(uri!=null){
 				String  brandId = uri.getQueryParameter("id");
+				try{
+					Integer.parseInt(brandId);
+				}catch(NumberFormatException e){
+					finish();
+					return;
+				}
 				String brandName = uri.getQueryParameter("brandName");
 				/*参数初始化*/
 				bId = brandId;
