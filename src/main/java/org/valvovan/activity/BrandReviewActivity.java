@@ -156,10 +156,14 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 	ITaskCallbackListener onBrandReviewListComplete=new ITaskCallbackListener() {
 		@Override
 		public void doTaskComplete(Object paramObject) {
+			// Views are released in onDestroy; a response arriving after that is ignored.
+			if(brand_review_scrollview==null){
+				return;
+			}
 			if(paramObject instanceof BrandReviewListInfo){
 				showBrandReviewEmpty(false);
-				brandReviewListInfo=(BrandReviewListInfo)paramObject;
-				if(brandReviewListInfo.getResponseInfo().isResult()){
+				if(((BrandReviewListInfo)paramObject).getResponseInfo().isResult()){
+					brandReviewListInfo=(BrandReviewListInfo)paramObject;
 					// This runs before the new page is appended. On the first response
 					// goodsCommentlist is still null, so only the three satisfaction counts decide
 					// whether the empty view appears.
@@ -179,7 +183,20 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 						if(brandId==null||"".equals(brandId)){
 							brandId=brandReviewListInfo.getBrandCode();
 							String params="brandId=" + brandId;
-							new OthersHelpTask(BrandReviewActivity.this,onOtherComplete, true).execute("http://mportal.shop.example/favorBrand/hasExistsFavorBrand.shtml", params);
+							new OthersHelpTask(BrandReviewActivity.this, new ITaskCallbackListener() {
+								@Override
+								public void doTaskComplete(Object paramObject) {
+									if(paramObject instanceof ResponseInfo){
+										ResponseInfo responseInfo=(ResponseInfo)paramObject;
+										if(responseInfo.isResult()||"10006".equals(responseInfo.getRetCode())){
+											is_collect=true;
+											if(page_title_collection_img!=null){
+												page_title_collection_img.setBackgroundResource(R.drawable.main_happy_store_icon);
+											}
+										}
+									}
+								}
+							}, true).execute("http://mportal.shop.example/favorBrand/hasExistsFavorBrand.shtml", params);
 						}
 						goodsId=brandReviewListInfo.getGoodsId();
 						// This runs on every successful page. initPopup builds the category list
@@ -187,10 +204,10 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 						new GetBrandCatListTask(BrandReviewActivity.this, onBrandCastComplete, true).execute(brandReviewListInfo.getBrandCode());
 					}
 				}else{
-					showBrandReviewEmpty(true);
+					showLoadFailed();
 				}
 			}else{
-				showBrandReviewEmpty(true);
+				showLoadFailed();
 			}
 		}
 	};
@@ -516,6 +533,16 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 		//视图控件隐藏
 		brand_review_scrollview.setVisibility(isShow?View.GONE:View.VISIBLE);
 		brandEmptyView.setVisibility(isShow?View.VISIBLE:View.GONE);
+	}
+	
+	private void showLoadFailed(){
+		if(brand_more_bool){
+			brand_more_bool=false;
+			brandReview_foot.setVisibility(View.GONE);
+			brandReviewFootView.setVisibility(View.GONE);
+		}else{
+			showBrandReviewEmpty(true);
+		}
 	}
 	
 	final void initPopup(final List<BrandCatInfo> brandCatList){

@@ -1,5 +1,6 @@
 package org.valvovan.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -7,8 +8,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.valvovan.info.BrandReviewListInfo;
 
 import java.util.LinkedHashMap;
@@ -17,6 +21,7 @@ import java.util.Map;
 import shopserver.Shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * P1.39: a brand's reviews, opened with the extras the goods detail hands to the comment list:
@@ -68,5 +73,17 @@ public class BrandReviewTest {
         BrandReviewActivity screen = StartFlow.open(BrandReviewActivity.class, intent);
         StartFlow.waitUntil("empty page", () -> screen.findViewById(R.id.brandreveiw_empty).getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.brand_review_scrollview).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeReviewsArriveDoesNotCrash() {
+        Shop shop = StartFlow.prepare();
+        review(shop, "5001", "G5001-BK", "皮质很好", 5, 5, 5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandReviewActivity.class).putExtra("brandId", "101");
+        ActivityController<BrandReviewActivity> screen = Robolectric.buildActivity(BrandReviewActivity.class, intent).create();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        screen.destroy();
+        StartFlow.waitUntil("reviews answered", () -> !loading.isShowing());
     }
 }
