@@ -211,7 +211,7 @@ public class BrowseGoodsListActivity extends BaseActivity implements
 
     /**
      * Receives two result types: GoodsListInfo from page loads and ResponseInfo from the clear
-     * request. Null results are ignored, and exceptions are printed and swallowed.
+     * request. Null results only end a pending load, and exceptions are printed and swallowed.
      */
     @Override
     public void doTaskComplete(Object object) {
@@ -267,7 +267,18 @@ public class BrowseGoodsListActivity extends BaseActivity implements
                 e.printStackTrace();
             }
         }
-
+        // A page result or a missing result ends any pending reload or load-more.
+        if (!(object instanceof ResponseInfo)) {
+            if (all_refresh) {
+                onLoad();
+                all_refresh = false;
+            }
+            if (goods_more_bool) {
+                goods_foot.setVisibility(View.GONE);
+                goodsFootView.setVisibility(View.GONE);
+                goods_more_bool = false;
+            }
+        }
     }
 
     /**
@@ -302,6 +313,7 @@ public class BrowseGoodsListActivity extends BaseActivity implements
                 // A full reload replaces the old items. Otherwise the page is appended after them.
                 if (all_refresh) {
                     goodsList.clear();
+                    goodsNum = 0;
                     onLoad();
                     all_refresh = false;
                     goodsList.addAll(list);

@@ -2,6 +2,7 @@ package org.valvovan.activity;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import org.valvovan.info.GoodsInfo;
 import org.valvovan.net.HttpRequestClient;
 import org.valvovan.util.CookieUtil;
 
+import testsupport.Screens;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
@@ -52,5 +54,32 @@ public class BrowseHistoryTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.list_void_show_layout).getVisibility());
         String left = HttpRequestClient.executeRequest("http://mportal.shop.example/browseGoods/getBrowseGoodsList.shtml", "pageNo=1", false);
         assertTrue(left, left.contains("\"browseGoodsList\":[]"));
+    }
+
+    private static void pull(ListView list) {
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 200, 0));
+    }
+
+    @Test
+    public void refreshAfterEmptyRefreshLoadsAgain() {
+        TestServer.reset();
+        CookieUtil.getInstance().clearCookies();
+        TestServer.addUser("13900006666", "secret88");
+        StartFlow.logIn("13900006666", "secret88");
+        HttpRequestClient.executeRequest("http://mportal.shop.example/browseGoods/addBrowseGoods.shtml", "goodsSns=G5001", false);
+        com.valvovan.app.XiuApplication.getAppInstance().setIsLogin(true);
+        BrowseGoodsListActivity screen = Robolectric.buildActivity(BrowseGoodsListActivity.class).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.browse_goods_listview);
+        StartFlow.waitUntil("history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        HttpRequestClient.executeRequest("http://mportal.shop.example/browseGoods/deleteAllBrowseGoods.shtml", "", false);
+        pull(list);
+        assertTrue(Screens.showsText(list, "正在刷新"));
+        StartFlow.waitUntil("empty reload ends", () -> !Screens.showsText(list, "正在刷新"));
+        HttpRequestClient.executeRequest("http://mportal.shop.example/browseGoods/addBrowseGoods.shtml", "goodsSns=G5003", false);
+        pull(list);
+        StartFlow.waitUntil("reloaded", () -> "G5003".equals(((GoodsInfo) list.getAdapter().getItem(1)).getGoodsSn()));
+        assertEquals(3, list.getAdapter().getCount());
     }
 }

@@ -300,8 +300,8 @@ public class XiuScanHistoryListActivity extends BaseNewBaseActivity implements V
         if (goods != null && goods.size() > 0) {
             list_void_show_layout.setVisibility(View.GONE);
             if (adapter != null && goodsList != null) {
-                // Only the refresh path ends the pull animation and resets the flag. Both steps
-                // run only when goods is non-empty.
+                // Only the refresh path ends the pull animation and resets the flag. An empty
+                // result ends them further below.
                 if (all_refresh) {
                     goodsList.clear();
                     finishRefresh();
@@ -343,6 +343,11 @@ public class XiuScanHistoryListActivity extends BaseNewBaseActivity implements V
             list_void_show_layout.setVisibility(View.VISIBLE);
             list_void_txt.setText("没有扫码历史");
             SHelper.gone(page_title_del_button);
+        }
+        // An empty reload also ends the pull animation, so later pulls are not ignored.
+        if (all_refresh) {
+            finishRefresh();
+            all_refresh = false;
         }
         // Hides the footer that q() showed.
         if (goods_more_bool) {
