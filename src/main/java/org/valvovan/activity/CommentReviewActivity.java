@@ -72,7 +72,8 @@ public class CommentReviewActivity extends BaseActivity implements
 	/**
 	 * Views of one goods row. attrEditList has one number field per type-1 attribute, in attribute
 	 * order, and stays null when the goods has no attributes. btnList and attrBtnSelect hold the
-	 * choice buttons of a type-2 attribute and the position of the highlighted one.
+	 * choice buttons of the last type-2 attribute and the position of the highlighted one;
+	 * btnGroupList and btnSelectList hold the same for every type-2 attribute, in attribute order.
 	 */
 	class ViewHolder {
 		ImageView comment_goods_image;
@@ -84,6 +85,8 @@ public class CommentReviewActivity extends BaseActivity implements
 		LinearLayout detail_comment_goods_sizegroup;
 		List<Button> btnList;
 		int attrBtnSelect;
+		List<List<Button>> btnGroupList = new ArrayList<List<Button>>();
+		List<int[]> btnSelectList = new ArrayList<int[]>();
 		List<EditText> attrEditList;
 		ViewHolder(){
 			// Position 0 matches the button that loadingView highlights first.
@@ -219,6 +222,7 @@ public class CommentReviewActivity extends BaseActivity implements
 				// j counts type-1 attributes only, so it indexes attrEditList. For attributes of
 				// types 2, 1, 1, the two type-1 attributes read edit fields 0 and 1.
 				int j =0;
+				int m = 0;
 				for (int z = 0; z < commentInfo.getcatProdAttrListInfo().size(); z++) {
 					// Attribute keys end in "[]" and repeat once per attribute, so their order is
 					// what pairs each name with its type and value.
@@ -246,7 +250,8 @@ public class CommentReviewActivity extends BaseActivity implements
 						// A type-2 value is the text of the currently highlighted button.
 						commentparams.add(new BasicNameValuePair(
 								"attrValue_" + i + "[]",
-								viewHolderList.get(i).btnList.get(viewHolderList.get(i).attrBtnSelect).getText().toString() ));
+								viewHolderList.get(i).btnGroupList.get(m).get(viewHolderList.get(i).btnSelectList.get(m)[0]).getText().toString() ));
+						m++;
 					}
 				}
 				commentArray.put(commentJsonObject);
@@ -354,6 +359,8 @@ public class CommentReviewActivity extends BaseActivity implements
 						// Button ids equal their position k, so the same ids repeat across rows
 						// and attributes.
 						attrButtonList = new ArrayList<Button>();
+						final List<Button> groupButtons = attrButtonList;
+						final int[] groupSelect = new int[1];
 						for (int k = 0; k < attrNameList.size(); k++) {
 							// Each click handler keeps its own position.
 							final int index = k;
@@ -377,18 +384,23 @@ public class CommentReviewActivity extends BaseActivity implements
 								@Override
 								public void onClick(View v) {
 									// Clicking the button that is already highlighted does
-									// nothing. Otherwise the highlight moves and attrBtnSelect
-									// follows, which getSubmitData reads.
-									if (index != viewHolder.attrBtnSelect) {
-										changeColorSelect(viewHolder.btnList, index,
-												viewHolder.attrBtnSelect);
-										viewHolder.attrBtnSelect = index;
+									// nothing. Otherwise the highlight moves and the group's
+									// selection follows, which getSubmitData reads.
+									if (index != groupSelect[0]) {
+										changeColorSelect(groupButtons, index,
+												groupSelect[0]);
+										groupSelect[0] = index;
+										if (groupButtons == viewHolder.btnList) {
+											viewHolder.attrBtnSelect = index;
+										}
 									}
 								}
 							});
 
 						}
 						viewHolder.btnList = attrButtonList;
+						viewHolder.btnGroupList.add(groupButtons);
+						viewHolder.btnSelectList.add(groupSelect);
 						viewHolder.comment_goods_sizename.setText(goodsCommentList.get(i)
 								.getcatProdAttrListInfo().get(j).getAttrName() + ":");
 						viewHolder.comment_goods_sizelayout.setVisibility(View.VISIBLE);
