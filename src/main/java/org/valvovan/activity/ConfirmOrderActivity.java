@@ -408,7 +408,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 						Toast.LENGTH_SHORT).show();
 			} else {
 				new GetConfimOrderTask(ConfirmOrderActivity.this, this).execute(
-						"http://mportal.shop.example/order/createOrder.shtml",
+						"https://mportal.shop.example/order/createOrder.shtml",
 						this.getParamCreateOrder());
 			}
 			break;
@@ -571,10 +571,13 @@ public class ConfirmOrderActivity extends BaseActivity implements
 					}
 					this.imgMap = Utils.getInstance().getProductImg(
 							this.orderMsgInfo.getGoodsImgUrlList());
-					this.url = this.productImg(this.imgMap)[0];
-					Utils.getInstance().loadGoodsListImage(
-							ConfirmOrderActivity.this, this.productimage,
-							this.url.toString());
+					Object[] imgs = this.productImg(this.imgMap);
+					if (imgs != null && imgs.length > 0) {
+						this.url = imgs[0];
+						Utils.getInstance().loadGoodsListImage(
+								ConfirmOrderActivity.this, this.productimage,
+								this.url.toString());
+					}
 				} else {
 					if (this.orderMsgInfo.getResponseInfo().getRetCode()
 							.equals("5002")
@@ -817,6 +820,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -926,7 +930,8 @@ public class ConfirmOrderActivity extends BaseActivity implements
 		if (this.newskuIndex == null || imgMap == null) {
 			return null;
 		}
-		return imgMap.get(this.newskuIndex).toArray();
+		List<String> imgs = imgMap.get(this.newskuIndex);
+		return imgs == null ? null : imgs.toArray();
 	}
 
 	final void getPayInfoAndPay() {
@@ -954,7 +959,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 							e.printStackTrace();
 						}
 					}
-				}).execute("http://mportal.shop.example/order/payOrder.shtml",
+				}).execute("https://mportal.shop.example/order/payOrder.shtml",
 				this.getParamPayOrder());
 	}
 
