@@ -50,6 +50,9 @@ public class CustomsRegulationsActivity extends BaseActivity implements View.OnC
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
+				if(dialog != null){
+					dialog.dismiss();
+				}
 				dialog = ProgressDialog.show(CustomsRegulationsActivity.this, null, "页面加载中，请稍后..");
 				view.reload();
 				return super.shouldOverrideUrlLoading(view, url);
@@ -90,6 +93,9 @@ public class CustomsRegulationsActivity extends BaseActivity implements View.OnC
 	protected void onDestroy() {
 
 		customs_regulat_webview = null;
+		if(dialog != null){
+			dialog.dismiss();
+		}
 		dialog = null;
 		page_title_name_text = null;
 		page_title_back_img = null;
