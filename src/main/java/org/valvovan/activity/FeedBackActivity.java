@@ -92,7 +92,7 @@ public void onStop()
     if (this.app.getIsLogin()) {
       String loginName = this.app.getUserNickName();
       Pattern pattern = 
-        Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+        Pattern.compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
       Matcher matcher = pattern.matcher(loginName);
       // A phone number here is exactly 11 digits and starts with 1.
       Pattern phone_pt = 
@@ -125,7 +125,7 @@ public void onStop()
       if ((propose != null) && (!propose.equals(""))) {
         if ((contact != null) && (!contact.equals(""))) {
           Pattern pattern = 
-            Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+            Pattern.compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
           Matcher matcher = pattern.matcher(contact);
           Pattern phone_pt = 
             Pattern.compile("^1[0-9]{10}$");
