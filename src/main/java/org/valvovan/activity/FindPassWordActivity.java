@@ -141,7 +141,8 @@ public class FindPassWordActivity extends BaseActivity implements OnClickListene
 								user_find_send_btn.setEnabled(false);
 								return;
 							}
-						new OthersHelpTask(this, this).execute(new String[] {"http://mportal.shop.example/changePassword/sendVerifyCode","memberVo.telphone="+user_iphone_edit.getText().toString()+"&deviceId="+Utils.getDeviceId(this)});
+						phone = user_iphone_edit.getText().toString();
+						new OthersHelpTask(this, this).execute(new String[] {"https://mportal.shop.example/changePassword/sendVerifyCode","memberVo.telphone="+user_iphone_edit.getText().toString()+"&deviceId="+Utils.getDeviceId(this)});
 						Utils.inputMethod(this);
 					}
 				}else{//输入的手机格式有误
@@ -170,7 +171,7 @@ public class FindPassWordActivity extends BaseActivity implements OnClickListene
 				user_find_send_btn.setText(sendTime + "秒后重新发送");
 				phone = user_iphone_edit.getText().toString();
 				user_find_send_btn.setEnabled(false);
-				new OthersHelpTask(this, this).execute(new String[] {"http://mportal.shop.example/changePassword/sendVerifyCode","memberVo.telphone="+phone+"&deviceId="+Utils.getDeviceId(this)});
+				new OthersHelpTask(this, this).execute(new String[] {"https://mportal.shop.example/changePassword/sendVerifyCode","memberVo.telphone="+phone+"&deviceId="+Utils.getDeviceId(this)});
 				startTimer();
 			}
 			break;
@@ -251,6 +252,7 @@ public class FindPassWordActivity extends BaseActivity implements OnClickListene
 
 	// 开启计时器　
 	private void startTimer() {
+		stopTimer();
 		TimerTask task = new TimerTask() {
 			public void run() {
 				Message message = new Message();
@@ -267,7 +269,7 @@ public class FindPassWordActivity extends BaseActivity implements OnClickListene
 			ResponseInfo responseInfo=(ResponseInfo) result;
 			if(responseInfo.isResult()){
 				if(user_find_one){
-					String phone=user_iphone_edit.getText().toString();
+					String phone=this.phone;
 					user_ipone1.setVisibility(View.GONE);
 					user_ipone2.setVisibility(View.VISIBLE);
 					find_iphone_code.setText("验证码短信已经发送到"+phone.substring(0, 3)+"****"+phone.substring(7, phone.length()));

@@ -42,7 +42,7 @@ public class GetChangePassword extends AsyncTask<String , Integer, ResponseInfo>
 			helpFactory = new OthersHelpFactory();
 			// params[0] is the login name and is sent as given. params[1] is the new password,
 			// encrypted with the key fetched above.
-			info = helpFactory.executeParse("http://mportal.shop.example/changePassword/reset/password", getParam(params[0],EncryptUtils.encrypt(params[1], key)), false);
+			info = helpFactory.executeParse("https://mportal.shop.example/changePassword/reset/password", getParam(params[0],EncryptUtils.encrypt(params[1], key)), false);
 		}
 		return info;
 	}
