@@ -187,7 +187,7 @@ OnItemClickListener, ITaskCallbackListener,IXListViewListener{
 		if (findTotalPage>= findNum)
 		{
 			// find_more_bool marks a page request in progress. While it is true no further request
-			// starts, and here only a null task result clears it.
+			// starts, and the task result clears it.
 			if (!find_more_bool && Utils.checkNetworkInfo(this))
 			{
 				find_more_bool = true;
@@ -254,6 +254,7 @@ OnItemClickListener, ITaskCallbackListener,IXListViewListener{
 				find_list.clear();
 				onLoad();
 				find_refresh = false;
+				findNum = 1;
 				find_list.addAll(findList);
 				findAdapter.notifyDataSetChanged();
 			} else
@@ -263,7 +264,7 @@ OnItemClickListener, ITaskCallbackListener,IXListViewListener{
 				if (!find_more_bool)
 				{
 					find_list.clear();
-					find_more_bool = true;
+					find_more_bool = false;
 					find_list.addAll(findList);
 					findAdapter.notifyDataSetChanged();
 				} else
@@ -271,6 +272,9 @@ OnItemClickListener, ITaskCallbackListener,IXListViewListener{
 					find_list.addAll(findList);
 					findAdapter.getCount();
 					findAdapter.notifyDataSetChanged();
+					findFooterView.setVisibility(View.GONE);
+					find_foot_layout.setVisibility(View.GONE);
+					find_more_bool = false;
 				}
 			}
 		} else
@@ -310,6 +314,17 @@ OnItemClickListener, ITaskCallbackListener,IXListViewListener{
 						loadfindData(list);
 					} else {
 						Toast.makeText(this, mFindInfo.getResponseInfo().getErrorMsg(), Toast.LENGTH_SHORT).show();
+						if (find_refresh)
+						{
+							onLoad();
+							find_refresh = false;
+						}
+						if (find_more_bool)
+						{
+							findFooterView.setVisibility(View.GONE);
+							find_foot_layout.setVisibility(View.GONE);
+							find_more_bool = false;
+						}
 					}
 				}else if(obj instanceof ResponseInfo){
 					ResponseInfo resInfo = (ResponseInfo) obj;
