@@ -198,6 +198,12 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	final void loadData(int page,boolean tag){
+		if(!tag){
+			if(task!=null&&!task.isCancelled()){
+				task.cancel(true);
+			}
+			loadShareMenu.removeMessages(0);
+		}
 		task=new GetGoodsListTask(this, this,tag);
 		// Arguments are positional: sale id, page (1-based), sort type, type filter, stock filter.
 		// tag is false for a fresh load and true for load-more.

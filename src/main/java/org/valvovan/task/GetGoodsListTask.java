@@ -52,6 +52,8 @@ public class GetGoodsListTask extends AsyncTask<String, Integer, GoodsListInfo>{
 
 	@Override
 	protected void onCancelled() {
+		if (dialog != null)
+			dialog.dismiss();
 		super.onCancelled();
 	}
 
