@@ -188,10 +188,12 @@ public class GoodsListFilterActivity extends BaseActivity implements OnClickList
 					if(!(catalogInfo.getCatalogId()+"").equals(catId)){
 						loadSelectLayout(catalogInfo.getCatalogName());
 						catId=catalogInfo.getCatalogId()+"";//更新categoryId值
-						getAttributesData();//根据品类获取品牌
 						if(attSelectMap!=null)attSelectMap.clear();
 						pFilterId=null;
 						priceName=null;
+						sPrice="";
+						ePrice="";
+						getAttributesData();//根据品类获取品牌
 						if(catLevel!=3){
 							currCatList.clear();
 							currCatList.addAll(catalogInfo.getCatalogList());
@@ -615,6 +617,8 @@ public class GoodsListFilterActivity extends BaseActivity implements OnClickList
 							//价格至多只有一条
 							pFilterId=allList.get(groupPosition).getAttList().get(chidPosition).getId()+"";
 							priceName=allList.get(groupPosition).getAttList().get(chidPosition).getName()+"";
+							sPrice="";
+							ePrice="";
 							allList.get(groupPosition).getAttList().get(chidPosition).setType(1);
 							if(attSelectMap.get(allList.get(groupPosition).getFacetDisplay())!=null){
 								attSelectMap.get(allList.get(groupPosition).getFacetDisplay()).clear();
