@@ -111,7 +111,7 @@ class GoodsLoadHandler  extends Handler {
 					detailActivity.detail_supplier_name_txt.setVisibility(View.GONE);
 				}
 				detailActivity.detail_delivery_image = detailActivity.goodsInfo.getFlowImgURL();
-				if(detailActivity.detail_delivery_image!="" && !"".equals(detailActivity.detail_delivery_image)){
+				if(detailActivity.detail_delivery_image!=null && !"".equals(detailActivity.detail_delivery_image)){
 					detailActivity.detail_delivery_loadimg.setVisibility(View.VISIBLE);
 				}else{
 					detailActivity.detail_delivery_loadimg.setVisibility(View.GONE);
