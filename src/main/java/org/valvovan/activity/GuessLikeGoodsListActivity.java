@@ -141,12 +141,14 @@ public class GuessLikeGoodsListActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		// all_refresh blocks a second pull refresh until loadGoodsListData clears it. It is set
-		// before the network check.
+		// only when the network is available.
 		if (!all_refresh) {
-			all_refresh = true;
 			if (Utils.checkNetworkInfo(this)) {
+				all_refresh = true;
 				getGoodsListTask = new GetGuessLikeGoodsListTask(this, this, false);
 				getGoodsListTask.execute();
+			} else {
+				goods_gridview.stopRefresh();
 			}
 		}
 	}
