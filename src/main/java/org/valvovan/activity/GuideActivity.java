@@ -25,6 +25,7 @@ import com.google.analytics.tracking.android.Fields;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.valvovan.app.basexiu.base.BaseNewBaseActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -233,8 +234,15 @@ public class GuideActivity extends BaseNewBaseActivity {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = getResources().openRawResource(resId);
-		return new BitmapDrawable(getResources(),
-				BitmapFactory.decodeStream(is, null, opt));
+		try {
+			return new BitmapDrawable(getResources(),
+					BitmapFactory.decodeStream(is, null, opt));
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	/*
 	 * 不用
