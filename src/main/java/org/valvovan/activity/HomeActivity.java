@@ -212,7 +212,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 						}
 						if("recommend".equals(page)){
 							//跳转到惠享
-							onClick(tab_recommend_txt);
+							onClick(findViewById(R.id.layout_recommend));
 						}
 						if("findgoods".equals(page)){
 							//跳转到发现
@@ -326,7 +326,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 				// The total page count comes from the first loaded item. recommendNum is the next
 				// page to fetch, e.g. with 3 pages and pages 1 to 3 loaded it is 4, so the "no
 				// more data" text is shown instead of another request.
-				if (recommend_list.get(0).getTotalPage() >= recommendNum) {
+				if (!recommend_list.isEmpty() && recommend_list.get(0).getTotalPage() >= recommendNum) {
 					// recommend_more_bool stays true while a load-more request is running, so
 					// repeated bottom events start no duplicate request. It is cleared when a
 					// result or a null response arrives.
@@ -590,7 +590,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 				recommendAdapter.notifyDataSetChanged();
 			} else {
 				recommend_list.addAll(skus);
-				recommendAdapter.getCount();
+				recommendAdapter.notifyDataSetChanged();
 			}
 		} else {
 			recommend_list = new ArrayList<SalesInfo>();
@@ -687,14 +687,14 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void doTaskComplete(Object sResponse) {
 		try {
-			// The response is routed by the page shown when it arrives: an ArrayList is handled on
-			// page 0, and a BrandListInfo on page 2.
+			// The response is routed by its type: an ArrayList is handled as recommend data, and a
+			// BrandListInfo as brand data.
 			if (sResponse != null) {
-				if(currIndex == 0){
+				if(sResponse instanceof ArrayList){
 					if(sResponse instanceof ArrayList){
 						loadrecommendData((List<SalesInfo>) sResponse);
 					}
-				}else if(currIndex == 2){
+				}else if(sResponse instanceof BrandListInfo){
 					BrandListInfo brandListInfo = (BrandListInfo) sResponse;
 					// A failed brand response shows the server's message and hides the letter
 					// index, since there is no list for it to scroll.
@@ -918,6 +918,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 		// Every registration in onCreate must be matched here, or the system reports a leaked
 		// receiver.
 		unregisterReceiver(netReceiver);
+		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(brandDialogText);
         super.onDestroy();
   
     }
