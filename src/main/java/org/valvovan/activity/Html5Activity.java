@@ -66,15 +66,19 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 			case -1:
 				if(this.url!=null&&!"".equals(this.url))
 					this.webView.loadUrl(this.url);//直接加载h5连接
-				else
+				else{
+					dialog.dismiss();
 					Toast.makeText(this, "参数有误", Toast.LENGTH_SHORT).show();
+				}
 				break;
 			default:
 				if(this.salesInfo!=null&&this.salesInfo.getUrlH5()!=null&&!"".equals(this.salesInfo.getUrlH5()))
 					this.webView.loadUrl(this.salesInfo
 							.getUrlH5());// 直接加载h5连接
-				else
+				else{
+					dialog.dismiss();
 					Toast.makeText(this, "参数有误", Toast.LENGTH_SHORT).show();
+				}
 		}
 	}
 	
