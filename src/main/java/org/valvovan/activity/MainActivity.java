@@ -65,6 +65,16 @@ public class MainActivity extends BaseNewBaseActivity {
 		navigationBottomView = new NavigationBottomView(this, (ViewGroup) findViewById(R.id.bootom_menu_layout));
 		navigationBottomView.setClickTabListener(this::switchTab);
 		navigationBottomView.loadMenu();
+		if (savedInstanceState != null) {
+			FragmentTransaction restoreFt = getSupportFragmentManager().beginTransaction();
+			for (int i = 0; i < tabFragments.length; i++) {
+				tabFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+				if (tabFragments[i] != null) {
+					restoreFt.hide(tabFragments[i]);
+				}
+			}
+			restoreFt.commitAllowingStateLoss();
+		}
 		switchTab(TAB_HOME);
 		openPage(getIntent());
 
