@@ -119,6 +119,7 @@ public class MyXiuCollectionActivity extends BaseActivity implements View.OnClic
         goodslist.setXListViewListener(new XListView.IXListViewListener(){
             @Override
             public void onRefresh() {
+                goodsNum = 0;
                 loadData(0);
             }
 
@@ -130,6 +131,7 @@ public class MyXiuCollectionActivity extends BaseActivity implements View.OnClic
         brandlist.setXListViewListener(new XListView.IXListViewListener(){
             @Override
             public void onRefresh() {
+                brandNum = 0;
                 loadData(1);
             }
 
@@ -164,15 +166,16 @@ public class MyXiuCollectionActivity extends BaseActivity implements View.OnClic
 
         goodslist.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                if(position < goodsList.size()){
+                if(position > 0 && (position-1) < goodsList.size()){
                     //商品收藏删除
                     easyTracker.send(MapBuilder.createEvent("商品收藏删除", "长按", "长按", null).build());
                     if(goods_list_status == 0){
-                        goodsPosition = position;
+                        goodsPosition = position-1;
+                        delGoods = true;
                         new AlertDialog.Builder(MyXiuCollectionActivity.this).setNegativeButton("确定",new DialogInterface.OnClickListener(){
                             public void onClick(DialogInterface di, int which) {
-                                XiuTrackerAPI.clickTrack(MyXiuCollectionActivity.this, "dtype=mycollection|action=delete|value=|result="+goodsList.get(position).getId(), "android_click");
-                                new OthersHelpTask(MyXiuCollectionActivity.this,MyXiuCollectionActivity.this,true).execute("http://mportal.store.example/favor/delFavorGoods.shtml","goodsId="+goodsList.get(position).getId());
+                                XiuTrackerAPI.clickTrack(MyXiuCollectionActivity.this, "dtype=mycollection|action=delete|value=|result="+goodsList.get(position-1).getId(), "android_click");
+                                new OthersHelpTask(MyXiuCollectionActivity.this,MyXiuCollectionActivity.this,true).execute("http://mportal.store.example/favor/delFavorGoods.shtml","goodsId="+goodsList.get(position-1).getId());
                                 di.cancel();
                             }
                         }).setTitle("提示").setMessage("确定要删除吗？").setPositiveButton("取消", null).show();
@@ -189,6 +192,7 @@ public class MyXiuCollectionActivity extends BaseActivity implements View.OnClic
             super.handleMessage(msg);
             new OthersHelpTask(MyXiuCollectionActivity.this,MyXiuCollectionActivity.this,true).execute("http://mportal.store.example/favor/delFavorGoods.shtml","goodsId="+goodsList.get(msg.what).getId());
             goodsPosition = msg.what;
+            delGoods = true;
         }
     };
     private Handler collectBrandDelHandler = new Handler(){
@@ -197,9 +201,11 @@ public class MyXiuCollectionActivity extends BaseActivity implements View.OnClic
             super.handleMessage(msg);
             new OthersHelpTask(MyXiuCollectionActivity.this,MyXiuCollectionActivity.this,true).execute("http://mportal.store.example/favorBrand/delFavorBrand.shtml","brandId="+brandList.get(msg.what).getBrandId());
             brandPosition = msg.what;
+            delGoods = false;
         }
     };
     int goodsPosition,brandPosition;
+    private boolean delGoods;
 
     @Override
     public void onClick(View v) {
@@ -355,7 +361,7 @@ public class MyXiuCollectionActivity extends BaseActivity implements View.OnClic
                 }else if(result instanceof ResponseInfo){
                     ResponseInfo info = (ResponseInfo) result;
                     if(info.isResult()){
-                        if(currIndex == 0){
+                        if(delGoods){
                             goodsList.remove(goodsPosition);
                             myXiuCollectionAdapter.notifyDataSetChanged();
                         }else{
@@ -390,6 +396,7 @@ public class MyXiuCollectionActivity extends BaseActivity implements View.OnClic
             page_title_del_button.setVisibility(View.VISIBLE);
             goodslist.setRefreshTime("刚刚");
         }else{
+            if(goodsNum == 0) goodsList.clear();
             goodsList.addAll(list);
             myXiuCollectionAdapter.notifyDataSetChanged();
             goodslist.stopRefresh();
@@ -410,6 +417,7 @@ public class MyXiuCollectionActivity extends BaseActivity implements View.OnClic
             brandlist.setRefreshTime("刚刚");
             brand_bool = true;
         }else{
+            if(brandNum == 0) brandList.clear();
             brandList.addAll(list);
             myXiuCollectionBrandAdapter.notifyDataSetChanged();
             brandlist.stopRefresh();
@@ -464,7 +472,7 @@ public class MyXiuCollectionActivity extends BaseActivity implements View.OnClic
                         brand_foot.setVisibility(View.VISIBLE);
                         loadData(currIndex);
                     }
-                }else{
+                }else if(view.getLastVisiblePosition() == view.getCount()-1){
                     if(brandList!=null && brandList.size()>5){
                         brandFootView.setVisibility(View.VISIBLE);
                         brand_foot_txt.setVisibility(View.VISIBLE);
