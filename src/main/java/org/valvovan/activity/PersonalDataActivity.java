@@ -92,6 +92,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 	private List<String> areaData = new ArrayList<String>();
 
 	LocationClient mLocClient;
+	private MyListener mLocListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -171,6 +172,7 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 				uploadFileTask.execute("http://mportal.store.example/user/uploadFile.shtml", path);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			iv_userImg.setImageDrawable(drawable);
 		}
@@ -196,7 +198,8 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 
 	private void initBaiduMap() {
 		mLocClient = new LocationClient(getApplicationContext());
-		mLocClient.registerLocationListener(new MyListener(this));
+		mLocListener = new MyListener(this);
+		mLocClient.registerLocationListener(mLocListener);
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true); // 打开gps
 		option.setCoorType("bd09ll"); // 设置坐标类型
@@ -526,13 +529,14 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 					case 3:
 						if (!areaCode.equals(areaList.get(position).getParamCode())) {
 							areaCode = areaList.get(position).getParamCode();
-							wholeAddress += areaList.get(position).getParamDesc();
 						}
+						wholeAddress += areaList.get(position).getParamDesc();
 						modifyFlag = MODIFY_LOC;
 						List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 						pairs.add(new BasicNameValuePair("addressInfo", wholeAddress));
-						new OthersHelpByPostTask(PersonalDataActivity.this, PersonalDataActivity.this).execute(
-								"http://mportal.store.example/user/updateInfo.shtml", pairs);
+						otherHelpByPostTask = new OthersHelpByPostTask(PersonalDataActivity.this,
+								PersonalDataActivity.this);
+						otherHelpByPostTask.execute("http://mportal.store.example/user/updateInfo.shtml", pairs);
 						break;
 					default:
 						break;
@@ -643,8 +647,8 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 				modifyFlag = MODIFY_SEX;
 				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 				pairs.add(new BasicNameValuePair("gender", tempSex));
-				new OthersHelpByPostTask(PersonalDataActivity.this, PersonalDataActivity.this).execute(
-						"http://mportal.store.example/user/updateInfo.shtml", pairs);
+				otherHelpByPostTask = new OthersHelpByPostTask(PersonalDataActivity.this, PersonalDataActivity.this);
+				otherHelpByPostTask.execute("http://mportal.store.example/user/updateInfo.shtml", pairs);
 				sexSelectDialog.cancel();
 
 			}
@@ -740,6 +744,11 @@ public class PersonalDataActivity extends BaseActivity implements OnClickListene
 		provinceData = null;
 		cityData = null;
 		areaData = null;
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(mLocListener);
+			mLocClient.stop();
+		}
+		mLocListener = null;
 		mLocClient = null;
 	}
 
