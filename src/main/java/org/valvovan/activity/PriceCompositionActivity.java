@@ -101,7 +101,7 @@ public class PriceCompositionActivity extends BaseActivity implements
 			} else {
 				prices.setText("¥" + basePrice
 						+ "(成交价)+¥" + realCustomsTax
-						+ "(关税)¥" + transportCost
+						+ "(关税)+¥" + transportCost
 						+ "(国际运费)");
 			}
 		} else {
@@ -114,7 +114,7 @@ public class PriceCompositionActivity extends BaseActivity implements
 			} else {
 				prices.setText(Html.fromHtml("¥" + basePrice
 						+ "(成交价)+¥<strike>"
-						+ evalCustomsTax + "</strike>(关税)¥"
+						+ evalCustomsTax + "</strike>(关税)+¥"
 						+ transportCost + "(国际运费)", null,
 						new StrikeTagHandler(this)));
 			}
