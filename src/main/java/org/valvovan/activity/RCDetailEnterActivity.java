@@ -74,7 +74,7 @@ public class RCDetailEnterActivity extends BaseActivity implements OnClickListen
 				parms.add(new BasicNameValuePair("postFee", "0"));
 				parms.add(new BasicNameValuePair("refundOrderId", refundOrderId));
 				parms.add(new BasicNameValuePair("orderId", orderId));	
-				new OthersHelpByPostTask(this, this, true).execute("http://mportal.store.example/goodsRefund/recordLogistics.shtml", parms); 				
+				new OthersHelpByPostTask(this, this, true).execute("https://mportal.store.example/goodsRefund/recordLogistics.shtml", parms); 				
 			}else{
 				ToastMessage.l(this, "快递单号不能为空");
 			}			
