@@ -60,6 +60,7 @@ public class RCPhotoActivity extends BaseActivity {
 				// Deleting the only remaining page clears the shared selection and closes the
 				// viewer.
 				if (listViews.size() == 1) {
+					del.addAll(old);
 					ImageBimp.bmp.clear();
 					ImageBimp.drr.clear();
 					ImageBimp.max = 0;
