@@ -164,6 +164,9 @@ public class RebateActivity extends BaseActivity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// The click position is used directly as the index into rebateList.
+				if (rebateList == null || arg2 >= rebateList.size()) {
+					return;
+				}
 				startActivity(new Intent(RebateActivity.this, RebateDetailActivity.class).putExtra("rebateInfo", (Serializable) rebateList.get(arg2)));
 			}
 			
@@ -359,6 +362,7 @@ public class RebateActivity extends BaseActivity implements View.OnClickListener
 		loadingMore = false;
 		if(rebateList != null){
 			rebateList.clear();
+			rebateListAdapter.notifyDataSetChanged();
 		}
 	}
 	

@@ -21,6 +21,7 @@ import shopserver.Shop;
 import testsupport.TestServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,5 +83,21 @@ public class RebateTest {
         StartFlow.waitUntil("goods", () -> goods.getAdapter() != null && goods.getAdapter().getCount() == 1);
         assertEquals("已付款", ((TextView) page.findViewById(R.id.rebate_detail_order_status)).getText().toString());
         assertEquals("10.00", ((RebateGoodsListInfo.RebateGoodsInfo) goods.getAdapter().getItem(0)).getRebateAmount());
+    }
+
+    /** A tap on the footer row below the orders opens nothing and keeps the page. */
+    @Test
+    public void footerTapOpensNothing() {
+        Shop shop = TestServer.reset();
+        CookieUtil.getInstance().clearCookies();
+        Shop.User sharer = TestServer.addUser("13900009999", "secret99");
+        order(shop, TestServer.addUser("13900001111", "secret11"), sharer.id, 3, "1000.00");
+        StartFlow.logIn("13900009999", "secret99");
+        RebateActivity screen = StartFlow.open(RebateActivity.class, null);
+        ListView list = (ListView) screen.findViewById(R.id.rebate_list);
+        StartFlow.waitUntil("rebates", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        list.performItemClick(null, 1, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
