@@ -156,6 +156,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, I
 						// A different number than the cached one: set the count to 0 so the new
 						// timer runs out after about two ticks and the button can be used again.
 						sendTime = 0;
+						stopTimer();
 						startTimer();
 						register_send_code.setBackgroundResource(R.drawable.disabled_send_code_bg);// Registered
 																									// button
@@ -253,6 +254,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, I
 				scrollLayout.snapToScreen(0);
 				register_phone_text_hint.setSelected(true);
 				register_code_text_hint.setSelected(false);
+				register_pwd_text_hint.setSelected(false);
 			}
 			break;
 		case R.id.register_tab1_btn:
@@ -264,12 +266,10 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, I
 			String register_phone = SPUtils.get(RegisterActivity.this, "register_phone");
 			Utils utils = Utils.getInstance();
 			if (utils.checkPhone(phone)) {
-				// Request a code only when no countdown is running and the number changed. With
-				// the same number, the else branch just shows page 1 and keeps the current
-				// countdown.
-				if (sendTime == 60 && !phone.equals(register_phone)) {
-					// Click on getCode directly after the number is not
-					// repeated
+				// Request a code whenever no countdown is running. While a countdown runs, the
+				// else branch just shows page 1 and keeps the current countdown.
+				if (sendTime == 60) {
+					// No countdown running: request a code directly
 					back_flag = true;
 					new RegisterGetCodeTask(RegisterActivity.this, this).execute(phone, Utils.getDeviceId(RegisterActivity.this));
 				} else if (register_flag) {// Registered failed to jump to
@@ -366,7 +366,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, I
 			responseInfo = (ResponseInfo) result;
 			if (responseInfo.isResult()) {
 				if (currentPage == 0) {
-					phone = register_tab1_edit.getText().toString();
+					phone = register_tab1_edit.getText().toString().trim();
 					// Masks the middle of the number, for example "13812345678" becomes
 					// "138****5678". The number must be at least 7 characters long.
 					register_iphone_code.setText("验证码短信已经发送到" + phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
@@ -388,6 +388,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, I
 					finish();
 				}
 			} else {
+				echoSendCode = false;
 				// Return code "10065" opens the ShowWindow popup instead of showing the server
 				// message. On page 1 it also stops the countdown and enables the send button
 				// again.
@@ -411,6 +412,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, I
 				}
 			}
 		} else {
+			echoSendCode = false;
 			// With no result, only a failure on the phone step is reported; failures on later
 			// steps give no message.
 			if (currentPage == 0) {

@@ -86,4 +86,14 @@ public class RegisterTest {
         assertNull(TestServer.user("13900002222"));
         assertTrue(!screen.isFinishing());
     }
+
+    /** A number typed with a trailing space registers like the trimmed number. */
+    @Test
+    public void numberWithTrailingSpaceRegisters() {
+        submitPhone("13900003333 ");
+        StartFlow.waitUntil("code page", () -> screen.currentPage == 1);
+        type(R.id.register_tab2_edit, TestServer.lastCode("13900003333"));
+        screen.findViewById(R.id.register_tab2_btn).performClick();
+        StartFlow.waitUntil("password page", () -> screen.currentPage == 2);
+    }
 }
