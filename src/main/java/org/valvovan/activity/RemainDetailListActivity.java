@@ -29,7 +29,7 @@ import org.valvovan.task.GetAccountChangeListTask;
 import org.valvovan.util.CookieUtil;
 import org.valvovan.util.Utils;
 import com.valvovan.commLib.widget.BorderScrollView;
-import org.valvovan.view.BorderScrollView.OnBorderListener;
+import com.valvovan.commLib.widget.BorderScrollView.OnBorderListener;
 import org.valvovan.view.DatePickerDialog;
 import org.valvovan.view.DatePickerDialog.OnDateTimeSetListener;
 import com.valvovan.commLib.widget.FlowListView;
@@ -181,7 +181,7 @@ public class RemainDetailListActivity extends BaseActivity implements
 						listview_footer_hint_textview.setVisibility(View.GONE);
 						listview_footer_progressbar
 								.setVisibility(View.VISIBLE);
-						// Set before the request starts and cleared only in loadAccountChangeList.
+						// Set before the request starts and cleared when the request completes.
 						loadingMore = true;
 						getList();
 					}
@@ -323,6 +323,9 @@ public class RemainDetailListActivity extends BaseActivity implements
 	final void getList() {
 		// A new task is created on each call, and getTask keeps only the latest one for
 		// cancellation.
+		if (getTask != null) {
+			getTask.cancel(true);
+		}
 		getTask = new GetAccountChangeListTask(this, this);
 		getTask.execute(new String[] { String.valueOf(pageNum), startTime,
 				endTime, rebateStatus });
@@ -330,7 +333,7 @@ public class RemainDetailListActivity extends BaseActivity implements
 
 	@Override
 	public void doTaskComplete(Object result) {
-		// Results of any other type are ignored.
+		// Results of any other type only clear loadingMore.
 		if (result != null && result instanceof AccountChangeTotalInfo) {
 			accountChangeTotalInfo = (AccountChangeTotalInfo) result;
 			ResponseInfo responseInfo = accountChangeTotalInfo
@@ -347,10 +350,13 @@ public class RemainDetailListActivity extends BaseActivity implements
 				CookieUtil.getInstance().clearCookies();
 				finish();
 			} else {
+				loadingMore = false;
 				Toast.makeText(RemainDetailListActivity.this,
 						responseInfo.getErrorMsg(), Toast.LENGTH_SHORT).show();
 			}
 
+		} else {
+			loadingMore = false;
 		}
 
 	}

@@ -64,6 +64,8 @@ public class GetAccountChangeListTask extends AsyncTask<String, Integer, Account
 
 	@Override
 	protected void onCancelled() {
+		if (dialog != null)
+			dialog.dismiss();
 		super.onCancelled();
 	}
 	
