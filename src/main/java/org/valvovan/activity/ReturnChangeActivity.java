@@ -108,6 +108,9 @@ public class ReturnChangeActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("path") != null) {
+			path = savedInstanceState.getString("path");
+		}
 		app = (XiuApplication) getApplication();
 		setContentView(R.layout.activity_return_change);
 		exeTag = this.getIntent().getIntExtra("exeTag", 1);
@@ -138,7 +141,7 @@ public class ReturnChangeActivity extends BaseActivity implements View.OnClickLi
 		ImageView cancel = (ImageView) this.findViewById(R.id.mycart_back_img);
 		cancel.setOnClickListener(this);
 		page_title_name_text = (TextView) this.findViewById(R.id.page_title_name_text);
-		page_title_name_text.setText("修改售后服务");
+		page_title_name_text.setText(exeTag == 2 ? "修改售后服务" : "申请售后服务");
 		return_change_submit_btn = (Button)findViewById(R.id.return_change_submit_btn);
 		return_change_submit_btn.setOnClickListener(this);
 		return_chage_layout = (RelativeLayout)findViewById(R.id.return_chage_layout);
@@ -216,12 +219,21 @@ public class ReturnChangeActivity extends BaseActivity implements View.OnClickLi
 			rc_mimus_btn.setEnabled(false);
 			rc_plus_btn.setEnabled(false);
 			rcType = rcInfo.getOrderType()+"";
+			if ("2".equals(rcType)) {
+				onClick(rc_change_btn);
+			}
 		} else {
 			rc_edit_user.setText(userName);
 			rc_edit_mobile.setText(userMobile);
 			rc_edit_address.setText(userAddress);
 			rc_edit_postalcode.setText(userPostCode);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("path", path);
 	}
 
 	@Override
@@ -237,8 +249,13 @@ public class ReturnChangeActivity extends BaseActivity implements View.OnClickLi
 					&& resultCode == RESULT_OK) {
 				ArrayList<String> delPosition = data
 						.getStringArrayListExtra("delList");
+				if (delImgUrl == null) {
+					delImgUrl = new ArrayList<String>();
+				}
 				for (int i = 0; i < delPosition.size(); i++) {
-					oldImgUrl.remove(delPosition.get(i));
+					if (oldImgUrl.remove(delPosition.get(i))) {
+						delImgUrl.add(delPosition.get(i));
+					}
 				}
 			}
 			break;
@@ -531,6 +548,9 @@ public class ReturnChangeActivity extends BaseActivity implements View.OnClickLi
 					ImageBimp.max -= 1;
 					uploadingImgIndex -= 1;
 					uploadImg();
+				} else {
+					Toast.makeText(ReturnChangeActivity.this, "图片上传失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else {
@@ -620,6 +640,9 @@ public class ReturnChangeActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public void photo() {
 		Uri fileUri = getOutFileUri(1);
+		if (fileUri == null) {
+			return;
+		}
 		Intent cameraintent = new Intent();
 		cameraintent.setAction("android.media.action.IMAGE_CAPTURE");
 		cameraintent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -630,7 +653,8 @@ public class ReturnChangeActivity extends BaseActivity implements View.OnClickLi
 	 * 图片保存之后的位置
 	 */
 	private Uri getOutFileUri(int type) {
-		return Uri.fromFile(getOutFile(type));
+		File outFile = getOutFile(type);
+		return outFile == null ? null : Uri.fromFile(outFile);
 	}
 
 	private File getOutFile(int type) {
