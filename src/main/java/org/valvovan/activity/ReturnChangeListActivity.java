@@ -209,9 +209,15 @@ public class ReturnChangeListActivity extends BaseActivity implements ITaskCallb
 					CookieUtil.getInstance().clearCookies();
 					finish();
 				}
-				else
+				else{
+					all_refresh = false;
+					rc_listview.stopRefresh();
 					Toast.makeText(this, responseInfo.getErrorMsg(), Toast.LENGTH_SHORT).show();
+				}
 			}
+		}else{
+			all_refresh = false;
+			rc_listview.stopRefresh();
 		}
 	}
 
