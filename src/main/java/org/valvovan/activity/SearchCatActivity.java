@@ -178,7 +178,8 @@ public class SearchCatActivity extends BaseActivity implements OnClickListener, 
 		// The first-level adapter is built only once. After that, later first-level results
 		// replace searchFirstCatListInfo but the list on screen does not change. On first build
 		// the second level for category 0 is requested so the right-hand list is filled on entry.
-		if (firstCatAdapter == null && searchFirstCatListInfo != null && searchFirstCatListInfo.getList() != null) {
+		if (search_cat1_listview != null && firstCatAdapter == null && searchFirstCatListInfo != null
+				&& searchFirstCatListInfo.getList() != null) {
 			firstCatAdapter = new SearchFirstCatListAdapter(this, searchFirstCatListInfo.getList());
 			search_cat1_listview.setAdapter(firstCatAdapter);
 			if (searchFirstCatListInfo.getList().size() > 0) {
