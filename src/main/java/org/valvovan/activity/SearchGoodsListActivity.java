@@ -578,6 +578,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 				// cleared here so the following pages are appended instead.
 				if (refresh_search_bool) {
 					refresh_search_bool = false;
+					more_loading = false;
 					goods_list.clear();
 					goods_list.addAll(list);
 					goods_adapter.notifyDataSetChanged();
@@ -610,6 +611,7 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 					refresh_search_bool = false;
 					goods_adapter.notifyDataSetChanged();
 				}
+				more_loading = false;
 				scroll_footer_progress.setVisibility(View.GONE);
 				if (search_type == 0
 						|| search_type == 2) {
@@ -1143,6 +1145,8 @@ public class SearchGoodsListActivity extends BaseActivity implements View.OnClic
 		if (getSearchGoodsListTask != null)
 			getSearchGoodsListTask.cancel(true);
 		this.getSearchGoodsListTask = null;
+		if (getSearchHintListTask != null)
+			getSearchHintListTask.cancel(true);
 		this.goods_list_price_btn = null;
 		this.search_hint_listview = null;
 		this.goods_gridview = null;
