@@ -95,13 +95,13 @@ public class SelectStoresActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 				// 点击item具体内容执行区，点击出传递相关参数跳转到商品列表显示
-				if (position < selectBrandStoreListInfo.getSelectBrandStoreList().size())
+				if (position < brandList.size())
 					startActivity(new Intent("com.valvovan.app.moduleshoppingguide.goodsList.ui.GoodsListActivity")
 							.putExtra("activity_id",
-									selectBrandStoreListInfo.getSelectBrandStoreList().get(position).getActivityId())
-							.putExtra("activity_name", selectBrandStoreListInfo.getSelectBrandStoreList().get(position)
+									brandList.get(position).getActivityId())
+							.putExtra("activity_name", brandList.get(position)
 									.getName())
-							.putExtra("activity_img", selectBrandStoreListInfo.getSelectBrandStoreList().get(position)
+							.putExtra("activity_img", brandList.get(position)
 									.getMobilePic()).putExtra("goodsFrom", goodsFrom));
 
 			}
@@ -144,18 +144,18 @@ public class SelectStoresActivity extends BaseActivity implements OnClickListene
 				selectStoreAdapter.notifyDataSetChanged();
 			}
 			pageNum++;
-			// The loading flag is cleared only after a page with rows arrives, and the loading
-			// footer is hidden at the same time.
-			if (selectstore_more_bool) {
-				selectstore_foot_layout.setVisibility(View.GONE);
-				selectstore_FootView.setVisibility(View.GONE);
-				selectstore_more_bool = false;
-			}
 		}
 	}
 
 	@Override
 	public void doTaskComplete(Object result) {
+		// The loading flag is cleared whenever a request completes, and the loading
+		// footer is hidden at the same time.
+		if (selectstore_more_bool) {
+			selectstore_foot_layout.setVisibility(View.GONE);
+			selectstore_FootView.setVisibility(View.GONE);
+			selectstore_more_bool = false;
+		}
 		if (result != null && result instanceof SelectBrandStoreListInfo) {
 			selectBrandStoreListInfo = (SelectBrandStoreListInfo) result;
 			if (selectBrandStoreListInfo.isResult()) {
