@@ -313,15 +313,21 @@ public class ShakeAndShakeActivity extends Activity implements SensorEventListen
 					 if (soundFlag) {
 						 // The win sound and dialog wait for the button sound started on the shake
 						 // to finish, so the two never overlap.
-						 player.setOnCompletionListener(new OnCompletionListener() {
+						 OnCompletionListener afterButton = new OnCompletionListener() {
 							@Override
 							public void onCompletion(MediaPlayer mp) {
+								player.setOnCompletionListener(null);
 								player_true.seekTo(0);
 								player_true.start();
 								turnOffSensorListener();
 								dialogView().show();
 							}
-						 });
+						 };
+						 if (isAlive && player.isPlaying()) {
+							 player.setOnCompletionListener(afterButton);
+						 } else if (isAlive) {
+							 afterButton.onCompletion(player);
+						 }
 					 }else{
 						 turnOffSensorListener();
 						 dialogView().show();
@@ -344,10 +350,11 @@ public class ShakeAndShakeActivity extends Activity implements SensorEventListen
 					if (soundFlag) {
 						// With sound on, listening resumes only after the button sound and then
 						// the failure sound have both finished.
-						player.setOnCompletionListener(new OnCompletionListener() {
+						OnCompletionListener afterButton = new OnCompletionListener() {
 	
 							@Override
 							public void onCompletion(MediaPlayer mp) {
+								player.setOnCompletionListener(null);
 								player_false.seekTo(0);
 								player_false.start();
 								player_false.setOnCompletionListener(new OnCompletionListener() {
@@ -358,12 +365,17 @@ public class ShakeAndShakeActivity extends Activity implements SensorEventListen
 									}
 								});
 							}
-						});
+						};
+						if (isAlive && player.isPlaying()) {
+							player.setOnCompletionListener(afterButton);
+						} else if (isAlive) {
+							afterButton.onCompletion(player);
+						}
 					} else {
 						// Without sound, listening resumes no sooner than 2000 ms after the shake:
 						// at once if the delayed message already came, otherwise when it arrives.
 						vibrator = 1;
-						if(handler_message==1){
+						if(handler_message==1 && isAlive){
 							turnOnSensorListener();
 						}
 					}
@@ -384,13 +396,15 @@ public class ShakeAndShakeActivity extends Activity implements SensorEventListen
 				}
 			}	
 		} else {
-			// A null or unexpected result counts as a server failure. The toast and the re-enabled
-			// sensor only happen while a network connection exists.
+			// A null or unexpected result counts as a server failure. The toast only appears while a
+			// network connection exists, and listening resumes while the page is active.
 			if(Utils.checkNetworkInfo(ShakeAndShakeActivity.this)){
 				Toast toastError = Toast.makeText(ShakeAndShakeActivity.this,
 						"摇的人太多了，休息一会儿再来", Toast.LENGTH_SHORT);
 				toastError.setGravity(Gravity.CENTER, 0, 10);
 				toastError.show();
+			}
+			if (isAlive) {
 				turnOnSensorListener();
 			}
 		}
@@ -435,6 +449,7 @@ public class ShakeAndShakeActivity extends Activity implements SensorEventListen
 					// before this method returns.
 					handler.sendMessageDelayed(handler.obtainMessage(1), 2000);
 					handler_message= 0;
+					vibrator = 0;
 					GetShakeAndShakeTask getShakeAndShakeTask = new GetShakeAndShakeTask(ShakeAndShakeActivity.this, ShakeAndShakeActivity.this,false);
 					String shakeUrl = "http://mportal.example/shakeAndShake/mobileShake.shtml";
 					getShakeAndShakeTask.execute(shakeUrl,"");

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.valvovan.util.CookieUtil;
@@ -43,6 +44,8 @@ public class ShakeTest {
         StartFlow.logIn("13900007777", "secret88");
         // Sound off, as the screen's own switch leaves it.
         RuntimeEnvironment.getApplication().getSharedPreferences("test", 0).edit().putBoolean("soundFlag", false).commit();
+        // Sounds end at once, so a shake's button sound is over before the server replies.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(0, 0));
 
         // The phone's accelerometer.
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
@@ -86,5 +89,14 @@ public class ShakeTest {
         StartFlow.waitUntil("miss", () -> count.getText().toString().contains("2次"));
         assertEquals("没摇中，再来一次吧", ((TextView) screen.findViewById(R.id.shake_middle_hint)).getText().toString());
         assertEquals(0, TestServer.user("13900007777").coupons.size());
+    }
+
+    /** With sound on, a win whose reply comes after the shake's button sound still shows the coupon. */
+    @Test
+    public void soundOnWinShowsTheCoupon() {
+        ShakeApi.setWinChance(shop, 1);
+        screen.findViewById(R.id.shake_sing_btn).performClick();
+        shake(25f);
+        StartFlow.waitUntil("win", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }
