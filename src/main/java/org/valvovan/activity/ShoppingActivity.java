@@ -333,6 +333,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 			shopping_choose.setImageDrawable(getResources().getDrawable(
 					R.drawable.payways));
 		}
+		isChoose_buy = false;
 		for (int i = 0; i < shoppingCartList.size(); i++) {
 			if ("Y".equals(shoppingCartList.get(i).getIsChoose())) {
 				isChoose_buy = true;
@@ -497,7 +498,7 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 								"http://mportal.shop.example/shoppingCart/getCartDetails.shtml", nameValuePairs, null);
 
 					}
-				} else {
+				} else if (!app.getIsLogin()) {
 					Toast.makeText(ShoppingActivity.this,
 							responseInfo.getErrorMsg(), 0).show();
 				}
@@ -629,6 +630,9 @@ public class ShoppingActivity extends BaseActivity implements View.OnClickListen
 		}
 		if (oHelpByPostTask != null) {
 			oHelpByPostTask.cancel(true);
+		}
+		if (shoppingActivity == this) {
+			shoppingActivity = null;
 		}
 		super.onDestroy();
 	}
