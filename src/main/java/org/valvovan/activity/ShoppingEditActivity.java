@@ -66,6 +66,8 @@ public class ShoppingEditActivity extends BaseActivity implements View.OnClickLi
 	private Handler choose_handler = new ChooseHandler(this);
 	// 删除那个
 	int del_position;
+	// 已提交删除的商品
+	ShoppingCartGoodsInfo del_goods;
 	// 应用实例
 	XiuApplication app;
 
@@ -122,7 +124,7 @@ public class ShoppingEditActivity extends BaseActivity implements View.OnClickLi
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				XiuLog.i("onItemLongClick");
 				// The flag and position are kept in fields because the dialog and the async task
-				// finish later, and doTaskComplete removes del_position.
+				// finish later; doTaskComplete removes the goods sent for deletion (del_goods).
 				shopping_del = 1;
 				del_position = arg2;
 				if (app.getIsLogin()) {
@@ -136,8 +138,9 @@ public class ShoppingEditActivity extends BaseActivity implements View.OnClickLi
 											ShoppingEditActivity.this);
 									// The list is not changed here; the row is removed only when a
 									// ResponseInfo reports success.
+									del_goods = shoppingCartList.get(del_position);
 									othersHelpTask.execute(new String[] { "http://mportal.shop.example/shoppingCart/delGoods.shtml",
-											"goodsSkus=" + shoppingCartList.get(del_position).getSkuCode() });
+											"goodsSkus=" + del_goods.getSkuCode() });
 
 								}
 							}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -227,6 +230,7 @@ public class ShoppingEditActivity extends BaseActivity implements View.OnClickLi
 		}
 		if (isChoose) {
 			shopping_choose.setImageDrawable(getResources().getDrawable(R.drawable.ic_meb_selected2));
+			choose = 1;
 		} else {
 			shopping_choose.setImageDrawable(getResources().getDrawable(R.drawable.ic_meb_not_selected2));
 		}
@@ -261,8 +265,9 @@ public class ShoppingEditActivity extends BaseActivity implements View.OnClickLi
 											public void onClick(DialogInterface dialog, int which) {
 												OthersHelpTask othersHelpTask = new OthersHelpTask(
 														ShoppingEditActivity.this, ShoppingEditActivity.this);
+												del_goods = shoppingCartList.get(del_position);
 												othersHelpTask.execute(new String[] { "http://mportal.shop.example/shoppingCart/delGoods.shtml",
-														"goodsSkus=" + shoppingCartList.get(del_position).getSkuCode() });
+														"goodsSkus=" + del_goods.getSkuCode() });
 
 											}
 										}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -349,7 +354,7 @@ public class ShoppingEditActivity extends BaseActivity implements View.OnClickLi
 					if (responseInfo.isResult()) {
 						// 刪除成功后页面上显示
 						if (shopping_del == 1) {
-							shoppingCartList.remove(del_position);
+							shoppingCartList.remove(del_goods);
 							shoppingAdapter.notifyDataSetChanged();
 							Toast.makeText(ShoppingEditActivity.this, "删除成功", 1000).show();
 							if (shoppingCartList.size() == 0) {
@@ -485,17 +490,17 @@ public class ShoppingEditActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Back always returns RESULT_CANCELED, so edits reach the caller only through Done. Returning
-	 * true consumes every key, not just back.
+	 * Back always returns RESULT_CANCELED, so edits reach the caller only through Done. Only back
+	 * is consumed here; other keys keep their default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
+		boolean handled = super.onKeyDown(keyCode, event);
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			setResult(RESULT_CANCELED);
 			this.finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || handled;
 	}
 
 	@Override
@@ -507,6 +512,9 @@ public class ShoppingEditActivity extends BaseActivity implements View.OnClickLi
 		shoppingAdapter = null;
 		page_title_del_button = null;
 		shopping_cale = null;
+		if (dbHelper != null) {
+			dbHelper.close();
+		}
 		dbHelper = null;
 		super.onDestroy();
 	}
