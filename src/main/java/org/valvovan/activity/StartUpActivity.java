@@ -43,6 +43,7 @@ public class StartUpActivity extends Activity implements ITaskCallbackListener {
 	 * throws IllegalStateException for a task that is already scheduled.
 	 */
 	TimerTask task = new StartUpTimerTask(this);
+	private Timer timer;
 	private Utils util;
 	private XiuApplication app;
 	private StartUpAsyncImage loader;
@@ -118,7 +119,7 @@ public class StartUpActivity extends Activity implements ITaskCallbackListener {
 	 */
 	final void option() {
 		// The task runs on the Timer's own thread 2500 ms later.
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(task, 2500);
 	}
 
@@ -244,6 +245,9 @@ public class StartUpActivity extends Activity implements ITaskCallbackListener {
 		// This stops a pending delay from opening the next screen after this one is gone.
 		if (this.task != null) {
 			this.task.cancel();
+		}
+		if (this.timer != null) {
+			this.timer.cancel();
 		}
 		super.onDestroy();
 	}
