@@ -117,7 +117,7 @@ public class UserCouponsActivity extends Activity implements View.OnClickListene
 						param = new ArrayList<NameValuePair>();
 						param.add(new BasicNameValuePair("cardCode",cardId));
 						param.add(new BasicNameValuePair("goods",goods));
-						new GetShoppingListByPostTask(UserCouponsActivity.this, UserCouponsActivity.this).execute("http://mportal.example/shoppingCart/validateCardCoupon",param,null);
+						new GetShoppingListByPostTask(UserCouponsActivity.this, checkListener(index)).execute("http://mportal.example/shoppingCart/validateCardCoupon",param,null);
 						choose = true;
 					}else {
 						userCouponsAdapter.setSelect(-1);
@@ -135,7 +135,7 @@ public class UserCouponsActivity extends Activity implements View.OnClickListene
 							userCouponsAdapter.setSelect(index);
 							userCouponsAdapter.notifyDataSetChanged();
 							cardId = userCouponsList.get(position).getCardId().toString();
-							new GetCardCouponTask(UserCouponsActivity.this,UserCouponsActivity.this).execute(cardId,goodsSn,number);
+							new GetCardCouponTask(UserCouponsActivity.this,checkListener(index)).execute(cardId,goodsSn,number);
 							tag = 2;
 							choose = true;
 						}else {
@@ -153,7 +153,7 @@ public class UserCouponsActivity extends Activity implements View.OnClickListene
 							userCouponsAdapter.setSelect(index);
 							userCouponsAdapter.notifyDataSetChanged();
 							cardId = userCouponsList.get(position).getCardId().toString();
-							new GetCardCouponTask(UserCouponsActivity.this,UserCouponsActivity.this).execute(cardId,goodsSn,number);
+							new GetCardCouponTask(UserCouponsActivity.this,checkListener(index)).execute(cardId,goodsSn,number);
 							tag = 2;
 							choose = true;
 						}
@@ -171,8 +171,8 @@ public class UserCouponsActivity extends Activity implements View.OnClickListene
 					// -1 equals RESULT_OK; the original card id goes back unless a validated
 					// coupon already finished the screen.
 					setResult(-1,new Intent().putExtra("cardId", newCardId));
-					finish();
 				}
+				finish();
 			}
 		});
 	}
@@ -195,9 +195,23 @@ public class UserCouponsActivity extends Activity implements View.OnClickListene
 			}
 	}
 
+	/**
+	 * Passes a coupon check reply on only while its row is still the last tapped one.
+	 */
+	private ITaskCallbackListener checkListener(final int position) {
+		return new ITaskCallbackListener() {
+			@Override
+			public void doTaskComplete(Object result) {
+				if (position == index) {
+					UserCouponsActivity.this.doTaskComplete(result);
+				}
+			}
+		};
+	}
+
 	@Override
 	public void doTaskComplete(Object result) {
-		if (result != null) {
+		if (result != null && user_coupons_listview != null) {
 			if (result instanceof UserCouponsListInfo) {
 				userCouponsListInfo = (UserCouponsListInfo)result;
 				ResponseInfo responseInfo = userCouponsListInfo.getResponseInfo();

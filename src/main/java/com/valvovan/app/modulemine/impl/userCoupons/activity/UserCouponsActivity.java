@@ -216,7 +216,7 @@ public class UserCouponsActivity extends BaseNewBaseActivity implements View.OnC
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("cardCode", couponCardId);
                             map.put("goods", goods);
-                            new OthersHelpByPostTask(UserCouponsActivity.this, onValidShoppingListCanUse).executeTask("https://mportal.shop.example/shoppingCart/validateCardCoupon", map);
+                            new OthersHelpByPostTask(UserCouponsActivity.this, checkCallback(index, onValidShoppingListCanUse)).executeTask("https://mportal.shop.example/shoppingCart/validateCardCoupon", map);
                             choose = true;
                         }
                     } else {
@@ -228,7 +228,7 @@ public class UserCouponsActivity extends BaseNewBaseActivity implements View.OnC
                                 unUseIndex = position - 1;
                                 clearAdapterSelection();
                                 couponCardId = userCouponsList.get(position - 1).getCardId();
-                                new GetCardCouponTask(UserCouponsActivity.this, onDirectBuyingListCanUse).execute(couponCardId, goodsSn, number);
+                                new GetCardCouponTask(UserCouponsActivity.this, checkCallback(index, onDirectBuyingListCanUse)).execute(couponCardId, goodsSn, number);
                                 choose = true;
                             }
                         } else {
@@ -238,7 +238,7 @@ public class UserCouponsActivity extends BaseNewBaseActivity implements View.OnC
                                 unUseIndex = position - 1;
                                 clearAdapterSelection();
                                 couponCardId = userCouponsList.get(position - 1).getCardId();
-                                new GetCardCouponTask(UserCouponsActivity.this, onDirectBuyingListCanUse).execute(couponCardId, goodsSn, number);
+                                new GetCardCouponTask(UserCouponsActivity.this, checkCallback(index, onDirectBuyingListCanUse)).execute(couponCardId, goodsSn, number);
                                 choose = true;
                             } else { // 再次点击已选优惠则取消
                                 resetSelectedCoupon();
@@ -444,6 +444,20 @@ public class UserCouponsActivity extends BaseNewBaseActivity implements View.OnC
         }
 
         return !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /**
+     * Passes a coupon check reply on only while its row is still the last tapped one.
+     */
+    private ResultCallback checkCallback(final int position, final ResultCallback callback) {
+        return new ResultCallback() {
+            @Override
+            public void onResult(Object result) {
+                if (position == index) {
+                    callback.onResult(result);
+                }
+            }
+        };
     }
 
     /**
