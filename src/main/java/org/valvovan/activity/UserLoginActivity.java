@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Paint;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -110,7 +111,11 @@ public class UserLoginActivity extends Activity implements
 		wxReceiver = new WechatLoginReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("wechat_login_br");
-		registerReceiver(wxReceiver, filter);
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+			registerReceiver(wxReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		}else{
+			registerReceiver(wxReceiver, filter);
+		}
 		initViews();
 	}
 	private EasyTracker easyTracker;//google统计
@@ -547,6 +552,10 @@ public class UserLoginActivity extends Activity implements
             helper.close();
             return goodssn;
         }else{
+            if(c != null){
+                c.close();
+            }
+            helper.close();
             return null;
         }
 	}
@@ -586,6 +595,7 @@ public class UserLoginActivity extends Activity implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Bundle bundle = intent.getExtras();
+			if(bundle == null || TextUtils.isEmpty(bundle.getString("unionid")))return;
 			String userName = bundle.getString("nickname");
 			String userType = bundle.getString("unionid");
 			weChatOpenId = bundle.getString("openid");
