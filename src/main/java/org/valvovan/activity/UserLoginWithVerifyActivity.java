@@ -73,6 +73,7 @@ public class UserLoginWithVerifyActivity extends Activity implements View.OnClic
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				boolean handled = false;
 				if(actionId==EditorInfo.IME_ACTION_DONE){
+					flag=FLAG_LOGINWITHVERIFY;
 					VerifyAndLogin();
 					handled=true;
 				}
@@ -133,6 +134,9 @@ public class UserLoginWithVerifyActivity extends Activity implements View.OnClic
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if(bt_getverifycode == null){
+				return;
+			}
 			if(sendTime < 0){
 				bt_getverifycode.setBackgroundResource(R.drawable.general_red_btn);
 				bt_getverifycode.setText("重新发送");
