@@ -95,6 +95,9 @@ public class ValidateMobileActivity extends Activity implements View.OnClickList
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if(change_mobile_send_code_btn==null){
+				return;
+			}
 			if(sendTime < 0){
 				change_mobile_send_code_btn.setBackgroundResource(2130838260);
 				change_mobile_send_code_btn.setText("重新发送");
@@ -146,6 +149,7 @@ public class ValidateMobileActivity extends Activity implements View.OnClickList
 			back_flag=true;
 			if(sendTime == 60){
 				validate_one=false;
+				x=0;
 				change_mobile_error_txt.setVisibility(View.INVISIBLE);
 				change_mobile_send_code_btn.setBackgroundResource(R.drawable.general_btn_gray);
 				change_mobile_send_code_btn.setText(sendTime+"秒后重新发送");
@@ -193,6 +197,7 @@ public class ValidateMobileActivity extends Activity implements View.OnClickList
 				validate_one=true;
 				String validate_phone_txt = SPUtils.get(this, "validate_phone");
 				if(sendTime == 60 || !phone.equals(validate_phone_txt)){
+					x=0;
 					new OthersHelpTask(this, this).execute("http://mportal.shop.example/user/sendVerifyCode","phone="+phone+"&deviceId="+Utils.getDeviceId(this));
 					Utils.inputMethod(this);
 				}else{
@@ -226,6 +231,7 @@ public class ValidateMobileActivity extends Activity implements View.OnClickList
 		}
 	}
 	private void startTimer(){
+		onExeStop();
 		TimerTask task = new TimerTask() {
 		    public void run() { 
 		        Message message = new Message();
@@ -239,6 +245,9 @@ public class ValidateMobileActivity extends Activity implements View.OnClickList
 	}
 	@Override
 	public void doTaskComplete(Object object) {
+		if(change_mobile_send_code_btn==null){
+			return;
+		}
 		if(object!=null && object instanceof ResponseInfo){
 			ResponseInfo result=(ResponseInfo) object;
 			if(result.isResult()){
