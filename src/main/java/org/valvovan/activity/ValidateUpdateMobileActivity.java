@@ -79,6 +79,7 @@ public class ValidateUpdateMobileActivity extends Activity implements OnClickLis
 
 	ShowWindow showWindow;
 	private SmsObserver observer; // 短信变化监听,抓取验证码
+	private SmsObserver changeObserver; // 修改手机时抓取验证码
 
 	/**
 	 * Builds the views, then reads the caller's phone from the intent extras.
@@ -128,14 +129,14 @@ public class ValidateUpdateMobileActivity extends Activity implements OnClickLis
 		}
 		// The mask keeps characters 0-2 and from index 7 on, so phone needs at least 7 characters.
 		// For "13812345678" it shows "138****5678".
-		if (!phone.isEmpty()) {
+		if (phone != null && !phone.isEmpty()) {
 			valibate_update_mobile_txt.setText("已验证的手机号为"+ phone.substring(0, 3) + "****"+ phone.substring(7,phone.length()));
 		}
 		
 		valibate_update_mobile_error_txt = (TextView) findViewById(R.id.valibate_update_mobile_error_txt);// 验证码错误提示
 		valibate_update_mobile_code_edit = (EditText) findViewById(R.id.valibate_update_mobile_code_edit);// 输入验证码
 		observer = new SmsObserver(new Handler(),this,"10690000000000000",valibate_update_mobile_code_edit);
-		observer = new SmsObserver(new Handler(),this,"10690000000000000",change_mobile_code_edit);
+		changeObserver = new SmsObserver(new Handler(),this,"10690000000000000",change_mobile_code_edit);
 	}
 
 	/**
@@ -171,11 +172,12 @@ public class ValidateUpdateMobileActivity extends Activity implements OnClickLis
 				valibate_update_mobile_send_code_btn.setBackgroundResource(R.drawable.btn_style);
 				valibate_update_mobile_send_code_btn.setText("重新发送");
 				valibate_update_mobile_send_code_btn.setEnabled(true);
-				// Both timers stop before sendOneTime goes back to 60, so no late tick can count
+				// Both timers stop before both counters go back to 60, so no late tick can count
 				// down the restored value.
 				stopTimerOne();
 				stopTimerTwo();
 				sendOneTime = 60;
+				sendTwoTime = 60;
 				valibate_update_mobile_send_code_btn.setVisibility(View.VISIBLE);
 				validate_update_tab_layout.setVisibility(View.VISIBLE);
 				validate_phone.setVisibility(View.GONE);
@@ -197,6 +199,7 @@ public class ValidateUpdateMobileActivity extends Activity implements OnClickLis
 			// taps during a countdown send nothing.
 			if (sendOneTime == 60) {
 				validate_one = false;
+				x = 0;
 				valibate_update_mobile_error_txt.setVisibility(View.INVISIBLE);
 				valibate_update_mobile_send_code_btn.setBackgroundResource(R.drawable.gray_btn_style);
 				valibate_update_mobile_send_code_btn.setText(sendOneTime + "秒后重新发送");
@@ -212,6 +215,7 @@ public class ValidateUpdateMobileActivity extends Activity implements OnClickLis
 				valibate_update_mobile_error_txt.setVisibility(View.INVISIBLE);
 				back_flag = "one";
 				validate_one = true;
+				x = 0;
 				// validate_one makes the shared callback switch to the new-number panel once the
 				// code is accepted.
 				new RegisterCheckCodeTask(this,this).execute(phone,valibate_update_mobile_code_edit.getText().toString());
@@ -241,7 +245,10 @@ public class ValidateUpdateMobileActivity extends Activity implements OnClickLis
 				String savePhone = SPUtils.get(this, "validate_Update_phone");
 				if(sendTwoTime == 60 || !update_phone.equals(savePhone)){
 					validate_two = true;
+					x = 0;
 					new OthersHelpTask(this,this).execute("https://mportal.example/user/sendVerifyCode", "phone=" + update_phone+ "&deviceId="+Utils.getDeviceId(this));// 发送验证码
+					stopTimerTwo();
+					sendTwoTime = 60;
 					startTimerTwo(1);
 					Utils.inputMethod(this);
 				}else{
@@ -263,6 +270,7 @@ public class ValidateUpdateMobileActivity extends Activity implements OnClickLis
 			back_flag = "three";
 			if (sendTwoTime == 60) {
 				change_mobile_error_txt.setVisibility(View.INVISIBLE);
+				x = 0;
 
 				update_change_mobile_send_code_btn.setBackgroundResource(R.drawable.gray_btn_style);
 				update_change_mobile_send_code_btn.setText(sendTwoTime + "秒后重新发送");
@@ -420,7 +428,7 @@ public class ValidateUpdateMobileActivity extends Activity implements OnClickLis
 					// The number is saved only after a successful send, so the pw button can tell
 					// whether the countdown belongs to this number.
 					SPUtils.put(this, "validate_Update_phone", update_phone);
-					validate_iphone_code.setText("验证码短信已经发送到"+ phone.substring(0, 3) + "****"+ phone.substring(7,phone.length()));
+					validate_iphone_code.setText("验证码短信已经发送到"+ update_phone.substring(0, 3) + "****"+ update_phone.substring(7,update_phone.length()));
 				}
 				
 				if (x == 0) {// 发送验证码
@@ -492,11 +500,13 @@ public class ValidateUpdateMobileActivity extends Activity implements OnClickLis
 	public void onResume() {
 		super.onResume();
 		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, observer);
+		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, changeObserver);
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
 		getContentResolver().unregisterContentObserver(observer);
+		getContentResolver().unregisterContentObserver(changeObserver);
 	}
 	
 	@Override
