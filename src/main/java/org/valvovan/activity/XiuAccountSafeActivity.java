@@ -40,6 +40,7 @@ public class XiuAccountSafeActivity extends Activity implements ITaskCallbackLis
     XiuApplication app;
 
     OthersHelpTask othersHelpTask;
+    GetUserInfoTask getUserInfoTask;
     String phone;
     boolean isEmptyPassword;
     private LinearLayout xiu_account_safe_content_layout;
@@ -182,12 +183,15 @@ public class XiuAccountSafeActivity extends Activity implements ITaskCallbackLis
 
     @Override
     protected void onDestroy() {
-        // Views are cleared and the task cancelled before super.onDestroy.
+        // Views are cleared and the tasks cancelled before super.onDestroy.
         xiu_account_login_pwd_set_txt = null;
         xiu_account_safe_mobile = null;
         xiu_account_safe_mobile_set_txt = null;
         if (othersHelpTask != null) {
             othersHelpTask.cancel(true);
+        }
+        if (getUserInfoTask != null) {
+            getUserInfoTask.cancel(true);
         }
         super.onDestroy();
     }
@@ -205,7 +209,8 @@ public class XiuAccountSafeActivity extends Activity implements ITaskCallbackLis
                     phone = responseInfo.getPhone();
 
                     // 可能拿到用户信息
-                    new GetUserInfoTask(this, this, false, false, true).execute();
+                    getUserInfoTask = new GetUserInfoTask(this, this, false, false, true);
+                    getUserInfoTask.execute();
 
                 } else {
                     // retCode "4001" shows the message, clears the login flag and cookies, opens
