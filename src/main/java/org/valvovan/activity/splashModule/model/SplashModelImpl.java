@@ -42,8 +42,8 @@ import unnamed.SplashModelContract;
  */
 public class SplashModelImpl {
     private static final String SPLASH_ADV_URL = "https://mportal.shop.example/adv/getAdvList?advPlaceCode=splash";
-    private static final String UPDATE_URL = "http://mportal.shop.example/app/getNewestAppVersion";
-    private static final String CHECK_LOGIN_URL = "http://mportal.shop.example/loginReg/checkLogin.shtml";
+    private static final String UPDATE_URL = "https://mportal.shop.example/app/getNewestAppVersion";
+    private static final String CHECK_LOGIN_URL = "https://mportal.shop.example/loginReg/checkLogin.shtml";
     private static final String ADV_CACHE_DIR = "XIU/SPLASH_ADV";
 
     private final Context mContext;
