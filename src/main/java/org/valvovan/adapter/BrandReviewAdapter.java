@@ -145,7 +145,7 @@ public class BrandReviewAdapter extends BaseAdapter {
 									+ info.getAttList().get(k).getAttrDesc())
 							+ firstMeasureTxt > holder.brand_review_product
 								.getMeasuredWidth()) {
-						strBuffer.append("\n");
+						strBuffer.append("<br>");
 					}
 					strBuffer.append(info.getAttList().get(k).getAttrName()
 							+ ":" + info.getAttList().get(k).getAttrDesc());
@@ -155,7 +155,7 @@ public class BrandReviewAdapter extends BaseAdapter {
 									+ info.getAttList().get(k).getAttrValue())
 							+ firstMeasureTxt > holder.brand_review_product
 								.getMeasuredWidth()) {
-						strBuffer.append("\n");
+						strBuffer.append("<br>");
 					}
 
 					strBuffer.append("该用户认为:"
