@@ -92,6 +92,7 @@ public class GoodsListFilterAttributeAdapter extends BaseExpandableListAdapter{
 		}else{
 			holder = (ChildHolder) convertView.getTag();
 		}
+		final ChildHolder holder = this.holder;
 		
 	// A fresh grid adapter is built on every bind so a recycled row shows this group's attribute
 	// list, not the list it was last bound to.
@@ -192,7 +193,8 @@ public class GoodsListFilterAttributeAdapter extends BaseExpandableListAdapter{
 			
 			// The clear icon shows only while its field has text. The confirm button shows only
 			// while both fields have text.
-			holder.goods_filter_price_start_edit.addTextChangedListener(new TextWatcher() {
+			holder.goods_filter_price_start_edit.removeTextChangedListener(holder.startWatcher);
+			holder.goods_filter_price_start_edit.addTextChangedListener(holder.startWatcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -229,7 +231,7 @@ public class GoodsListFilterAttributeAdapter extends BaseExpandableListAdapter{
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
 					// Same range check as the button, but a rejected range gives no toast.
 					// Returning false lets the key event continue to default handling.
-					if (keyCode == KeyEvent.KEYCODE_ENTER) {
+					if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 						String maxPrice = holder.goods_filter_price_start_edit.getText().toString();
 						String minPrice = holder.goods_filter_price_end_edit.getText().toString();
 						if(!"".equals(maxPrice) && !"".equals(minPrice)){
@@ -255,7 +257,7 @@ public class GoodsListFilterAttributeAdapter extends BaseExpandableListAdapter{
 				
 				@Override
 				public boolean onKey(View v, int keyCode, KeyEvent event) {
-					if (keyCode == KeyEvent.KEYCODE_ENTER) {
+					if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
 						String maxPrice = holder.goods_filter_price_start_edit.getText().toString();
 						String minPrice = holder.goods_filter_price_end_edit.getText().toString();
 						if(!"".equals(maxPrice) && !"".equals(minPrice)){
@@ -272,7 +274,8 @@ public class GoodsListFilterAttributeAdapter extends BaseExpandableListAdapter{
 					return false;
 				}
 			});
-			holder.goods_filter_price_end_edit.addTextChangedListener(new TextWatcher() {
+			holder.goods_filter_price_end_edit.removeTextChangedListener(holder.endWatcher);
+			holder.goods_filter_price_end_edit.addTextChangedListener(holder.endWatcher = new TextWatcher() {
 				
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -437,6 +440,8 @@ public class GoodsListFilterAttributeAdapter extends BaseExpandableListAdapter{
 		ImageView goods_filter_price_end_del;
 		ImageView goods_filter_price_start_del;
 		Button goods_filter_price_btn;
+		TextWatcher startWatcher;
+		TextWatcher endWatcher;
 		
 		NewGridview goods_filter_att_list;
 	}
