@@ -84,7 +84,7 @@ public class MyXiuCollectionGoodsAdapter extends BaseAdapter {
 			// 填充视图
 			view = layoutInflater.inflate(R.layout.my_xiu_collection_goods_item,null);
 			// 删除收藏
-			holder.my_collection_delitem = (ImageView) view.findViewById(2131165910);
+			holder.my_collection_delitem = (ImageView) view.findViewById(R.id.my_collection_delitem);
 			// 图片initialize
 			holder.my_collection_image = (ImageView) view.findViewById(R.id.my_collection_image);
 			// 名字initialize
