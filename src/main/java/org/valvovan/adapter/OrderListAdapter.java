@@ -55,8 +55,8 @@ public class OrderListAdapter extends BaseAdapter {
 	XiuApplication app;
 
 	/**
-	 * Leaves handler null; only the five-argument constructor sets it, and both pay flows call
-	 * handler.onOrderPay.
+	 * Leaves handler null; only the five-argument constructor sets it, so both pay flows call
+	 * handler.onOrderPay only when it is set.
 	 */
 	public OrderListAdapter(Activity activity, List<OrderInfo> orderList,
 			HashMap<String, String> map, ITaskCallbackListener callback) {
@@ -324,7 +324,8 @@ public class OrderListAdapter extends BaseAdapter {
 										return;
 								}
 								// handler is notified before the pay request starts.
-								handler.onOrderPay(status, position);
+								if (handler != null)
+									handler.onOrderPay(status, position);
 								new GetConfimOrderTask(activity, callback).execute(
 										"https://m.shop.example/order/payOrder.shtml",
 										getParams(info));
@@ -352,7 +353,7 @@ public class OrderListAdapter extends BaseAdapter {
 							@Override
 							public void onDialogCancel(int status) {
 								XiuTrackerAPI.clickTrack(activity, "dtype=order-list|action=pay|value="+info.getOrderId()+"|label=去付款", "android_click");
-								// This dialog has no share case, so every status goes on to
+								// The share option ends here; every other status goes on to
 								// handler and the pay request.
 								switch (status) {
 									case 0:
@@ -367,8 +368,15 @@ public class OrderListAdapter extends BaseAdapter {
 										payType = "CHINAPAY_MOBILE_APP";
 										payMedium = "app";
 										break;
+									case 3:
+										easyTracker.send(MapBuilder
+												.createEvent("otherPay", "otherPay",
+														"otherPay", null).build());
+										SharePayUtils.showShareDialog(activity, info.getOrderId(), info.getPrice(), false);
+										return;
 								}
-								handler.onOrderPay(status, position);
+								if (handler != null)
+									handler.onOrderPay(status, position);
 								new GetConfimOrderTask(activity, callback).execute(
 										"https://m.shop.example/order/payOrder.shtml",
 										getParams(info));
