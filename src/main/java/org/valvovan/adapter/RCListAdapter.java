@@ -101,8 +101,8 @@ public class RCListAdapter extends BaseAdapter {
 			rcListViewHolder.rc_item_desc.setTextColor(context.getResources()
 					.getColor(2131427343));
 		}
-		// Every branch that sets rc_item_desc shows getHandleProgress(). The branches only decide
-		// whether it is set at all.
+		// Every branch that shows text in rc_item_desc shows getHandleProgress(). The branches only
+		// decide whether it is shown or the text is cleared.
 		switch (rcInfo.getOrderStatus()) {
 		case 0:
 			rcListViewHolder.rc_item_desc.setText(rcInfo.getHandleProgress());
@@ -148,8 +148,8 @@ public class RCListAdapter extends BaseAdapter {
 				break;
 			}
 			break;
-		// Outside order statuses 0 and 1, the text is set only for order status 2, order status 4,
-		// or handle status 9.
+		// Outside order statuses 0 and 1, the progress is shown only for order status 2, order
+		// status 4, or handle status 9; otherwise the text is cleared.
 		default:
 			if (rcInfo.getOrderStatus() == 2) {
 				rcListViewHolder.rc_item_desc.setText(rcInfo.getHandleProgress());
@@ -157,6 +157,8 @@ public class RCListAdapter extends BaseAdapter {
 				rcListViewHolder.rc_item_desc.setText(rcInfo.getHandleProgress());
 			} else if (rcInfo.getHandleStatus() == 9) {
 				rcListViewHolder.rc_item_desc.setText(rcInfo.getHandleProgress());
+			} else {
+				rcListViewHolder.rc_item_desc.setText("");
 			}
 			break;
 		}
