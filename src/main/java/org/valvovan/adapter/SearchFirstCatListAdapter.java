@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import org.valvovan.R;
 import org.valvovan.info.SearchFirstCatListInfo.SearchFirstCatInfo;
 
 /**
