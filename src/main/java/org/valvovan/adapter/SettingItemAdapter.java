@@ -84,6 +84,10 @@ public class SettingItemAdapter extends BaseAdapter {
 		holder.setting_item_msg.setText(list.get(position).msg);
 
 		holder.setting_item_ic.setImageResource(list.get(position).ic);
+		if (!list.get(position).msg.equals("-1")) {
+			holder.slideSwitch.setVisibility(View.GONE);
+			holder.setting_item_ic.setVisibility(View.VISIBLE);
+		}
 
 		// For type 2, row 0 replaces its message with the update notice text while app.isUpdate is
 		// set.
@@ -93,6 +97,7 @@ public class SettingItemAdapter extends BaseAdapter {
 				holder.setting_item_msg.setVisibility(View.GONE);
 			} else {
 				holder.setting_item_msg_txt.setVisibility(View.GONE);
+				holder.setting_item_msg.setVisibility(View.VISIBLE);
 			}
 		}
 
