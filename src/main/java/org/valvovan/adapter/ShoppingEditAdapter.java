@@ -88,6 +88,7 @@ public class ShoppingEditAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// A fresh row is inflated on every call, and convertView is not reused.
 		holder = new ViewHolder();
+		final ViewHolder rowHolder = holder;
 		layoutInflater = LayoutInflater.from(context);
 		convertView = layoutInflater.inflate(R.layout.oreder_edit_listview_item,
 				null);
@@ -371,6 +372,7 @@ public class ShoppingEditAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				product_choose_img.setFocusable(false);
 				product_choose_img.setFocusableInTouchMode(false);
+				ViewHolder holder = rowHolder;
 				holder.order_sales_layout.removeAllViews();
 				if(!"Y".equals(list.get(position).getIsChoose())){
 					//原为未选中状态才能改为选中状态
