@@ -97,10 +97,12 @@ public class UserCouponsAdapter extends BaseAdapter {
 	// Line breaks are stripped so the coupon type stays on one line.
 	holder.user_coupons_activitys.setText(userCouponseInfo.getCouponType()
 		.replaceAll("\n", ""));
-	// The condition text, wrapped in brackets, is set only when it is non-empty.
+	// The condition text, wrapped in brackets, is shown only when it is non-empty.
 	if (!userCouponseInfo.getUseCondition().equals("")) {
 	    holder.user_coupons.setText("(" + userCouponseInfo.getUseCondition()
 		    + ")");
+	} else {
+	    holder.user_coupons.setText("");
 	}
 	holder.user_coupons_date.setText("到期时间:"
 		+ userCouponseInfo.getEndTime());
