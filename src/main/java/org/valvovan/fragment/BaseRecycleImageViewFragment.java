@@ -60,7 +60,7 @@ public abstract class BaseRecycleImageViewFragment extends Fragment {
 	if (view != null && view.getDrawable() != null) {
 	    Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
 	    view.setImageDrawable(null);
-	    if (bitmap != null && bitmap.isRecycled()) {
+	    if (bitmap != null && !bitmap.isRecycled()) {
 		bitmap.recycle();
 	    }
 	}
