@@ -98,6 +98,8 @@ public class BrandGoodsGridViewFragment extends Fragment {
 	public void clearData() {
 		if (goods_list != null)
 			goods_list.clear();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 
 		clearCacheBitmap();
 		

@@ -64,8 +64,7 @@ public class BrandGoodsListViewFragment extends Fragment {
 		listview.addFooterView(footerView);
 		// 当不滚动时
 		listview.setOnScrollListener(new PauseOnScrollListener(ImageLoader
-				.getInstance(), true, true, null));
-		listview.setOnScrollListener(onPageindexListener);
+				.getInstance(), true, true, onPageindexListener));
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -113,6 +112,8 @@ public class BrandGoodsListViewFragment extends Fragment {
 	public void clearData() {
 		if (goods_list != null)
 			goods_list.clear();
+		if (adapter != null)
+			adapter.notifyDataSetChanged();
 		footerView.setVisibility(View.GONE);
 	}
 

@@ -154,6 +154,9 @@ public class GoodsGridViewFragment extends Fragment {
 		if(goods_list != null){
 			goods_list.clear();
 		}
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
 	}
 	
 	@Override
