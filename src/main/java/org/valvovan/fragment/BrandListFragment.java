@@ -101,7 +101,11 @@ public class BrandListFragment extends Fragment implements
 		// The task result is expected to be a BrandItemInfo; the list changes only when the
 		// response reports success.
 		BrandItemInfo atnInfo = (BrandItemInfo) info;
-		if (atnInfo.getResponseInfo() != null && atnInfo.getResponseInfo().isResult()) {
+		if (brand_listview == null) {
+			return;
+		}
+		if (brand_list != null && brandAdapter != null
+				&& atnInfo.getResponseInfo() != null && atnInfo.getResponseInfo().isResult()) {
 			// A non-empty result is inserted at slot 0 or replaces the entry there; an empty one
 			// removes the existing entry so no empty group stays on top.
 			if (!isAtnInfoAdded) {
@@ -136,6 +140,7 @@ public class BrandListFragment extends Fragment implements
 		// Null clears every loaded brand and sets bool to false.
 		if (brandlist == null) {
 			brand_list.clear();
+			isAtnInfoAdded = false;
 			brand_listview.invalidate();
 			brandAdapter.notifyDataSetChanged();
 			bool = false;
