@@ -53,10 +53,14 @@ public class Cat2Fragment extends Fragment {
 			// The contents are replaced, not appended, before the adapter is notified.
 			if (catList != null) {
 				catList.clear();
-				catList.addAll(info.getList());
+				if (info != null && info.getList() != null) {
+					catList.addAll(info.getList());
+				}
 			} else {
 				catList = new ArrayList<SearchCatSecondInfo>();
-				catList.addAll(info.getList());
+				if (info != null && info.getList() != null) {
+					catList.addAll(info.getList());
+				}
 			}
 			secondCatAdapter.notifyDataSetChanged();
 		}
