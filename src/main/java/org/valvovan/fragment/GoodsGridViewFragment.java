@@ -67,8 +67,7 @@ public class GoodsGridViewFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View fragment_hot_sale_goods_gridview = inflater.inflate(R.layout.fragment_index_goods_gridview, container, false);
 		gridview = (PullToRefreshGridView) fragment_hot_sale_goods_gridview.findViewById(R.id.gridview);
-		gridview.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true, null));
-		gridview.setOnScrollListener(onShowTipScrollListener);
+		gridview.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true, onShowTipScrollListener));
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
