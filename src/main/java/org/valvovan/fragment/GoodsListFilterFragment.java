@@ -92,6 +92,7 @@ public class GoodsListFilterFragment extends Fragment{
 							if(info.type == 0){
 								filterList.clear();
 								goods_list_filter_item_layout.removeAllViews();
+								goods_list_filter_layout.setVisibility(View.GONE);
 								filterListener.onFilterExcute(info.type, info.id, info.level);
 							}else{
 								filterListener.onFilterExcute(info.type, info.id, -1);
