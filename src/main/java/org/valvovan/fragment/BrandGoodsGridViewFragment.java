@@ -96,12 +96,11 @@ public class BrandGoodsGridViewFragment extends Fragment {
 	}
 
 	public void clearData() {
+		clearCacheBitmap();
 		if (goods_list != null)
 			goods_list.clear();
 		if (adapter != null)
 			adapter.notifyDataSetChanged();
-
-		clearCacheBitmap();
 		
 	}
 

@@ -150,8 +150,8 @@ public class GoodsListViewFragment extends Fragment implements OnScrollListener 
 			if(view.getLastVisiblePosition() == goods_list.size()){
 				// Requests more only while pages remain and none is in flight. With pageTotal 3,
 				// after three loads pageNum is 4 and the end text shows instead.
-				if (pageTotal >= pageNum && !load_more) {
-					if(loadMoreListener != null){
+				if (pageTotal >= pageNum) {
+					if(loadMoreListener != null && !load_more){
 						footerView.setVisibility(View.VISIBLE);
 						foot_progress.setVisibility(View.VISIBLE);
 						foot_textview.setVisibility(View.GONE);
@@ -172,10 +172,12 @@ public class GoodsListViewFragment extends Fragment implements OnScrollListener 
 	public void clearData(){
 		listBackTop();
 		pageNum = 1;
+		clearCacheBitmap();
 		if(goods_list != null)
 			goods_list.clear();
+		if(adapter != null)
+			adapter.notifyDataSetChanged();
 		footerView.setVisibility(View.GONE);
-		clearCacheBitmap();
 	}
 	
 	@Override
