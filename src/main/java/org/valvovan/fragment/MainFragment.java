@@ -55,7 +55,7 @@ public class MainFragment extends Fragment{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The instance survives configuration changes, keeping request_bool and the page list,
-		// while the view is still inflated again.
+		// while the view is inflated again and onCreateView fills it from the kept pages.
 		setRetainInstance(true);
 	}
 
@@ -63,6 +63,9 @@ public class MainFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.main_frag, container, false);
+		if (request_bool) {
+			showPages();
+		}
 		return view;
 	}
 
@@ -72,11 +75,18 @@ public class MainFragment extends Fragment{
 	 */
 	boolean request_bool = false;
 
+	boolean requesting = false;
+
 	private void requestData() {
+		if (requesting) {
+			return;
+		}
+		requesting = true;
 		getTopicTypeListTask = new GetTopicTypeListTask(getActivity(),
 				new ITaskCallbackListener() {
 					@Override
 					public void doTaskComplete(Object data) {
+						requesting = false;
 						if (data != null) {
 							topicTypeListInfo = (TopicTypeListInfo) data;
 							ResponseInfo responseInfo = topicTypeListInfo
@@ -121,25 +131,7 @@ public class MainFragment extends Fragment{
 									}
 								}
 								XiuLog.v("卖场分类数量：" + itemFragmentList.size());
-								MainFragmentPagerAdapter adapter = new MainFragmentPagerAdapter(
-										getChildFragmentManager());
-								viewPager = (ViewPager) view
-										.findViewById(R.id.goods_list_view_pager);
-								indicator = (TabPageIndicator) view
-										.findViewById(R.id.main_item_indicator);
-								viewPager.setAdapter(adapter);
-
-								if (topicTypeListInfo.getTopicTypeList().size() == 1) {
-									currentIndex = 0;
-								}
-
-								// A limit equal to the page count keeps every page alive instead
-								// of rebuilding it when swiped away.
-								viewPager.setOffscreenPageLimit(topicTypeListInfo.getTopicTypeList().size());
-								indicator.setViewPager(viewPager, currentIndex);
-								// The listener is attached after the initial page is set, so the
-								// first page is selected by the next line instead.
-								indicator.setOnPageChangeListener(pageChangeListener);
+								showPages();
 								itemFragmentList.get(currentIndex).onSelectThisPage();
 							} else {
 								Toast.makeText(getActivity(), responseInfo.getErrorMsg(), Toast.LENGTH_SHORT).show();
@@ -148,6 +140,28 @@ public class MainFragment extends Fragment{
 					}
 				});
 		getTopicTypeListTask.execute();
+	}
+
+	private void showPages() {
+		MainFragmentPagerAdapter adapter = new MainFragmentPagerAdapter(
+				getChildFragmentManager());
+		viewPager = (ViewPager) view
+				.findViewById(R.id.goods_list_view_pager);
+		indicator = (TabPageIndicator) view
+				.findViewById(R.id.main_item_indicator);
+		viewPager.setAdapter(adapter);
+
+		if (topicTypeListInfo.getTopicTypeList().size() == 1) {
+			currentIndex = 0;
+		}
+
+		// A limit equal to the page count keeps every page alive instead
+		// of rebuilding it when swiped away.
+		viewPager.setOffscreenPageLimit(topicTypeListInfo.getTopicTypeList().size());
+		indicator.setViewPager(viewPager, currentIndex);
+		// The listener is attached after the initial page is set, so the
+		// first page is selected by the caller instead.
+		indicator.setOnPageChangeListener(pageChangeListener);
 	}
 
 	OnPageChangeListener pageChangeListener = new OnPageChangeListener() {

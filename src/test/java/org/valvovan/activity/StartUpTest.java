@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvovan.app.XiuApplication;
@@ -14,7 +15,9 @@ import com.valvovan.app.XiuApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.valvovan.R;
 import org.valvovan.activity.splashModule.activityContract.StartUpActivity;
@@ -139,5 +142,23 @@ public class StartUpTest {
 
         StartFlow.waitUntil("sales", () -> StartFlow.visibleTexts(main.findViewById(R.id.goods_list_view_pager))
                 .contains("北辰春装上新"));
+    }
+
+    /** The home channels are shown again, on one home page, when the main screen is made anew (a rotation). */
+    @Test
+    public void homeChannelsComeBackAfterRecreate() {
+        StartFlow.launch(true);
+        StartFlow.open(SplashAdvertisementActivity.class, StartFlow.nextScreen("splash advert"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                StartFlow.nextScreen("main screen")).setup();
+        StartFlow.waitUntil("channels", () -> StartFlow.visibleTexts(controller.get().findViewById(R.id.main_item_indicator)).size() == 3);
+        controller.recreate();
+        StartFlow.waitUntil("channels again", () -> StartFlow.visibleTexts(controller.get().findViewById(R.id.main_item_indicator)).size() == 3);
+        ViewGroup content = controller.get().findViewById(R.id.main_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 }
