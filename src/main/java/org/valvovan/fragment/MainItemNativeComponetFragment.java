@@ -276,6 +276,10 @@ public class MainItemNativeComponetFragment extends BaseFragment
         NativeComponentTsk task = new NativeComponentTsk(getContext(), (o) -> {
             UrlNativeComponetData componetData = (UrlNativeComponetData) o;
             this.componetData = componetData;
+            if (Preconditions.isNull(tangramManager)) {
+                initViews(getView());
+                return;
+            }
             initShareButton();
 
             if (Preconditions.isNull(componetData)) {
@@ -371,7 +375,7 @@ public class MainItemNativeComponetFragment extends BaseFragment
                     collapseMainFragment(fragment);
                 }
 
-                if (scrollDistanceY == 0) {
+                else if (scrollDistanceY == 0) {
                     collapseMainFragment(fragment);
                 }
             } else if ((dy > 0 && scrollDistanceY > topOffset && isUpDown)) {
@@ -384,7 +388,7 @@ public class MainItemNativeComponetFragment extends BaseFragment
         ((MainActivity) getActivity()).switchTab(53);
         ((MainFragment) fragment).moveContent(true, 0, 100);
         MainFragment.isNeedRecover = false;
-        isUpDown = !isUpDown;
+        isUpDown = true;
     }
 
     private void expandMainFragment(Fragment fragment) {
@@ -395,12 +399,12 @@ public class MainItemNativeComponetFragment extends BaseFragment
     }
 
     private void updateTopButton(int scrollDistanceY) {
-        // Example: on a 1920 px screen the button is hidden from 1921 px of scroll onward and
-        // shown again at 1920 or less.
+        // Example: on a 1920 px screen the button is shown from 1921 px of scroll onward and
+        // hidden again at 1920 or less.
         if (scrollDistanceY > SHelper.getScreenHeight(getActivity())) {
-            SHelper.hideViews(top_btn);
-        } else {
             SHelper.showView(top_btn);
+        } else {
+            SHelper.hideViews(top_btn);
         }
     }
 
@@ -439,7 +443,7 @@ public class MainItemNativeComponetFragment extends BaseFragment
             return;
         NativeTittleAndShare.ShareContent shareContent = share.getShareContent();
         if (shareContent.isNeedShare()) {
-            SHelper.hideViews(share_btn);
+            SHelper.showView(share_btn);
 
             share_btn.setOnClickListener((v) -> {
                 if (Preconditions.isNull(otherModule)) {
@@ -448,11 +452,11 @@ public class MainItemNativeComponetFragment extends BaseFragment
 
                 ShareInfo shareInfo = new ShareInfo();
                 String encodeUrl = CommUtil.getInstance().encodeUrl(Preconditions.nullToEmpty(url));
-                url = encodeUrl;
-                if (!Preconditions.isEmpty(url)) {
-                    url = encodeUrl + "m_cps_from_client=android";
+                String shareUrl = encodeUrl;
+                if (!Preconditions.isEmpty(shareUrl)) {
+                    shareUrl = encodeUrl + "m_cps_from_client=android";
                 }
-                shareInfo.setUrl(url);
+                shareInfo.setUrl(shareUrl);
 
                 shareInfo.setDescription(Preconditions.safeString(shareContent.getDesc()));
                 shareInfo.setImgUrl(Preconditions.safeString(shareContent.getImgUrl()));
