@@ -49,7 +49,7 @@ import org.valvovan.util.Utils;
 import org.valvovan.util.ViewUtils;
 import com.valvovan.commLib.widget.BadgeView;
 import com.valvovan.commLib.widget.BorderScrollView;
-import org.valvovan.view.BorderScrollView.OnScrollListener;
+import com.valvovan.commLib.widget.BorderScrollView.OnScrollListener;
 import com.valvovan.commLib.widget.FlowListView;
 import com.valvovan.commLib.widget.imgView.RoundImageView;
 
@@ -94,11 +94,16 @@ public class MeFragment extends Fragment implements OnClickListener {
         app = XiuApplication.getAppInstance();
 
         util = Utils.getInstance();
+        util.loadUserHeadImage(getActivity(), my_xiu_user_ic,
+                app.getUserFaceUrl());
+        // The fragment is retained, so this runs again after a configuration change. The
+        // receivers are created and registered only once.
+        if (receiver != null) {
+            return;
+        }
         receiver = new ChangeOrderICReceiver();
         userFaceReceiver = new ChangeUserFaceReceiver();
         changeShoppingReceiver = new ChangeShoppingCartReceiver();
-        util.loadUserHeadImage(getActivity(), my_xiu_user_ic,
-                app.getUserFaceUrl());
         // The receivers are registered on the application context, not the activity. onDestroy
         // must unregister them from the same context. The action strings must match the ones the
         // senders broadcast exactly.
