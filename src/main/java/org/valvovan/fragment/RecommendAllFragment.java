@@ -44,6 +44,8 @@ public class RecommendAllFragment extends Fragment implements
 
     private boolean all_refresh = false;
 
+    private boolean all_requesting = false;
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -64,6 +66,9 @@ public class RecommendAllFragment extends Fragment implements
         allListView = (CustomListView) view
                 .findViewById(R.id.main_recommend_listview);
         initAllView();
+        if (allAdapter != null) {
+            allListView.setAdapter(allAdapter);
+        }
         requestData(false);
 
         return view;
@@ -121,6 +126,9 @@ public class RecommendAllFragment extends Fragment implements
                 // already holds the next page to ask for. The total page count is read from the
                 // first loaded item. Example: with 3 pages, allNum is 4 after page 3 arrives, 3 >=
                 // 4 fails, and the end hint shows instead of another request.
+                if (all_list == null || all_list.isEmpty()) {
+                    return;
+                }
                 if (all_list.get(0).getTotalPage() >= allNum) {
                     // all_more_bool blocks a second load-more while one is in flight, and only the
                     // task result clears it. Without network nothing is requested and the flag
@@ -195,6 +203,7 @@ public class RecommendAllFragment extends Fragment implements
         // A null result leaves the list as it is. The load-more footer and the pull indicator are
         // reset so that scrolling or pulling can try again. A result that is not an ArrayList is
         // ignored.
+        all_requesting = false;
         try {
             if (o != null) {
                 if (o instanceof ArrayList) {
@@ -230,6 +239,7 @@ public class RecommendAllFragment extends Fragment implements
     private void requestData(boolean isRequsetMore) {
         if (util
                 .checkNetworkInfo(getActivity().getApplicationContext())) {
+            all_requesting = true;
             new GetHomeListTask(getActivity(),
                     RecommendAllFragment.this, isRequsetMore).execute("4",
                     allNum + "", recommend_type);
@@ -241,7 +251,7 @@ public class RecommendAllFragment extends Fragment implements
 
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            if (!load_this_bool)
+            if (!load_this_bool && !all_requesting)
                 requestData(false);
         }
     }
@@ -249,7 +259,7 @@ public class RecommendAllFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (!load_this_bool)
+        if (!load_this_bool && !all_requesting)
             requestData(false);
     }
 

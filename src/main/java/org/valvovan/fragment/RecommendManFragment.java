@@ -64,6 +64,9 @@ public class RecommendManFragment extends Fragment implements
         manListView = (CustomListView) view
                 .findViewById(R.id.main_recommend_listview);
         initAllView();
+        if (manAdapter != null) {
+            manListView.setAdapter(manAdapter);
+        }
         requestData(false);
 
         return view;
@@ -126,6 +129,9 @@ public class RecommendManFragment extends Fragment implements
                 // manNum is advanced after every loaded page, so it already holds the next page
                 // number. The total page count comes from the first loaded item. Example: with 2
                 // pages, manNum is 3 after page 2, 2 >= 3 fails, and the end hint shows.
+                if (man_list == null || man_list.isEmpty()) {
+                    return;
+                }
                 if (man_list.get(0).getTotalPage() >= manNum) {
                     // man_more_bool keeps a second load-more from starting while one is pending,
                     // and only the task result clears it. Without network the flag is not set, so

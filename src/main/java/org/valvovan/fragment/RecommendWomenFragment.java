@@ -64,6 +64,9 @@ public class RecommendWomenFragment extends Fragment implements
         womenListView = (CustomListView) view
                 .findViewById(R.id.main_recommend_listview);
         initAllView();
+        if (womenAdapter != null) {
+            womenListView.setAdapter(womenAdapter);
+        }
         requestData(false);
 
         return view;
@@ -127,6 +130,9 @@ public class RecommendWomenFragment extends Fragment implements
                 // names the next page to fetch. The total page count is taken from the first
                 // loaded item. Example: with 4 pages, womenNum is 5 after page 4, 4 >= 5 fails,
                 // and the end hint is shown.
+                if (women_list == null || women_list.isEmpty()) {
+                    return;
+                }
                 if (women_list.get(0).getTotalPage() >= womenNum) {
                     // women_more_bool stops a second load-more while one is in flight, and only
                     // the task result clears it. Without network the flag stays false, so reaching
