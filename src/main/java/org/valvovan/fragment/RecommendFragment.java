@@ -360,6 +360,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
 			(new GetHomeListTask(getActivity(), this, is_more)).execute("4",allNum+"",recommend_type);
 		}else{
 			// Content is hidden until loadAllData receives data and restores it.
+			load_this_bool=false;
 			r_xiu_not_network_layout.setVisibility(View.VISIBLE);
 			main_recommend_content_layout.setVisibility(View.GONE);
 		}
