@@ -42,6 +42,8 @@ public class RecommendManFragment extends Fragment implements
 
     private boolean load_this_bool = false;
 
+    private boolean load_pending = false;
+
     private boolean man_refresh = false;
 
     @Override
@@ -204,6 +206,7 @@ public class RecommendManFragment extends Fragment implements
 
     @Override
     public void doTaskComplete(Object o) {
+        load_pending = false;
         try {
             // A null result keeps the current items. The footer and the pull indicator are reset
             // so the user can retry, and a result that is not an ArrayList is ignored.
@@ -240,6 +243,7 @@ public class RecommendManFragment extends Fragment implements
     private void requestData(boolean isRequsetMore) {
         if (util
                 .checkNetworkInfo(getActivity().getApplicationContext())) {
+            load_pending = true;
             new GetHomeListTask(getActivity(),
                     RecommendManFragment.this, isRequsetMore).execute("4",
                     manNum + "", recommend_type);
@@ -251,7 +255,7 @@ public class RecommendManFragment extends Fragment implements
 
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            if (!load_this_bool)
+            if (!load_this_bool && !load_pending)
                 requestData(false);
 
         }
@@ -261,7 +265,7 @@ public class RecommendManFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (!load_this_bool)
+        if (!load_this_bool && !load_pending)
             requestData(false);
     }
 
