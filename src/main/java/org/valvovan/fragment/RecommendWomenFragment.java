@@ -42,6 +42,8 @@ public class RecommendWomenFragment extends Fragment implements
 
     private boolean load_this_bool = false;
 
+    private boolean load_requesting = false;
+
     private boolean women_refresh = false;
 
     @Override
@@ -205,6 +207,7 @@ public class RecommendWomenFragment extends Fragment implements
 
     @Override
     public void doTaskComplete(Object o) {
+        load_requesting = false;
         try {
             // A null result keeps the shown items. The load-more footer and the pull indicator are
             // reset so scrolling or pulling can try again. A result that is not an ArrayList is
@@ -242,6 +245,7 @@ public class RecommendWomenFragment extends Fragment implements
     private void requestData(boolean isRequsetMore) {
         if (util
                 .checkNetworkInfo(getActivity().getApplicationContext())) {
+            load_requesting = true;
             new GetHomeListTask(getActivity(),
                     RecommendWomenFragment.this, isRequsetMore).execute("4",
                     womenNum + "", recommend_type);
@@ -263,7 +267,7 @@ public class RecommendWomenFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-        if (!load_this_bool)
+        if (!load_this_bool && !load_requesting)
             requestData(false);
     }
 
