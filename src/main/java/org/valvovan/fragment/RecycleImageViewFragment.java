@@ -27,7 +27,7 @@ public abstract class RecycleImageViewFragment extends BaseRecycleImageViewFragm
 			if (mScrollY - mMarginTop > 0) {
 				// Row index times columns gives the first visible item. At scrollY 900, item
 				// height 300 and 2 columns, this is 6.
-				mCurIdx = mScrollY / getItemHeight();
+				mCurIdx = (mScrollY - mMarginTop) / getItemHeight();
 				mCurIdx *= mColumNum;
 				Log.d(TAG, "mCurIdx: " + mCurIdx+"itemHeight"+getItemHeight());
 			}
