@@ -119,6 +119,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener, IT
 		search_layout.setOnClickListener(this);
 		//分类父级(1级)listview
 		search_cat1_listview = (ListView) view.findViewById(R.id.search_cat1_listview);
+		if (firstCatAdapter != null) {
+			int select = firstCatAdapter.getSelect();
+			firstCatAdapter = new SearchFirstCatListAdapter(getActivity(), searchFirstCatListInfo.getList());
+			firstCatAdapter.setSelect(select);
+			search_cat1_listview.setAdapter(firstCatAdapter);
+		}
 		//1级分类点击
 		search_cat1_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -133,6 +139,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener, IT
 					firstCatAdapter.setSelect(position);
 					firstCatAdapter.notifyDataSetChanged();
 					
+					if (getSearchCat2ListTask != null) {
+						getSearchCat2ListTask.cancel(true);
+					}
 					//根据id获取二级标题list				
 					if (position != 0) {
 						// Position 0 is the brand entry that loadFirstCatData inserts at index 0.
