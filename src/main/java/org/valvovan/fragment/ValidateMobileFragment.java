@@ -109,7 +109,13 @@ public class ValidateMobileFragment extends Fragment implements
 							.setBackgroundResource(R.drawable.user_send_btn3);
 					change_mobile_send_code_btn.setText(sendTime + "秒后重新发送");
 					change_mobile_send_code_btn.setEnabled(false);
-					new OthersHelpTask(getActivity(), this)
+					new OthersHelpTask(getActivity(), new ITaskCallbackListener() {
+						@Override
+						public void doTaskComplete(Object result) {
+							x = 0;
+							ValidateMobileFragment.this.doTaskComplete(result);
+						}
+					})
 							.execute(
 									"http://api.shop.example:8083/user/sendVerifyCode",
 									"phone="
@@ -136,7 +142,13 @@ public class ValidateMobileFragment extends Fragment implements
 					array.add(new BasicNameValuePair("phone", phone));
 					array.add(new BasicNameValuePair("validateCode",
 							change_mobile_code_edit.getText().toString()));
-					new OthersHelpByPostTask(getActivity(), this).execute(
+					new OthersHelpByPostTask(getActivity(), new ITaskCallbackListener() {
+						@Override
+						public void doTaskComplete(Object result) {
+							x = 1;
+							ValidateMobileFragment.this.doTaskComplete(result);
+						}
+					}).execute(
 							"http://api.shop.example:8083/user/changePhone", array);
 				} else {
 					change_mobile_error_txt.setVisibility(View.VISIBLE);
