@@ -109,7 +109,13 @@ public class ValidateOldMobileFragment extends Fragment implements
 						.setBackgroundResource(R.drawable.user_send_btn3);
 				valibate_old_mobile_send_code_btn.setText(sendTime + "秒后重新发送");
 				valibate_old_mobile_send_code_btn.setEnabled(false);
-				new OthersHelpTask(getActivity(), this)
+				new OthersHelpTask(getActivity(), new ITaskCallbackListener() {
+					@Override
+					public void doTaskComplete(Object result) {
+						x = 0;
+						ValidateOldMobileFragment.this.doTaskComplete(result);
+					}
+				})
 						.execute("http://api.shop.example:8083/user/sendVerifyCode",
 								"phone=" + phone);
 				startTimer();
@@ -123,7 +129,13 @@ public class ValidateOldMobileFragment extends Fragment implements
 				valibate_old_mobile_error_txt.setVisibility(View.INVISIBLE);
 				// 校验手机验证码
 				x = 1;
-				new RegisterCheckCodeTask(getActivity(), this).execute(phone,
+				new RegisterCheckCodeTask(getActivity(), new ITaskCallbackListener() {
+					@Override
+					public void doTaskComplete(Object result) {
+						x = 1;
+						ValidateOldMobileFragment.this.doTaskComplete(result);
+					}
+				}).execute(phone,
 						valibate_old_mobile_code_edit.getText().toString());
 			} else {
 				valibate_old_mobile_error_txt.setVisibility(View.VISIBLE);
