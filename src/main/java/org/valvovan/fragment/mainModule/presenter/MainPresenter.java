@@ -230,7 +230,7 @@ public class MainPresenter extends BaseLifeCyclePresent implements MvpPresenter<
     private void removeHiddenTopic(TopicTypeListInfo topicTypeListInfo) {
         // Walks backwards so removing an entry does not shift the ones still to be checked.
         if (topicTypeListInfo.getTopicTypeList() != null) {
-            for (int i = topicTypeListInfo.getTopicTypeList().size() - 1; i > 0; i--) {
+            for (int i = topicTypeListInfo.getTopicTypeList().size() - 1; i >= 0; i--) {
                 if (topicTypeListInfo.getTopicTypeList().get(i).getId().equals("1000")) {
                     topicTypeListInfo.getTopicTypeList().remove(i);
                 }
