@@ -41,7 +41,7 @@ public class GridViewAutoLoadListener implements OnScrollListener {
 		case OnScrollListener.SCROLL_STATE_IDLE:
 			// Only an idle stop with the last item visible can trigger loading; every other idle
 			// stop resets the recorded state below.
-			if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+			if (view.getChildCount() > 0 && view.getLastVisiblePosition() == (view.getCount() - 1)) {
 				View v = view.getChildAt(view.getChildCount() - 1);
 				int[] location = new int[2];
 				v.getLocationOnScreen(location);
