@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,11 +76,10 @@ public class HttpRequestClient {
 		// result is still null, but cookies are saved anyway.
 		byte[] dataStream = null;
 		try {
-			// Only spaces are escaped (" " becomes "%20"); every other character of parames goes
-			// into the query unchanged. A null parames throws NullPointerException, which neither
-			// catch handles.
+			// The whole of parames is percent-encoded as UTF-8, with spaces as "%20". A null
+			// parames throws NullPointerException, which neither catch handles.
 			String reqUrl = url + "?imgURL="
-					+ parames.replaceAll(" ", "%20");
+					+ URLEncoder.encode(parames, "UTF-8").replace("+", "%20");
 			XiuLog.i("地址：" + reqUrl);
 			httpPost = new HttpPost(reqUrl);
 			httpPost.setHeader("Content-Type", "octet-stream");
@@ -121,6 +121,10 @@ public class HttpRequestClient {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 
 		return dataStream;
@@ -193,6 +197,12 @@ public class HttpRequestClient {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return returnString;
 	}
@@ -264,6 +274,10 @@ public class HttpRequestClient {
 			e.printStackTrace();
 		}catch(Exception e){
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return returnString;
 	}
@@ -347,6 +361,10 @@ public class HttpRequestClient {
 			e.printStackTrace();
 		}catch(Exception e){
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return returnString;
 	}
@@ -361,6 +379,7 @@ public class HttpRequestClient {
 	public static synchronized String executeRequestForSession(String url, String parames) {
 		// Sends only the stored session cookie, never cookieUtil's cookies. Returns "" on failure.
 		String returnString = "";
+		DefaultHttpClient sessionClient = null;
 		try {
 			String reqUrl = url + "?" + parames.replaceAll(" ", "%20");
 			XiuLog.i("地址：" + reqUrl);
@@ -385,7 +404,8 @@ public class HttpRequestClient {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 30000);
 			
-			HttpResponse response = new DefaultHttpClient(httpParameters).execute(httpGet);
+			sessionClient = new DefaultHttpClient(httpParameters);
+			HttpResponse response = sessionClient.execute(httpGet);
 			int respCode = response.getStatusLine().getStatusCode();
 			XiuLog.e("返回状态："+respCode);
 			if (respCode == HttpStatus.SC_OK) {
@@ -403,6 +423,12 @@ public class HttpRequestClient {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} finally {
+			if (sessionClient != null) {
+				sessionClient.getConnectionManager().shutdown();
+			}
 		}
 		return returnString;
 	}
