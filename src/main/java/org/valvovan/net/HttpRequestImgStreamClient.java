@@ -38,7 +38,7 @@ public class HttpRequestImgStreamClient {
 		try {
 			String reqUrl = url + "?" + parames.replaceAll(" ", "%20");
 			XiuLog.i("地址：" + reqUrl);
-			httpPost = new HttpPost(reqUrl);
+			HttpPost httpPost = new HttpPost(reqUrl);
 			httpPost.setHeader("Content-Type",
 					"application/x-www-form-urlencoded; charset=UTF-8");
 			SessionUtil sessionUtil = SessionUtil.getInstance();
@@ -47,17 +47,19 @@ public class HttpRequestImgStreamClient {
 				XiuLog.i("设置session");
 				printSessionMsg(sessionUtil.getHeaders());
 				// setHeaders replaces every header on the request, so the Content-Type set above
-				// is dropped whenever a session is stored. All stored response headers are sent
-				// back.
+				// is dropped whenever a session is stored. Stored response headers other than the
+				// entity length headers are sent back.
 				httpPost.setHeaders(sessionUtil.getHeaders());
+				httpPost.removeHeaders("Content-Length");
+				httpPost.removeHeaders("Transfer-Encoding");
 			}
 
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 30000);
 			HttpConnectionParams.setSoTimeout(httpParameters, 30000);
-			httpClient = new DefaultHttpClient(httpParameters);
+			DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 
-			httpResponse = httpClient.execute(httpPost);
+			HttpResponse httpResponse = httpClient.execute(httpPost);
 			int respCode = httpResponse.getStatusLine().getStatusCode();
 			XiuLog.e("返回状态：" + respCode);
 			if (respCode == HttpStatus.SC_OK) {
@@ -68,6 +70,8 @@ public class HttpRequestImgStreamClient {
 					sessionUtil.setHeaders(httpResponse.getAllHeaders());
 					printSessionMsg(httpResponse.getAllHeaders());
 				}
+			} else {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 		} catch (ClientProtocolException e) {
