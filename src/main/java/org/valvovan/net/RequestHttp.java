@@ -41,6 +41,7 @@ public class RequestHttp {
 				}else{
 					XiuLog.i("http连接返回状态码不是200，是==>" + i);
 					XiuLog.i("发送请求失败，状态码：[" + i + "] 返回信息：" + httpurlconnection.getResponseMessage());
+					httpurlconnection.disconnect();
 				}
 			}
 		} catch (Exception e) {
