@@ -15,7 +15,7 @@ public class CheckAppUpdateFactory {
 		
 		CheckAppUpdateInfo checkAppUpdateInfo = null;
 		try {
-			String result = HttpRequestClient.executeRequest("http://mportal.shop.example/app/getNewestAppVersion", param, false);
+			String result = HttpRequestClient.executeRequest("https://mportal.shop.example/app/getNewestAppVersion", param, false);
 			JSONObject jsonObject = new JSONObject(result) ;
 			
 			checkAppUpdateInfo = new CheckAppUpdateInfo();
