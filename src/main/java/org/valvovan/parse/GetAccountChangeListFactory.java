@@ -61,6 +61,9 @@ public class GetAccountChangeListFactory {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (responseInfo != null) {
+				responseInfo.setResult(false);
+			}
 		}finally{
 			if(accountChangeTotalInfo!= null){
 				accountChangeTotalInfo.setResponseInfo(responseInfo);
