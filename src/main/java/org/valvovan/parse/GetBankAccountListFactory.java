@@ -49,7 +49,7 @@ public class GetBankAccountListFactory {
                         bankAccountInfo = new BankAccountInfo();
                         JSONObject json = addressInfoList.getJSONObject(i);
                         // Absent fields become empty strings. A list element that is not an object
-                        // throws and ends the loop, which leaves a partial list marked as success.
+                        // throws and ends the loop, and the request is then reported as failed.
                         bankAccountInfo.setBankAcctId(json.optString("bankAcctId", ""));
                         bankAccountInfo.setBankAcctName(json.optString("bankAcctName", ""));
                         bankAccountInfo.setBankAcctNo(json.optString("bankAcctNo", ""));
@@ -72,6 +72,10 @@ public class GetBankAccountListFactory {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (bankList != null) {
+                bankList = null;
+                responseInfo.setResult(false);
+            }
         } finally {
             // Runs after success, failure and JSONException alike. The null check covers a parse
             // failure before the info object was created.

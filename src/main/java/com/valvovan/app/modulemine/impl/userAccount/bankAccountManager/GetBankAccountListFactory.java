@@ -97,6 +97,10 @@ public class GetBankAccountListFactory {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (bankList != null) {
+				bankList = null;
+				responseInfo.setResult(false);
+			}
 		} finally
 		{
 			if (bankAccountListInfo == null) {
