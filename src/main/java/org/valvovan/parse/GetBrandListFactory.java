@@ -33,7 +33,7 @@ public class GetBrandListFactory {
         byte[] bt = ConfigCache.isCheckCacheAndGetData(activity,CacheUtil.getBrandConfitTime(activity),"XIU/BRAND_LIST", keyHead);
         if(bt == null) {
             String jsonString = HttpRequestClient.executeRequest("http://mportal.shop.example/wellChosenBrand/getwellChosenBrandList.shtml", postString,true);
-            if(!jsonString.isEmpty()) {
+            if(!jsonString.isEmpty() && isSuccessResponse(jsonString)) {
                 CacheDataSd.SaveSDByteArray(activity, "XIU/BRAND_LIST", keyHead, jsonString, false);
             }
             return getBrandList(jsonString);
@@ -44,6 +44,14 @@ public class GetBrandListFactory {
             	jsonString = jsonString.substring(1);
             }
             return  getBrandList(jsonString);
+        }
+    }
+    
+    private boolean isSuccessResponse(final String jsonString) {
+        try {
+            return new JSONObject(jsonString).optBoolean(RESULT, false);
+        } catch(JSONException e) {
+            return false;
         }
     }
     
@@ -62,7 +70,7 @@ public class GetBrandListFactory {
                 if(jsonArray!=null){
                 	for (int i = 0; i < jsonArray.length(); i++) {
                 		JSONObject json = jsonArray.getJSONObject(i);
-                		if(json.optJSONArray("list").length()>0){
+                		if(json.optJSONArray("list") != null && json.optJSONArray("list").length()>0){
                 			itemInfo = brandListInfo.getBrandItemInfo();
                 			itemInfo.setName(json.optString("name", ""));
                 			
