@@ -27,7 +27,7 @@ public class GetBrandReviewListFactory{
 				responseInfo.setResult(true);
 				JSONArray jsonArray = jsonObject.optJSONArray("comBO");
 				List<BrandReviewListInfo.BrandGoodsCommentInfo> goodsCommentList = new ArrayList<BrandReviewListInfo.BrandGoodsCommentInfo>();
-				for(int i=0;i<jsonArray.length();i++) {
+				for(int i=0;jsonArray != null && i<jsonArray.length();i++) {
 					JSONObject json = jsonArray.optJSONObject(i);
 					BrandReviewListInfo.BrandGoodsCommentInfo goodsCommentInfo = brandReviewListInfo.getBrandGoodsCommentInfo();
 					JSONObject comment = json.optJSONObject("comment");//评论

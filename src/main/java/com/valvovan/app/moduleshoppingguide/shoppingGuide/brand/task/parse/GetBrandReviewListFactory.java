@@ -36,10 +36,10 @@ public class GetBrandReviewListFactory {
 				// 品牌商品评论列表
 				JSONArray comBOArray = jObject.optJSONArray("comBO");
 				List<BrandGoodsCommentInfo> brandGoodsCommentList =  new ArrayList<BrandReviewListInfo.BrandGoodsCommentInfo>();
-				// "comBO", and each item's "comment", "commentProd" and "commentUser", are
-				// required. If any is absent, the dereference throws and the whole parse returns
-				// null.
-				for (int i=0;i<comBOArray.length();i++) {
+				// An absent "comBO" gives an empty list. Each item's "comment", "commentProd" and
+				// "commentUser" are required. If any is absent, the dereference throws and the
+				// whole parse returns null.
+				for (int i=0;comBOArray != null && i<comBOArray.length();i++) {
 					JSONObject comBOObject = comBOArray.optJSONObject(i);
 					BrandGoodsCommentInfo brandGoodsCommentInfo = brandReviewListInfo.createBrandGoodsCommentInfo();
 					// comment
