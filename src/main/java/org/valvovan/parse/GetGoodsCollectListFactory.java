@@ -73,6 +73,9 @@ public class GetGoodsCollectListFactory {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			responseInfo = new ResponseInfo();
+			responseInfo.setResult(false);
+			list.clear();
 		} finally {
 			if (collectListInfo != null) {
 				collectListInfo.setResponseInfo(responseInfo);
