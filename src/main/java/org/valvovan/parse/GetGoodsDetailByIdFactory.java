@@ -117,12 +117,12 @@ public class GetGoodsDetailByIdFactory {
 				if(jsonObject.has("discount")){
 					info.setDiscount(jsonObject.optString("discount"));
 				}
-				info.setColors(jsonObject.optJSONArray("colors").toString());
-				info.setSizes(jsonObject.optJSONArray("sizes").toString());
+				info.setColors(jsonObject.optString("colors", ""));
+				info.setSizes(jsonObject.optString("sizes", ""));
 				info.setDescription(jsonObject.optString("description"));
 				info.setGoodsImgUrl(jsonObject.optString("goodsImgUrl"));
-				info.setImgList(jsonObject.optJSONArray("imgList").toString());
-				info.setBigImgList(jsonObject.optJSONArray("imgListMax").toString());
+				info.setImgList(jsonObject.optString("imgList", ""));
+				info.setBigImgList(jsonObject.optString("imgListMax", ""));
 				info.setPrimColor(jsonObject.optInt("primColor", 0));
 				info.setPrimSize(jsonObject.optInt("primSize", 0));
 				info.setGoodsProperties(jsonObject.optString("goodsProperties"));
@@ -137,8 +137,7 @@ public class GetGoodsDetailByIdFactory {
 				}
 				info.setTranport(jsonObject.optString("tranport"));
 				info.setGoodsDetail(jsonObject.optString("goodsDetail"));
-				info.setStyleMatrix(jsonObject.optJSONArray("styleMatrix")
-						.toString());
+				info.setStyleMatrix(jsonObject.optString("styleMatrix", ""));
 				info.setStateOnsale(jsonObject.optInt("stateOnsale"));
 
 				info.setBrandId(jsonObject.optInt("brandId"));
