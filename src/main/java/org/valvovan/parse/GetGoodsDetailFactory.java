@@ -98,12 +98,12 @@ public class GetGoodsDetailFactory {
 
 				info.setZsPrice(jsonObject.optString("zsPrice", ""));
 				info.setDiscount(jsonObject.optString("discount", ""));
-				info.setColors(jsonObject.optJSONArray("colors").toString());
-				info.setSizes(jsonObject.optJSONArray("sizes").toString());
+				info.setColors(optArrayString(jsonObject, "colors"));
+				info.setSizes(optArrayString(jsonObject, "sizes"));
 				info.setDescription(jsonObject.optString("description", ""));
 				info.setGoodsImgUrl(jsonObject.optString("goodsImgUrl", ""));
-				info.setImgList(jsonObject.optJSONArray("imgList").toString());
-				info.setBigImgList(jsonObject.optJSONArray("imgListMax").toString());
+				info.setImgList(optArrayString(jsonObject, "imgList"));
+				info.setBigImgList(optArrayString(jsonObject, "imgListMax"));
 				info.setPrimColor(jsonObject.optInt("primColor", 0));
 				info.setPrimSize(jsonObject.optInt("primSize", 0));
 				info.setGoodsProperties(jsonObject.optString("goodsProperties", ""));
@@ -115,7 +115,7 @@ public class GetGoodsDetailFactory {
 				info.setTranport(jsonObject.optString("tranport", ""));
 				info.setGoodsDetail(jsonObject.optString("goodsDetail", ""));
 				info.setGoodsInnerId(jsonObject.optString("goodsInnerId", ""));
-				info.setStyleMatrix(jsonObject.optJSONArray("styleMatrix").toString());
+				info.setStyleMatrix(optArrayString(jsonObject, "styleMatrix"));
 				info.setStateOnsale(jsonObject.optInt("stateOnsale"));
 
 				info.setBrandId(jsonObject.optInt("brandId"));
@@ -139,6 +139,11 @@ public class GetGoodsDetailFactory {
 		}
 
 		return info;
+	}
+
+	private String optArrayString(JSONObject obj, String name) {
+		JSONArray array = obj.optJSONArray(name);
+		return array != null ? array.toString() : "[]";
 	}
 
 }
