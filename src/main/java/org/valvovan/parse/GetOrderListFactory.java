@@ -67,6 +67,9 @@ public class GetOrderListFactory {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (info != null) {
+				info.setResult(false);
+			}
 		} finally {
 			if(orderListInfo != null){
 				orderListInfo.setResponseInfo(info);

@@ -87,6 +87,9 @@ public class GetOrderListFactory {
 
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
+            if (info != null) {
+                info.setResult(false);
+            }
         } finally {
             // This runs after a JSONException too, so a partial order list and info are still
             // attached.
