@@ -57,6 +57,9 @@ public class GetOrderMsgFactory {
 				info.setErrorMsg(jsonObject.getString(ERROR_MSG));
 			}
 		} catch (JSONException e) {
+			if (info != null) {
+				info.setResult(false);
+			}
 			e.printStackTrace();
 		} finally {
 			if(orderMsgInfo!=null){
