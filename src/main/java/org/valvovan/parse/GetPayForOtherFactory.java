@@ -24,7 +24,7 @@ public class GetPayForOtherFactory {
 				List<OtherPayTempletInfo> templets = new ArrayList<OtherPayTempletInfo>();
 				OtherPayTempletInfo templetInfo;
 				JSONArray templetArr = jsonObject.optJSONArray("templetList");
-				for(int i = 0; i < templetArr.length(); i++){
+				for(int i = 0; templetArr != null && i < templetArr.length(); i++){
 					JSONObject myJsonObject = (JSONObject)templetArr.getJSONObject(i);
 					templetInfo = new OtherPayTempletInfo(myJsonObject.optInt("id"), myJsonObject.optString("title"), myJsonObject.optString("backgroundColor"), myJsonObject.optString("templetPic"), myJsonObject.optInt("orderSeq"), myJsonObject.optInt("status"));
 					templets.add(templetInfo);
