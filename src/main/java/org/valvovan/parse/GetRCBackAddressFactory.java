@@ -37,6 +37,9 @@ public class GetRCBackAddressFactory {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (responseInfo != null) {
+				responseInfo.setResult(false);
+			}
 		} finally {
 			if (info != null) {
 				info.setResponseInfo(responseInfo);
