@@ -38,7 +38,7 @@ public class GetRebateGoodsListFactory
 				rebateGoodsListInfo.setResult(true);
 				JSONArray commissList = json.optJSONArray("orderGoodsList");
 				List<RebateGoodsInfo>list = new ArrayList<RebateGoodsInfo>();
-				for(int i = 0;i<commissList.length();i++)
+				for(int i = 0;commissList != null && i<commissList.length();i++)
 				{
 					RebateGoodsInfo rebateGoodsInfo = null;
 					JSONObject  rebateGoods = (JSONObject)commissList.getJSONObject(i);
