@@ -89,7 +89,7 @@ public class GetSearchCat2ListFactory {
 						mSearchCatSecondInfoAll.setId(json1.optString("catalogId"));
 						mSearchCatSecondInfoAll.setName("全部");
 						mSearchCatSecondInfoListChild.add(mSearchCatSecondInfoAll);
-						for (int k = 0; k < jArray.length(); k++) {
+						for (int k = 0; jArray != null && k < jArray.length(); k++) {
 							JSONObject jo = jArray.optJSONObject(k);
 							// Array elements that are not objects are skipped without error.
 							if(jo!=null){
