@@ -39,6 +39,7 @@ public class GetShoppingCalOrderFactory {
                      List<ActivityItemInfo> currActiveItemList = null;
                      for(int i = 0 ; i < shopCartListByJsArray.length() ; i ++){
                          ShoppingCartGoodsInfo goodsInfo = new ShoppingCartGoodsInfo();
+                         currActiveItemList = null;
                          JSONObject jsCartItem = shopCartListByJsArray.getJSONObject(i);
                          JSONArray activityItemListByJArray = jsCartItem.optJSONArray("activityItemList");
                          if(activityItemListByJArray != null){
@@ -84,6 +85,7 @@ public class GetShoppingCalOrderFactory {
                    }
                  }else{
                      commentListInfo.setResult(false);
+                     shopCartListInfo.setResponseInfo(commentListInfo);
                      commentListInfo.setErrorMsg(jsResult.getString(ERROR_MSG));
                      commentListInfo.setRetCode(jsResult.getString(ERROR_CODE));
                      cartGoodsInfo = null; 
