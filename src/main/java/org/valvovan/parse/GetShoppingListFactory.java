@@ -65,6 +65,7 @@ public class GetShoppingListFactory {
                                 for(int i = 0 ; i < shopCartListByJsArray.length() ; i ++){
                                     ShoppingCartGoodsInfo goodsInfo = new ShoppingCartGoodsInfo();
                                     JSONObject jsCartItem = shopCartListByJsArray.getJSONObject(i);
+                                    currActiveItemList = null;
                                     JSONArray activityItemListByJArray = jsCartItem.optJSONArray("activityItemList");
                                     if(activityItemListByJArray != null){
                                         currActiveItemList = new ArrayList<ActivityItemInfo>();
@@ -137,7 +138,7 @@ public class GetShoppingListFactory {
         List<ShoppingCartGoodsInfo> shoppingCartGoodsInfoList = null;
         ResponseInfo responseInfo = null;
         try {
-            String result = HttpRequestClient.executeRequestByForm(path, params, false);
+            String result = HttpRequestClient.executeRequestByForm(path, params, isPrivate);
             jsonObject = new JSONObject(result);
             shoppingCartListInfo = new ShoppingCartListInfo();
             responseInfo = new ResponseInfo();
@@ -153,6 +154,7 @@ public class GetShoppingListFactory {
                             for(int i=0; i<shoppingCartGoodsJSONArray.length(); i++){
                                 ShoppingCartGoodsInfo shoppingCartGoodsInfo = new ShoppingCartGoodsInfo();
                                 JSONObject shoppingCartGoodsJSONObject = shoppingCartGoodsJSONArray.getJSONObject(i);
+                                activityItemList = null;
                                 JSONArray activityItemJSONArray = shoppingCartGoodsJSONObject.optJSONArray("activityItemList");
                                 if(activityItemJSONArray != null){
                                     activityItemList = new ArrayList<ActivityItemInfo>();
@@ -201,6 +203,9 @@ public class GetShoppingListFactory {
             e.printStackTrace();
         }
         if(shoppingCartGoodsInfoList == null){
+            if(shoppingCartListInfo != null){
+                shoppingCartListInfo.setResponseInfo(responseInfo);
+            }
             return shoppingCartListInfo;
         }
         
