@@ -41,6 +41,9 @@ public class GetTopicListFactory {
               }
          } catch (JSONException e) {
              e.printStackTrace();
+             if (searchHintListInfo != null) {
+            	 searchHintListInfo.setResult(false);
+             }
          }
 		return searchHintListInfo;
 	}
