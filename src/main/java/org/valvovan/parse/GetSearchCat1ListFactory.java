@@ -41,13 +41,13 @@ public class GetSearchCat1ListFactory {
 			byte[] outData = ConfigCache.isCheckCacheAndGetData(mContext,CacheUtil.getBrandConfitTime(mContext),"XIU/CAT_LIST", cacheName);
 			if (outData == null) {
 				result = HttpRequestClient.executeRequestByGet(url, "", false);
-				// Only non-empty replies are cached, so an empty reply is fetched again on the
-				// next call.
-				if (!result.isEmpty()) {
+				// Only non-empty successful replies are cached, so an empty or failed reply is
+				// fetched again on the next call.
+				mSearchFirstCatListInfo = getSearchCat1List(result);
+				if (!result.isEmpty() && mSearchFirstCatListInfo != null && mSearchFirstCatListInfo.isResult()) {
 					// 如果非空进行写入到文件
 					CacheDataSd.SaveSDByteArray(mContext, "XIU/CAT_LIST",cacheName, result, false);
 				}
-				mSearchFirstCatListInfo = getSearchCat1List(result);
 			}else {
 				String retData = new String(outData);
 				// A leading UTF-8 byte order mark would make JSONObject reject the text, so it is

@@ -39,12 +39,12 @@ public class GetTopicTypeListInfoFactory {
 		// 获取有存的文件数据
 		byte[] result = ConfigCache.isCheckCacheAndGetData(XiuApplication.getAppInstance().getApplicationContext(), CacheUtil.getHomeConfitTime(XiuApplication.getAppInstance()
 				.getApplicationContext()), "XIU/MAIN_TOP", key);
-		// No usable cached bytes, so fetch from the server; only a non-empty reply is written to
-		// the cache, so an empty reply is never served from it later.
+		// No usable cached bytes, so fetch from the server; only a non-empty successful reply is
+		// written to the cache, so an empty or failed reply is never served from it later.
 		if (result == null) {
 			String data = HttpRequestClient.executeRequest(path, "", false);
 			// 把获取的数据存入Sd卡
-			if (!data.isEmpty()) {
+			if (!data.isEmpty() && isSuccessReply(data)) {
 				CacheDataSd.SaveSDByteArray(XiuApplication.getAppInstance().getApplicationContext(), "XIU/MAIN_TOP", key, data, false);
 			}
 			topicTypeListInfo = getTopicTypeList(data);
@@ -116,6 +116,15 @@ public class GetTopicTypeListInfoFactory {
 			topicTypeListInfo.setResponseInfo(response);
 		}
 		return topicTypeListInfo;
+	}
+
+	private static boolean isSuccessReply(String data) {
+		String str = data.startsWith("\uFEFF") ? data.substring(1) : data;
+		try {
+			return new JSONObject(str).optBoolean("result", false);
+		} catch (JSONException e) {
+			return false;
+		}
 	}
 
 }
