@@ -17,9 +17,11 @@ public class GetCacheFactory {
 	 */
 	public List<SalesInfo> getSalesListCacheParse(Activity activity, int type) {
 		List<SalesInfo> list = new ArrayList<SalesInfo>();
+		DBHelper mdb = null;
+		Cursor cursor = null;
 		try {
-			DBHelper mdb = new DBHelper(activity);
-			Cursor cursor = mdb.query(DBHelper.SALES_TABLE_NAME, type);
+			mdb = new DBHelper(activity);
+			cursor = mdb.query(DBHelper.SALES_TABLE_NAME, type);
 			while (cursor.moveToNext()) {
 				SalesInfo sales = new SalesInfo();
 				sales.setActivity_id(cursor.getString(0));
@@ -29,10 +31,15 @@ public class GetCacheFactory {
 				sales.setEnd_time(cursor.getString(4));
 				list.add(sales);
 			}
-			cursor.close();
-			mdb.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			if (mdb != null) {
+				mdb.close();
+			}
 		}
 		return list;
 	}

@@ -18,9 +18,11 @@ public class GetTopicsCacheFactory {
 	 */
 	public SearchHintListInfo getTopicsListCacheParse(Activity activity,String cityId) {
 		SearchHintListInfo info = new SearchHintListInfo();
+		DBHelper mdb = null;
+		Cursor cursor = null;
 		try {
-			DBHelper mdb = new DBHelper(activity);
-			Cursor cursor = mdb.queryTopics(cityId);
+			mdb = new DBHelper(activity);
+			cursor = mdb.queryTopics(cityId);
 			if (cursor != null && cursor.getCount() > 0) {
 				info.setResult(true);
 				List<SearchHintListInfo.SearchHintInfo> topicList = new ArrayList<SearchHintListInfo.SearchHintInfo>();
@@ -39,10 +41,15 @@ public class GetTopicsCacheFactory {
 			}else{
 				info.setResult(false);
 			}
-			cursor.close();
-			mdb.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			if (mdb != null) {
+				mdb.close();
+			}
 		}
 		return info;
 	}
