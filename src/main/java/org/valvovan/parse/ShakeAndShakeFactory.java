@@ -125,6 +125,9 @@ public class ShakeAndShakeFactory {
 				shakeAndShakeInfo.setShakeWinInfo(shakeWinInfo);	
 			}
 			if (responseInfo != null) {
+				if (shakeAndShakeInfo == null) {
+					shakeAndShakeInfo = new ShakeAndShakeInfo();
+				}
 				shakeAndShakeInfo.setResponseInfo(responseInfo);
 			}
 		}
