@@ -21,7 +21,7 @@ public class UserLoginFactory {
 		JSONObject jsonObject = null;
 		ResponseInfo responseInfo = null;
 		try {
-			String response=HttpRequestClient.executeRequestByForm("http://mportal.store.example/loginReg/requestSubmitLogin.shtml", params, true);
+			String response=HttpRequestClient.executeRequestByForm("https://mportal.store.example/loginReg/requestSubmitLogin.shtml", params, true);
 			jsonObject = new JSONObject(response);
 			responseInfo = new ResponseInfo();
 			boolean result = jsonObject.getBoolean(RESULT);
