@@ -28,7 +28,7 @@ public class UserUnionFactory {
 	public UserInfo loginEntrance(String param) {
 		UserInfo userInfo = null;
 		try {
-			String url = "http://mportal.shop.example/loginReg/federateLogin.shtml";
+			String url = "https://mportal.shop.example/loginReg/federateLogin.shtml";
 			String responseStr = HttpRequestClient.executeRequest(url, param, true);
 			JSONObject jsonobj = new JSONObject(responseStr);
 			userInfo = new UserInfo();
@@ -67,7 +67,7 @@ public class UserUnionFactory {
 	public UserInfo registAndBind(String param) {
 		UserInfo userInfo = null;
 		try {
-			String url = "http://mportal.shop.example/loginReg/federateRegisterAndBind.shtml";
+			String url = "https://mportal.shop.example/loginReg/federateRegisterAndBind.shtml";
 			String responseStr = HttpRequestClient.executeRequest(url, param, true);
 			JSONObject jsonobj = new JSONObject(responseStr);
 			userInfo = new UserInfo();
@@ -98,7 +98,7 @@ public class UserUnionFactory {
 	public UserInfo loginAndBind(String param) {
 		UserInfo userInfo = null;
 		try {
-			String url = "http://mportal.shop.example/loginReg/federateLoginAndBind.shtml";
+			String url = "https://mportal.shop.example/loginReg/federateLoginAndBind.shtml";
 			String responseStr = HttpRequestClient.executeRequest(url, param, true);
 			JSONObject jsonobj = new JSONObject(responseStr);
 			userInfo = new UserInfo();
@@ -129,7 +129,7 @@ public class UserUnionFactory {
 	public ResponseInfo loginStraight(String param) {
 		ResponseInfo res = null;
 		try {
-			String url = "http://mportal.shop.example/loginReg/submitFederateLogin.shtml";
+			String url = "https://mportal.shop.example/loginReg/submitFederateLogin.shtml";
 			String responseStr = HttpRequestClient.executeRequest(url, param, true);
 			JSONObject jsonobj = new JSONObject(responseStr);
 			res = new ResponseInfo();
@@ -151,7 +151,7 @@ public class UserUnionFactory {
 		ResponseInfo res = new ResponseInfo();
 		List<BindStatusInfo> bindInfoList = new ArrayList<BindStatusInfo>();
 		try {
-			String url = "http://mportal.shop.example//user/getBindInfoList.shtml";
+			String url = "https://mportal.shop.example//user/getBindInfoList.shtml";
 			String responseStr = HttpRequestClient.executeRequest(url, "", true);
 			JSONObject jsonobj = new JSONObject(responseStr);
 			if (jsonobj.optBoolean(RESULT)) {
@@ -201,7 +201,7 @@ public class UserUnionFactory {
 			responseStr.append("&thirdPortraitURL="
 			        + URLEncoder.encode(thirdPortraitURL, "utf-8"));
 
-			String url = "http://mportal.shop.example//loginReg/federateBindUser.shtml";
+			String url = "https://mportal.shop.example//loginReg/federateBindUser.shtml";
 			String response = HttpRequestClient.executeRequest(url,
 			        responseStr.toString(), true);
 
@@ -222,6 +222,8 @@ public class UserUnionFactory {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			res.setResult(false);
+			bindInfo.setResponeseInfo(res);
 		}
 		return bindInfo;
 	}
