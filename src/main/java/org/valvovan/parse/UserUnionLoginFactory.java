@@ -15,7 +15,7 @@ public class UserUnionLoginFactory {
 		XiuLog.v(paramStr);
 		ResponseInfo userLoginInfo 		= null;
 		try {
-			String jsonStr 							= HttpRequestClient.executeRequest("http://mportal.shop.example:8083/loginReg/submitFederateLogin.shtml", paramStr, true);
+			String jsonStr 							= HttpRequestClient.executeRequest("https://mportal.shop.example/loginReg/submitFederateLogin.shtml", paramStr, true);
 			XiuLog.i("联合登陆成功：" + jsonStr);
 			JSONObject  jsonObject 					= new JSONObject(jsonStr);
 			
