@@ -40,6 +40,7 @@ public class AdvPopService extends Service {
     private boolean isAdvPopFlag=true;
     private Utils util;
     private XiuApplication app;
+    private boolean destroyed = false;
 
     @Override
     public void onCreate() {
@@ -130,7 +131,7 @@ public class AdvPopService extends Service {
                     if (info.isResult()) {
                         // A missing or empty list creates no overlay, so mFloatLayout stays null
                         // and onDestroy skips removal.
-                        if(info.getAdvList() != null && info.getAdvList().size() > 0){
+                        if(!destroyed && info.getAdvList() != null && info.getAdvList().size() > 0){
                             advList = info.getAdvList();
                             showAdvView();
                         }
@@ -144,6 +145,7 @@ public class AdvPopService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // This removes the overlay only when neither button nor the off switch has done so, so the
         // window does not outlive the service.
         if(!removeViewFlag){

@@ -3,6 +3,7 @@ package org.valvovan.service;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -18,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.valvovan.activity.StartFlow;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import shopserver.Shop;
 
@@ -68,5 +72,27 @@ public class AdvPopServiceTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals("com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity", detail.getAction());
         assertEquals("5002", ((SimpleGoodsVO) detail.getSerializableExtra("goods")).getGoodsId());
+    }
+
+    /** A service stopped before its adverts arrive lays nothing over the screen. */
+    @Test
+    public void advertArrivingAfterStopShowsNothing() {
+        Shop shop = StartFlow.prepare();
+        Shop.Adv adv = new Shop.Adv();
+        adv.id = "A9";
+        adv.type = "PopupInHome";
+        adv.imgUrl = "https://static.shop.example/img/adv-pop.png";
+        shop.catalogue.advs.add(adv);
+        Application app = RuntimeEnvironment.getApplication();
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        try {
+            Robolectric.buildService(AdvPopService.class).create().destroy();
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(advert(app));
     }
 }
