@@ -40,6 +40,8 @@ public class XiuCommandService extends Service {
     private CommLeftImgbyWM mCommLeftImgWM;
     private ArrayList<String> mTextlist;
     private CommTopImgByWM mCommTopImgWM;
+    private XiuCommandQueryInfo.XiuWordDataEntity mLeftWordData;
+    private XiuCommandQueryInfo.XiuWordDataEntity mTopWordData;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -66,7 +68,7 @@ public class XiuCommandService extends Service {
                     .subscribe(info -> {
                         handleQueryResult(info);
                         XiuLogger.getLogger().debug("XiuCommandService："+info.toString());
-                    });
+                    }, throwable -> XiuLogger.getLogger().debug("XiuCommandService: " + throwable));
         } else {
             XiuLogger.getLogger().debug("XiuCommandService: 获得剪切板url为："+url);
         }
@@ -106,6 +108,7 @@ public class XiuCommandService extends Service {
             mTextlist.add(xiuWordData.getBrandName());
             mTextlist.add(xiuWordData.getTitle());
             mTextlist.add("¥ " + xiuWordData.getPrice());
+            mLeftWordData = xiuWordData;
             // Each card is built once and kept in a field. Later queries only pass new text and an
             // image to updateData.
             if (mCommLeftImgWM == null) {
@@ -118,7 +121,7 @@ public class XiuCommandService extends Service {
                         // Clearing the clipboard removes the tag, so the next start finds no URL
                         // and does not show this card again.
                         clearClipboard();
-                        new JumpAction(getApplicationContext(),false).openGoodsDetail(xiuWordData.getUrl());
+                        new JumpAction(getApplicationContext(),false).openGoodsDetail(mLeftWordData.getUrl());
                     }
 
                     @Override
@@ -137,6 +140,7 @@ public class XiuCommandService extends Service {
                 mCommLeftImgWM.updateData(mTextlist,xiuWordData.getImgUrl());
             }
         } else if ("2".equals(type)) {// 活动或专场页卡片
+            mTopWordData = xiuWordData;
             if (mCommTopImgWM == null) {
                 mCommTopImgWM = new CommTopImgByWM(getApplicationContext(), xiuWordData.getImgUrl(),
                         xiuWordData.getTitle());
@@ -145,7 +149,7 @@ public class XiuCommandService extends Service {
                     public void onRightClick() {
                         mCommTopImgWM.hideView();
                         clearClipboard();
-                        new JumpAction(getApplicationContext(),false).openSaleList(xiuWordData.getUrl());
+                        new JumpAction(getApplicationContext(),false).openSaleList(mTopWordData.getUrl());
                     }
 
                     @Override

@@ -95,6 +95,22 @@ public class XiuCommandServiceTest {
         assertNull(card());
     }
 
+    /** The replaced card's button opens the sale it now shows. */
+    @Test
+    public void replacedCardOpensTheNewSale() {
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "#秀口令# https://m.store.example/cx/301.html"));
+        StartFlow.launch(true);
+        ServiceController<XiuCommandService> service = Robolectric.buildService(XiuCommandService.class).create().startCommand(0, 1);
+        StartFlow.waitUntil("sale card", () -> card() != null);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "#秀口令# https://m.store.example/cx/302.html"));
+        service.startCommand(0, 2);
+        StartFlow.waitUntil("new card", () -> "北辰春装上新".equals(((TextView) card().findViewById(R.id.xiu_command_title)).getText().toString()));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        card().findViewById(R.id.xiu_command_goods_right_button).performClick();
+        assertEquals("302", shadowOf(app).getNextStartedActivity().getStringExtra("activity_id"));
+    }
+
     /** Text without the tag, or a link to nothing of the shop, shows no card. */
     @Test
     public void noCardWithoutAValidCode() {
