@@ -63,6 +63,7 @@ public class BindUnionUserTask extends AsyncTask<String, Integer, BindStatusInfo
 					}
 				}
 			});
+			dialog.show();
 		}
 		super.onPreExecute();
 	}
