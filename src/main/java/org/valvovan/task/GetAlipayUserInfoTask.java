@@ -144,13 +144,14 @@ public class GetAlipayUserInfoTask extends AsyncTask<String, Integer, String[]>{
 		// Returns "", not null, on a non-200 status or any exception, so getBytes in
 		// doInBackground always has a string.
 		String content = "";
+		HttpClient client = null;
 		try {
 			XiuLog.i("地址：https://mapi.alipay.com/gateway.do---参数:" + params);
 			HttpParams httpParams = new BasicHttpParams();
 			// 30 s to connect and 30 s to wait for data.
 			HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
 			HttpConnectionParams.setSoTimeout(httpParams, 30000);
-			HttpClient client = new DefaultHttpClient(httpParams);
+			client = new DefaultHttpClient(httpParams);
 			
 			StringBuilder sb = new StringBuilder("https://mapi.alipay.com/gateway.do");
 			sb.append("?").append(params);
@@ -164,6 +165,10 @@ public class GetAlipayUserInfoTask extends AsyncTask<String, Integer, String[]>{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return content;
 	}
