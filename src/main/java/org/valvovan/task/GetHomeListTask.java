@@ -45,7 +45,7 @@ public class GetHomeListTask extends AsyncTask<String, Integer, List<SalesInfo>>
 				dBHelper.saveSales(list,Integer.parseInt(params[0]));
 				dBHelper.close();
 			}
-		}else{
+		}else if(!more_bool){
 			//4、查询本地缓存数据
 			GetCacheFactory cacheFactory = new GetCacheFactory();
 			list = cacheFactory.getSalesListCacheParse(activity, Integer.parseInt(params[0]));
