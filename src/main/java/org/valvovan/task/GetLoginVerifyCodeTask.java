@@ -1,6 +1,7 @@
 package org.valvovan.task;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import org.valvovan.i.ITaskCallbackListener;
@@ -40,7 +41,7 @@ public class GetLoginVerifyCodeTask extends AsyncTask<String, String, ResponseIn
 	 */
 	private String getParams(String phoneNumber,String deviceId){
 		StringBuilder builder = new StringBuilder();
-		builder.append("memberVo.telphone=").append(phoneNumber);
+		builder.append("memberVo.telphone=").append(Uri.encode(phoneNumber));
 		builder.append("&deviceId=").append(deviceId);
 		return builder.toString();
 	}
