@@ -28,7 +28,7 @@ public class GetOrderGoodsRCListTask extends AsyncTask<String, Integer, RCListIn
     @Override
     protected RCListInfo doInBackground(String... params) {
         factory = new GetRCListFactory();
-        RCListInfo info = factory.getRCListParse("http://mportal.store.example/goodsRefund/getOrderRefundList.shtml",
+        RCListInfo info = factory.getRCListParse("https://mportal.store.example/goodsRefund/getOrderRefundList.shtml",
                 "orderDetailId=" + params[0]);
         return info;
     }
