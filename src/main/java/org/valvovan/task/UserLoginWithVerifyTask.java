@@ -45,7 +45,7 @@ public class UserLoginWithVerifyTask extends
 		loginName = params[0];
 		smsCode = params[1];
 		CookieUtil.getInstance().clearCookies();
-		return factory.executeParse("http://mportal.store.example/loginReg/loginWithVerifyCode.shtml",
+		return factory.executeParse("https://mportal.store.example/loginReg/loginWithVerifyCode.shtml",
 				getParam(loginName, smsCode), bool);
 	}
 
