@@ -110,7 +110,7 @@ public class UserUnionStraightTask extends AsyncTask<String, Integer, ResponseIn
 			String loginName = app.getUserThirdName();
 			// The same name goes out twice: Base64-encoded here, and URL-encoded as thirdName
 			// below.
-			params.append("memberVo.logonName=" + Base64.encode(loginName));
+			params.append("memberVo.logonName=" + URLEncoder.encode(Base64.encode(loginName),"utf-8"));
 			params.append("&userSource=" + userSouce);
 	        params.append("&partnerId=" + app.getOpenId());
 			//如果是微信登录要提交openId
