@@ -60,6 +60,7 @@ public class BaseUiListener implements IUiListener {
 						@Override
 						public void onError(UiError error) {
 							XiuLog.i("获取用户信息错误："+error.toString());
+							dialog.dismiss();
 						}
 						@Override
 						public void onComplete(Object userInfo) {
@@ -75,10 +76,13 @@ public class BaseUiListener implements IUiListener {
 										jsonOb.getString("nickname"),"tencent_qq","",jsonOb.getString("figureurl_qq_1"));
 							} catch (Exception e) {
 								e.printStackTrace();
+								dialog.dismiss();
 							}
 						}
 						@Override
-						public void onCancel() {}
+						public void onCancel() {
+							dialog.dismiss();
+						}
 					});
 				}
 			} catch (JSONException e) {
