@@ -104,7 +104,7 @@ public class UploadIdCardActivity extends BaseActivity implements OnClickListene
 	
 	private ScrollView upload_id_content_scrollview; // 内容滑动区域
 	private static FindShareDialog forwardDialog; // 转发窗口
-	private static ShareServices shareService = null; // 分享服务
+	private ShareServices shareService = null; // 分享服务
 	private UploadIdInfo uploadIdInfo; // 上传身份证信息对象
 
 	@Override

@@ -34,6 +34,7 @@ import com.valvovan.app.R;
 import com.valvovan.app.XiuApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -48,7 +49,7 @@ import org.valvovan.union.pay.wechat.WXUtil;
 public class ShareServices {
 
 	/**
-	 * Holds the most recently created instance.
+	 * Not assigned by getInstance, which returns each new instance without keeping it.
 	 */
 	private static ShareServices shareServices = null;
 
@@ -73,12 +74,11 @@ public class ShareServices {
 	}
 
 	/**
-	 * This always builds a new instance and overwrites the static field, so each caller gets its
-	 * own activity and flag. The SDK handles themselves live on XiuApplication and are shared.
+	 * This always builds a new instance, so each caller gets its own activity and flag. The SDK
+	 * handles themselves live on XiuApplication and are shared.
 	 */
 	public static ShareServices getInstance(Activity activity, int flag) {
-		shareServices = new ShareServices(activity, flag);
-		return shareServices;
+		return new ShareServices(activity, flag);
 	}
 
 	private void initShareTools() {
@@ -651,20 +651,24 @@ public class ShareServices {
 					} else {
 						// An empty image URL makes new URL throw. The catch below prints it and no
 						// request is sent.
-						Bitmap target = BitmapFactory
-								.decodeStream(new URL(
-										info.getImgUrl()).openStream());
+						InputStream in = new URL(info.getImgUrl()).openStream();
+						Bitmap target;
+						try {
+							target = BitmapFactory.decodeStream(in);
+						} finally {
+							in.close();
+						}
 						// The thumbnail is fixed at 100x100 whatever the source aspect ratio. The
 						// full image is recycled as soon as it has been scaled.
 						Bitmap thumb = Bitmap.createScaledBitmap(target, 100,
 								100, true);
 						target.recycle();
-						// The format comes from the text after the last "." in the image URL. For
-						// "a/b.JPG" it is "JPG", which is lowercased and compressed as JPEG. A URL
-						// such as "b.jpg?w=1" gives "jpg?w=1", which matches neither format, so
-						// thumbData is an empty array.
-						msg.thumbData = wx_bmpToByteArray(info.getImgUrl()
-								.substring(info.getImgUrl().lastIndexOf(".") + 1),thumb,  true); // 设置缩略图
+						// The format comes from the text after the last "." in the image URL's path,
+						// so a query string is ignored. For "a/b.JPG" it is "JPG", which is
+						// lowercased and compressed as JPEG.
+						String imgPath = new URL(info.getImgUrl()).getPath();
+						msg.thumbData = wx_bmpToByteArray(imgPath
+								.substring(imgPath.lastIndexOf(".") + 1),thumb,  true); // 设置缩略图
 					}
 
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -723,14 +727,19 @@ public class ShareServices {
 
 					// The image is always downloaded here, so a null or bad image URL aborts the
 					// whole share through the catch.
-					Bitmap target = BitmapFactory
-							.decodeStream(new URL(
-									info.getImgUrl()).openStream());
+					InputStream in = new URL(info.getImgUrl()).openStream();
+					Bitmap target;
+					try {
+						target = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					Bitmap thumb = Bitmap
 							.createScaledBitmap(target, 100, 100, true);
 					target.recycle();
-					msg.thumbData = wx_bmpToByteArray(info.getImgUrl()
-							.substring(info.getImgUrl().lastIndexOf(".") + 1),
+					String imgPath = new URL(info.getImgUrl()).getPath();
+					msg.thumbData = wx_bmpToByteArray(imgPath
+							.substring(imgPath.lastIndexOf(".") + 1),
 							thumb, true);
 
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -784,14 +793,19 @@ public class ShareServices {
 										+ "&m_cps_from_channel=timeline");
 					}
 
-					Bitmap target = BitmapFactory
-							.decodeStream(new URL(
-									info.getImgUrl()).openStream());
+					InputStream in = new URL(info.getImgUrl()).openStream();
+					Bitmap target;
+					try {
+						target = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					Bitmap thumb = Bitmap
 							.createScaledBitmap(target, 100, 100, true);
 					target.recycle();
-					msg.thumbData = wx_bmpToByteArray(info.getImgUrl()
-							.substring(info.getImgUrl().lastIndexOf(".") + 1),
+					String imgPath = new URL(info.getImgUrl()).getPath();
+					msg.thumbData = wx_bmpToByteArray(imgPath
+							.substring(imgPath.lastIndexOf(".") + 1),
 							thumb, true);
 
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -865,12 +879,12 @@ public class ShareServices {
 	}
 
 	/**
-	 * Only "jpg" and "png" are compressed, compared case-insensitively. Any other type, including
-	 * "jpeg", returns an empty array. A null type throws.
+	 * Only "jpg", "jpeg" and "png" are compressed, compared case-insensitively. Any other type
+	 * returns an empty array. A null type throws.
 	 */
 	public byte[] wx_bmpToByteArray(final String type, final Bitmap bmp, final boolean needRecycle) {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
-		if ("jpg".equals(type.toLowerCase())) {
+		if ("jpg".equals(type.toLowerCase()) || "jpeg".equals(type.toLowerCase())) {
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
 		}
 		if ("png".equals(type.toLowerCase())) {
