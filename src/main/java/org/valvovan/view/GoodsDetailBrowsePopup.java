@@ -66,8 +66,8 @@ public class GoodsDetailBrowsePopup extends PopupWindow implements
 	private LinearLayout goods_foot;
 	private TextView goods_foot_txt;
 	/**
-	 * True while a next-page request is in flight. It blocks further requests until loadGoodsData
-	 * runs.
+	 * True while a page request is in flight. It blocks further requests until its response
+	 * arrives.
 	 */
 	private boolean goods_more_bool = false;
     private GoodsListInfo goodsListInfo;
@@ -311,6 +311,12 @@ public class GoodsDetailBrowsePopup extends PopupWindow implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (goods_more_bool) {
+				goods_foot.setVisibility(View.GONE);
+				goodsFootView.setVisibility(View.GONE);
+				goods_more_bool = false;
+			}
 		}
 	}
 
@@ -404,7 +410,8 @@ public class GoodsDetailBrowsePopup extends PopupWindow implements
 		// The y offset is the anchor's screen top minus twice its height, e.g. a top of 300 and a
 		// height of 50 give 200 px below the anchor.
 		showAsDropDown(anchor, 0, mLocation[1] - anchor.getHeight() * 2);
-		if (!load_bool) {
+		if (!load_bool && !goods_more_bool) {
+			goods_more_bool = true;
 			loadData();
 		}
 	}

@@ -278,14 +278,16 @@ public class GoodsDetailBrowsePopup extends PopupWindow implements
             } else {
                 //加载失败
                 ToastUtil.show(mContext, goodsListInfo.getMsg());
-                if (goods_more_bool) {
-                    goods_foot.setVisibility(View.GONE);
-                    goodsFootView.setVisibility(View.GONE);
-                    goods_more_bool = false;
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // A failed request (null) also ends the in-flight page, so scrolling can request again.
+            if (goods_more_bool) {
+                goods_foot.setVisibility(View.GONE);
+                goodsFootView.setVisibility(View.GONE);
+                goods_more_bool = false;
+            }
         }
     };
 
