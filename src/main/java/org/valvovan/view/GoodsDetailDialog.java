@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -62,6 +63,7 @@ public class GoodsDetailDialog extends AlertDialog implements android.view.View.
 	private int[][] scStock;
 	private boolean goodsStock = false;
 	private int type;
+	private Drawable buyBackground;
 	private LinkedHashMap<String,List<String>> imgMap = new LinkedHashMap<String, List<String>>();
 
 	public GoodsDetailDialog(Activity context,GoodsInfo goodsInfo,
@@ -128,6 +130,7 @@ public class GoodsDetailDialog extends AlertDialog implements android.view.View.
 			storeButton.setVisibility(View.VISIBLE);
 		}
 		
+		buyBackground = detail_dialog_buy_btn.getBackground();
 		detail_dialog_color_layout = (FlowRadioGroup) findViewById(R.id.detail_dialog_color_layout);
 		detail_dialog_size_layout = (FlowRadioGroup) findViewById(R.id.detail_dialog_size_layout);
 		detail_dialog_amount_txt = (TextView) findViewById(R.id.detail_dialog_amount_txt);
@@ -348,6 +351,8 @@ public class GoodsDetailDialog extends AlertDialog implements android.view.View.
 					// initView.
 					if (type==0) {
 						detail_dialog_buy_btn.setBackgroundResource(R.drawable.common_btn_style_red);
+					}else {
+						detail_dialog_buy_btn.setBackgroundDrawable(buyBackground);
 					}
 					detail_dialog_buy_btn.setEnabled(true);
 					detail_dialog_cart_btn.setBackgroundResource(R.drawable.commit_btn_style);
@@ -415,6 +420,8 @@ public class GoodsDetailDialog extends AlertDialog implements android.view.View.
 				}else {
 					if (type==0) {
 						detail_dialog_buy_btn.setBackgroundResource(R.drawable.common_btn_style_red);
+					}else {
+						detail_dialog_buy_btn.setBackgroundDrawable(buyBackground);
 					}
 					detail_dialog_buy_btn.setEnabled(true);
 					detail_dialog_cart_btn.setBackgroundResource(R.drawable.commit_btn_style);
