@@ -140,7 +140,7 @@ public class OtherPayDialog extends Dialog {
 					int position, long id) {
 				// The message comes from the current page's edit field. The image and colour come
 				// from the template at the same index.
-				String msg = ((EditText) viewList.get(pager.getCurrentItem())
+				String msg = ((EditText) pager.findViewWithTag(pager.getCurrentItem())
 						.findViewById(R.id.otherpay_templet_edit)).getText()
 						.toString().trim();
 				ShareInfo shareinfo = new ShareInfo();
@@ -181,6 +181,7 @@ public class OtherPayDialog extends Dialog {
 
 			View view = View.inflate(context, R.layout.otherpay_templet,
 					null);
+			view.setTag(position);
 			ImageView otherpay_templet_left = (ImageView) view
 					.findViewById(R.id.otherpay_templet_left);
 			ImageView otherpay_templet_right = (ImageView) view
@@ -246,7 +247,7 @@ public class OtherPayDialog extends Dialog {
 		@Override
 		public void destroyItem(ViewGroup container, int position,
 				Object object) {
-			( container).removeView(viewList.get(position));
+			( container).removeView((View) object);
 		}
 
 		@Override
