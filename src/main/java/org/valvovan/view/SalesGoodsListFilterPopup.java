@@ -204,9 +204,8 @@ public class SalesGoodsListFilterPopup extends PopupWindow {
 			populateActions();
 		}
 
-		// The y offset is measured from the anchor's bottom edge. For example, an anchor at screen
-		// y 300 and 50 high gives 300 - 100 = 200 px further down.
-		this.showAsDropDown(view, 0, mLocation[1] - view.getHeight() * 2);
+		// The y offset is measured from the anchor's bottom edge, so the popup opens right below it.
+		this.showAsDropDown(view, 0, 0);
 	}
 
 	private BaseAdapter baseAdapter = new BaseAdapter() {
