@@ -162,10 +162,10 @@ public class SearchScreeningPopup extends PopupWindow {
 							attList.clear();
 							// attList is refilled in place, so the list already held by attAdapter
 							// sees the new entries.
-							attList.addAll(allList.get(position).getAttList());
+							if(allList.get(position).getAttList() != null) attList.addAll(allList.get(position).getAttList());
 						}else{
 							attList = new ArrayList<AttributesInfo>();
-							attList.addAll(allList.get(position).getAttList());
+							if(allList.get(position).getAttList() != null) attList.addAll(allList.get(position).getAttList());
 						}
 						// The view switches only when the row has attributes. With none, the top
 						// list stays visible and nothing is reported.
@@ -188,10 +188,10 @@ public class SearchScreeningPopup extends PopupWindow {
 				} else {
 					if(attList != null){
 						attList.clear();
-						attList.addAll(allList.get(position).getAttList());
+						if(allList.get(position).getAttList() != null) attList.addAll(allList.get(position).getAttList());
 					}else{
 						attList = new ArrayList<AttributesInfo>();
-						attList.addAll(allList.get(position).getAttList());
+						if(allList.get(position).getAttList() != null) attList.addAll(allList.get(position).getAttList());
 					}
 					if(allList.get(position).getAttList()!=null &&allList.get(position).getAttList().size()>0){
 						
