@@ -64,6 +64,9 @@ public abstract class BaseAsyncTask {
     public void cancel() {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+            if (shouldShowDialog()) {
+                ProgressDialogManager.dismiss();
+            }
             onCancelled();
         }
     }
