@@ -57,6 +57,9 @@ public class CartItemHelper {
         }
         for (ActyGroupInfo group : activityItems) {
             rows.add(new ShoppingRecycleViewItemBean(null, group));
+            if (group.getSkus() == null) {
+                continue;
+            }
             for (String sku : group.getSkus()) {
                 ShoppingCartGoodsInfo goods = findBySku(goodsList, sku);
                 if (goods != null) {
