@@ -9,10 +9,13 @@ import io.reactivex.Observable;
  */
 public class ViewClicks {
     public static Observable<Object> clicks(View view) {
-        return Observable.create(emitter -> view.setOnClickListener(v -> {
-            if (!emitter.isDisposed()) {
-                emitter.onNext(v);
-            }
-        }));
+        return Observable.create(emitter -> {
+            view.setOnClickListener(v -> {
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(v);
+                }
+            });
+            emitter.setCancellable(() -> view.setOnClickListener(null));
+        });
     }
 }
