@@ -870,6 +870,10 @@ public class DetailActivity extends BaseActivity implements
 
 	final void addToCart() {
 		try {
+			if (tukMap == null) {
+				ToastMessage.l(DetailActivity.this, "商品内容加载完成才可购买");
+				return;
+			}
 			newvalue = tukMap.get(newSkuIndex);
 			if (newSkuIndex != null && !"".equals(newSkuIndex)
 					&& newcolortext != null && !"".equals(newcolortext)
@@ -1125,6 +1129,8 @@ public class DetailActivity extends BaseActivity implements
 	final void loadSmallImg() {
 		if (imgMap.containsKey(newSkuIndex)) {
 			smallImg = productImg(imgMap);
+			bigImgMap = utils.getProductImg(goodsInfo.getBigImgList());
+			bigImg = productImg(bigImgMap);
 			// 小图片的位置
 			loadPositionSmallImage(imagesSelectPosition);
 			galleryAdapter = new GalleryAdapter(this, smallImg);
@@ -1213,7 +1219,7 @@ public class DetailActivity extends BaseActivity implements
 					}
 				});
 			}
-			goods_big_img_layout.setToScreen(imagesSelectPosition);
+			goods_big_img_layout.setToScreen(selectPosition);
 			big_img_count = bigImg.length;
 			// 当大图的小圆圈
 			loadPositionBigImage(selectPosition);
@@ -1674,7 +1680,9 @@ public class DetailActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		XiuTrackerAPI.pvTrack(this, "ProductPage", "android_itemid="+goodsInfo.getGoodsId());
+		if (goodsInfo != null) {
+			XiuTrackerAPI.pvTrack(this, "ProductPage", "android_itemid="+goodsInfo.getGoodsId());
+		}
 		changeShoppingNumStatus();
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart("DetailActivity");
