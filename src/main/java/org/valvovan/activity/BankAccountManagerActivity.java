@@ -190,19 +190,7 @@ public class BankAccountManagerActivity extends BaseActivity implements View.OnC
                 if (responseInfo.isResult()) {
                     loadData(bankAccountInfo.getBankList());
                 } else {
-                    // On retCode 4001, login is dropped: the login screen opens, the flag and
-                    // cookies are cleared, and this screen closes.
-                    if ("4001".equals(responseInfo.getRetCode())) {
-                        Toast.makeText(this, responseInfo.getErrorMsg(), Toast.LENGTH_SHORT).show();
-                        //登录状态失效
-                        Intent intent = new Intent(BankAccountManagerActivity.this, UserLoginActivity.class);
-                        startActivity(intent);
-                        app.setIsLogin(false);
-                        CookieUtil.getInstance().clearCookies();
-                        finish();
-                    } else {
-                        Toast.makeText(this, responseInfo.getErrorMsg(), Toast.LENGTH_SHORT).show();
-                    }
+                    showRefusal(responseInfo);
                 }
             } else if (result instanceof ResponseInfo) {
                 ResponseInfo rp = (ResponseInfo) result;
@@ -214,18 +202,26 @@ public class BankAccountManagerActivity extends BaseActivity implements View.OnC
                         bank_account_list_layout.setVisibility(View.GONE);
                         bank_account_list_default_layout.setVisibility(View.VISIBLE);
                     }
-                } else if ("4001".equals(rp.getRetCode())) {
-                    Toast.makeText(this, rp.getErrorMsg(), Toast.LENGTH_SHORT).show();
-                    //登录状态失效
-                    Intent intent = new Intent(BankAccountManagerActivity.this, UserLoginActivity.class);
-                    startActivity(intent);
-                    app.setIsLogin(false);
-                    CookieUtil.getInstance().clearCookies();
-                    finish();
                 } else {
-                    Toast.makeText(this, rp.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    showRefusal(rp);
                 }
             }
+        }
+    }
+
+    /**
+     * Shows a refused reply's message. On retCode 4001, login is dropped: the login screen opens,
+     * the flag and cookies are cleared, and this screen closes.
+     */
+    private void showRefusal(ResponseInfo responseInfo) {
+        Toast.makeText(this, responseInfo.getErrorMsg(), Toast.LENGTH_SHORT).show();
+        if ("4001".equals(responseInfo.getRetCode())) {
+            //登录状态失效
+            Intent intent = new Intent(BankAccountManagerActivity.this, UserLoginActivity.class);
+            startActivity(intent);
+            app.setIsLogin(false);
+            CookieUtil.getInstance().clearCookies();
+            finish();
         }
     }
 

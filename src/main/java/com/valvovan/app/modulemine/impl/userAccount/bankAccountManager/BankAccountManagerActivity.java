@@ -268,17 +268,7 @@ public class BankAccountManagerActivity extends BaseNewActivity implements Resul
                 if (responseInfo.isResult() == true){
                     refreshBankList(bankAccountInfo.getBankList());
                 } else {
-                    // Code 4001 is treated as logged out. Login state and cookies are cleared, the
-                    // login screen opens, and this screen closes.
-                    if("4001".equals(responseInfo.getRetCode())){
-                        ToastUtil.show(this, responseInfo.getErrorMsg());
-                        LoginNavigator.setLoginState(false);
-                        CookieUtil.getInstance().clearCookies(this);
-                        LoginNavigator.toLogin(this);
-                        finish();
-                    }else {
-                        ToastUtil.show(this, responseInfo.getErrorMsg());
-                    }
+                    showRefusal(responseInfo);
                 }
             }else if(result instanceof BaseResponseInfo){
                 BaseResponseInfo responseInfo = (BaseResponseInfo)result;
@@ -292,16 +282,24 @@ public class BankAccountManagerActivity extends BaseNewActivity implements Resul
                         bank_account_list_layout.setVisibility(View.GONE);
                         bank_account_list_default_layout.setVisibility(View.VISIBLE);
                     }
-                }else if("4001".equals(responseInfo.getRetCode())){
-                    ToastUtil.show(this, responseInfo.getErrorMsg());
-                    LoginNavigator.setLoginState(false);
-                    CookieUtil.getInstance().clearCookies(this);
-                    LoginNavigator.toLogin(this);
-                    finish();
                 }else {
-                    ToastUtil.show(this, responseInfo.getErrorMsg());
+                    showRefusal(responseInfo);
                 }
             }
+        }
+    }
+
+    /**
+     * Shows a refused reply's message. Code 4001 is treated as logged out: login state and
+     * cookies are cleared, the login screen opens, and this screen closes.
+     */
+    private void showRefusal(BaseResponseInfo responseInfo) {
+        ToastUtil.show(this, responseInfo.getErrorMsg());
+        if("4001".equals(responseInfo.getRetCode())){
+            LoginNavigator.setLoginState(false);
+            CookieUtil.getInstance().clearCookies(this);
+            LoginNavigator.toLogin(this);
+            finish();
         }
     }
 
