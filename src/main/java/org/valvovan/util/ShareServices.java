@@ -34,6 +34,7 @@ import com.valvovan.app.R;
 import com.valvovan.app.XiuApplication;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -651,24 +652,7 @@ public class ShareServices {
 					} else {
 						// An empty image URL makes new URL throw. The catch below prints it and no
 						// request is sent.
-						InputStream in = new URL(info.getImgUrl()).openStream();
-						Bitmap target;
-						try {
-							target = BitmapFactory.decodeStream(in);
-						} finally {
-							in.close();
-						}
-						// The thumbnail is fixed at 100x100 whatever the source aspect ratio. The
-						// full image is recycled as soon as it has been scaled.
-						Bitmap thumb = Bitmap.createScaledBitmap(target, 100,
-								100, true);
-						target.recycle();
-						// The format comes from the text after the last "." in the image URL's path,
-						// so a query string is ignored. For "a/b.JPG" it is "JPG", which is
-						// lowercased and compressed as JPEG.
-						String imgPath = new URL(info.getImgUrl()).getPath();
-						msg.thumbData = wx_bmpToByteArray(imgPath
-								.substring(imgPath.lastIndexOf(".") + 1),thumb,  true); // 设置缩略图
+						msg.thumbData = wxThumbData(info.getImgUrl()); // 设置缩略图
 					}
 
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -727,20 +711,7 @@ public class ShareServices {
 
 					// The image is always downloaded here, so a null or bad image URL aborts the
 					// whole share through the catch.
-					InputStream in = new URL(info.getImgUrl()).openStream();
-					Bitmap target;
-					try {
-						target = BitmapFactory.decodeStream(in);
-					} finally {
-						in.close();
-					}
-					Bitmap thumb = Bitmap
-							.createScaledBitmap(target, 100, 100, true);
-					target.recycle();
-					String imgPath = new URL(info.getImgUrl()).getPath();
-					msg.thumbData = wx_bmpToByteArray(imgPath
-							.substring(imgPath.lastIndexOf(".") + 1),
-							thumb, true);
+					msg.thumbData = wxThumbData(info.getImgUrl());
 
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					req.transaction = wx_buildTransaction("webpage"); // transaction字段用于唯一标识一个请求
@@ -793,20 +764,7 @@ public class ShareServices {
 										+ "&m_cps_from_channel=timeline");
 					}
 
-					InputStream in = new URL(info.getImgUrl()).openStream();
-					Bitmap target;
-					try {
-						target = BitmapFactory.decodeStream(in);
-					} finally {
-						in.close();
-					}
-					Bitmap thumb = Bitmap
-							.createScaledBitmap(target, 100, 100, true);
-					target.recycle();
-					String imgPath = new URL(info.getImgUrl()).getPath();
-					msg.thumbData = wx_bmpToByteArray(imgPath
-							.substring(imgPath.lastIndexOf(".") + 1),
-							thumb, true);
+					msg.thumbData = wxThumbData(info.getImgUrl());
 
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					req.transaction = wx_buildTransaction("webpage"); // transaction字段用于唯一标识一个请求
@@ -876,6 +834,26 @@ public class ShareServices {
 	public String wx_buildTransaction(final String type) {
 		return (type == null) ? String.valueOf(System.currentTimeMillis())
 				: type + System.currentTimeMillis();
+	}
+
+	/**
+	 * Downloads the image and makes its 100x100 thumbnail, whatever the source aspect ratio; the
+	 * full image is recycled as soon as it has been scaled. The format comes from the text after
+	 * the last "." in the image URL's path, so a query string is ignored. For "a/b.JPG" it is
+	 * "JPG", which is lowercased and compressed as JPEG.
+	 */
+	private byte[] wxThumbData(String imgUrl) throws IOException {
+		InputStream in = new URL(imgUrl).openStream();
+		Bitmap target;
+		try {
+			target = BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
+		}
+		Bitmap thumb = Bitmap.createScaledBitmap(target, 100, 100, true);
+		target.recycle();
+		String imgPath = new URL(imgUrl).getPath();
+		return wx_bmpToByteArray(imgPath.substring(imgPath.lastIndexOf(".") + 1), thumb, true);
 	}
 
 	/**
