@@ -272,9 +272,7 @@ OnItemClickListener, ITaskCallbackListener,IXListViewListener{
 					find_list.addAll(findList);
 					findAdapter.getCount();
 					findAdapter.notifyDataSetChanged();
-					findFooterView.setVisibility(View.GONE);
-					find_foot_layout.setVisibility(View.GONE);
-					find_more_bool = false;
+					endLoading();
 				}
 			}
 		} else
@@ -314,17 +312,7 @@ OnItemClickListener, ITaskCallbackListener,IXListViewListener{
 						loadfindData(list);
 					} else {
 						Toast.makeText(this, mFindInfo.getResponseInfo().getErrorMsg(), Toast.LENGTH_SHORT).show();
-						if (find_refresh)
-						{
-							onLoad();
-							find_refresh = false;
-						}
-						if (find_more_bool)
-						{
-							findFooterView.setVisibility(View.GONE);
-							find_foot_layout.setVisibility(View.GONE);
-							find_more_bool = false;
-						}
+						endLoading();
 					}
 				}else if(obj instanceof ResponseInfo){
 					ResponseInfo resInfo = (ResponseInfo) obj;
@@ -360,26 +348,33 @@ OnItemClickListener, ITaskCallbackListener,IXListViewListener{
 			}
 			else
 			{
-				// A null result ends any refresh animation and hides the load-more footer, so the
-				// next load-more can start.
-				if (find_refresh)
-				{
-					onLoad();
-					find_refresh = false;
-				}
-				if (find_more_bool)
-				{
-					findFooterView.setVisibility(View.GONE);
-					find_foot_layout.setVisibility(View.GONE);
-					find_foot_txt.setVisibility(View.GONE);
-					find_more_bool = false;
-				}
+				endLoading();
 			}
 		}catch (Exception e)
 		{
 			e.printStackTrace();
 		}
 	
+	}
+
+	/**
+	 * Ends any refresh animation and hides the load-more footer, so the next load-more can start.
+	 * A null or failed result comes here, and so does an appended page.
+	 */
+	private void endLoading()
+	{
+		if (find_refresh)
+		{
+			onLoad();
+			find_refresh = false;
+		}
+		if (find_more_bool)
+		{
+			findFooterView.setVisibility(View.GONE);
+			find_foot_layout.setVisibility(View.GONE);
+			find_foot_txt.setVisibility(View.GONE);
+			find_more_bool = false;
+		}
 	}
 
 	/********************************************************** 异步加载数据 */
