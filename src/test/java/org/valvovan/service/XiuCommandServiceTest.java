@@ -81,9 +81,8 @@ public class XiuCommandServiceTest {
         assertEquals("5001", ((SimpleGoodsVO) detail.getSerializableExtra("goods")).getGoodsId());
     }
 
-    /** A second share code while a card shows replaces that card, so its button leaves none. */
-    @Test
-    public void secondShareCodeReplacesTheCard() {
+    /** Shows the card of sale 301's share code, then copies sale 302's code and waits for its card. */
+    private void replaceSaleCard() {
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "#秀口令# https://m.store.example/cx/301.html"));
         StartFlow.launch(true);
         ServiceController<XiuCommandService> service = Robolectric.buildService(XiuCommandService.class).create().startCommand(0, 1);
@@ -91,6 +90,12 @@ public class XiuCommandServiceTest {
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "#秀口令# https://m.store.example/cx/302.html"));
         service.startCommand(0, 2);
         StartFlow.waitUntil("new card", () -> "北辰春装上新".equals(((TextView) card().findViewById(R.id.xiu_command_title)).getText().toString()));
+    }
+
+    /** A second share code while a card shows replaces that card, so its button leaves none. */
+    @Test
+    public void secondShareCodeReplacesTheCard() {
+        replaceSaleCard();
         card().findViewById(R.id.xiu_command_goods_left_button).performClick();
         assertNull(card());
     }
@@ -98,13 +103,7 @@ public class XiuCommandServiceTest {
     /** The replaced card's button opens the sale it now shows. */
     @Test
     public void replacedCardOpensTheNewSale() {
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, "#秀口令# https://m.store.example/cx/301.html"));
-        StartFlow.launch(true);
-        ServiceController<XiuCommandService> service = Robolectric.buildService(XiuCommandService.class).create().startCommand(0, 1);
-        StartFlow.waitUntil("sale card", () -> card() != null);
-        clipboard.setPrimaryClip(ClipData.newPlainText(null, "#秀口令# https://m.store.example/cx/302.html"));
-        service.startCommand(0, 2);
-        StartFlow.waitUntil("new card", () -> "北辰春装上新".equals(((TextView) card().findViewById(R.id.xiu_command_title)).getText().toString()));
+        replaceSaleCard();
         while (shadowOf(app).getNextStartedActivity() != null) {
         }
         card().findViewById(R.id.xiu_command_goods_right_button).performClick();
