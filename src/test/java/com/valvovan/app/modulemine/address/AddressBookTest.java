@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import com.example.activity.baidumapsdk.LocationActivity;
 import com.example.activity.baidumapsdk.info.AddressInfo;
 import com.valvovan.app.modulemine.R;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
 import com.valvovan.app.modulemine.impl.address.AddressCache;
 import com.valvovan.app.modulemine.impl.address.activity.AddressAddActivity;
 import com.valvovan.app.modulemine.impl.address.activity.AddressListActivity;
@@ -48,8 +49,18 @@ public class AddressBookTest {
         user = logIn("13800000031");
     }
 
-    /** Opens a region picker (retrying until its list has loaded) and picks the named entry. */
+    /** Opens a region picker, once every region request has come back, and picks the named entry. */
     private void pick(AddressAddActivity page, int field, String name) {
+        // Each request shows a progress dialog until its reply is handled, and replies are filed
+        // by the level last asked for, so the next pick waits for all of them.
+        waitUntil("region requests answered", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof CustomProgressDialog && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
         ListView[] list = new ListView[1];
         waitUntil("picker for " + name, () -> {
             click(page, field);
@@ -108,19 +119,6 @@ public class AddressBookTest {
         assertTrue(a.isDefault);
     }
 
-    /** Waits for the district list, as replies are filed by the level last asked for. */
-    private void districtsLoaded(AddressAddActivity page) {
-        waitUntil("districts", () -> {
-            click(page, R.id.add_order_selectdistrict);
-            Dialog d = ShadowDialog.getLatestDialog();
-            boolean loaded = d != null && ((ListView) d.findViewById(R.id.because_listview)).getAdapter().getCount() > 0;
-            if (d != null) {
-                d.cancel();
-            }
-            return loaded;
-        });
-    }
-
     @Test
     public void picksTheSameDistrictAgainAfterAnotherCity() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressAddActivity.class).putExtra("exe_flag", 2);
@@ -131,9 +129,7 @@ public class AddressBookTest {
         waitUntil("postcode", () -> "100020".equals(text(page, R.id.add_order_postalcode)));
         pick(page, R.id.add_order_selectprovince, "上海");
         pick(page, R.id.add_order_selectcity, "上海市");
-        districtsLoaded(page);
         pick(page, R.id.add_order_selectprovince, "北京");
-        districtsLoaded(page);
         pick(page, R.id.add_order_selectcity, "北京市");
         pick(page, R.id.add_order_selectdistrict, "朝阳区");
         waitUntil("district shown", () -> "朝阳区".equals(text(page, R.id.add_order_selectdistrict)));
