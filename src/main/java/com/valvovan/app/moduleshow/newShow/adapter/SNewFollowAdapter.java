@@ -52,7 +52,6 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
     private Activity mActivity;
     private Button mBackTopBtn;
     private int currentScreenWidth;
-    private int lableSize = 0;
     // 标识 第一次加载标签
     private boolean isFirst = true;
 
@@ -60,7 +59,6 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
 
     /**
      * The label list is copied, so later changes to the caller's list do not reach this adapter.
-     * lableSize records the starting count, which refreshRecommendLables updates later.
      */
     public SNewFollowAdapter(List<SShowInfo> dataList, RecyclerView recyclerView, Activity context, List<SShowRecommendLable> lableList, ArrayList<String> interestLabelList) {
         super(dataList, recyclerView);
@@ -69,7 +67,6 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
         if (lableList != null) {
             this.lableList.addAll(lableList);
         }
-        lableSize = this.lableList.size();
         mActivity = context;
         mCurrentData = new ArrayList<>();
         mCurrentData.add(new SShowInfo());
@@ -79,8 +76,7 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
     }
 
     /**
-     * lableSize is left alone here on purpose. Any change to the labels triggers a rebuild of the
-     * header on the next bind.
+     * Any change to the labels triggers a rebuild of the header on the next bind.
      */
     public void updateLableList(List<SShowRecommendLable> lableList) {
         this.lableList.clear();
@@ -141,38 +137,30 @@ public class SNewFollowAdapter extends BaseRecyclerViewAdapter {
         if (isFirst) {
             if (!lableList.equals(viewHolder.mRecommendLableLl.getTag())) {
                 isFirst = false;
-                if (lableList != null && lableList.size() > 0) {
-                    for (int i = 0; i < lableList.size(); i++) {
-                        RecommendLableView recommendLableView = new RecommendLableView(mActivity);
-                        // Only the first label view is marked as first, so it can be drawn
-                        // differently from the rest.
-                        if (i == 0) {
-                            recommendLableView.setFirst(true);
-                        }
-                        recommendLableView.setLable(lableList.get(i));
-                        viewHolder.mRecommendLableLl.addView(recommendLableView);
-                    }
-                }
+                addLableViews(viewHolder);
             }
             isFirst = false;
         } else {
             if (!lableList.equals(viewHolder.mRecommendLableLl.getTag())) {
                 // 不相等的情况
-                lableSize = lableList.size();
                 viewHolder.mRecommendLableLl.removeAllViews();
-                if (lableList != null && lableList.size() > 0) {
-                    for (int i = 0; i < lableList.size(); i++) {
-                        RecommendLableView recommendLableView = new RecommendLableView(mActivity);
-                        if (i == 0) {
-                            recommendLableView.setFirst(true);
-                        }
-                        recommendLableView.setLable(lableList.get(i));
-                        viewHolder.mRecommendLableLl.addView(recommendLableView);
-                    }
-                }
+                addLableViews(viewHolder);
             }
         }
         viewHolder.mRecommendLableLl.setTag(new ArrayList<>(lableList));
+    }
+
+    private void addLableViews(RecommendAndFollowViewHolder viewHolder) {
+        for (int i = 0; i < lableList.size(); i++) {
+            RecommendLableView recommendLableView = new RecommendLableView(mActivity);
+            // Only the first label view is marked as first, so it can be drawn differently from
+            // the rest.
+            if (i == 0) {
+                recommendLableView.setFirst(true);
+            }
+            recommendLableView.setLable(lableList.get(i));
+            viewHolder.mRecommendLableLl.addView(recommendLableView);
+        }
     }
 
     private void bindInterestTag(SShowInfo info, RecommendAndFollowViewHolder viewHolder) {
