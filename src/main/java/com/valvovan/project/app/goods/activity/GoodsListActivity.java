@@ -193,7 +193,34 @@ public class GoodsListActivity extends AppCompatActivity implements ProductListA
         params.put("priceRange", priceRange);
         params.put("attrcodes", attrcodes);
         params.put("deliveryRegion", fhd);
-        ServiceManger.getInstance().goodsSearch(params, new BaseRequestCallback<ProductSearchListData>() {
+        ServiceManger.getInstance().goodsSearch(params, searchCallback());
+    }
+
+    private void getData2() {
+        Map<String, String> params = new HashMap<>();
+        params.put("key", keyword);
+        params.put("sortType", sortType);
+        params.put("channel", channel);
+        params.put("dispId", TextUtils.isEmpty(defaultDispId) ? dispId : defaultDispId);
+        params.put("brandIds", TextUtils.isEmpty(defaultBrandId) ? brandIds : defaultBrandId);
+        params.put("groupId", TextUtils.isEmpty(defaultGroupId) ? groupId : defaultGroupId);
+        params.put("pIds", pIds);
+        params.put("isRecommend", isRecommend);
+        params.put("colors", colours);
+        params.put("taglias", sizes);
+        params.put("planId", planId);
+        params.put("planType", planType);
+        params.put("pageNum", "" + pageNum);
+        params.put("pageSize", "" + pageSize);
+        params.put("priceRange", priceRange);
+        params.put("attrcodes", attrcodes);
+        params.put("deliveryRegion", fhd);
+        ServiceManger.getInstance().goodsSearchByPlan(params, searchCallback());
+    }
+
+    /** Both searches, by keyword and by plan, answer through the same callback. */
+    private BaseRequestCallback<ProductSearchListData> searchCallback() {
+        return new BaseRequestCallback<ProductSearchListData>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -242,72 +269,7 @@ public class GoodsListActivity extends AppCompatActivity implements ProductListA
                     showData();
                 }
             }
-        });
-    }
-
-    private void getData2() {
-        Map<String, String> params = new HashMap<>();
-        params.put("key", keyword);
-        params.put("sortType", sortType);
-        params.put("channel", channel);
-        params.put("dispId", TextUtils.isEmpty(defaultDispId) ? dispId : defaultDispId);
-        params.put("brandIds", TextUtils.isEmpty(defaultBrandId) ? brandIds : defaultBrandId);
-        params.put("groupId", TextUtils.isEmpty(defaultGroupId) ? groupId : defaultGroupId);
-        params.put("pIds", pIds);
-        params.put("isRecommend", isRecommend);
-        params.put("colors", colours);
-        params.put("taglias", sizes);
-        params.put("planId", planId);
-        params.put("planType", planType);
-        params.put("pageNum", "" + pageNum);
-        params.put("pageSize", "" + pageSize);
-        params.put("priceRange", priceRange);
-        params.put("attrcodes", attrcodes);
-        params.put("deliveryRegion", fhd);
-        ServiceManger.getInstance().goodsSearchByPlan(params, new BaseRequestCallback<ProductSearchListData>() {
-            @Override
-            public void onStart() {
-                super.onStart();
-            }
-
-            @Override
-            public void onEnd() {
-                super.onEnd();
-                isLoadingMore = false;
-                productListRecycleView.finishLoadMore();
-                productListRecycleView.finishRefresh();
-            }
-
-            @Override
-            public void onFailed(String msg) {
-                if (pageNum > 1)
-                    pageNum--;
-            }
-
-            @Override
-            public void onSubscribe(Disposable d) {
-                mDisposables.add(d);
-            }
-
-            @Override
-            public void onSuccess(@Nullable ProductSearchListData data) {
-                if (data != null) {
-                    String result = data.getResult().getResult();
-                    if (TextUtils.equals("1", result)) {
-                        dataBean = data.getData();
-                        showData();
-                    }
-                } else {
-                    if (dataBean == null) {
-                        dataBean = new ProductSearchListData.DataBean();
-                    }
-                    dataBean.setEsProducts(null);
-                    dataBean.setTotalCount(0);
-                    dataBean.setTotalPage(0);
-                    showData();
-                }
-            }
-        });
+        };
     }
 
     private void showData() {
