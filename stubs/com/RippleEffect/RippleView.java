@@ -30,14 +30,4 @@ public class RippleView extends FrameLayout {
     public interface OnRippleCompleteListener {
         void onComplete(RippleView rippleView);
     }
-
-    /** The listener under its short name: a(view) is its completion call. */
-    public interface a extends OnRippleCompleteListener {
-        void a(RippleView rippleView);
-
-        @Override
-        default void onComplete(RippleView rippleView) {
-            a(rippleView);
-        }
-    }
 }

@@ -27,7 +27,7 @@ import unnamed.MessageDetailStat;
  * Shows one message, fetched from msgId and categoryId in the launching intent. The title bar's
  * right button is hidden and the back ripple closes the page.
  */
-public class MessageDetailActivity extends BaseNewBaseActivity implements RippleView.a {
+public class MessageDetailActivity extends BaseNewBaseActivity implements RippleView.OnRippleCompleteListener {
     //主标题
     @BindView(R.id.message_detail_title)
     TextView messageDetailTitle;
@@ -136,7 +136,7 @@ public class MessageDetailActivity extends BaseNewBaseActivity implements Ripple
     }
 
     @Override
-    public void a(RippleView v) {
+    public void onComplete(RippleView v) {
         finish();
     }
 

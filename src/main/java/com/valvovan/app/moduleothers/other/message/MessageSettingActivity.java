@@ -38,7 +38,7 @@ import unnamed.MessageSettingStat;
 /**
  * description：设置
  */
-public class MessageSettingActivity extends BaseNewBaseActivity implements RippleView.a {
+public class MessageSettingActivity extends BaseNewBaseActivity implements RippleView.OnRippleCompleteListener {
     @BindView(R.id.page_title_back_rip)
     RippleView pageTitleBackRip;
     @BindView(R.id.page_title_text_1)
@@ -90,7 +90,7 @@ public class MessageSettingActivity extends BaseNewBaseActivity implements Rippl
     }
 
     @Override
-    public void a(RippleView view) {
+    public void onComplete(RippleView view) {
         finish();
     }
 

@@ -31,7 +31,7 @@ import unnamed.ToastUtil;
  * Base activity for show pages. It registers with the stack manager, wires the title back button,
  * builds the share popup and gives subclasses lifecycle hooks.
  */
-public class SActivity extends BaseNewBaseActivity implements RippleView.a {
+public class SActivity extends BaseNewBaseActivity implements RippleView.OnRippleCompleteListener {
     private int position;
     private int wxIndex;
     private int wxfriendsIndex;
@@ -286,7 +286,7 @@ public class SActivity extends BaseNewBaseActivity implements RippleView.a {
     }
 
     @Override
-    public void a(RippleView v) {
+    public void onComplete(RippleView v) {
         finish();
     }
 

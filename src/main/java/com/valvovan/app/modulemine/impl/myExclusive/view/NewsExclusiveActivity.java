@@ -68,7 +68,7 @@ import unnamed.TrackUtils;
  * 我的专享页面
  */
 public class NewsExclusiveActivity extends BaseRecycleableActivity implements
-        SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, RippleView.a, RangeSeekBar.RangeSeekListener {
+        SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, RippleView.OnRippleCompleteListener, RangeSeekBar.RangeSeekListener {
     private SwipeRefreshLayout mExclusiveSwipeRefresh;
     private TextView page_title_text_1;
     private TextView s_add_show;
@@ -1237,7 +1237,7 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
     private ToggleButton toggleButton;
 
     @Override
-    public void a(RippleView view) {
+    public void onComplete(RippleView view) {
 
         finish();
     }

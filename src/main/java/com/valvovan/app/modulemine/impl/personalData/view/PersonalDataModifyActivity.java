@@ -35,7 +35,7 @@ import unnamed.StringUtils;
  * Edits one profile field chosen by the intent's "type" extra (1 account, 2 nickname, 3 username),
  * posts it, and returns the new value to the caller.
  */
-public class PersonalDataModifyActivity extends BaseNewBaseActivity implements RippleView.a, ResultCallback {
+public class PersonalDataModifyActivity extends BaseNewBaseActivity implements RippleView.OnRippleCompleteListener, ResultCallback {
     String defaultInput;
     private RippleView mBackButton;
     //用来表示当前的是属于哪一种修改状态
@@ -343,7 +343,7 @@ public class PersonalDataModifyActivity extends BaseNewBaseActivity implements R
 
 
     @Override
-    public void a(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         finish();
     }
 }

@@ -30,7 +30,7 @@ import unnamed.ResultCallback;
  * Two-step email binding. A valid address first requests a code from sendBindEmail; the code is
  * then sent with the address to bindEmail.
  */
-public class ValidateEmailActivity extends BaseNewBaseActivity implements View.OnClickListener, RippleView.a{
+public class ValidateEmailActivity extends BaseNewBaseActivity implements View.OnClickListener, RippleView.OnRippleCompleteListener{
     /** 绑定邮箱键盘视图 */
     private RelativeLayout module_mine_validate_email_rootview;
     /** 软键盘 */
@@ -278,7 +278,7 @@ public class ValidateEmailActivity extends BaseNewBaseActivity implements View.O
     }
 
     @Override
-    public void a(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         finish();
     }
 }

@@ -59,7 +59,7 @@ import unnamed.StringUtils;
  * ("from_third_bind"). The steps are: slide to verify, request an SMS or voice code, then submit
  * the code. The AvoidSMSDisturbView callbacks drive the slider steps.
  */
-public class ValidateMobileActivity extends BaseNewBaseActivity implements TextWatcher, View.OnClickListener, RippleView.a,
+public class ValidateMobileActivity extends BaseNewBaseActivity implements TextWatcher, View.OnClickListener, RippleView.OnRippleCompleteListener,
         MySeekBarUnlockView.OnUnlockListener, AvoidSMSDisturbView {
 	private CustomProgressDialog showLoadingDialog;
 
@@ -633,7 +633,7 @@ public class ValidateMobileActivity extends BaseNewBaseActivity implements TextW
 
 	// 顶栏返回按钮
 	@Override
-	public void a(RippleView v) {
+	public void onComplete(RippleView v) {
 		// -1 is Activity.RESULT_OK. The result carries the "phone" extra, which is read only when
 		// "from" is 0. With return_flag set, the flag is cleared and the page closes without
 		// setting a result.

@@ -99,7 +99,7 @@ import unnamed.RecentGoodsHelper;
 /**
  * 商品详情主界面
  */
-public class DetailActivity extends BaseNewActivity implements PageInfoProvider, View.OnClickListener, RippleView.a {
+public class DetailActivity extends BaseNewActivity implements PageInfoProvider, View.OnClickListener, RippleView.OnRippleCompleteListener {
     private static String FROM_BUY = "1";// 立即购买
     private static String FROM_CART = "2";
     private static String FROM_COLLECT = "3";
@@ -1266,7 +1266,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
      * requests are cancelled first.
      */
     @Override
-    public void a(RippleView view) {
+    public void onComplete(RippleView view) {
         if (SHelper.isVisible(layout_bigpic) || SHelper.isVisible(layout_sizepic)) {
             SHelper.setGone(layout_bigpic, layout_sizepic);
             SHelper.setVisible(layout_content);

@@ -48,7 +48,7 @@ import unnamed.SearchBrandPresenter;
  * Brand list screen with a letter sidebar. When the user follows brands, brand_list index 0 holds
  * one attention header item; every remove(0) below relies on isAtnInfoAdded matching that.
  */
-public class BrandFragment extends BaseFragment implements RippleView.a {
+public class BrandFragment extends BaseFragment implements RippleView.OnRippleCompleteListener {
     /**
      * Must be true only while brand_list index 0 is the attention header, since remove(0) calls
      * trust it.
@@ -571,7 +571,7 @@ public class BrandFragment extends BaseFragment implements RippleView.a {
 
 
     @Override
-    public void a(RippleView rippleview) {
+    public void onComplete(RippleView rippleview) {
 
     }
 

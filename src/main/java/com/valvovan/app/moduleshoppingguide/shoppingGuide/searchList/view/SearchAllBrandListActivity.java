@@ -45,7 +45,7 @@ import unnamed.SearchBrandView;
  * All-brands list with a letter sidebar. When the user is logged in and has followed brands, one
  * extra item sits at list position 0 and the sidebar gains a leading entry.
  */
-public class SearchAllBrandListActivity extends BaseNewBaseActivity implements RippleView.a {
+public class SearchAllBrandListActivity extends BaseNewBaseActivity implements RippleView.OnRippleCompleteListener {
 
     /**
      * Static, so it is shared by every instance. It is overwritten with the current sid list on
@@ -543,7 +543,7 @@ public class SearchAllBrandListActivity extends BaseNewBaseActivity implements R
      * Registered in initViews as the back ripple's listener. It closes the activity.
      */
     @Override
-    public void a(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         finish();
     }
 

@@ -39,7 +39,7 @@ import unnamed.ActivityLauncher;
 import unnamed.ActivityTracker;
 import unnamed.ToastUtil;
 
-public class SBrandShowListActivity extends SActivity implements RippleView.a {
+public class SBrandShowListActivity extends SActivity implements RippleView.OnRippleCompleteListener {
 
     TabLayout mTablayout;
     ViewPager mViewPager;
@@ -201,7 +201,7 @@ public class SBrandShowListActivity extends SActivity implements RippleView.a {
     }
 
     @Override
-    public void a(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         finish();
     }
 

@@ -40,7 +40,7 @@ import unnamed.ToastUtil;
  * 发布秀页面
  */
 public class SPublishingShowPostFragment extends BaseFragment2 implements
-		View.OnClickListener, RippleView.a {
+		View.OnClickListener, RippleView.OnRippleCompleteListener {
 
     private static SPublishingShowPostFragment instance;
     private SShowPublishingActivity context;
@@ -116,7 +116,7 @@ public class SPublishingShowPostFragment extends BaseFragment2 implements
         mBackButton = (RippleView) view.findViewById(R.id.page_title_back_rip);
         mBackButton.setOnRippleCompleteListener(this);
         // The back image's click does nothing in onClick; leaving the page goes through the ripple
-        // callback a().
+        // callback onComplete().
         view.findViewById(R.id.right_text).setOnClickListener(this);
         view.findViewById(R.id.page_title_back_img).setOnClickListener(this);
 
@@ -439,7 +439,7 @@ public class SPublishingShowPostFragment extends BaseFragment2 implements
      * before leaving.
      */
     @Override
-    public void a(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         syncContent();
         onBackPressed();
     }

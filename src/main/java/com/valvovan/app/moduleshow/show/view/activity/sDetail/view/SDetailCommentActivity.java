@@ -52,7 +52,7 @@ import unnamed.CommentPresenter;
 import unnamed.CommentView;
 
 //查看评论
-public class SDetailCommentActivity extends SDetailBaseActivity implements RippleView.a, PLAAdapterView.a, PLAAdapterView.b, CommentView {
+public class SDetailCommentActivity extends SDetailBaseActivity implements RippleView.OnRippleCompleteListener, PLAAdapterView.a, PLAAdapterView.b, CommentView {
 
     @BindView(R.id.page_title_back_rip)
     RippleView pageTitleBackRip;
@@ -348,7 +348,7 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
 
     //标题返回按钮监听
     @Override
-    public void a(RippleView rippleView) {
+    public void onComplete(RippleView rippleView) {
         // RESULT_OK is set only after a comment was posted or deleted here, so the caller can tell
         // whether to reload.
         if (isAddComment) {
