@@ -9,15 +9,15 @@ import android.widget.ListAdapter;
 
 public abstract class PLAAbsListView extends PLAAdapterView<ListAdapter> {
 
-    private a scrollListener;
+    private OnScrollListener scrollListener;
 
     public PLAAbsListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnScrollListener(new OnScrollListener() {
+        super.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollListener != null) {
-                    scrollListener.a(PLAAbsListView.this, scrollState);
+                    scrollListener.onScrollStateChanged(PLAAbsListView.this, scrollState);
                 }
             }
 
@@ -25,7 +25,7 @@ public abstract class PLAAbsListView extends PLAAdapterView<ListAdapter> {
             public void onScroll(AbsListView view, int first, int visible, int total) {
                 onListScroll(first, visible, total);
                 if (scrollListener != null) {
-                    scrollListener.a(PLAAbsListView.this, first, visible, total);
+                    scrollListener.onScroll(PLAAbsListView.this, first, visible, total);
                 }
             }
         });
@@ -34,14 +34,14 @@ public abstract class PLAAbsListView extends PLAAdapterView<ListAdapter> {
     protected void onListScroll(int first, int visible, int total) {
     }
 
-    public void setOnScrollListener(a listener) {
+    public void setOnScrollListener(OnScrollListener listener) {
         this.scrollListener = listener;
     }
 
     /** Scroll state and position. */
-    public interface a {
-        void a(PLAAbsListView view, int scrollState);
+    public interface OnScrollListener {
+        void onScrollStateChanged(PLAAbsListView view, int scrollState);
 
-        void a(PLAAbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+        void onScroll(PLAAbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
     }
 }

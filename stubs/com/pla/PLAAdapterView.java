@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 public abstract class PLAAdapterView<T extends Adapter> extends ListView {
@@ -14,23 +15,23 @@ public abstract class PLAAdapterView<T extends Adapter> extends ListView {
         super(context, attrs);
     }
 
-    public void setOnItemClickListener(final a listener) {
+    public void setOnItemClickListener(final OnItemClickListener listener) {
         super.setOnItemClickListener(listener == null ? null
-                : (OnItemClickListener) (parent, view, position, id) -> listener.a(this, view, position, id));
+                : (AdapterView.OnItemClickListener) (parent, view, position, id) -> listener.onItemClick(this, view, position, id));
     }
 
-    public void setOnItemLongClickListener(final b listener) {
+    public void setOnItemLongClickListener(final OnItemLongClickListener listener) {
         super.setOnItemLongClickListener(listener == null ? null
-                : (OnItemLongClickListener) (parent, view, position, id) -> listener.b(this, view, position, id));
+                : (AdapterView.OnItemLongClickListener) (parent, view, position, id) -> listener.onItemLongClick(this, view, position, id));
     }
 
     /** Item click. */
-    public interface a {
-        void a(PLAAdapterView<?> parent, View view, int position, long id);
+    public interface OnItemClickListener {
+        void onItemClick(PLAAdapterView<?> parent, View view, int position, long id);
     }
 
     /** Item long click. */
-    public interface b {
-        boolean b(PLAAdapterView<?> parent, View view, int position, long id);
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(PLAAdapterView<?> parent, View view, int position, long id);
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 public class PLALoadMoreListView extends PLAAbsListView {
 
-    private a loadMoreListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean canLoadMore = true;
     private boolean loading;
     private boolean refreshing;
@@ -24,11 +24,11 @@ public class PLALoadMoreListView extends PLAAbsListView {
     protected void onListScroll(int first, int visible, int total) {
         if (loadMoreListener != null && canLoadMore && !loading && !refreshing && total > 0 && first + visible >= total) {
             loading = true;
-            loadMoreListener.a();
+            loadMoreListener.onLoadMore();
         }
     }
 
-    public void setOnLoadMoreListener(a listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         this.loadMoreListener = listener;
     }
 
@@ -41,18 +41,18 @@ public class PLALoadMoreListView extends PLAAbsListView {
     }
 
     /** The page asked for has come (or failed): more may be asked for again. */
-    public void r() {
+    public void onLoadMoreComplete() {
         loading = false;
     }
 
     /** The list was changed in place: a load in progress is over. */
-    public void h() {
+    public void onRefreshComplete() {
         loading = false;
         refreshing = false;
     }
 
     /** Asked for the next page. */
-    public interface a {
-        void a();
+    public interface OnLoadMoreListener {
+        void onLoadMore();
     }
 }

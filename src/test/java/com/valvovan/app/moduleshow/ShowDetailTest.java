@@ -220,10 +220,10 @@ public class ShowDetailTest {
                 new Intent(RuntimeEnvironment.getApplication(), SDetailCommentActivity.class).putExtra("SHOW_ID", Integer.parseInt(post.id))).setup().get();
         waitUntil("comments listed", () -> showsText(comments, "我的评论") && showsText(comments, "作者的评论"));
         // The list is newest first: position 0 is the viewer's comment, 1 the author's.
-        comments.b(null, null, 1, 1);
+        comments.onItemLongClick(null, null, 1, 1);
         ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.because_listview);
         assertEquals("举报", menu.getAdapter().getItem(0));
-        comments.b(null, null, 0, 0);
+        comments.onItemLongClick(null, null, 0, 0);
         menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.because_listview);
         assertEquals("删除", menu.getAdapter().getItem(0));
         menu.performItemClick(null, 0, 0);

@@ -141,7 +141,7 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
                         // isFirstLoad goes from 0 to 1 and is reset immediately, so isPullUp is
                         // cleared by the first successful result after a load-more.
                         if (isPullUp) {
-                            waterflowGoods.r();
+                            waterflowGoods.onLoadMoreComplete();
                             isFirstLoad++;
                             if (isFirstLoad == 1) {
                                 isPullUp = false;
@@ -154,26 +154,26 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
                         // 请求成功数据为空
                         WpToast.makeText(NewsExclusiveActivity.this, "数据为空", 0)
                                 .show();
-                        waterflowGoods.r();
+                        waterflowGoods.onLoadMoreComplete();
                     }
                 } else {
                     // 返回的数据类型不符
                     WpToast.makeText(NewsExclusiveActivity.this, "数据为空", 0)
                             .show();
-                    waterflowGoods.r();
+                    waterflowGoods.onLoadMoreComplete();
                 }
             } else {
                 // 请求失败
                 WpToast.makeText(NewsExclusiveActivity.this, "请求出错，请稍候再试", 0).show();
-                waterflowGoods.r();
+                waterflowGoods.onLoadMoreComplete();
             }
         }
     };
 
-    PLAAdapterView.a onclickGoods = new PLAAdapterView.a() {
+    PLAAdapterView.OnItemClickListener onclickGoods = new PLAAdapterView.OnItemClickListener() {
 
         @Override
-        public void a(PLAAdapterView<?> parent, View view,
+        public void onItemClick(PLAAdapterView<?> parent, View view,
                                         int position, long id) {
             // 第一项为头部，商品位置需减一
             if (position >= 1) {
@@ -571,10 +571,10 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
 
         waterflowGoods.setOnItemClickListener(onclickGoods);
         // 加载更多
-        waterflowGoods.setOnLoadMoreListener(new PLALoadMoreListView.a() {
+        waterflowGoods.setOnLoadMoreListener(new PLALoadMoreListView.OnLoadMoreListener() {
 
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // Load-more runs at most once per 1500 ms. The timestamp is updated only when a
                 // call gets past this check.
                 if (System.currentTimeMillis() - lastLoadMoreTime < 1500) {
@@ -591,14 +591,14 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
                 } else {
                     // 加载完成
                     waterflowGoods.setCanLoadMore(false);
-                    waterflowGoods.r();
+                    waterflowGoods.onLoadMoreComplete();
                 }
             }
         });
         // 滚动监听
-        waterflowGoods.setOnScrollListener(new PLAAbsListView.a() {
+        waterflowGoods.setOnScrollListener(new PLAAbsListView.OnScrollListener() {
             @Override
-            public void a(PLAAbsListView view, int scrollState) {
+            public void onScrollStateChanged(PLAAbsListView view, int scrollState) {
                 switch (scrollState) {
                     // 0, 1 and 2 are the idle, touch-scroll and fling states. Images are recycled
                     // only when scrolling stops, and loading resumes at that point.
@@ -627,7 +627,7 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
             }
 
             @Override
-            public void a(PLAAbsListView view, int firstVisibleItem,
+            public void onScroll(PLAAbsListView view, int firstVisibleItem,
                                   int visibleItemCount, int totalItemCount) {
                 // The visible range is end-exclusive: first 10 with 8 visible gives a last of 18.
                 // Scrolling down from first 10 to first 14 gives a recycle range of 10..13.

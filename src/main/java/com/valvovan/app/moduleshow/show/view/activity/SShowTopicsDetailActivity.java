@@ -125,7 +125,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
     private boolean isFromChoceRefresh;
 
     private SUserShowWaterfallAdapter sWholeTopicShowListAdapte; //最新晒单适配器
-    private PLAAbsListView.a wholeListScrollListener;
+    private PLAAbsListView.OnScrollListener wholeListScrollListener;
 
 
     private int currIndex = 0;
@@ -281,10 +281,10 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
 
             }
         });
-        sWholeShowList.setOnScrollListener(new PLAAbsListView.a() {
+        sWholeShowList.setOnScrollListener(new PLAAbsListView.OnScrollListener() {
             @Override
-            public void a(PLAAbsListView view, int scrollState) {
-                wholeListScrollListener.a(view, scrollState);
+            public void onScrollStateChanged(PLAAbsListView view, int scrollState) {
+                wholeListScrollListener.onScrollStateChanged(view, scrollState);
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         if (!(SShowTopicsDetailActivity.this.isFinishing())) {
@@ -306,8 +306,8 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
             }
 
             @Override
-            public void a(PLAAbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                wholeListScrollListener.a(view, firstVisibleItem, visibleItemCount, totalItemCount);
+            public void onScroll(PLAAbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                wholeListScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
             }
         });
         mScrollableLayout.setOnScrollListener(new ScrollableLayout.a() {
@@ -370,9 +370,9 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
                 getResources().getColor(R.color.gplus_color_3),
                 getResources().getColor(R.color.gplus_color_4));
         wholeEmptyView = (EmptyInfoLayout) wholeView.findViewById(R.id.empty);
-        sWholeShowList.setOnItemClickListener(new PLAAdapterView.a() {
+        sWholeShowList.setOnItemClickListener(new PLAAdapterView.OnItemClickListener() {
             @Override
-            public void a(PLAAdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(PLAAdapterView<?> parent, View view, int position, long id) {
                 // The size check skips positions beyond the loaded data, for example a position
                 // reported past the last item.
                 if (wholeShowList.size() > position) {
@@ -508,9 +508,9 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
     }
 
     private void setWholeListScrollListener() {
-        sWholeShowList.setOnScrollListener(wholeListScrollListener = new PLAAbsListView.a() {
+        sWholeShowList.setOnScrollListener(wholeListScrollListener = new PLAAbsListView.OnScrollListener() {
             @Override
-            public void a(PLAAbsListView view, int scrollState) {
+            public void onScrollStateChanged(PLAAbsListView view, int scrollState) {
                 Log.e("log", "scrollState" + scrollState);
                 switch (scrollState) {
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
@@ -535,17 +535,17 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
             }
 
             @Override
-            public void a(PLAAbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            public void onScroll(PLAAbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                 // isScrollFlag is true only during a touch drag. While dragging, load-more is
-                // switched off when the first item is at the top and switched on otherwise; r()
+                // switched off when the first item is at the top and switched on otherwise; onLoadMoreComplete()
                 // runs in both cases.
                 if (isScrollFlag) {
                     if (firstVisibleItem == 0) {
-                        sWholeShowList.r();
+                        sWholeShowList.onLoadMoreComplete();
                         sWholeShowList.setCanLoadMore(false);
                     } else {
-                        sWholeShowList.r();
+                        sWholeShowList.onLoadMoreComplete();
                         sWholeShowList.setCanLoadMore(true);
                     }
                 }
@@ -728,7 +728,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
         new SGetShowTopicListTask(this, result -> {
             if (loadMore) {
                 isWholeviewLoadMoreFlag = false;
-                sWholeShowList.r();
+                sWholeShowList.onLoadMoreComplete();
             }
             if (result != null) {
                 finishWholeRefresh();
@@ -764,7 +764,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
             mWholeSwipeRefresh.setRefreshing(false);
         }
         if (null != sWholeShowList) {
-            sWholeShowList.r();
+            sWholeShowList.onLoadMoreComplete();
         }
     }
 
@@ -834,7 +834,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
                         } else {
                             new Handler().post(() -> {
                                 if (sWholeShowList != null) {
-                                    sWholeShowList.r();
+                                    sWholeShowList.onLoadMoreComplete();
                                     sWholeShowList.setCanLoadMore(false);
                                 }
                             });
@@ -843,7 +843,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
                     }
                 }
             } else {
-                sWholeShowList.r();
+                sWholeShowList.onLoadMoreComplete();
             }
         });
     }

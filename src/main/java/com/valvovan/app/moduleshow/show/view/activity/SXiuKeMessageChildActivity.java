@@ -178,7 +178,7 @@ public class SXiuKeMessageChildActivity extends SActivity {
                 // Posted to run after the load-more callback returns, and then load-more is turned
                 // off because every page is shown.
                 new Handler().post(() -> {
-                    lv_msg.r();
+                    lv_msg.onLoadMoreComplete();
                     lv_msg.setCanLoadMore(false);//禁用加载更多，当前显示所有消息
                 });
             }
@@ -193,7 +193,7 @@ public class SXiuKeMessageChildActivity extends SActivity {
         new SGetShowMsgListTask(this, result -> {
             // Any answer, or none, ends this load, so load-more may ask again.
             isLoadingData = false;
-            lv_msg.r();
+            lv_msg.onLoadMoreComplete();
             if (result != null) {
                 // The spinner is stopped for any non-null response, whether it succeeded or
                 // failed.
@@ -212,7 +212,7 @@ public class SXiuKeMessageChildActivity extends SActivity {
                     }
                     // Relies on the adapter that loadInitialData created for this type.
                     refreshAdapter();
-                    lv_msg.r();
+                    lv_msg.onLoadMoreComplete();
                     lv_msg.setCanLoadMore(true);
                     isLoadingData = false;
                 } else {

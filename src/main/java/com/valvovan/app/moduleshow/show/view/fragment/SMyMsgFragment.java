@@ -148,7 +148,7 @@ public class SMyMsgFragment extends Fragment {
             } else {
                 // 加载结束,停止loading动画;
                 new Handler().post(() -> {
-                    lv_msg.r();
+                    lv_msg.onLoadMoreComplete();
                     lv_msg.setCanLoadMore(false);
                 });
 
@@ -335,7 +335,7 @@ public class SMyMsgFragment extends Fragment {
                     refreshAdapter();
 
                     // 停止loading动画;
-                    lv_msg.r();
+                    lv_msg.onLoadMoreComplete();
                     // Re-enables load-more, which the end-of-list branch may have turned off after
                     // an earlier refresh.
                     lv_msg.setCanLoadMore(true);
@@ -343,7 +343,7 @@ public class SMyMsgFragment extends Fragment {
                     isLoadingData = false;
                 } else {
                     // 停止loading动画;
-                    lv_msg.r();
+                    lv_msg.onLoadMoreComplete();
                     if (msgInfo.getErrorCode().equals("4001")) {
                         //退出登录状态
                         CookieUtil.getInstance().clearCookies(mContext);

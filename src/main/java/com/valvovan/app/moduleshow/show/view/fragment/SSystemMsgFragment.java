@@ -110,7 +110,7 @@ public class SSystemMsgFragment extends Fragment {
             } else {
                 // Posted so the footer is finished after the load-more callback has returned.
                 new Handler().post(() -> {
-                    lv_msg.r();
+                    lv_msg.onLoadMoreComplete();
                     lv_msg.setCanLoadMore(false);
 
                 });
@@ -180,14 +180,14 @@ public class SSystemMsgFragment extends Fragment {
                     }
 
                     refreshAdapter();
-                    lv_msg.r();
+                    lv_msg.onLoadMoreComplete();
                     // Load-more is switched back on after each successful page, reversing the
                     // switch-off made in the end-of-list branch.
                     lv_msg.setCanLoadMore(true);
                     isLoadingData = false;
 
                 } else {
-                    lv_msg.r();
+                    lv_msg.onLoadMoreComplete();
                     if (minfo.getErrorCode().equals("4001")) {
                         CookieUtil.getInstance().clearCookies(mContext);
                         LoginNavigator.startLogin(mContext);

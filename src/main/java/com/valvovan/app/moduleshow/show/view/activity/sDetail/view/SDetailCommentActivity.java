@@ -52,7 +52,7 @@ import unnamed.CommentPresenter;
 import unnamed.CommentView;
 
 //查看评论
-public class SDetailCommentActivity extends SDetailBaseActivity implements RippleView.OnRippleCompleteListener, PLAAdapterView.a, PLAAdapterView.b, CommentView {
+public class SDetailCommentActivity extends SDetailBaseActivity implements RippleView.OnRippleCompleteListener, PLAAdapterView.OnItemClickListener, PLAAdapterView.OnItemLongClickListener, CommentView {
 
     @BindView(R.id.page_title_back_rip)
     RippleView pageTitleBackRip;
@@ -153,7 +153,7 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
                             // appending to it.
                             pageNum = 1;
                             sCommenPrenester.loadCommentList("" + showID, "" + pageNum);
-                            sDetailCommonList.r();
+                            sDetailCommonList.onLoadMoreComplete();
                             sDetailCommonList.setCanLoadMore(true);
                             resetInput();
                         } else {
@@ -175,7 +175,7 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
             showCommentList(commentListInfo);
             // Any arriving page reopens the load-more gate that initLoadMore closed.
             isLoadMore = true;
-            sDetailCommonList.r();
+            sDetailCommonList.onLoadMoreComplete();
             sDetailCommonList.setCanLoadMore(true);
         }
     }
@@ -233,11 +233,11 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
      * 加载更多评论
      */
     private void initLoadMore() {
-        sDetailCommonList.setOnLoadMoreListener((PLALoadMoreListView.a) () -> {
+        sDetailCommonList.setOnLoadMoreListener((PLALoadMoreListView.OnLoadMoreListener) () -> {
             if (SUtil.isNetworkConnected(SDetailCommentActivity.this)) {
                 //如果最多评论只有一页，就没有更多
                 if (commentTotalPage == 1) {//只有一页时结束加载更多
-                    sDetailCommonList.r();
+                    sDetailCommonList.onLoadMoreComplete();
                     sDetailCommonList.setCanLoadMore(false);
                     return;
                 }
@@ -257,7 +257,7 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
                     // where unbind has already cleared the field.
                     new Handler().post(() -> {
                         if (sDetailCommonList != null) {
-                            sDetailCommonList.r();
+                            sDetailCommonList.onLoadMoreComplete();
                             sDetailCommonList.setCanLoadMore(false);
                         }
                     });
@@ -334,7 +334,7 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
     }
 
     @Override
-    public void a(PLAAdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(PLAAdapterView<?> parent, View view, int position, long id) {
         // Positions past the last comment are ignored.
         if (position > commentList.size() - 1) {
             return;
@@ -414,7 +414,7 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
                                             sDetailCommonList);
                                     resetInput();
                                 }
-                                sDetailCommonList.h();
+                                sDetailCommonList.onRefreshComplete();
                                 cAdaper.notifyDataSetChanged();
                             } else if (sBean.getErrorCode().equals("4001")) {
                                 CookieUtil.getInstance().clearCookies(SDetailCommentActivity.this);
@@ -486,7 +486,7 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
      * A long press needs login. Returning true consumes the press, so no click follows it.
      */
     @Override
-    public boolean b(PLAAdapterView<?> parent, View view, int position, long id) {
+    public boolean onItemLongClick(PLAAdapterView<?> parent, View view, int position, long id) {
         if (app.getIsLogin()) {
             if (position < commentList.size()) {
                 showCommentMenu(commentList.get(position), position);
