@@ -6,22 +6,22 @@ import android.view.View;
 
 public class ScrollableHelper {
 
-    private a container;
+    private ScrollableContainer container;
     private int mode;
 
     /** Sets the inner scrollable view's provider and the pull mode (1 pull-down allowed, 0 not). */
-    public void a(a container, int mode) {
+    public void setCurrentScrollableContainerAndMode(ScrollableContainer container, int mode) {
         this.container = container;
         this.mode = mode;
     }
 
     /** Sets the inner scrollable view's provider, keeping the pull mode. */
-    public void a(a container) {
+    public void setCurrentScrollableContainer(ScrollableContainer container) {
         this.container = container;
     }
 
     public View getScrollableView() {
-        return container == null ? null : container.a();
+        return container == null ? null : container.getScrollableView();
     }
 
     public int getMode() {
@@ -29,17 +29,7 @@ public class ScrollableHelper {
     }
 
     /** Gives the scrollable view of the current page. */
-    public interface a {
-        View a();
-    }
-
-    /** The same, by its long name. */
-    public interface ScrollableContainer extends a {
+    public interface ScrollableContainer {
         View getScrollableView();
-
-        @Override
-        default View a() {
-            return getScrollableView();
-        }
     }
 }

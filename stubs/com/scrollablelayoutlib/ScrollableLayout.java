@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 public class ScrollableLayout extends LinearLayout {
 
     private final ScrollableHelper helper = new ScrollableHelper();
-    private a scrollListener;
+    private OnScrollListener scrollListener;
     private boolean supportScroll = true;
 
     public ScrollableLayout(Context context) {
@@ -47,7 +47,7 @@ public class ScrollableLayout extends LinearLayout {
         super.scrollTo(x, supportScroll ? y : 0);
     }
 
-    public void setOnScrollListener(a listener) {
+    public void setOnScrollListener(OnScrollListener listener) {
         this.scrollListener = listener;
     }
 
@@ -55,12 +55,12 @@ public class ScrollableLayout extends LinearLayout {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null) {
-            scrollListener.a(t, oldt);
+            scrollListener.onScroll(t, oldt);
         }
     }
 
     /** Told where the header scrolled to. */
-    public interface a {
-        void a(int y, int oldY);
+    public interface OnScrollListener {
+        void onScroll(int y, int oldY);
     }
 }

@@ -7,7 +7,7 @@ import com.pla.XSwipeRefreshLayout;
 import com.scrollablelayoutlib.ScrollableHelper;
 import com.scrollablelayoutlib.ScrollableLayout;
 
-public class ShowScrollableHelperListener implements ScrollableHelper.a {
+public class ShowScrollableHelperListener implements ScrollableHelper.ScrollableContainer {
 
     private RecyclerView showListRecycler;
 
@@ -22,14 +22,14 @@ public class ShowScrollableHelperListener implements ScrollableHelper.a {
      */
     public void updateScrollMode(ScrollableLayout mPullToRefreshLayout, XSwipeRefreshLayout mPullToRefreshLayout2, boolean pullDown) {
         if (pullDown) {
-            mPullToRefreshLayout.getHelper().a(this, 1);
+            mPullToRefreshLayout.getHelper().setCurrentScrollableContainerAndMode(this, 1);
             return;
         }
-        mPullToRefreshLayout.getHelper().a(this, 0);
+        mPullToRefreshLayout.getHelper().setCurrentScrollableContainerAndMode(this, 0);
     }
 
     @Override
-    public View a() {
+    public View getScrollableView() {
         return showListRecycler;
     }
 }

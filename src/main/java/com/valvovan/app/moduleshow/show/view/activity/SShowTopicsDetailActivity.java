@@ -77,7 +77,7 @@ import unnamed.ShareModule;
 /**
  * 话题详情页
  */
-public class SShowTopicsDetailActivity extends SActivity implements View.OnClickListener, ScrollableHelper.a, ScrollableLayout.a {
+public class SShowTopicsDetailActivity extends SActivity implements View.OnClickListener, ScrollableHelper.ScrollableContainer, ScrollableLayout.OnScrollListener {
 
     public static int REQ_LOGIN_CODE = 10;
 
@@ -310,9 +310,9 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
                 wholeListScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
             }
         });
-        mScrollableLayout.setOnScrollListener(new ScrollableLayout.a() {
+        mScrollableLayout.setOnScrollListener(new ScrollableLayout.OnScrollListener() {
             @Override
-            public void a(int y, int oldY) {
+            public void onScroll(int y, int oldY) {
                 // When the header scrolls back to the very top (y == 0), the topic text collapses
                 // to three lines again, and viTag and the arrow icon are reset to match.
                 if (y == 0) {
@@ -349,9 +349,9 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
 
         mChoiceList = (RecyclerView) choiceView.findViewById(R.id.s_show_topic_list);
         mChoiceSwipeRefresh = (XSwipeRefreshLayout) choiceView.findViewById(R.id.s_show_topicdetail_list_swipe_layout);
-        // The activity itself is the first scrollable target (see a() below), so the header
+        // The activity itself is the first scrollable target (see getScrollableView() below), so the header
         // follows the 精选 list until a tab is picked.
-        mScrollableLayout.getHelper().a(this);
+        mScrollableLayout.getHelper().setCurrentScrollableContainer(this);
         mChoiceSwipeRefresh.setColorSchemeColors(getResources().getColor(R.color.gplus_color_1),
                 getResources().getColor(R.color.gplus_color_2),
                 getResources().getColor(R.color.gplus_color_3),
@@ -568,17 +568,17 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
                 showTopicPager.setCurrentItem(0);
                 if (isNotData) {
 
-                    mScrollableLayout.getHelper().a(new ScrollableHelper.a() {
+                    mScrollableLayout.getHelper().setCurrentScrollableContainer(new ScrollableHelper.ScrollableContainer() {
                         @Override
-                        public View a() {
+                        public View getScrollableView() {
                             return topic_detail_choice_layout;
                         }
                     });
                 } else {
                     mChoiceList.requestDisallowInterceptTouchEvent(true);
-                    mScrollableLayout.getHelper().a(new ScrollableHelper.a() {
+                    mScrollableLayout.getHelper().setCurrentScrollableContainer(new ScrollableHelper.ScrollableContainer() {
                         @Override
-                        public View a() {
+                        public View getScrollableView() {
                             return mChoiceList;
                         }
                     });
@@ -589,9 +589,9 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
                 showTopicWhole.setSelected(true);
                 wholeNum = 1;
                 showTopicPager.setCurrentItem(1);
-                mScrollableLayout.getHelper().a(new ScrollableHelper.a() {
+                mScrollableLayout.getHelper().setCurrentScrollableContainer(new ScrollableHelper.ScrollableContainer() {
                     @Override
-                    public View a() {
+                    public View getScrollableView() {
                         return sWholeShowList;
                     }
                 });
@@ -1014,7 +1014,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
     }
 
     @Override
-    public void a(int y, int oldY) {
+    public void onScroll(int y, int oldY) {
 
     }
 
@@ -1022,7 +1022,7 @@ public class SShowTopicsDetailActivity extends SActivity implements View.OnClick
      * This is the default scroll target registered in initChoiceView: the 精选 list.
      */
     @Override
-    public View a() {
+    public View getScrollableView() {
         return mChoiceList;
     }
 

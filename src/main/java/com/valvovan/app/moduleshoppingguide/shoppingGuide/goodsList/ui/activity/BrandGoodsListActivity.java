@@ -176,7 +176,7 @@ public class BrandGoodsListActivity extends BaseGoodsListActivity implements Dat
     protected void initData() {
         setContentView(R.layout.shopping_guide_base_goods_list_layout);
         ButterKnife.bind(this);
-        baseGoodslistFloatSv.getHelper().a(listFragment);
+        baseGoodslistFloatSv.getHelper().setCurrentScrollableContainer(listFragment);
         titleHolder = new GoodsListTitleHolder(this);
         titleHolder.create();
         titleHolder.showTitleText(Preconditions.emptyIfNull(brand_name) + "品牌首页");

@@ -172,7 +172,7 @@ public class GoodsListActivity extends BaseGoodsListActivity implements Activity
 
         // listFragment must already be set by setGoodsListFragment (in initListener) before initData runs; this line and the
         // setTabView and setCartHolder calls below all dereference it.
-        baseGoodslistFloatSv.getHelper().a(listFragment);
+        baseGoodslistFloatSv.getHelper().setCurrentScrollableContainer(listFragment);
 
         titleHolder = new GoodsListTitleHolder(this);
         titleHolder.create();

@@ -196,7 +196,7 @@ public class SearchCategoryGoodsListActivity extends BaseGoodsListActivity imple
         ButterKnife.bind(this);
         // listFragment is dereferenced here and below, so onFragmentCreated must already have
         // delivered the fragment before initData runs.
-        baseGoodslistFloatSv.getHelper().a(listFragment);
+        baseGoodslistFloatSv.getHelper().setCurrentScrollableContainer(listFragment);
         titleHolder = new GoodsListTitleHolder(this);
         titleHolder.create();
         if (search_type == 5) {
