@@ -14,17 +14,17 @@ import android.widget.ImageView;
 public class PhotoViewAttacher {
 
     /** Told the shown picture's rectangle. */
-    public interface a {
-        void a(RectF rect);
+    public interface OnMatrixChangedListener {
+        void onMatrixChanged(RectF rect);
     }
 
     /** Told a tap on the picture, x and y as fractions of its size. */
-    public interface b {
-        void a(View view, float x, float y);
+    public interface OnPhotoTapListener {
+        void onPhotoTap(View view, float x, float y);
     }
 
     private final ImageView imageView;
-    private b tapListener;
+    private OnPhotoTapListener tapListener;
 
     public PhotoViewAttacher(ImageView imageView) {
         this.imageView = imageView;
@@ -32,26 +32,26 @@ public class PhotoViewAttacher {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP && tapListener != null && v.getWidth() > 0 && v.getHeight() > 0) {
-                    tapListener.a(v, event.getX() / v.getWidth(), event.getY() / v.getHeight());
+                    tapListener.onPhotoTap(v, event.getX() / v.getWidth(), event.getY() / v.getHeight());
                 }
                 return false;
             }
         });
     }
 
-    public void a(View.OnLongClickListener listener) {
+    public void setOnLongClickListener(View.OnLongClickListener listener) {
         imageView.setOnLongClickListener(listener);
     }
 
-    public void a(View.OnClickListener listener) {
+    public void setOnClickListener(View.OnClickListener listener) {
         imageView.setOnClickListener(listener);
     }
 
-    public void a(b listener) {
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         tapListener = listener;
     }
 
-    public void a(final a listener) {
+    public void setOnMatrixChangeListener(final OnMatrixChangedListener listener) {
         imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             private RectF last;
 
@@ -66,7 +66,7 @@ public class PhotoViewAttacher {
                 RectF rect = new RectF(0, 0, d.getIntrinsicWidth() * scale, d.getIntrinsicHeight() * scale);
                 if (!rect.equals(last)) {
                     last = rect;
-                    listener.a(rect);
+                    listener.onMatrixChanged(rect);
                 }
             }
         });

@@ -120,10 +120,10 @@ public class SShowPictureActivity extends SActivity implements OnClickListener {
                 loadImage(info.getOriginalPicUrl());
             }
         }).start();
-        mAttacher.a(onLongClickListenerIv);
-        mAttacher.a(new MatrixChangeListener());
-        mAttacher.a(new PhotoTapListener());
-        mAttacher.a(onClickListenerIv);
+        mAttacher.setOnLongClickListener(onLongClickListenerIv);
+        mAttacher.setOnMatrixChangeListener(new MatrixChangeListener());
+        mAttacher.setOnPhotoTapListener(new PhotoTapListener());
+        mAttacher.setOnClickListener(onClickListenerIv);
         s_show_tag_button.setOnClickListener(this);
     }
 
@@ -279,10 +279,10 @@ public class SShowPictureActivity extends SActivity implements OnClickListener {
     }
 
 
-    class MatrixChangeListener implements PhotoViewAttacher.a {
+    class MatrixChangeListener implements PhotoViewAttacher.OnMatrixChangedListener {
 
         @Override
-        public void a(RectF rect) {
+        public void onMatrixChanged(RectF rect) {
             int width = Float.valueOf(rect.width()).intValue();
             // When the displayed image is wider than the frame, the frame widens to the screen
             // width minus 2 and fills the height, and the tags and the toggle button are hidden.
@@ -332,10 +332,10 @@ public class SShowPictureActivity extends SActivity implements OnClickListener {
     }
 
 
-    class PhotoTapListener implements PhotoViewAttacher.b {
+    class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
         @Override
-        public void a(View view, float x, float y) {
+        public void onPhotoTap(View view, float x, float y) {
 
 
         }
