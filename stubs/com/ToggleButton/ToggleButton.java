@@ -1,5 +1,5 @@
 // Stand-in for the ToggleButton switch library (not served by a registry): an on/off switch whose
-// click flips it; a() switches on and b() off, both telling the listener; setToggleOn/Off do not.
+// click flips it; toggleOn() switches on and toggleOff() off, both telling the listener; setToggleOn/Off do not.
 package com.ToggleButton;
 
 import android.content.Context;
@@ -9,10 +9,10 @@ import android.view.View;
 
 public class ToggleButton extends View {
     private boolean on;
-    private a listener;
+    private OnToggleChanged listener;
 
-    public interface a {
-        void a(boolean on);
+    public interface OnToggleChanged {
+        void onToggle(boolean on);
     }
 
     public ToggleButton(Context context) {
@@ -23,15 +23,15 @@ public class ToggleButton extends View {
         super(context, attrs);
         setOnClickListener(v -> {
             if (on) {
-                b();
+                toggleOff();
             } else {
-                a();
+                toggleOn();
             }
         });
         show();
     }
 
-    public void setOnToggleChanged(a listener) {
+    public void setOnToggleChanged(OnToggleChanged listener) {
         this.listener = listener;
     }
 
@@ -40,18 +40,18 @@ public class ToggleButton extends View {
     }
 
     /** Switches on and tells the listener. */
-    public void a() {
+    public void toggleOn() {
         setToggleOn();
         if (listener != null) {
-            listener.a(true);
+            listener.onToggle(true);
         }
     }
 
     /** Switches off and tells the listener. */
-    public void b() {
+    public void toggleOff() {
         setToggleOff();
         if (listener != null) {
-            listener.a(false);
+            listener.onToggle(false);
         }
     }
 

@@ -270,10 +270,10 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
      * selection. The two copy loops leave mIsCheck with the same values. This path exists for
      * toggle changes made from code.
      */
-    ToggleButton.a onToggleChanged = new ToggleButton.a() {
+    ToggleButton.OnToggleChanged onToggleChanged = new ToggleButton.OnToggleChanged() {
 
         @Override
-        public void a(boolean on) {
+        public void onToggle(boolean on) {
             if (isFirst) {
                 for (Map.Entry<Integer, Boolean> entry : mIsCheck.entrySet()) {
                     mIsCheckCopy.put(entry.getKey(), entry.getValue());
@@ -1140,14 +1140,14 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
      */
     private void updateToggleState() {
         if (!clickButtoned) {
-            toggleButton.a();
+            toggleButton.toggleOn();
         } else {
             if (mClassIds.size() == mListData.size()) {
                 isFirst = true;
-                toggleButton.a();
+                toggleButton.toggleOn();
             } else {
                 isFirst = true;
-                toggleButton.b();
+                toggleButton.toggleOff();
             }
         }
     }
@@ -1336,7 +1336,7 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
                         mClassIds.remove(position);
                         if ((mClassIds.size() != mListData.size()) && currentStatus) {
                             isFirst = true;
-                            toggleButton.b();
+                            toggleButton.toggleOff();
                             maleFilterAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -1344,7 +1344,7 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
                             mClassIds.put(position, ("" + mListData.get(position).getClassId()));
                             if (mClassIds.size() == mListData.size()) {
                                 isFirst = true;
-                                toggleButton.a();
+                                toggleButton.toggleOn();
                                 currentStatus = true;
                                 maleFilterAdapter.notifyDataSetChanged();
                             }
