@@ -19,7 +19,7 @@ public class AdvImageCycleView extends FrameLayout {
 
     private final ViewPager pager;
     private boolean showName;
-    private a textListener;
+    private TextListener textListener;
 
     public AdvImageCycleView(Context context) {
         this(context, null);
@@ -54,7 +54,7 @@ public class AdvImageCycleView extends FrameLayout {
                     FrameLayout frame = new FrameLayout(getContext());
                     frame.addView(imageView);
                     TextView name = new TextView(getContext());
-                    textListener.a(items.get(position), name);
+                    textListener.displayText(items.get(position), name);
                     frame.addView(name, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
                     page = frame;
                 }
@@ -80,35 +80,35 @@ public class AdvImageCycleView extends FrameLayout {
         this.showName = showName;
     }
 
-    public void setmTextListener(a textListener) {
+    public void setmTextListener(TextListener textListener) {
         this.textListener = textListener;
     }
 
-    public <T> void setImageResources(List<T> items, final b listener) {
+    public <T> void setImageResources(List<T> items, final ImageListener listener) {
         setImageResources(items, new ImageCycleViewListener() {
             @Override
             public <I> void displayImage(I info, ImageView imageView) {
-                listener.a(info, imageView);
+                listener.displayImage(info, imageView);
             }
 
             @Override
             public void onImageClick(int position, View imageView) {
-                listener.a(position, imageView);
+                listener.onImageClick(position, imageView);
             }
         });
     }
 
-    /** Fills the name of a picture (a) or of the picture shown (b). */
-    public interface a {
-        <T> void a(T info, TextView textView);
+    /** Fills the name of a picture (displayText) or of the picture shown (displayCurrentText). */
+    public interface TextListener {
+        <T> void displayText(T info, TextView textView);
 
-        <T> void b(T info, TextView textView);
+        <T> void displayCurrentText(T info, TextView textView);
     }
 
-    /** Loads a picture (a(info, view)) and is told which one was tapped (a(position, view)). */
-    public interface b {
-        <T> void a(T info, ImageView imageView);
+    /** Loads a picture (displayImage) and is told which one was tapped (onImageClick). */
+    public interface ImageListener {
+        <T> void displayImage(T info, ImageView imageView);
 
-        void a(int position, View imageView);
+        void onImageClick(int position, View imageView);
     }
 }

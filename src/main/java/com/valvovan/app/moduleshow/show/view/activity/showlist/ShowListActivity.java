@@ -421,21 +421,21 @@ public class ShowListActivity extends BaseVideoPlaySetting implements View.OnCli
         if (showCollectionVOs != null && showCollectionVOs.size() != 0) {
             showlist_show_guess_vp.setShowName(true);
             //设置文字显示的监听
-            showlist_show_guess_vp.setmTextListener(new AdvImageCycleView.a() {
+            showlist_show_guess_vp.setmTextListener(new AdvImageCycleView.TextListener() {
                 @Override
-                public <T> void a(T t, TextView textView) {
+                public <T> void displayText(T t, TextView textView) {
                     textView.setText(Preconditions.nullToEmpty(((ShowListInfo.ShowCollectionVO) t).getName()));
                 }
 
                 @Override
-                public <T> void b(T t, TextView textView) {
+                public <T> void displayCurrentText(T t, TextView textView) {
                     textView.setText(Preconditions.nullToEmpty(((ShowListInfo.ShowCollectionVO) t).getName()));
                 }
             });
             //设置图片显示的监听
-            showlist_show_guess_vp.setImageResources(showCollectionVOs, new AdvImageCycleView.b() {
+            showlist_show_guess_vp.setImageResources(showCollectionVOs, new AdvImageCycleView.ImageListener() {
                 @Override
-                public <T> void a(T url, ImageView imageView) {
+                public <T> void displayImage(T url, ImageView imageView) {
 
                     ShowListInfo.ShowCollectionVO url2 = (ShowListInfo.ShowCollectionVO) url;
 
@@ -447,7 +447,7 @@ public class ShowListActivity extends BaseVideoPlaySetting implements View.OnCli
                 }
 
                 @Override
-                public void a(int position, View imageView) {
+                public void onImageClick(int position, View imageView) {
                     if (!Preconditions.isEmptyList(showCollectionVOs)) {
                         // Opens a fresh instance of this page for the tapped collection, without a
                         // "from" extra.
