@@ -17,7 +17,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
 
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegate;
-    private a clickTabListener;
+    private OnClickTabListener clickTabListener;
     private CharSequence[] layoutTitles;
 
     public PagerSlidingTabStrip(Context context) {
@@ -52,7 +52,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
             tab.setOnClickListener(v -> {
                 pager.setCurrentItem(position);
                 if (clickTabListener != null) {
-                    clickTabListener.a(v, position);
+                    clickTabListener.onClickTab(v, position);
                 }
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
@@ -87,12 +87,12 @@ public class PagerSlidingTabStrip extends LinearLayout {
         this.delegate = listener;
     }
 
-    public void setOnClickTabListener(a listener) {
+    public void setOnClickTabListener(OnClickTabListener listener) {
         this.clickTabListener = listener;
     }
 
     /** Told which tab was tapped. */
-    public interface a {
-        void a(View view, int position);
+    public interface OnClickTabListener {
+        void onClickTab(View view, int position);
     }
 }

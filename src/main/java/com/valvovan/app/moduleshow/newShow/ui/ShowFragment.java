@@ -410,7 +410,7 @@ public class ShowFragment extends BaseFragment {
     /*
       处理按下menu后各个界面应该做的动作
    */
-    private PagerSlidingTabStrip.a onClickTabListener = (view, position) -> {
+    private PagerSlidingTabStrip.OnClickTabListener onClickTabListener = (view, position) -> {
       // The click is recorded for every position before any per-tab handling.
       ClickStatUtils.recordTab(position);
       switch (position) {
