@@ -19,7 +19,7 @@ import unnamed.CellComponent;
  * in the constructor.
  */
 public class SingleImageView extends LinearLayout implements CellComponent {
-    private final int DEFAULT_ICON_SIZE = Style.a(100.0);
+    private final int DEFAULT_ICON_SIZE = Style.dp2px(100.0);
     private Context context;
 
     /**
@@ -57,25 +57,25 @@ public class SingleImageView extends LinearLayout implements CellComponent {
         icon = new ImageView(context);
         icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
         LayoutParams iconLP = new LayoutParams(iconSize, iconSize);
-        iconLP.topMargin = Style.a(8.0);
+        iconLP.topMargin = Style.dp2px(8.0);
         addView(icon, iconLP);
 
 
         titleTextView = new TextView(context);
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         LayoutParams titleLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        titleLP.topMargin = Style.a(4.0);
+        titleLP.topMargin = Style.dp2px(4.0);
         addView(titleTextView, titleLP);
 
         // The trailing spacer keeps a fixed gap below the title.
-        addView(new Space(context), new LayoutParams(LayoutParams.MATCH_PARENT, Style.a(8.0)));
+        addView(new Space(context), new LayoutParams(LayoutParams.MATCH_PARENT, Style.dp2px(8.0)));
     }
 
     @Override
     public void postBindView(BaseCell cell) {
         // 首先取对应数据进行绑定
         int p = cell.pos;
-        titleTextView.setText(cell.id + " pos: "+p+" "+cell.parent.getClass().getSimpleName()+" "+cell.e("title"));
+        titleTextView.setText(cell.id + " pos: "+p+" "+cell.parent.getClass().getSimpleName()+" "+cell.optStringParam("title"));
 
         // Positions above 57 get a colour that moves with position, e.g. p = 58 adds 128 * 8 =
         // 0x400 to give 0x66ccd300. Lower positions alternate two fixed colours by parity.

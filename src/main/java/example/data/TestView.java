@@ -46,7 +46,7 @@ public class TestView extends FrameLayout implements CellComponent {
     public void postBindView(BaseCell cell) {
         // 首先取对应数据进行绑定
         int p = cell.pos;
-        textView.setText(cell.id + " pos: "+p+" "+cell.parent.getClass().getSimpleName()+" "+cell.b("msg"));
+        textView.setText(cell.id + " pos: "+p+" "+cell.parent.getClass().getSimpleName()+" "+cell.optParam("msg"));
 
         // Same colouring as SingleImageView: the colour moves with position above 57, and parity
         // picks the colour below that.
