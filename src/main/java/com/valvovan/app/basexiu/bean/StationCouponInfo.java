@@ -154,8 +154,8 @@ public class StationCouponInfo extends JsonBean {
      * @return 优惠券类型是折扣券还是抵用券
      */
     public String getCouponLimit() {
-        // When Preconditions.c(disAmount) holds, this returns "" before cardType is read.
-        if (Preconditions.c(disAmount)) return "";
+        // When Preconditions.isEmpty(disAmount) holds, this returns "" before cardType is read.
+        if (Preconditions.isEmpty(disAmount)) return "";
         // From here on cardType must be non-null. Type "1" turns "8.5" into "8.5折", and type "2"
         // turns "50" into "¥50".
         if (cardType.equals("1")) {

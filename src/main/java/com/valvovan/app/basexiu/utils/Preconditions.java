@@ -42,10 +42,6 @@ public class Preconditions {
         return count != 0;
     }
 
-    public static boolean b(Object object) {
-        return isNull(object);
-    }
-
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
@@ -67,10 +63,8 @@ public class Preconditions {
     public static boolean isEmptyText(CharSequence text) { return isEmpty(text); }
     public static boolean isTextEmpty(CharSequence text) { return isEmpty(text); }
     public static boolean isEmptyString(CharSequence text) { return isEmpty(text); }
-    public static boolean c(CharSequence text) { return isEmpty(text); }
     public static boolean isEmptyList(Collection<?> list) { return isEmpty(list); }
     public static boolean isListEmpty(Collection<?> list) { return isEmpty(list); }
-    public static boolean a(Collection<?> list) { return isEmpty(list); }
     public static boolean isEmptyArray(Object[] array) { return isEmpty(array); }
     public static boolean isEmptyArray(Collection<?> list) { return isEmpty(list); }
 
@@ -89,7 +83,6 @@ public class Preconditions {
     public static String safeString(String text) { return nullToEmpty(text); }
     public static String toSafeString(String text) { return nullToEmpty(text); }
     public static String emptyIfNull(String text) { return nullToEmpty(text); }
-    public static String a(String text) { return nullToEmpty(text); }
     public static String checkStringNotNull(String text) { return nullToEmpty(text); }
     public static String checkText(String text) { return nullToEmpty(text); }
     public static String checkKeyword(String text) { return nullToEmpty(text).trim(); }

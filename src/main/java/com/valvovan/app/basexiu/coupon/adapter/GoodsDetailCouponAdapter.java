@@ -79,7 +79,7 @@ public class GoodsDetailCouponAdapter extends RecyclerView.Adapter {
     }
 
     public void bindCouponItem(final CouponViewHolder holder, final int position) {
-        if (!Preconditions.a(stationCouponInfos)) {
+        if (!Preconditions.isEmpty(stationCouponInfos)) {
             holder.detailCouponItemView.setCouponLimit(stationCouponInfos.get(position).getCouponLimit());
             holder.detailCouponItemView.setCouponCondition(stationCouponInfos.get(position).getUseCondition());
             holder.detailCouponItemView.setCouponGot(stationCouponInfos.get(position).getCouponState());

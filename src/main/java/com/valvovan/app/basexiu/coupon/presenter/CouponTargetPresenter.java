@@ -39,16 +39,16 @@ public class CouponTargetPresenter {
                     // The caller disabled the view before the request; it is re-enabled on every
                     // response and on error, before any check.
                     view.setEnabled(true);
-                    if (Preconditions.b(info)) {
+                    if (Preconditions.isNull(info)) {
                         XiuLogger.getInstance().e("CouponTargetInfo is null...");
                         return;
                     }
                     if (info.isResult()) {
-                        if (Preconditions.c(info.getPageType())) {
+                        if (Preconditions.isEmpty(info.getPageType())) {
                             XiuLogger.getInstance().e("优惠券跳转类型不能为空...");
                             return;
                         }
-                        String pageId = Preconditions.a(info.getPageId());
+                        String pageId = Preconditions.nullToEmpty(info.getPageId());
                         //页面跳转
                         navigateToTarget(info.getPageType(), pageId, target);
                     } else {
@@ -77,7 +77,7 @@ public class CouponTargetPresenter {
         //跳转 单品页
         if (pageType.equals("oneGoods")) {
             // The id-based pages need a pageId; when this check fails the method logs and returns.
-            if (Preconditions.c(pageId)) {
+            if (Preconditions.isEmpty(pageId)) {
                 XiuLogger.getInstance().e("oneGoods--pageId不能为空");
                 return;
             }
@@ -88,7 +88,7 @@ public class CouponTargetPresenter {
         }
         //跳转 销售页
         if (pageType.equals("sales")) {
-            if (Preconditions.c(pageId)) {
+            if (Preconditions.isEmpty(pageId)) {
                 XiuLogger.getInstance().e("sales--pageId不能为空");
                 return;
             }
@@ -98,7 +98,7 @@ public class CouponTargetPresenter {
         }
         //跳转 品牌页
         if (pageType.equals("brand")) {
-            if (Preconditions.c(pageId)) {
+            if (Preconditions.isEmpty(pageId)) {
                 XiuLogger.getInstance().e("brand--pageId不能为空");
                 return;
             }
@@ -108,7 +108,7 @@ public class CouponTargetPresenter {
         }
         //跳转 专题页
         if (pageType.equals("subject")) {
-            if (Preconditions.c(pageId)) {
+            if (Preconditions.isEmpty(pageId)) {
                 XiuLogger.getInstance().e("subject--pageId不能为空");
                 return;
             }

@@ -64,7 +64,7 @@ public class StationCouponDlgPresenter {
 
         // position must be a valid index into coupons; the request carries that coupon's rule
         // number.
-        RxHelper.bind((RxFragmentActivity) mActivity, ApiRequestFactory.create(mActivity, GetCouponRequest.class).getCoupon(Preconditions.a(coupons.get(position).getRuleNumber())))
+        RxHelper.bind((RxFragmentActivity) mActivity, ApiRequestFactory.create(mActivity, GetCouponRequest.class).getCoupon(Preconditions.nullToEmpty(coupons.get(position).getRuleNumber())))
                 .subscribe((couponInfo -> {
                     //领取优惠券信息
                     GetCouponInfo getCouponInfo = (GetCouponInfo) couponInfo;
@@ -78,7 +78,7 @@ public class StationCouponDlgPresenter {
                         showResultDialog(view, getCouponInfo, coupons, position, adapter, view2);
                     else {
                         enableViews(view, view2);
-                        ToastUtil.show(mActivity, Preconditions.a(getCouponInfo.getErrorMsg()));
+                        ToastUtil.show(mActivity, Preconditions.nullToEmpty(getCouponInfo.getErrorMsg()));
                     }
                 }), throwable -> enableViews(view, view2));
     }
@@ -104,7 +104,7 @@ public class StationCouponDlgPresenter {
         dismissDialog();
 
         //这里显示提示框
-        dialog = new CommTextviewIOSDlg(mActivity, Preconditions.a(couponInfo.getMessage()), Preconditions.a(couponInfo.getCouponMessage()), "好", (view3 -> {
+        dialog = new CommTextviewIOSDlg(mActivity, Preconditions.nullToEmpty(couponInfo.getMessage()), Preconditions.nullToEmpty(couponInfo.getCouponMessage()), "好", (view3 -> {
             view.setEnabled(true);
             if (view2 != null)
                 view2.setEnabled(true);

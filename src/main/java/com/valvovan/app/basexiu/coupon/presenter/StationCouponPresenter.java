@@ -49,7 +49,7 @@ public class StationCouponPresenter {
 
         // Returns before the layout is made visible, so the layout shows only when coupons pass
         // this check.
-        if (Preconditions.a(coupons)) return;
+        if (Preconditions.isEmpty(coupons)) return;
 
         // The listener reaches the dialog presenter only here, so setListener must come before
         // showCoupons.

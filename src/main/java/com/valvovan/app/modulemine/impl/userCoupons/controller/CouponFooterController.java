@@ -92,7 +92,7 @@ public class CouponFooterController {
                 String subDescription = description.substring(index + 1, description.length());
                 description = description.substring(0, index) + "¥" + subDescription;
             }
-            viewHolder.coupons_item_coupon_discription_tv.setText(Preconditions.a(description));
+            viewHolder.coupons_item_coupon_discription_tv.setText(Preconditions.nullToEmpty(description));
         }
     }
 

@@ -241,7 +241,7 @@ public class TouchAddCartControler {
             goodsInfo.setQuantity(1);
             goodsInfo.setChecked("Y");
 
-            if (Preconditions.c(GoodsListActivity.goodsFrom)) {
+            if (Preconditions.isEmpty(GoodsListActivity.goodsFrom)) {
                 goodsInfo.setGoodsSource(goodsFrom);
             } else {
                 goodsInfo.setGoodsSource(GoodsListActivity.goodsFrom);

@@ -74,9 +74,9 @@ public class BrandStoryHeaderView extends RelativeLayout {
      * 设置banner图
      */
     public void setBannerPic(String url) {
-        // When Preconditions.c(url) is true nothing changes, and the banner keeps its previous
+        // When Preconditions.isEmpty(url) is true nothing changes, and the banner keeps its previous
         // image.
-        if (!Preconditions.c(url)) {
+        if (!Preconditions.isEmpty(url)) {
             BaseImageLoaderUtils.a().a(mContext, brand_story_banner_iv, url);
         }
     }
@@ -85,7 +85,7 @@ public class BrandStoryHeaderView extends RelativeLayout {
      * 设置logo图
      */
     public void setIconPic(String url) {
-        if (!Preconditions.c(url)) {
+        if (!Preconditions.isEmpty(url)) {
             // The logo is made visible only here and never hidden, so a later call with a failing
             // url leaves the earlier logo shown.
             brand_story_icon_iv.setVisibility(VISIBLE);
@@ -97,7 +97,7 @@ public class BrandStoryHeaderView extends RelativeLayout {
      * 设置logo文本
      */
     public void setIconTxt(String txt) {
-        if (!Preconditions.c(txt)) {
+        if (!Preconditions.isEmpty(txt)) {
             // Same rule as the logo image: text is shown only on a passing value and is never
             // cleared or hidden here.
             brand_story_icon_tv.setVisibility(VISIBLE);
