@@ -33,7 +33,6 @@ public class SHelper {
     public static void showView(View... views) { showViews(views); }
     public static void visible(View... views) { showViews(views); }
     public static void setVisible(View... views) { showViews(views); }
-    public static void a(View... views) { showViews(views); }
     public static void hide(View... views) { hideViews(views); }
 
     /** Adds the fragment into the container with this id (done once the host's views exist). */
@@ -43,7 +42,6 @@ public class SHelper {
     public static void hideView(View... views) { hideViews(views); }
     public static void gone(View... views) { hideViews(views); }
     public static void setGone(View... views) { hideViews(views); }
-    public static void c(View... views) { hideViews(views); }
     public static void invisible(View... views) { setVisibility(View.INVISIBLE, views); }
     public static void setInvisible(View... views) { invisible(views); }
 
@@ -68,7 +66,6 @@ public class SHelper {
     public static int dp2px(Context context, float dpValue) { return dip2px(context, dpValue); }
     public static int dpToPx(Context context, float dpValue) { return dip2px(context, dpValue); }
     public static int dipToPx(Context context, float dpValue) { return dip2px(context, dpValue); }
-    public static int a(Context context, float dpValue) { return dip2px(context, dpValue); }
 
     public static int getScreenWidth(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();

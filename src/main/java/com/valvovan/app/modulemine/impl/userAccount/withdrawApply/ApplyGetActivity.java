@@ -463,9 +463,9 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
                     tv_bank_name.setTextColor(getResources().getColor(R.color.xiu_black));
                     tv_bank_name.setText(bankAccountInfo.getBankList().get(position).getBankName());
                     tv_bank_name.setTextSize(16);
-                    rl_lp.leftMargin = SHelper.a(ApplyGetActivity.this, 12);
-                    rl_lp.bottomMargin = SHelper.a(ApplyGetActivity.this, 12);
-                    rl_lp.topMargin = SHelper.a(ApplyGetActivity.this, 12);
+                    rl_lp.leftMargin = SHelper.dip2px(ApplyGetActivity.this, 12);
+                    rl_lp.bottomMargin = SHelper.dip2px(ApplyGetActivity.this, 12);
+                    rl_lp.topMargin = SHelper.dip2px(ApplyGetActivity.this, 12);
                     rl.addView(tv_bank_name, rl_lp);
 
 
@@ -476,9 +476,9 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
                     tv_bank_account.setText(bankAcctNo);
                     tv_bank_account.setTextSize(16);
                     rl_lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                    rl_lp2.rightMargin = SHelper.a(ApplyGetActivity.this, 12);
-                    rl_lp2.bottomMargin = SHelper.a(ApplyGetActivity.this, 12);
-                    rl_lp2.topMargin = SHelper.a(ApplyGetActivity.this, 12);
+                    rl_lp2.rightMargin = SHelper.dip2px(ApplyGetActivity.this, 12);
+                    rl_lp2.bottomMargin = SHelper.dip2px(ApplyGetActivity.this, 12);
+                    rl_lp2.topMargin = SHelper.dip2px(ApplyGetActivity.this, 12);
                     rl.addView(tv_bank_account, rl_lp2);
                     return rl;
                 }

@@ -63,7 +63,7 @@ public class BaseGoodsListGuidePop extends PopupWindow implements View.OnClickLi
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// The margin passes through SHelper.a before use; the new wrap-content params replace
 		// whatever the layout file gave this view.
-		lp.topMargin =SHelper.a(mContext, topMargin);;
+		lp.topMargin =SHelper.dip2px(mContext, topMargin);;
 		module_guide_goodslist_layout.setLayoutParams(lp);
 		
 	}

@@ -117,10 +117,10 @@ public class BrandStoryHeaderView extends RelativeLayout {
         // negative margin of 12 pulls the logo upward.
         if (isFlg) {
             brand_story_banner_iv.setVisibility(GONE);
-            lp.topMargin = SHelper.a(mContext, 5);
+            lp.topMargin = SHelper.dip2px(mContext, 5);
         } else {
             brand_story_banner_iv.setVisibility(VISIBLE);
-            lp.topMargin = -(SHelper.a(mContext, 12));
+            lp.topMargin = -(SHelper.dip2px(mContext, 12));
         }
         brand_story_icon_rl.setLayoutParams(lp);
     }

@@ -195,13 +195,13 @@ public class PlayVideoView extends LinearLayout implements View.OnTouchListener,
         // Null entries are skipped, but setViews must have been called before the video is closed.
         for (View view : views) {
             if (view != null) {
-                SHelper.a(view);
+                SHelper.showViews(view);
             }
         }
     }
 
     private void onPlayLayoutClick() {
-        SHelper.a(playProgress);
+        SHelper.showViews(playProgress);
         if (countTimeThread != null) {
             countTimeThread.resetVisibleTime();
         }
@@ -224,7 +224,7 @@ public class PlayVideoView extends LinearLayout implements View.OnTouchListener,
      * 播放视频
      */
     public void playVideo() {
-        SHelper.c(showPlayVideoIv);
+        SHelper.hideViews(showPlayVideoIv);
         // setVideoInfo must be called first.
         togglePlay(videoInfo.getUrl());
     }
@@ -242,7 +242,7 @@ public class PlayVideoView extends LinearLayout implements View.OnTouchListener,
      * 播放视频
      */
     private void startPlayer(String videoPath) {
-        SHelper.a(playProgressbar);
+        SHelper.showViews(playProgressbar);
         mLivePlayer.setPlayerView(mPlayerView);
         mLivePlayer.setPlayListener(this);
         // Plays the URL as an on-demand MP4.
@@ -275,7 +275,7 @@ public class PlayVideoView extends LinearLayout implements View.OnTouchListener,
             mVideoPause = false;
             isWork = false;
             togglePause();
-            SHelper.a(playProgress, showPlayVideoIv);
+            SHelper.showViews(playProgress, showPlayVideoIv);
             mVideoPlay = true;
         }
     }
@@ -288,7 +288,7 @@ public class PlayVideoView extends LinearLayout implements View.OnTouchListener,
             mVideoPause = false;
             isWork = false;
             togglePause();
-            SHelper.a(playProgress, showPlayVideoIv);
+            SHelper.showViews(playProgress, showPlayVideoIv);
         }
     }
 
@@ -345,7 +345,7 @@ public class PlayVideoView extends LinearLayout implements View.OnTouchListener,
             mVideoPause = false;
             isWork = false;
             togglePause();
-            SHelper.a(playProgress, showPlayVideoIv);
+            SHelper.showViews(playProgress, showPlayVideoIv);
             mVideoPlay = false;
         }
     }
@@ -356,7 +356,7 @@ public class PlayVideoView extends LinearLayout implements View.OnTouchListener,
      */
     private void hideLoading() {
         if (playProgressbar.getVisibility() == View.VISIBLE) {
-            SHelper.c(playProgressbar);
+            SHelper.hideViews(playProgressbar);
         }
     }
 
@@ -463,7 +463,7 @@ public class PlayVideoView extends LinearLayout implements View.OnTouchListener,
 
     private void hidePlayProgress() {
         if (playProgress.getVisibility() == View.VISIBLE) {
-            SHelper.c(playProgress);
+            SHelper.hideViews(playProgress);
         }
     }
 
