@@ -29,8 +29,6 @@ public class ToastUtil {
     public static void showHint(Context context, String msg) { show(context, msg); }
     public static void showWarning(Context context, String msg) { show(context, msg); }
     public static void showError(Context context, String msg) { show(context, msg); }
-    public static void a(Context context, String msg) { show(context, msg); }
-    public static void b(Context context, String msg) { show(context, msg); }
 
     public static void showLong(Context context, String msg) {
         if (context != null && !TextUtils.isEmpty(msg)) {

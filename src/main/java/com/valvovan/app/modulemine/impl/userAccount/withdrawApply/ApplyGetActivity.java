@@ -219,7 +219,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
                 return;
             }
             if (bankAccountInfo == null || bankAccountInfo.getBankList() == null || bankAccountInfo.getBankList().isEmpty()) {
-                ToastUtil.b(this, "请添加可用的银行账户!");
+                ToastUtil.show(this, "请添加可用的银行账户!");
                 return;
             }
             showBankDialog();
@@ -265,12 +265,12 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
                 .wrap(withdrawApi.sendVerifyCode(bankAccountInfo.getMobile()))
                 .subscribe((Consumer<BaseResponseInfo>) responseInfo -> {
                     if (responseInfo == null) {
-                        ToastUtil.b(this, "获取验证码错误请重试");
+                        ToastUtil.show(this, "获取验证码错误请重试");
                         resetCountDown();
                         return;
                     }
                     if (!responseInfo.isResult()) {
-                        ToastUtil.b(this, responseInfo.getMessage());
+                        ToastUtil.show(this, responseInfo.getMessage());
                         resetCountDown();
                         return;
                     }
@@ -278,7 +278,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
                     // false result or an error resets the button right away.
                     startCountDown();
                 }, (Consumer<Throwable>) throwable -> {
-                    ToastUtil.b(this, "获取验证码错误请重试");
+                    ToastUtil.show(this, "获取验证码错误请重试");
                     resetCountDown();
                 });
     }
@@ -305,13 +305,13 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
                 // On retCode "4001" the screen hands off through LoginNavigator and closes. Any
                 // other failure only shows the message.
                 if ("4001".equals(responseInfo.getRetCode())) {
-                    ToastUtil.a(this, responseInfo.getErrorMsg());
+                    ToastUtil.show(this, responseInfo.getErrorMsg());
                     LoginNavigator.a(false);
                     CookieUtil.a().b(this);
                     LoginNavigator.a(this);
                     finish();
                 } else {
-                    ToastUtil.a(this, responseInfo.getErrorMsg());
+                    ToastUtil.show(this, responseInfo.getErrorMsg());
                 }
 
                 return;
@@ -330,14 +330,14 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
         String getMoney = get_bank_money_edit.getText().toString();
         String validateNumber = validate_number.getText().toString();
         if (TextUtils.isEmpty(bankAccount) || selectBankAccount == null) {
-            ToastUtil.a(this, "请选择银行账户");
+            ToastUtil.show(this, "请选择银行账户");
             return false;
         }
         if (!checkWithdrawAmount(getMoney)) {
             return false;
         }
         if (TextUtils.isEmpty(validateNumber)) {
-            ToastUtil.a(this, "请先验证手机");
+            ToastUtil.show(this, "请先验证手机");
             return false;
         }
         return true;
@@ -345,24 +345,24 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
 
     private boolean checkWithdrawAmount(String amount) {
         if (TextUtils.isEmpty(amount)) {
-            ToastUtil.b(this, "请输入提现金额");
+            ToastUtil.show(this, "请输入提现金额");
             return false;
         }
         // Only the exact text "0" is caught here. Other spellings fall through to the checks
         // below.
         if ("0".equals(amount)) {
-            ToastUtil.b(this, "请输入提现金额");
+            ToastUtil.show(this, "请输入提现金额");
             return false;
         }
         if (!CommUtil.a().b(amount)) {
-            ToastUtil.b(this, "输入金额不合法");
+            ToastUtil.show(this, "输入金额不合法");
             return false;
         }
 
         // An amount equal to the limit is allowed. If no data has loaded yet, this limit check is
         // skipped.
         if (bankAccountInfo != null && bankAccountInfo.getAvilableDrawMoney() < NumberParser.parseDouble(amount)) {
-            ToastUtil.b(this, "提现金额不能大于总额度");
+            ToastUtil.show(this, "提现金额不能大于总额度");
             return false;
         }
         return true;
@@ -390,11 +390,11 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
                 .wrap(withdrawApi.applyWithdraw(paramMap))
                 .subscribe((Consumer<BaseResponseInfo>) info -> {
                     if (info == null) {
-                        ToastUtil.a(this, "提交失败");
+                        ToastUtil.show(this, "提交失败");
                         return;
                     }
                     if (info.isResult()) {
-                        ToastUtil.a(this, "提交成功");
+                        ToastUtil.show(this, "提交成功");
                         // Tells the caller that a withdrawal was submitted.
                         setResult(RESULT_OK);
                         finish();
@@ -402,16 +402,16 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
                     }
 
                     if ("4001".equals(info.getRetCode())) {
-                        ToastUtil.a(this, info.getErrorMsg());
+                        ToastUtil.show(this, info.getErrorMsg());
                         LoginNavigator.a(false);
                         CookieUtil.a().b(this);
                         LoginNavigator.a(this);
                         finish();
                     } else {
-                        ToastUtil.a(this, info.getErrorMsg());
+                        ToastUtil.show(this, info.getErrorMsg());
                     }
                 }, (Consumer<Throwable>) throwable -> {
-                    ToastUtil.a(this, "提交失败");
+                    ToastUtil.show(this, "提交失败");
                 });
     }
 
