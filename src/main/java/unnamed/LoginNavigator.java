@@ -138,7 +138,6 @@ public class LoginNavigator {
     public static void setLogin(boolean login) { setLoginState(login); }
     public static void setLoginStatus(boolean login) { setLoginState(login); }
     public static void setLoginRequired(boolean login) { setLoginState(login); }
-    public static void a(boolean login) { setLoginState(login); }
 
     /** 退出登录 */
     public static void logout() {
@@ -231,5 +230,4 @@ public class LoginNavigator {
     public static void goToLogin(Context context) { startLogin(null, context, 0, null); }
     public static void goToLogin(Context context, int requestCode) { startLogin(null, context, requestCode, null); }
     public static void toLoginPage(Context context) { startLogin(null, context, 0, null); }
-    public static void a(Context context) { startLogin(null, context, 0, null); }
 }

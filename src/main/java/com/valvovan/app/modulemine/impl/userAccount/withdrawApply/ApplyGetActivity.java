@@ -306,9 +306,9 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
                 // other failure only shows the message.
                 if ("4001".equals(responseInfo.getRetCode())) {
                     ToastUtil.show(this, responseInfo.getErrorMsg());
-                    LoginNavigator.a(false);
+                    LoginNavigator.setLoginState(false);
                     CookieUtil.a().b(this);
-                    LoginNavigator.a(this);
+                    LoginNavigator.startLogin(this);
                     finish();
                 } else {
                     ToastUtil.show(this, responseInfo.getErrorMsg());
@@ -403,9 +403,9 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
 
                     if ("4001".equals(info.getRetCode())) {
                         ToastUtil.show(this, info.getErrorMsg());
-                        LoginNavigator.a(false);
+                        LoginNavigator.setLoginState(false);
                         CookieUtil.a().b(this);
-                        LoginNavigator.a(this);
+                        LoginNavigator.startLogin(this);
                         finish();
                     } else {
                         ToastUtil.show(this, info.getErrorMsg());
