@@ -42,10 +42,6 @@ public class CommUtil {
         return INSTANCE;
     }
 
-    public static CommUtil a() {
-        return INSTANCE;
-    }
-
     private static Context appContext() {
         return BaseXiuApplication.getAppInstance().getApplicationContext();
     }
@@ -165,7 +161,7 @@ public class CommUtil {
     }
 
     /** A money amount: digits with at most two decimals, above 0. */
-    public boolean b(String amount) {
+    public boolean isValidAmount(String amount) {
         if (amount == null || !Pattern.matches("^\\d+(\\.\\d{1,2})?$", amount)) return false;
         return Double.parseDouble(amount) > 0;
     }

@@ -354,7 +354,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
             ToastUtil.show(this, "请输入提现金额");
             return false;
         }
-        if (!CommUtil.a().b(amount)) {
+        if (!CommUtil.getInstance().isValidAmount(amount)) {
             ToastUtil.show(this, "输入金额不合法");
             return false;
         }
