@@ -25,10 +25,6 @@ public class CookieUtil {
         return INSTANCE;
     }
 
-    public static CookieUtil a() {
-        return INSTANCE;
-    }
-
     /** The kept cookies as name to value, in the order they came. */
     private static Map<String, String> load(Context context) {
         Map<String, String> cookies = new LinkedHashMap<>();
@@ -104,7 +100,6 @@ public class CookieUtil {
 
     public void clearCookie(Context context) { clearCookies(context); }
     public void clearLoginCookie(Context context) { clearCookies(context); }
-    public void b(Context context) { clearCookies(context); }
 
     /** Hands the kept cookies to the web view's cookie store for the url's host. */
     public void syncCookie(Context context, String url, WebView webView) {

@@ -307,7 +307,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
                 if ("4001".equals(responseInfo.getRetCode())) {
                     ToastUtil.show(this, responseInfo.getErrorMsg());
                     LoginNavigator.setLoginState(false);
-                    CookieUtil.a().b(this);
+                    CookieUtil.getInstance().clearCookies(this);
                     LoginNavigator.startLogin(this);
                     finish();
                 } else {
@@ -404,7 +404,7 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
                     if ("4001".equals(info.getRetCode())) {
                         ToastUtil.show(this, info.getErrorMsg());
                         LoginNavigator.setLoginState(false);
-                        CookieUtil.a().b(this);
+                        CookieUtil.getInstance().clearCookies(this);
                         LoginNavigator.startLogin(this);
                         finish();
                     } else {
