@@ -30,10 +30,6 @@ public class BaseImageLoaderUtils {
         return INSTANCE;
     }
 
-    public static BaseImageLoaderUtils a() {
-        return INSTANCE;
-    }
-
     /** 默认图: the goods placeholder; big for large banners. */
     public int getDefaultImageRes(boolean big) {
         return big ? R.drawable.goods_default_big_bg : R.drawable.goods_default_bg;
@@ -66,7 +62,6 @@ public class BaseImageLoaderUtils {
         displayImage(context, imageView, url, getDefaultImageRes(false));
     }
 
-    public void a(Context context, ImageView imageView, String url) { displayImage(context, imageView, url); }
     public void loadImage(Context context, ImageView imageView, String url) { displayImage(context, imageView, url); }
     public void loadImage(Context context, ImageView imageView, String url, int defaultRes) { displayImage(context, imageView, url, defaultRes); }
     public void displayImageWithDefault(Context context, ImageView imageView, String url, int defaultRes) { displayImage(context, imageView, url, defaultRes); }

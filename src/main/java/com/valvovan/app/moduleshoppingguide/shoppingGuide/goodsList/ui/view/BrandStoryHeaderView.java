@@ -77,7 +77,7 @@ public class BrandStoryHeaderView extends RelativeLayout {
         // When Preconditions.isEmpty(url) is true nothing changes, and the banner keeps its previous
         // image.
         if (!Preconditions.isEmpty(url)) {
-            BaseImageLoaderUtils.a().a(mContext, brand_story_banner_iv, url);
+            BaseImageLoaderUtils.getInstance().displayImage(mContext, brand_story_banner_iv, url);
         }
     }
 
@@ -89,7 +89,7 @@ public class BrandStoryHeaderView extends RelativeLayout {
             // The logo is made visible only here and never hidden, so a later call with a failing
             // url leaves the earlier logo shown.
             brand_story_icon_iv.setVisibility(VISIBLE);
-            BaseImageLoaderUtils.a().a(mContext, brand_story_icon_iv, url);
+            BaseImageLoaderUtils.getInstance().displayImage(mContext, brand_story_icon_iv, url);
         }
     }
 
