@@ -146,7 +146,6 @@ public class OkHttpUtil {
     public static String request(String url, String body) { return post(url, body); }
     public static String requestWithParams(String url, String body) { return post(url, body); }
     public static String requestWithParamString(String url, String body) { return post(url, body); }
-    public static String b(String url, String body) { return post(url, body); }
 
     // ------------------------------------------------------------------ files
 

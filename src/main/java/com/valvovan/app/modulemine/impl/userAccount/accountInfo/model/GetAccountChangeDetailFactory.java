@@ -27,7 +27,7 @@ public class GetAccountChangeDetailFactory {
         AccountChangeInfo accountChangeInfo = null;
         try {
 
-            getData =  OkHttpUtil.b("https://mportal.shop.example/withDraw/getAccountChangeInfo.shtml",url);
+            getData =  OkHttpUtil.post("https://mportal.shop.example/withDraw/getAccountChangeInfo.shtml",url);
             // If the body is not valid JSON, the exception happens before either object exists, so
             // the method returns null.
             jsonObject = new JSONObject(getData);

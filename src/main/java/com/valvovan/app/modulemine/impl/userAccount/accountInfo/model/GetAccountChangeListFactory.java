@@ -33,7 +33,7 @@ public class GetAccountChangeListFactory {
         try {
 
             // The endpoint is fixed here; only the query string varies per call.
-            getData =  OkHttpUtil.b("https://mportal.shop.example/withDraw/getAccountChangeList.shtml",url);
+            getData =  OkHttpUtil.post("https://mportal.shop.example/withDraw/getAccountChangeList.shtml",url);
             jsonObject = new JSONObject(getData);
             accountChangeTotalInfo = new AccountChangeTotalInfo();
             responseInfo = new ResponseInfo();
