@@ -5,8 +5,8 @@ import android.content.Context;
 import com.valvovan.clickstream.sdk.XiuTrackerAPI;
 
 /**
- * Click stream of a category goods list: sort tabs (a recommended/new, a with a sort type, b
- * discount), filters and a goods opened.
+ * Click stream of a category goods list: sort tabs (reportSort without and with a sort
+ * type, reportNew, reportAgio for discount), filters and a goods opened.
  */
 public class CategoryRequester {
 
@@ -14,19 +14,19 @@ public class CategoryRequester {
         XiuTrackerAPI.clickTrack(context, "dtype=category|action=" + action + "|value=" + value, "android_click");
     }
 
-    public static void a(Context context, String id) {
+    public static void reportSort(Context context, String id) {
         track(context, "sort", id);
     }
 
-    public static void a(Context context, String id, String sortType) {
+    public static void reportSort(Context context, String id, String sortType) {
         track(context, "sort", id + "|sort=" + sortType);
     }
 
-    public static void b(Context context, String id) {
+    public static void reportNew(Context context, String id) {
         track(context, "new", id);
     }
 
-    public static void b(Context context, String id, String sortType) {
+    public static void reportAgio(Context context, String id, String sortType) {
         track(context, "agio", id + "|sort=" + sortType);
     }
 

@@ -144,30 +144,30 @@ public class GoodsListTabHolder extends BaseHolder {
      */
     private void requestUnsorted() {
         // Each id is used only when non-empty, so one click can fire several of these calls.
-        if (!Preconditions.isEmptyText(salesNum)) SalesRequester.a(mCont, salesNum);
-        if (!Preconditions.isEmptyText(bId)) BrandRequester.a(mCont, bId);
-        if (!Preconditions.isEmptyText(search_kw)) KeywordRequester.a(mCont, search_kw);
-        if (!Preconditions.isEmptyText(catId)) CategoryRequester.a(mCont, catId);
+        if (!Preconditions.isEmptyText(salesNum)) SalesRequester.reportSort(mCont, salesNum);
+        if (!Preconditions.isEmptyText(bId)) BrandRequester.reportSort(mCont, bId);
+        if (!Preconditions.isEmptyText(search_kw)) KeywordRequester.reportSort(mCont, search_kw);
+        if (!Preconditions.isEmptyText(catId)) CategoryRequester.reportSort(mCont, catId);
     }
 
     /**
      * 请求数据 排序类型 价格
      */
     private void requestSorted() {
-        if (!Preconditions.isEmptyText(salesNum)) SalesRequester.a(mCont, salesNum, sortType + "");
-        if (!Preconditions.isEmptyText(bId)) BrandRequester.a(mCont, bId, sortType + "");
-        if (!Preconditions.isEmptyText(search_kw)) KeywordRequester.a(mCont, search_kw, sortType + "");
-        if (!Preconditions.isEmptyText(catId)) CategoryRequester.a(mCont, catId, sortType + "");
+        if (!Preconditions.isEmptyText(salesNum)) SalesRequester.reportSort(mCont, salesNum, sortType + "");
+        if (!Preconditions.isEmptyText(bId)) BrandRequester.reportSort(mCont, bId, sortType + "");
+        if (!Preconditions.isEmptyText(search_kw)) KeywordRequester.reportSort(mCont, search_kw, sortType + "");
+        if (!Preconditions.isEmptyText(catId)) CategoryRequester.reportSort(mCont, catId, sortType + "");
     }
 
     /**
      * 请求数据 排序类型 折扣
      */
     private void requestAgioSorted() {
-        if (!Preconditions.isEmptyText(salesNum)) SalesRequester.b(mCont, salesNum, sortType + "");
-        if (!Preconditions.isEmptyText(bId)) BrandRequester.b(mCont, bId, sortType + "");
-        if (!Preconditions.isEmptyText(search_kw)) KeywordRequester.b(mCont, search_kw, sortType + "");
-        if (!Preconditions.isEmptyText(catId)) CategoryRequester.b(mCont, catId, sortType + "");
+        if (!Preconditions.isEmptyText(salesNum)) SalesRequester.reportAgio(mCont, salesNum, sortType + "");
+        if (!Preconditions.isEmptyText(bId)) BrandRequester.reportAgio(mCont, bId, sortType + "");
+        if (!Preconditions.isEmptyText(search_kw)) KeywordRequester.reportAgio(mCont, search_kw, sortType + "");
+        if (!Preconditions.isEmptyText(catId)) CategoryRequester.reportAgio(mCont, catId, sortType + "");
     }
 
     /**
@@ -175,7 +175,7 @@ public class GoodsListTabHolder extends BaseHolder {
      */
     private void requestNewArrivals() {
         // Only the brand id is used for the newest sort.
-        if (!Preconditions.isEmptyText(bId)) BrandRequester.b(mCont, bId);
+        if (!Preconditions.isEmptyText(bId)) BrandRequester.reportNew(mCont, bId);
     }
 
     public void setFilterTextColor(int color) {
