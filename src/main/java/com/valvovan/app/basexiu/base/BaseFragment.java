@@ -44,7 +44,7 @@ public class BaseFragment extends Fragment {
             onVisible();
             onFragmentResume();
             try {
-                h();
+                recordPage();
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
@@ -52,7 +52,7 @@ public class BaseFragment extends Fragment {
     }
 
     /** Records the page as opened (page statistics), each time it resumes while shown. */
-    public void h() throws NoSuchMethodException {
+    public void recordPage() throws NoSuchMethodException {
     }
 
     @Override

@@ -102,11 +102,11 @@ public class ShowFragment extends BaseFragment {
     private static JoinPoint.StaticPart ajc$tjp_1;
 
     static {
-        // Builds the join-point descriptors for onPause and h. They name those methods by string,
+        // Builds the join-point descriptors for onPause and recordPage. They name those methods by string,
         // so renaming either method means updating these strings.
         Factory factory = new Factory("ShowFragment.java", ShowFragment.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onPause", "com.valvovan.app.moduleshow.newShow.ui.ShowFragment", "", "", "", "void"), 479);
-        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "h", "com.valvovan.app.moduleshow.newShow.ui.ShowFragment", "", "", "", "void"), 564);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "recordPage", "com.valvovan.app.moduleshow.newShow.ui.ShowFragment", "", "", "", "void"), 564);
     }
 
     public ShowFragment() {
@@ -551,8 +551,8 @@ public class ShowFragment extends BaseFragment {
      */
     @Override
     @PageTrace(pageName = "ShowFragment", pageType = PageType.FRAGMENT)
-    public void h() throws NoSuchMethodException {
-        // h runs saveCurrentIndex and records the page. The page event is sent in finally so it
+    public void recordPage() throws NoSuchMethodException {
+        // recordPage runs saveCurrentIndex and records the page. The page event is sent in finally so it
         // fires even if those calls throw.
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
 
@@ -564,9 +564,9 @@ public class ShowFragment extends BaseFragment {
             UMAspect aspect = UMAspect.aspectOf();
             Annotation annotation = ajc$anno$1;
             if (annotation == null) {
-                // The lookup is by the name "h", so renaming the method makes it throw
+                // The lookup is by the name "recordPage", so renaming the method makes it throw
                 // NoSuchMethodException.
-                annotation = ShowFragment.class.getDeclaredMethod("h").getAnnotation(PageTrace.class);
+                annotation = ShowFragment.class.getDeclaredMethod("recordPage").getAnnotation(PageTrace.class);
                 ajc$anno$1 = annotation;
             }
             aspect.onPageEvent(joinPoint, (PageTrace) annotation);
