@@ -61,7 +61,7 @@ public class BaseGoodsListGuidePop extends PopupWindow implements View.OnClickLi
 	private void applyTopMargin(int topMargin){
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// The margin passes through SHelper.a before use; the new wrap-content params replace
+		// The margin passes through SHelper.dip2px before use; the new wrap-content params replace
 		// whatever the layout file gave this view.
 		lp.topMargin =SHelper.dip2px(mContext, topMargin);;
 		module_guide_goodslist_layout.setLayoutParams(lp);

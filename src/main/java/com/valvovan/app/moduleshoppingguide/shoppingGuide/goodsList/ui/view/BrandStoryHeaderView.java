@@ -113,7 +113,7 @@ public class BrandStoryHeaderView extends RelativeLayout {
         // Casts the existing params, so the icon container must be a direct child of a
         // RelativeLayout.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) brand_story_icon_rl.getLayoutParams();
-        // Hidden banner: the logo sits 5 (through SHelper.a) below its anchor; shown banner: the
+        // Hidden banner: the logo sits 5 (through SHelper.dip2px) below its anchor; shown banner: the
         // negative margin of 12 pulls the logo upward.
         if (isFlg) {
             brand_story_banner_iv.setVisibility(GONE);
