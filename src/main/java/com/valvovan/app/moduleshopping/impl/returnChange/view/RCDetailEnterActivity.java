@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 import com.valvovan.app.basexiu.base.BaseNewActivity;
 import com.valvovan.app.basexiu.bean.ResponseInfo;
 import com.valvovan.app.basexiu.cookies.CookieUtil;
@@ -31,19 +33,17 @@ import com.valvovan.commLib.widget.shadowViewHelper.ShadowProperty;
 import com.valvovan.commLib.widget.shadowViewHelper.ShadowViewHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ci;
-import unnamed.cj;
 import unnamed.LoginNavigator;
 import unnamed.ResultCallback;
 import unnamed.ActivityLauncher;
 import unnamed.PermissionHelper;
 import unnamed.ToastUtil;
 import unnamed.ExpressInfoCallback;
-import unnamed.xf;
 
 /**
  * Screen for entering the return courier company and tracking number of a refund order. It gets
@@ -157,16 +157,16 @@ public class RCDetailEnterActivity extends BaseNewActivity implements View.OnCli
      * mExpressName starts a search. Blank text, or the name just picked, hides the panel instead.
      */
     private void watchCompanyInput(){
-        ci.a(rc_detail_dialog_company_edit).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new xf() {
+        RxTextView.textChangeEvents(rc_detail_dialog_company_edit).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
 
                     @Override
                     public void accept(Object o) throws Exception {
-                        onTextChange((cj) o);
+                        onTextChange((TextViewTextChangeEvent) o);
                     }
 
-                    public void onTextChange(cj charSequence) throws Exception {
-                        String express = charSequence.b().toString().trim();
+                    public void onTextChange(TextViewTextChangeEvent charSequence) throws Exception {
+                        String express = charSequence.text().toString().trim();
                         // Example: picking "A" sets mExpressName to "A" and then the field to "A".
                         // The change that follows equals mExpressName, so it does not search again
                         // and reopen the list.
