@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.CartView.CartView;
 import com.RippleEffect.RippleView;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.valvovan.app.basexiu.base.BaseNewActivity;
 import com.valvovan.app.basexiu.base.BaseSP;
 import com.valvovan.app.basexiu.bean.GoodsDetailSkuItemInfo;
@@ -71,7 +72,6 @@ import modules.shopping.bean.ShoppingCartGoodsInfo;
 import modules.shopping.task.OthersHelpTask;
 
 import unnamed.PageInfoProvider;
-import unnamed.ViewClicks;
 import unnamed.DataCallback;
 import unnamed.LoginNavigator;
 import unnamed.ResultCallback;
@@ -630,7 +630,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
             }
         });
         // Service taps go through trackServer so its ActionTrace annotation records them.
-        ViewClicks.clicks(detail_bottom_service_layout).subscribe((Consumer<Object>) view -> {
+        RxView.clicks(detail_bottom_service_layout).subscribe((Consumer<Object>) view -> {
             trackServer(view);
         });
     }

@@ -28,6 +28,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import com.valvovan.app.basexiu.base.BaseHtml5Activity;
 import com.valvovan.app.basexiu.base.BaseSP;
 import com.valvovan.app.basexiu.bean.ComparePriceVO;
@@ -96,7 +97,6 @@ import unnamed.ResultCallback;
 import unnamed.ScrollListener;
 import unnamed.StatisticsUtils;
 import unnamed.ToastUtil;
-import unnamed.ViewClickObservable;
 
 public class DetailFragment extends Fragment implements View.OnClickListener, ReLookHorizontalAdapter.OnItemClickListener {
 	private GoodsDetailScrollView root;
@@ -268,7 +268,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener, Re
 	}
 
 	private void bindBrandClick(){
-		ViewClickObservable.of(goods_detail_brand_iv_layout)
+		RxView.clicks(goods_detail_brand_iv_layout)
 				.subscribe(o -> {
                     openBrand();
                 });

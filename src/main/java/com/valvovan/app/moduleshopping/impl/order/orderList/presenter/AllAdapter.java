@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.ResultCallback;
 import unnamed.ToastUtil;
 import io.reactivex.functions.Consumer;
@@ -118,7 +118,7 @@ public class AllAdapter extends BaseAdapter implements View.OnClickListener, Bac
         if (orderListItemInfo.getShowStatusCode() == 500) {
             viewHolder.order_item_pay_btn.setVisibility(View.VISIBLE);
             viewHolder.order_item_pay_btn.setText("确认收货");
-            ViewClicks.clicks(viewHolder.order_item_pay_btn).subscribe((Consumer<Object>) value -> {
+            RxView.clicks(viewHolder.order_item_pay_btn).subscribe((Consumer<Object>) value -> {
                 // The position is read from the tag set in bindItemView.
                 currentPosition = (int) viewHolder.order_item_pay_btn.getTag();
                 onConfirmTakeOver(value);

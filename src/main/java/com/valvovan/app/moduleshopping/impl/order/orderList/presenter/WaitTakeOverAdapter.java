@@ -11,7 +11,7 @@ import com.valvovan.app.moduleshopping.impl.order.orderList.Comm.CommMultiPayCal
 
 import java.util.List;
 
-import unnamed.ViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -80,7 +80,7 @@ public class WaitTakeOverAdapter extends BaseAdapter {
         if (entity.getShowStatusCode() == 500) {
             holder.order_item_pay_btn.setVisibility(View.VISIBLE);
             holder.order_item_pay_btn.setText("确认收货");
-            ViewClicks.clicks(holder.order_item_pay_btn).subscribe((Consumer<Object>) (o) -> {
+            RxView.clicks(holder.order_item_pay_btn).subscribe((Consumer<Object>) (o) -> {
                 currentPosition = (int) holder.order_item_pay_btn.getTag();
                 showTakeOverDialog(o);
             });
