@@ -6,25 +6,26 @@ import com.valvovan.app.moduleshopping.R;
 import com.valvovan.app.moduleshopping.impl.bean.ActyGroupInfo;
 import com.valvovan.app.moduleshopping.impl.bean.ShoppingRecycleViewItemBean;
 import com.valvovan.app.moduleshopping.impl.bean.shoppingActivityInfo;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * The title row of a promotion group in the cart: label and rule of each promotion.
  */
-public class ShoppingAdapterConfig implements wb<ShoppingRecycleViewItemBean> {
+public class ShoppingAdapterConfig implements ItemViewDelegate<ShoppingRecycleViewItemBean> {
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.shopping_cart_activity_title_item;
     }
 
     @Override
-    public boolean a(ShoppingRecycleViewItemBean item, int position) {
+    public boolean isForViewType(ShoppingRecycleViewItemBean item, int position) {
         return item.isTitle();
     }
 
     @Override
-    public void a(ViewHolder holder, ShoppingRecycleViewItemBean item, int position) {
+    public void convert(ViewHolder holder, ShoppingRecycleViewItemBean item, int position) {
         StringBuilder text = new StringBuilder();
         ActyGroupInfo group = item.getActyGroupInfo();
         if (group.getActys() != null) {

@@ -22,8 +22,8 @@ public class ShoppingEditItemDelegateView extends BaseShoppingItemDelegateView {
     }
 
     @Override
-    public void a(ViewHolder holder, ShoppingRecycleViewItemBean item, int position) {
-        super.a(holder, item, position);
+    public void convert(ViewHolder holder, ShoppingRecycleViewItemBean item, int position) {
+        super.convert(holder, item, position);
         if (item.getShoppingItem() != null) {
             showNumText(holder, item.getShoppingItem().getQuantity());
         }

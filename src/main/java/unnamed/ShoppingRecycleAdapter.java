@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.valvovan.app.moduleshopping.impl.bean.ShoppingRecycleViewItemBean;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
@@ -16,14 +17,14 @@ import java.util.List;
 public class ShoppingRecycleAdapter extends RecyclerView.Adapter<ViewHolder> {
     private Context context;
     private List<ShoppingRecycleViewItemBean> data;
-    private final List<wb<ShoppingRecycleViewItemBean>> delegates = new ArrayList<>();
+    private final List<ItemViewDelegate<ShoppingRecycleViewItemBean>> delegates = new ArrayList<>();
 
     public ShoppingRecycleAdapter(Context context, List<ShoppingRecycleViewItemBean> data) {
         this.context = context;
         this.data = data;
     }
 
-    public void addItemViewDelegate(wb<ShoppingRecycleViewItemBean> delegate) {
+    public void addItemViewDelegate(ItemViewDelegate<ShoppingRecycleViewItemBean> delegate) {
         delegates.add(delegate);
     }
 
@@ -34,7 +35,7 @@ public class ShoppingRecycleAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         for (int i = 0; i < delegates.size(); i++) {
-            if (delegates.get(i).a(data.get(position), position)) {
+            if (delegates.get(i).isForViewType(data.get(position), position)) {
                 return i;
             }
         }
@@ -43,12 +44,12 @@ public class ShoppingRecycleAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return ViewHolder.createViewHolder(context, parent, delegates.get(viewType).a());
+        return ViewHolder.createViewHolder(context, parent, delegates.get(viewType).getItemViewLayoutId());
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        delegates.get(holder.getItemViewType()).a(holder, data.get(position), position);
+        delegates.get(holder.getItemViewType()).convert(holder, data.get(position), position);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.moduleshopping.R;
 import com.valvovan.app.moduleshopping.impl.bean.ShoppingRecycleViewItemBean;
 import com.valvovan.app.moduleshopping.impl.shoppingCart.presenter.ShoppingPresenter;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
@@ -24,9 +25,8 @@ import modules.shopping.bean.ShoppingCartGoodsInfo;
 import unnamed.NumberParser;
 import unnamed.PriceFormatter;
 import unnamed.ShoppingCartCallbacks;
-import unnamed.wb;
 
-public class BaseShoppingItemDelegateView implements wb<ShoppingRecycleViewItemBean> {
+public class BaseShoppingItemDelegateView implements ItemViewDelegate<ShoppingRecycleViewItemBean> {
 
     protected ShoppingPresenter presenter;
     protected Context context;
@@ -50,20 +50,20 @@ public class BaseShoppingItemDelegateView implements wb<ShoppingRecycleViewItemB
 
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.shopping_cart_list_item;
     }
 
 
     @Override
-    public boolean a(ShoppingRecycleViewItemBean item, int position) {
+    public boolean isForViewType(ShoppingRecycleViewItemBean item, int position) {
         // Only items flagged as activity or non-activity goods match this delegate. Any other bean
         // is rejected.
         return item.isActivityItem() || item.isNoActivityItem();
     }
 
     @Override
-    public void a(ViewHolder holder, ShoppingRecycleViewItemBean shoppingRecycleViewItemBean, int position) {
+    public void convert(ViewHolder holder, ShoppingRecycleViewItemBean shoppingRecycleViewItemBean, int position) {
         // 基类统一设置购物车条目的样式
 
         ShoppingCartGoodsInfo shoppingCartGoodsInfo = shoppingRecycleViewItemBean.getShoppingItem();

@@ -39,8 +39,8 @@ public class ShoppingCartItemDelegateView extends BaseShoppingItemDelegateView {
     }
 
     @Override
-    public void a(ViewHolder holder, ShoppingRecycleViewItemBean item, int position) {
-        super.a(holder, item, position);
+    public void convert(ViewHolder holder, ShoppingRecycleViewItemBean item, int position) {
+        super.convert(holder, item, position);
 
         ShoppingCartGoodsInfo goodsInfo = item.getShoppingItem();
         // Rows with no cart item keep only what the base class bound.
