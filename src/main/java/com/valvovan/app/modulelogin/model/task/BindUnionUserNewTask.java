@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.JsonParser;
-import unnamed.wp;
-import unnamed.wr;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Posts a third-party account bind. All input comes through positional params.
@@ -35,8 +35,8 @@ public class BindUnionUserNewTask extends BaseRxTask<BindStatusInfo, String> {
     }
 
     @Override
-    protected wp<BindStatusInfo> createObservable() {
-        return wp.a((wr<BindStatusInfo>) emitter -> {
+    protected Observable<BindStatusInfo> createObservable() {
+        return Observable.create((ObservableOnSubscribe<BindStatusInfo>) emitter -> {
 
             // Indexes 5 to 9 are read unconditionally, so callers must pass at least ten values.
             String userSource = p[0];

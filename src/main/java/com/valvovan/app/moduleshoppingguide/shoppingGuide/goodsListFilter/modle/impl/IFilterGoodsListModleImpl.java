@@ -17,8 +17,8 @@ import java.util.Map;
 import unnamed.DataCallback2;
 import unnamed.IFilterGoodsListModle;
 import unnamed.JsonUtils;
-import unnamed.wp;
-import unnamed.wr;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Model that fetches filter data for the goods-list filter. The stored Context is cast to Activity
@@ -110,8 +110,8 @@ public class IFilterGoodsListModleImpl implements IFilterGoodsListModle {
                 // through a dedicated task.
                 new BaseRxTask<Object, Void>(mContext, true) {
                     @Override
-                    protected wp<Object> createObservable() {
-                        return wp.a((wr<Object>) emitter -> {
+                    protected Observable<Object> createObservable() {
+                        return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                             String response = OkHttpUtil.requestSync("https://portal.shop.example/topicsExt/getTopicFilterList", params);
                             // Only a non-empty response is parsed and emitted. An empty one is
                             // signalled as an error and reported as onEmpty.
@@ -129,7 +129,7 @@ public class IFilterGoodsListModleImpl implements IFilterGoodsListModle {
                     protected String getTag() {
                         return null;
                     }
-                }.getObservable().a((data) -> {
+                }.getObservable().subscribe((data) -> {
                     if (data != null) {
                         callback.onSuccess(data);
                     } else {
