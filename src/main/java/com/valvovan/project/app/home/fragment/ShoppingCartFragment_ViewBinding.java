@@ -43,7 +43,7 @@ public class ShoppingCartFragment_ViewBinding<T extends ShoppingCartFragment> im
     // Looked up once and reused for both the typed field and the click listener.
     btnBuyView = Utils.findRequiredView(source, R.id.btn_buy, "field 'btnBuy' and method 'onViewClicked'");
     target.btnBuy = Utils.castView(btnBuyView, R.id.btn_buy, "field 'btnBuy'", Button.class);
-    ((View)btnBuyView).setOnClickListener(new DebouncingOnClickListener() {
+    btnBuyView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Debounced, so rapid repeated taps reach onViewClicked only once.
@@ -71,7 +71,7 @@ public class ShoppingCartFragment_ViewBinding<T extends ShoppingCartFragment> im
     target.btnBuy = null;
     target.tvShoppingCartDiscount = null;
 
-    ((View)btnBuyView).setOnClickListener(null);
+    btnBuyView.setOnClickListener(null);
     btnBuyView = null;
 
     // Cleared last, so a later unbind() fails the check above.
