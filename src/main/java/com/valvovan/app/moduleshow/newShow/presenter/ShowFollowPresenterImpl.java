@@ -58,7 +58,7 @@ public class ShowFollowPresenterImpl implements ShowFollowPresenter {
         if (rspObj != null && rspObj.getInterestUser() != null) {
             // The concern count is then set on index 0, which is the user just inserted.
             rspObj.getShowList().add(0, rspObj.getInterestUser());
-            ((SShowInfo) rspObj.getShowList().get(0)).setConcernUserNum(rspObj.getConcernUserNum());
+            rspObj.getShowList().get(0).setConcernUserNum(rspObj.getConcernUserNum());
         }
         return rspObj;
     }

@@ -77,15 +77,15 @@ class ShowAdvControl implements ShowContract.ShowAdvView {
                 public void onImageClick(int postion, View imageView) {
                     // The app link is used when present; otherwise the http URL is used. Both
                     // paths jump first, then record the URL with both stat helpers.
-                    if (advInfo.getAdvList()!=null && ((AdvInfo.AdvListEntity) advInfo.getAdvList().get(postion)).getXiuAppUrl()!=null){
+                    if (advInfo.getAdvList()!=null && advInfo.getAdvList().get(postion).getXiuAppUrl()!=null){
                         // 跳转贾和埋点统计 原生app
-                        String xiuAppUrl = ((AdvInfo.AdvListEntity) advInfo.getAdvList().get(postion)).getXiuAppUrl();
+                        String xiuAppUrl = advInfo.getAdvList().get(postion).getXiuAppUrl();
                         JumpActionReflectUtils.jumpPage(activity, xiuAppUrl);
                         ClickStatUtils.recordUrl(xiuAppUrl);
                         AdvClickStats.recordClick(activity, xiuAppUrl);
                     } else {
                         // h5
-                        String url = ((AdvInfo.AdvListEntity) advInfo.getAdvList().get(postion)).getHttpUrl();
+                        String url = advInfo.getAdvList().get(postion).getHttpUrl();
                         JumpActionReflectUtils.jumpPage(activity, url);
                         ClickStatUtils.recordUrl(url);
                         AdvClickStats.recordClick(activity, url);

@@ -126,7 +126,7 @@ public class SInterestUserListAdapter extends BaseAdapter {
                 }
                 // The user is read from the list at click time, so the flag checked is the current
                 // one.
-                SUserBaseInfo sUserInfo = (SUserBaseInfo) userList.get(position);
+                SUserBaseInfo sUserInfo = userList.get(position);
                 if (app.getIsLogin()) {
                     // Flag 0 follows at once. Any other flag asks for confirmation before
                     // unfollowing.

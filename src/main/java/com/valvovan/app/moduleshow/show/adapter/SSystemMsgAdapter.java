@@ -78,7 +78,7 @@ public class SSystemMsgAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // This row's message is captured so the long-click and click listeners act on this row and
         // not on whichever row was bound last.
-        final SMessageInfo data = (SMessageInfo) messages.get(position);
+        final SMessageInfo data = messages.get(position);
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.module_show_s_systemmsg_system_layout, null);

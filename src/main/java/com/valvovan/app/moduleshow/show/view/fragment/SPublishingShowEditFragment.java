@@ -179,7 +179,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
                 this.pageViewList.clear();
             }
             for (int i = 0; i < curShowInfo.getPictureList().size(); i++) {
-                SPicInfo picInfo = (SPicInfo) curShowInfo.getPictureList().get(i);
+                SPicInfo picInfo = curShowInfo.getPictureList().get(i);
                 String originalPath = "";
                 // A clipped path takes priority over the original while its file still exists.
                 if (TextUtils.isEmpty(picInfo.getClipPicUrl()) || !new File(picInfo.getClipPicUrl()).exists()) {
@@ -189,7 +189,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
                 }
                 SRatio ratio = NormalUtils.matchRatio(originalPath, SShowPublishingActivity.RATIO_LIST, viewPageMaxWidth, viewPageMaxHeight);
                 picInfo.setRatio(ratio);
-                ((SPicInfo) curShowInfo.getPictureList().get(i)).setRatioType(ratio.getRatioType());
+                curShowInfo.getPictureList().get(i).setRatioType(ratio.getRatioType());
                 // The fitted size drives both the saved clip's dimensions and the page view's
                 // size.
                 int[] wh = RatioSizeUtils.fitSize(viewPageMaxWidth, viewPageMaxHeight, picInfo.getRatio().getWHRatioValue());
@@ -206,7 +206,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
                         picInfo.setClipPicUrl(geneDirPath + "/" + geneName);
                     }
                 }
-                ((SPicInfo) curShowInfo.getPictureList().get(i)).setClipPicUrl(picInfo.getClipPicUrl());
+                curShowInfo.getPictureList().get(i).setClipPicUrl(picInfo.getClipPicUrl());
                 pageViewList.add(createPageView(picInfo, wh[0], wh[1]));
             }
 
@@ -494,7 +494,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
         vg.postInvalidate();
         // The tag is taken out of the current page's list, relying on a long press only being
         // possible on the visible page; a removal failure is ignored.
-        SPicInfo picInfo = (SPicInfo) curShowInfo.getPictureList().get(pagerCurrentPosition);
+        SPicInfo picInfo = curShowInfo.getPictureList().get(pagerCurrentPosition);
         if(picInfo != null && picInfo.getTagList() != null ){
             try {
                 picInfo.getTagList().remove(tagInfo);
@@ -572,7 +572,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
     private void addTag(STagInfo tagInfo) {
         if (tagInfo != null && curShowInfo != null && curShowInfo.getPictureList() != null
                 && curShowInfo.getPictureList().size() > pagerCurrentPosition) {
-            List<STagInfo> curInfo = ((SPicInfo) curShowInfo.getPictureList().get(pagerCurrentPosition)).getTagList();
+            List<STagInfo> curInfo = curShowInfo.getPictureList().get(pagerCurrentPosition).getTagList();
             if (curInfo == null) {
                 curInfo = new ArrayList<STagInfo>();
             }
@@ -580,7 +580,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
             tagInfo.setDirection(getTagDirection(tagInfo, pointX, curPicWidth));
             //获得标签对应比例位置 关于标签方向
             curInfo.add(calculateTagPosition(tagInfo));
-            ((SPicInfo) curShowInfo.getPictureList().get(pagerCurrentPosition)).setTagList(curInfo);
+            curShowInfo.getPictureList().get(pagerCurrentPosition).setTagList(curInfo);
             reloadEditor();
         }
     }
@@ -703,7 +703,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
         } else if (v.getId() == R.id.clip_img) {
             // Re-cropping clears the current picture's tags, so the user is warned only when there
             // are tags to lose.
-            if(((SPicInfo) curShowInfo.getPictureList().get(pagerCurrentPosition)).getTagList() != null && !((SPicInfo) curShowInfo.getPictureList().get(pagerCurrentPosition)).getTagList().isEmpty()){
+            if(curShowInfo.getPictureList().get(pagerCurrentPosition).getTagList() != null && !curShowInfo.getPictureList().get(pagerCurrentPosition).getTagList().isEmpty()){
                 dlg = new CommButtonIOSDlg(mContext, "重新裁剪后，已添加的标签会被删除！", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -751,7 +751,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
             for (int i = 0; i < this.pageViewList.size(); i++) {
                 // Only pictures that have tags get a rendered copy, and index i assumes
                 // pageViewList runs parallel to the picture list.
-                if (((SPicInfo) curShowInfo.getPictureList().get(i)).getTagList() != null && !((SPicInfo) curShowInfo.getPictureList().get(i)).getTagList().isEmpty()) {
+                if (curShowInfo.getPictureList().get(i).getTagList() != null && !curShowInfo.getPictureList().get(i).getTagList().isEmpty()) {
                     //需要保存成图片  带标签视图
                     Bitmap bitmap;
                     View pageView = this.pageViewList.get(i).findViewById(R.id.fl_item);
@@ -772,7 +772,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
                         // One failed save ends the whole pass with false, and pictures already
                         // saved keep their new paths.
                         if (NormalUtils.saveBitmap(bitmap, geneDirPath, geneName)) {
-                            ((SPicInfo) curShowInfo.getPictureList().get(i)).setClipPicWithTagUrl(geneDirPath + "/" + geneName);
+                            curShowInfo.getPictureList().get(i).setClipPicWithTagUrl(geneDirPath + "/" + geneName);
                             NormalUtils.saveToAlbum(mContext, geneDirPath + "/" + geneName);
                             MediaScannerConnection.scanFile(mContext, new String[]{geneDirPath + "/" + geneName}, null, null);
                         } else {
@@ -803,7 +803,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
         mContext.clearTags(pagerCurrentPosition);
         releaseViews();
         Intent intent = new Intent(mContext, STailoringActivity.class);
-        intent.putExtra("selectImage", ((SPicInfo) curShowInfo.getPictureList().get(pagerCurrentPosition)).getOriginalPicUrl());
+        intent.putExtra("selectImage", curShowInfo.getPictureList().get(pagerCurrentPosition).getOriginalPicUrl());
         startActivityForResult(intent, 301);
     }
 
@@ -957,7 +957,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
             data.getIntExtra("PROPORTION", 1);
             String cutPath = data.getStringExtra("cutPic");
             if (!TextUtils.isEmpty(cutPath)) {
-                SPicInfo info = (SPicInfo) curShowInfo.getPictureList().get(pagerCurrentPosition);
+                SPicInfo info = curShowInfo.getPictureList().get(pagerCurrentPosition);
                 info.setClipPicUrl(cutPath);
                 mContext.setPicture(pagerCurrentPosition, info);
                 reloadEditor();

@@ -184,15 +184,15 @@ public class SPublishingShowPostFragment extends BaseFragment2 implements
 
                 // A thumbnail is added only when its URL is non-empty. The original list below
                 // gets one entry for every thumbnail added.
-                if (!TextUtils.isEmpty(((SPicInfo) curSimpleShow.getPictureList().get(i)).getOriginalThumbnailUrl())) {
-                    picThunmbnailList.add(((SPicInfo) curSimpleShow.getPictureList().get(i)).getOriginalThumbnailUrl());
+                if (!TextUtils.isEmpty(curSimpleShow.getPictureList().get(i).getOriginalThumbnailUrl())) {
+                    picThunmbnailList.add(curSimpleShow.getPictureList().get(i).getOriginalThumbnailUrl());
 
-                    if (!TextUtils.isEmpty(((SPicInfo) curSimpleShow.getPictureList().get(i)).getClipPicWithTagUrl())) {
+                    if (!TextUtils.isEmpty(curSimpleShow.getPictureList().get(i).getClipPicWithTagUrl())) {
                         // The tagged clip URL is preferred, and the plain clip URL is the fallback.
-                        origanlPicList.add(((SPicInfo) curSimpleShow.getPictureList().get(i)).getClipPicWithTagUrl());
+                        origanlPicList.add(curSimpleShow.getPictureList().get(i).getClipPicWithTagUrl());
 
                     } else {
-                        origanlPicList.add(((SPicInfo) curSimpleShow.getPictureList().get(i)).getClipPicUrl());
+                        origanlPicList.add(curSimpleShow.getPictureList().get(i).getClipPicUrl());
                     }
                 }
             }

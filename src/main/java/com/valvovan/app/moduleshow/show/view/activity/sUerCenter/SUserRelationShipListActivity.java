@@ -85,7 +85,7 @@ public class SUserRelationShipListActivity extends SActivity {
 
         // The list counts as your own only when user_id equals the logged-in uid. An empty id is
         // never your own.
-        if (!TextUtils.isEmpty(mUserId) && mUserId.equals(((BaseXiuApplication) BaseXiuApplication.getAppInstance()).getUid())) {
+        if (!TextUtils.isEmpty(mUserId) && mUserId.equals(BaseXiuApplication.getAppInstance().getUid())) {
             isSelf = true;
         }
 
@@ -189,7 +189,7 @@ public class SUserRelationShipListActivity extends SActivity {
      * 初始化下拉刷新
      **/
     private void initSwipeRefresh() {
-        ((BaseXiuApplication) BaseXiuApplication.getAppInstance()).setSwipeRefresh(mAct, (XSwipeRefreshLayout) s_user_list_swipelayout, () -> {
+        BaseXiuApplication.getAppInstance().setSwipeRefresh(mAct, (XSwipeRefreshLayout) s_user_list_swipelayout, () -> {
             if (CommUtil.isNetworkAvailable(mAct)) {
                 resetShareIndexes();
             } else {

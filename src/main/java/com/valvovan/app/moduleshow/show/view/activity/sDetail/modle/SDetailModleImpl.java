@@ -70,7 +70,7 @@ public class SDetailModleImpl implements DetailModel {
             // Sends the show id and the device id as request parameters.
             String result = OkHttpUtil.request("https://show.shop.example/show/showDetail", param);
             if (!TextUtils.isEmpty(result)) {
-                e.onNext((SShowInfo) JsonParser.fromJson(result, SShowInfo.class));
+                e.onNext(JsonParser.fromJson(result, SShowInfo.class));
             } else {
                 e.onError(new IllegalStateException("empty response"));
                 return;

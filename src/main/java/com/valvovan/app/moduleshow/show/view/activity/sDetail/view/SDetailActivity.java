@@ -636,7 +636,7 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
 		if (!Preconditions.isEmpty(mInfo.getLabelList())) {
 			for(int i=0;i<mInfo.getLabelList().size();i++){
 				if(i<3){
-					sb.append("#").append(((LabelInfo) mInfo.getLabelList().get(i)).getTitle()).append("# ");
+					sb.append("#").append(mInfo.getLabelList().get(i).getTitle()).append("# ");
 					if(i==2)
 						sb.append("，");
 				}
@@ -979,7 +979,7 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
 				//滚动到的View高度
 				int nextPositionHW = getPictureHeight(gridPics.get(((positon + 1 +PAGER_LENGTH) % PAGER_LENGTH)),itemWidth);
 				//按滑动比例计算的过渡高度
-				float offset = (float) (positionHW + (nextPositionHW - positionHW) * positionOffset);
+				float offset = positionHW + (nextPositionHW - positionHW) * positionOffset;
 
 				// The pager height is interpolated between the two pictures; current 1350, next
 				// 1080 and offset 0.4 give 1350 + (1080 - 1350) * 0.4 = 1242.
@@ -1043,9 +1043,9 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
 				return;
 			XiuLogger.debug().print("positoin  isLeft :" + left + "  isRight:" + right);
 			//下一个View缩放
-			scaleImageView(position+1,(int) offset);
+			scaleImageView(position+1,offset);
 			//当前View缩放
-			scaleImageView(position,(int) offset);
+			scaleImageView(position,offset);
 		}
 	}
 
@@ -1071,7 +1071,7 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
 		iv.setLayoutParams(lp);
 		// Page 0 also holds the video view, which is resized with its picture.
 		if(nextPosition == 0 && playVideoView != null){
-			playVideoView.setVideoViewRadio(nextPictureWidth, (int) (offset));
+			playVideoView.setVideoViewRadio(nextPictureWidth, offset);
 		}
 		return radio;
 	}
@@ -1312,7 +1312,7 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
                 mInfo.setPraisedNum(mInfo.getPraisedNum() - 1);
                 ivPraiseStatus.setImageResource(R.drawable.module_show_s_zan_nor);
                 for (int i = 0; i < mInfo.getPraiseList().size(); i++) {
-                    if (((SUserBaseInfo) mInfo.getPraiseList().get(i)).getUserId().toString().equals(userId)) {
+                    if (mInfo.getPraiseList().get(i).getUserId().toString().equals(userId)) {
                         mInfo.getPraiseList().remove(i);
                         refreshPraiseAvatars();
                         break;
@@ -1560,7 +1560,7 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
 				// The count comes from praisedNum, which can exceed the praise list; reading past
 				// the list's end is caught, so fewer avatars are shown.
 				try {
-					SUserBaseInfo userInfo = (SUserBaseInfo) mInfo.getPraiseList().get(i);
+					SUserBaseInfo userInfo = mInfo.getPraiseList().get(i);
 					int talentFlag = userInfo.getTalentFlag();
 					String headPrtraight = userInfo.getHeadPortrait();
 					String userId = userInfo.getUserId();
@@ -1726,7 +1726,7 @@ public class SDetailActivity extends BaseVideoPlaySetting implements View.OnClic
             String jsonStr = OkHttpUtil.request(url, map);
             // An empty response emits nothing, so the comment block keeps its current content.
             if (!TextUtils.isEmpty(jsonStr)) {
-                SShowInfo showInfo = (SShowInfo) JsonParser.fromJson(jsonStr, SShowInfo.class);
+                SShowInfo showInfo = JsonParser.fromJson(jsonStr, SShowInfo.class);
                 emitter.onNext(showInfo);
                 emitter.onComplete();
             }
