@@ -256,7 +256,7 @@ public class SearchCatControl implements View.OnClickListener {
 
         // An expanded item collapses. A collapsed item expands only if its link type is 7, and
         // only after its second-level category loads. Other items do nothing here.
-        boolean isselected = (Boolean) searchNewCatListAdapter.getSelectedStates().get(position);
+        boolean isselected = searchNewCatListAdapter.getSelectedStates().get(position);
         if (isselected) {
             searchNewCatListAdapter.getSelectedStates().set(position, false);
             animateItemChild(view, position);

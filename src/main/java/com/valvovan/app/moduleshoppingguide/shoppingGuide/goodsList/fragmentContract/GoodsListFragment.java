@@ -546,28 +546,28 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
             SimpleGoodsVO goods = new SimpleGoodsVO();
             // The goods serial number is only passed when hosted by GoodsListActivity.
             if (getActivity() instanceof GoodsListActivity) {
-                goods.setGoodsSn(((GoodsInfo) adapter.getDatas().get(position)).getGoodsSn());
+                goods.setGoodsSn(adapter.getDatas().get(position).getGoodsSn());
             }
-            goods.setGoodsId(((GoodsInfo) adapter.getDatas().get(position)).getGoodsId());
+            goods.setGoodsId(adapter.getDatas().get(position).getGoodsId());
             ActivityLauncher.startActivity(getActivity(),
                     new Intent("com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity").putExtra("goods", goods).putExtra("goodsFrom", goodsFrom));
 
             // Sales tracking takes priority over brand tracking. Search or category tracking is
             // separate and can fire in addition.
             if (!Preconditions.isEmpty(salesNum)) {
-                addSalesSid(lastSidList, "商品:" + ((GoodsInfo) adapter.getDatas().get(position)).getGoodsId());
-                SalesRequester.onGoodsClick(getActivity(), salesNum, salesName, ((GoodsInfo) adapter.getDatas().get(position)).getGoodsId(), ChannelUtils.getChannel(getActivity()), SidManager.getInstance().getSid());
+                addSalesSid(lastSidList, "商品:" + adapter.getDatas().get(position).getGoodsId());
+                SalesRequester.onGoodsClick(getActivity(), salesNum, salesName, adapter.getDatas().get(position).getGoodsId(), ChannelUtils.getChannel(getActivity()), SidManager.getInstance().getSid());
             } else if (!Preconditions.isEmpty(bId)) {
-                addBrandSid(lastSidList, "商品:" + ((GoodsInfo) adapter.getDatas().get(position)).getGoodsId());
-                BrandRequester.onGoodsClick(getActivity(), bId, bName, ((GoodsInfo) adapter.getDatas().get(position)).getGoodsId(), ChannelUtils.getChannel(getActivity()), SidManager.getInstance().getSid());
+                addBrandSid(lastSidList, "商品:" + adapter.getDatas().get(position).getGoodsId());
+                BrandRequester.onGoodsClick(getActivity(), bId, bName, adapter.getDatas().get(position).getGoodsId(), ChannelUtils.getChannel(getActivity()), SidManager.getInstance().getSid());
             }
             if (search_kw != null || catalog_name != null) {
                 // search_type 2 is tracked as a keyword search, and any other value as a category.
                 if (search_type == 2) {
-                    addCategorySid(lastSidList, "商品:" + ((GoodsInfo) adapter.getDatas().get(position)).getGoodsId());
+                    addCategorySid(lastSidList, "商品:" + adapter.getDatas().get(position).getGoodsId());
                     KeywordRequester.onGoodsClick(getActivity(), search_kw, search_kw, goods.getGoodsId(), ChannelUtils.getChannel(getActivity()), SidManager.getInstance().getSid());
                 } else {
-                    addCategorySid(lastSidList, "商品:" + ((GoodsInfo) adapter.getDatas().get(position)).getGoodsId());
+                    addCategorySid(lastSidList, "商品:" + adapter.getDatas().get(position).getGoodsId());
                     CategoryRequester.onGoodsClick(getActivity(), catId, catalog_name, goods.getGoodsId(), ChannelUtils.getChannel(getActivity()), SidManager.getInstance().getSid());
                 }
             }
@@ -849,8 +849,8 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
         viewItem = gridview.getLayoutManager().findViewByPosition(position);
         viewItem.setOnTouchListener(onTouchListener);
         mPostion = position;
-        mGoodsId = ((GoodsInfo) adapter.getDatas().get(position)).getGoodsId();
-        stateOnsale = ((GoodsInfo) adapter.getDatas().get(position)).getStateOnsale();
+        mGoodsId = adapter.getDatas().get(position).getGoodsId();
+        stateOnsale = adapter.getDatas().get(position).getStateOnsale();
         // Logged-in users get the popup through the favor-check callback with the current favor
         // state. Others get it right away with isFavor false.
         if (isLogin) {
@@ -964,15 +964,15 @@ public class GoodsListFragment extends Fragment implements BaseRecyclerViewAdapt
         ShareInfo info = new ShareInfo();
         // The share title uses the English brand name and falls back to the Chinese one. All
         // fields come from the item at mPostion saved on long press.
-        if (!TextUtils.isEmpty(((GoodsInfo) adapter.getDatas().get(mPostion)).getBrandEnName())) {
-            info.setTitle(((GoodsInfo) adapter.getDatas().get(mPostion)).getBrandEnName());
+        if (!TextUtils.isEmpty(adapter.getDatas().get(mPostion).getBrandEnName())) {
+            info.setTitle(adapter.getDatas().get(mPostion).getBrandEnName());
         } else {
-            info.setTitle(((GoodsInfo) adapter.getDatas().get(mPostion)).getBrandCNName());
+            info.setTitle(adapter.getDatas().get(mPostion).getBrandCNName());
         }
-        info.setName(((GoodsInfo) adapter.getDatas().get(mPostion)).getGoodsName());
-        info.setZsPrice(((GoodsInfo) adapter.getDatas().get(mPostion)).getZsPrice());
-        info.setUrl("https://m.shop.example/product/" + ((GoodsInfo) adapter.getDatas().get(mPostion)).getGoodsId() + ".html?m_cps_from_id=" + BaseXiuApplication.getAppInstance().getUid() + "&m_cps_from_client=android");
-        info.setImgUrl(((GoodsInfo) adapter.getDatas().get(mPostion)).getGoodsImgUrl());
+        info.setName(adapter.getDatas().get(mPostion).getGoodsName());
+        info.setZsPrice(adapter.getDatas().get(mPostion).getZsPrice());
+        info.setUrl("https://m.shop.example/product/" + adapter.getDatas().get(mPostion).getGoodsId() + ".html?m_cps_from_id=" + BaseXiuApplication.getAppInstance().getUid() + "&m_cps_from_client=android");
+        info.setImgUrl(adapter.getDatas().get(mPostion).getGoodsImgUrl());
         return info;
     }
 

@@ -220,8 +220,8 @@ public class SubjectDetailController {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.topMargin = (int) SHelper.dip2px(mActivity,12);
-            params.leftMargin = (int) SHelper.dip2px(mActivity,12);
+            params.topMargin = SHelper.dip2px(mActivity,12);
+            params.leftMargin = SHelper.dip2px(mActivity,12);
             flowLayout.setLayoutParams(params);
 
             for (int i = 0; i < info.getSubjectVO().getSubjectTagList().size(); i++) {
@@ -368,7 +368,7 @@ public class SubjectDetailController {
                     // Width over height, for example 750 by 500 gives 1.5. RatioLayout uses this
                     // value to size the image box. Multiplying by 1.0f first keeps the division in
                     // floating point.
-                    float mRatio = (float) (1.0f * list.get(i).getWidth() / list.get(i).getHeight() * 1.0f);
+                    float mRatio = 1.0f * list.get(i).getWidth() / list.get(i).getHeight() * 1.0f;
                     ratioLayout.setBackgroundColor(mActivity.getResources().getColor(R.color.white));
                     ratioLayout.setRatio(mRatio);
                     BaseImageLoaderUtils.getInstance().displayImage(mActivity, imgView, list.get(i).getContentItemData());

@@ -173,7 +173,7 @@ public class TouchAddCartDialog extends AlertDialog implements View.OnClickListe
                 // has any images.
                 if (cUrl == null && colorTmp == colorIndex) { //如果路径为空,且循环中的颜色index等于用户选中的颜色index,获取图片路径
                     if (sku.getImageList() != null && sku.getImageList().size() > 0) {
-                        cUrl = (String) sku.getImageList().get(0);
+                        cUrl = sku.getImageList().get(0);
                     }
                 }
             }
@@ -310,7 +310,7 @@ public class TouchAddCartDialog extends AlertDialog implements View.OnClickListe
         if(TextUtils.isEmpty(cUrl)){
             // When no SKU image was found, this uses the presenter's primSkuItem. Its image list
             // must be non-empty, or get(0) throws.
-            cUrl = (String) touchAddCartPrenester.primSkuItem.getImageList().get(0);
+            cUrl = touchAddCartPrenester.primSkuItem.getImageList().get(0);
         }
         // The image loads only when the URL differs from the last one shown, so a re-selection
         // with the same picture does not reload it.
