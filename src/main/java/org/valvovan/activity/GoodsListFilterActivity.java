@@ -835,7 +835,7 @@ public class GoodsListFilterActivity extends BaseActivity implements OnClickList
 				if(catSelectMap!=null && catSelectMap.size()>0){
 					Set<Integer> catSet=catSelectMap.keySet();
 					for (Integer key : catSet) {
-						CatalogInfo info=(CatalogInfo) catSelectMap.get(key);
+						CatalogInfo info=catSelectMap.get(key);
 						FilterInfo filterInfo=new FilterInfo(info.getCatalogId()+"", info.getCatalogName(), 0, key+"", info.getLevel(), "", "");
 						filterList.add(filterInfo);
 					}

@@ -137,7 +137,7 @@ public class RCPhotoActivity extends BaseActivity {
 			listViews = new ArrayList<View>();
 		ImageView img = new ImageView(this);// 构造ImageView对象
 		img.setBackgroundColor(0xff000000);
-		Utils.getInstance().loadSalesImage(RCPhotoActivity.this, (ImageView) img, imgUrl);
+		Utils.getInstance().loadSalesImage(RCPhotoActivity.this, img, imgUrl);
 		img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
 		img.setOnClickListener(new View.OnClickListener() {

@@ -101,7 +101,7 @@ public class GoodsListFilterAttChildAdapter extends BaseAdapter {
 		if (selectList != null) {
 			Iterator<AttributesInfo> iterator = selectList.iterator();
 			while (iterator.hasNext()) {
-				AttributesInfo info = (AttributesInfo) iterator.next();
+				AttributesInfo info = iterator.next();
 				if (info.getName().equals(name)) {
 					return true;
 				}

@@ -46,7 +46,7 @@ public class GetHomeTopicListFactory {
         } else if (paramMap.get("topicTimeType").equals("1")) {
             cacheFilename = CacheUtil.getCacheKey(urlGo + "tab_old");
         } else {
-            cacheFilename = CacheUtil.getCacheKey(urlGo + (String) paramMap.get("typeId"));
+            cacheFilename = CacheUtil.getCacheKey(urlGo + paramMap.get("typeId"));
         }
 
         response = OkHttpUtil.fetchStringWithParams(urlGo, paramMap);

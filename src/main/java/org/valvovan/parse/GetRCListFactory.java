@@ -46,7 +46,7 @@ public class GetRCListFactory
 				for(int i = 0;i < orderInfoList.length();i++)
 				{
 					// A non-object element throws, which discards every entry parsed so far.
-					JSONObject orderInfo = (JSONObject) orderInfoList.getJSONObject(i);
+					JSONObject orderInfo = orderInfoList.getJSONObject(i);
 					RCInfo rcInfo = new RCInfo();
 //					申请日期
 					rcInfo.setApplyDate(orderInfo.optString("applyDate"));

@@ -41,7 +41,7 @@ public class GetRebateGoodsListFactory
 				for(int i = 0;commissList != null && i<commissList.length();i++)
 				{
 					RebateGoodsInfo rebateGoodsInfo = null;
-					JSONObject  rebateGoods = (JSONObject)commissList.getJSONObject(i);
+					JSONObject  rebateGoods = commissList.getJSONObject(i);
 					rebateGoodsInfo = rebateGoodsListInfo.getRebateGoodsInfo();
 //					返利状态
 					rebateGoodsInfo.setRebateStatus(rebateGoods.optInt("commissionsStatus"));

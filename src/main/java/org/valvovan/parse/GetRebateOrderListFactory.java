@@ -48,7 +48,7 @@ public class GetRebateOrderListFactory
 				}
 				for(int i = 0;commissList!=null && i<commissList.length();i++)
 				{
-					JSONObject  rebateOrder = (JSONObject)commissList.getJSONObject(i);
+					JSONObject  rebateOrder = commissList.getJSONObject(i);
 					RebateInfo rebateInfo = new RebateInfo();
 //					订单ID
 					rebateInfo.setOrderId(rebateOrder.optInt("orderId"));

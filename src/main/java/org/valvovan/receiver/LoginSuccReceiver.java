@@ -92,7 +92,7 @@ public class LoginSuccReceiver extends BroadcastReceiver {
         // If push is not bound yet, push is initialised first. If it is already bound, the device
         // upload runs again right away.
         if (!PushUtils.isBind(context)) {
-            Utils.getInstance().registerPush(context, (XiuApplication) XiuApplication.getAppInstance());
+            Utils.getInstance().registerPush(context, XiuApplication.getAppInstance());
         } else {
             new BindXiuUserToBaiduPushDeviceTask(context, 1).execute();
         }

@@ -53,7 +53,7 @@ public class XiuPushMessageReceiver extends PushMessageReceiver {
                 + appid + " userId=" + userId + " channelId=" + channelId
                 + " requestId=" + requestId;
         // The ids are stored even when binding failed, so after a failure they are saved as null.
-        XiuApplication mApplication = (XiuApplication) XiuApplication.getAppInstance();
+        XiuApplication mApplication = XiuApplication.getAppInstance();
         mApplication.setPushChannelId(channelId);
         mApplication.setPushUserId(userId);
 

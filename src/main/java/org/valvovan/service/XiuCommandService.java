@@ -60,7 +60,7 @@ public class XiuCommandService extends Service {
 
     private void requestCommand(String url){
         if (url!=null){
-            MessageApi messageApi = (MessageApi) new RequestBuilder<MessageApi>(getApplicationContext()).serviceClass(MessageApi.class).withDefaultConfig().build();
+            MessageApi messageApi = new RequestBuilder<MessageApi>(getApplicationContext()).serviceClass(MessageApi.class).withDefaultConfig().build();
             if (messageApi == null) return;
             // The callback creates and updates overlay views, so the result is delivered on the
             // main thread.

@@ -57,7 +57,7 @@ public class Logger {
     }
 
     public static Logger getLogger(String className) {
-        Logger classLogger = (Logger) sLoggerTable.get(className);
+        Logger classLogger = sLoggerTable.get(className);
         if (classLogger == null) {
             classLogger = new Logger(className);
             sLoggerTable.put(className, classLogger);

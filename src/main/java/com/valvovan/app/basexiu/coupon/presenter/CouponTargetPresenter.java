@@ -35,7 +35,7 @@ public class CouponTargetPresenter {
         // RxHelper.bind.
         RxHelper.bind((RxFragmentActivity) mContext, ApiRequestFactory.create(mContext, TargetRequest.class).getCouponTarget(target))
                 .subscribe((result) -> {
-                    CouponTargetInfo info = (CouponTargetInfo) result;
+                    CouponTargetInfo info = result;
                     // The caller disabled the view before the request; it is re-enabled on every
                     // response and on error, before any check.
                     view.setEnabled(true);

@@ -67,7 +67,7 @@ public class StationCouponDlgPresenter {
         RxHelper.bind((RxFragmentActivity) mActivity, ApiRequestFactory.create(mActivity, GetCouponRequest.class).getCoupon(Preconditions.nullToEmpty(coupons.get(position).getRuleNumber())))
                 .subscribe((couponInfo -> {
                     //领取优惠券信息
-                    GetCouponInfo getCouponInfo = (GetCouponInfo) couponInfo;
+                    GetCouponInfo getCouponInfo = couponInfo;
                     if (getCouponInfo == null) {
                         XiuLogger.getInstance().debug("GetCouponInfo is null.");
                         enableViews(view, view2);

@@ -136,7 +136,7 @@ public class CustomerServiceActivity extends BaseNewActivity
       Intent intent = new Intent(CustomerServiceActivity.this, CustomerQuestionActivity.class);
       intent.putExtra("title", list.get(groupPosition).getTitle());
       intent.putExtra("question_title",
-          ((CommonQuestionInfo.HelpQuestionInfo.DetailHelpQuestion) list.get(groupPosition).getHelps().get(childPosition)).getQuation());
+          list.get(groupPosition).getHelps().get(childPosition).getQuation());
       intent.putExtra("question_des", (Serializable) list.get(groupPosition).getHelps().get(childPosition));
       startActivity(intent);
       //打点添加

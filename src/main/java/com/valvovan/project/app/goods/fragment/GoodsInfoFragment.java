@@ -573,7 +573,7 @@ public class GoodsInfoFragment extends BaseFragment implements SlideDetailsLayou
                     images.add(item);
                 }
                 //点击预览图片时设置
-                intent.putExtra("extra_image_items", (ArrayList<ImageItem>) images);
+                intent.putExtra("extra_image_items", images);
                 // The index of the tapped image, so the preview opens on that image.
                 intent.putExtra("selected_image_position", position);//选中预览位置
                 intent.putExtra("extra_from_items", true);

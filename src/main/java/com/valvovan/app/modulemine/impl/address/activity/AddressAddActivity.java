@@ -1102,7 +1102,7 @@ public class AddressAddActivity extends BaseNewActivity implements View.OnClickL
             WpToast.makeText(this,"获取省市区信息失败,请手动选择",0).show();
             return;
         }
-        RegionApi apiService = (RegionApi) new RequestBuilder<RegionApi>(this).service(RegionApi.class).withDefaults().build();
+        RegionApi apiService = new RequestBuilder<RegionApi>(this).service(RegionApi.class).withDefaults().build();
         if(apiService==null)
             return;
         // The three names are sent as one comma-joined string. The second handler only logs, so a

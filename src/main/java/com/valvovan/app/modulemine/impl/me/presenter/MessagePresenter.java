@@ -27,7 +27,7 @@ public class MessagePresenter  {
                 .subscribe(messageCenterInfo -> {
                     // Null responses are ignored. mView is used without a null check.
                     if(messageCenterInfo != null){
-                        mView.showMessages((MessageCenterInfo) messageCenterInfo);
+                        mView.showMessages(messageCenterInfo);
                     }
                 });
     }

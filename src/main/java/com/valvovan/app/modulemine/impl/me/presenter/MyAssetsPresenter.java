@@ -31,7 +31,7 @@ public class MyAssetsPresenter {
         RxHelper
                 .bindLifecycle((RxFragmentActivity) mContext, ApiRequestFactory.create(mContext, MessageApi.class).getMyAssets())
                 .subscribe(messageCenterInfo -> {
-                    MyAssertsInfoBean myAssertsInfoBean = (MyAssertsInfoBean) messageCenterInfo;
+                    MyAssertsInfoBean myAssertsInfoBean = messageCenterInfo;
                     // Only successful responses reach the view. A failed result is dropped with no
                     // callback.
                     if(myAssertsInfoBean.isResult()){

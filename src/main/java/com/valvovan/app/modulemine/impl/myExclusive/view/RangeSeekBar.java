@@ -223,7 +223,7 @@ public class RangeSeekBar extends View {
             // This counts how many ticks the bottom cursor sits above the last tick. With a
             // spacing of 90 and the bottom at y = 360: (540 - 360) / 90 = 2. Highlighting then
             // covers indices up to 7 - 2 - 1 = 4, which is "5000".
-            int diff = ((int)((mKeDuNum * mKeDuValue)+ 0.5f) - (int)bottomYPosition)/(int)mKeDuValue;
+            int diff = ((int)((mKeDuNum * mKeDuValue)+ 0.5f) - bottomYPosition)/(int)mKeDuValue;
             mDiffBottomYPosition = diff;
 
             // The top index comes from topYPosition, which a collision may have moved.
@@ -333,11 +333,11 @@ public class RangeSeekBar extends View {
                 // and the top goes one tick above it.
                 if (bottomYPosition <= topYPosition) {
                     if ((bottomYPosition/(int)mKeDuValue) >= mKeDuNum) {
-                        bottomYPosition = (int) mKeDuNum * (int) mKeDuValue;
+                        bottomYPosition = mKeDuNum * (int) mKeDuValue;
                         topYPosition = bottomYPosition - (int) (mKeDuValue - 0);
                     } else if ((bottomYPosition/(int)mKeDuValue) <= 0) {
                         bottomYPosition = (int) (mKeDuValue - 0);
-                        topYPosition = (int) 0;
+                        topYPosition = 0;
                     } else {
                         bottomYPosition = bottomYPosition/(int)mKeDuValue * (int) mKeDuValue;
                         topYPosition = bottomYPosition - (int) (mKeDuValue);
@@ -377,11 +377,11 @@ public class RangeSeekBar extends View {
                 if (bottomYPosition <= topYPosition) {
 
                     if ((bottomYPosition/(int)mKeDuValue) >= mKeDuNum) {
-                        bottomYPosition = (int) mKeDuNum * (int) mKeDuValue;
+                        bottomYPosition = mKeDuNum * (int) mKeDuValue;
                         topYPosition = bottomYPosition - (int) (mKeDuValue - 0);
                     } else if ((bottomYPosition/(int)mKeDuValue) <= 0) {
                         bottomYPosition = (int) (mKeDuValue - 0);
-                        topYPosition = (int) 0;
+                        topYPosition = 0;
                     } else {
                         bottomYPosition = bottomYPosition/(int)mKeDuValue * (int) mKeDuValue;
                         topYPosition = bottomYPosition - (int) (mKeDuValue);

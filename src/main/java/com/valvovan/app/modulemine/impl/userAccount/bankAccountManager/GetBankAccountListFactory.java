@@ -55,7 +55,7 @@ public class GetBankAccountListFactory {
 						.getJSONArray("withDrawBankList");
 				for (int i = 0; i < bankJSONArray.length(); i++) {
 					BankAccountInfo bankAccountInfo = new BankAccountInfo();
-					JSONObject jsObj = (JSONObject) bankJSONArray
+					JSONObject jsObj = bankJSONArray
 							.getJSONObject(i);
 					// A missing field becomes an empty string, not null.
 					bankAccountInfo.setBankAcctId(jsObj.optString(

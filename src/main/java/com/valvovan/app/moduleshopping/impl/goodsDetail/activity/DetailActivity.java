@@ -583,8 +583,8 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
                         page_title_back_img.setAlpha(percentage);
                         page_title_bg_layout.setAlpha(percentage);
 
-                        btn_menu_circle.setAlpha((float) (1 - percentage * 2));
-                        page_title_back_img_circle.setAlpha((float) (1 - percentage * 2));
+                        btn_menu_circle.setAlpha(1 - percentage * 2);
+                        page_title_back_img_circle.setAlpha(1 - percentage * 2);
                         // Above 0.7 the title is fully shown. Below that it falls back to the
                         // detail fragment's own scroll alpha, so the fade set while scrolling the
                         // detail page is kept.

@@ -38,7 +38,7 @@ public class GetShoppingListTask {
             @Override
             public void subscribe(ObservableEmitter<ShoppingCartPageInfo> emitter) throws Exception {
                 String result = OkHttpUtil.requestWithParams(url, params);
-                ShoppingCartPageInfo shoppingCartPageInfo = (ShoppingCartPageInfo) JsonParser.parse(result, ShoppingCartPageInfo.class);
+                ShoppingCartPageInfo shoppingCartPageInfo = JsonParser.parse(result, ShoppingCartPageInfo.class);
                 emitter.onNext(shoppingCartPageInfo);
                 emitter.onComplete();
             }

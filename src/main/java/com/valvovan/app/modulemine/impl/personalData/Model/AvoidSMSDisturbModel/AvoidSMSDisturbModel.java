@@ -55,7 +55,7 @@ public class AvoidSMSDisturbModel implements IAvoidSMSDisturbModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    GetSlideValidateBean getSlideValidateBean = (GetSlideValidateBean) o;
+                    GetSlideValidateBean getSlideValidateBean = o;
                     String slideValidateStatus = getSlideValidateBean.getSlideValidateStatus();
                     if (isShowSlideBar) {
                         // 判断验证码获取/更新状态
@@ -103,7 +103,7 @@ public class AvoidSMSDisturbModel implements IAvoidSMSDisturbModel {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
-                    SBean checkCodeBean = (SBean) o;
+                    SBean checkCodeBean = o;
                     String errorCode = checkCodeBean.getErrorCode();
 //                    若返回值为0，都按照滑动验证码模块的提示文案显示提示框；若返回值≠0，校验成功
                     if (!TextUtils.isEmpty(errorCode)) {

@@ -61,7 +61,7 @@ public class OrderListModel implements IOrderListModel {
         // in loadOrderComments, or the casts throw.
         RxHelper.bindLifecycle((RxFragmentActivity) mContext, ApiRequestFactory.create(mContext, OrderListService.class)
                 .getOrderList(type))
-                .subscribe(response -> mNewOrderListinfo = (NewOrderListInfo) response, error -> {
+                .subscribe(response -> mNewOrderListinfo = response, error -> {
                     // Every failure is logged and hides the progress dialog. The toast appears
                     // only for a timeout or unknown host while the device still reports a
                     // connection.
