@@ -155,15 +155,15 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 	};
 	ITaskCallbackListener onBrandReviewListComplete=new ITaskCallbackListener() {
 		@Override
-		public void doTaskComplete(Object paramObject) {
+		public void doTaskComplete(Object obj) {
 			// Views are released in onDestroy; a response arriving after that is ignored.
 			if(brand_review_scrollview==null){
 				return;
 			}
-			if(paramObject instanceof BrandReviewListInfo){
+			if(obj instanceof BrandReviewListInfo){
 				showBrandReviewEmpty(false);
-				if(((BrandReviewListInfo)paramObject).getResponseInfo().isResult()){
-					brandReviewListInfo=(BrandReviewListInfo)paramObject;
+				if(((BrandReviewListInfo)obj).getResponseInfo().isResult()){
+					brandReviewListInfo=(BrandReviewListInfo)obj;
 					// This runs before the new page is appended. On the first response
 					// goodsCommentlist is still null, so only the three satisfaction counts decide
 					// whether the empty view appears.
@@ -185,9 +185,9 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 							String params="brandId=" + brandId;
 							new OthersHelpTask(BrandReviewActivity.this, new ITaskCallbackListener() {
 								@Override
-								public void doTaskComplete(Object paramObject) {
-									if(paramObject instanceof ResponseInfo){
-										ResponseInfo responseInfo=(ResponseInfo)paramObject;
+								public void doTaskComplete(Object obj) {
+									if(obj instanceof ResponseInfo){
+										ResponseInfo responseInfo=(ResponseInfo)obj;
 										if(responseInfo.isResult()||"10006".equals(responseInfo.getRetCode())){
 											is_collect=true;
 											if(page_title_collection_img!=null){
@@ -214,9 +214,9 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 	
 	ITaskCallbackListener onOtherComplete =new ITaskCallbackListener() {
 		@Override
-		public void doTaskComplete(Object paramObject) {
-			if(paramObject!=null&&paramObject instanceof ResponseInfo){
-				ResponseInfo responseInfo=(ResponseInfo)paramObject;
+		public void doTaskComplete(Object obj) {
+			if(obj!=null&&obj instanceof ResponseInfo){
+				ResponseInfo responseInfo=(ResponseInfo)obj;
 				// A null image means initAndLoadCollectBtn has not run yet, so only the state is
 				// recorded and nothing is toggled or toasted.
 				if(page_title_collection_img==null){
@@ -252,11 +252,11 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 	};
 	ITaskCallbackListener onBrandCastComplete=new ITaskCallbackListener() {
 		@Override
-		public void doTaskComplete(Object paramObject) {
-			if(paramObject instanceof ArrayList<?>){
-				ArrayList<?> list=(ArrayList<?>)paramObject;
+		public void doTaskComplete(Object obj) {
+			if(obj instanceof ArrayList<?>){
+				ArrayList<?> list=(ArrayList<?>)obj;
 				if(list.size()>0&&list.get(0) instanceof BrandCatInfo){
-					brandCatList=(ArrayList<BrandCatInfo>)paramObject;
+					brandCatList=(ArrayList<BrandCatInfo>)obj;
 					initPopup(brandCatList);
 				}
 			}
@@ -315,10 +315,10 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 			params="brandId=" + brandId;
 			new OthersHelpTask(this, new ITaskCallbackListener() {
 				@Override
-				public void doTaskComplete(Object paramObject) {
+				public void doTaskComplete(Object obj) {
 					//请求是否关注接口
-					if(paramObject!=null&&paramObject instanceof ResponseInfo){
-						ResponseInfo responseInfo=(ResponseInfo)paramObject;
+					if(obj!=null&&obj instanceof ResponseInfo){
+						ResponseInfo responseInfo=(ResponseInfo)obj;
 						if(page_title_collection_img==null){
 							if(responseInfo.isResult()){
 								is_collect=true;
@@ -698,8 +698,8 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 		return buffer.toString();
 	}
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 	
 	}
 
@@ -733,14 +733,14 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 	RadioGroup.OnCheckedChangeListener onSatisfyChangeListener = new RadioGroup.OnCheckedChangeListener() {
 
 		@Override
-		public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			// The border listener is detached so no paging fires while the list is reset. The next
 			// successful response attaches it again.
 			if(brand_review_scrollview!=null){
 				brand_review_scrollview.setOnBorderListener(null);
 				brand_review_scrollview.scrollTo(0, 0);
 			}
-			switch (paramInt) {
+			switch (checkedId) {
 
 			case R.id.brand_review_verysatisfactorynum:
 				// Re-selecting the current filter does nothing. pageIndex 1 to 4 maps to pageType
