@@ -22,24 +22,24 @@ public class GetNewBrandGoodsListTask extends RxTask<String, Integer, BrandGoods
 
     private boolean isFromClickItem;
 
-    public GetNewBrandGoodsListTask(Activity paramActivity, ResultCallback paramUserLoginListener, boolean isFromClickItem) {
-        super(paramActivity);
-        this.activity = paramActivity;
-        this.userLoginListener = paramUserLoginListener;
+    public GetNewBrandGoodsListTask(Activity activity, ResultCallback callback, boolean isFromClickItem) {
+        super(activity);
+        this.activity = activity;
+        this.userLoginListener = callback;
         this.isFromClickItem = isFromClickItem;
     }
 
     @Override
-    protected BrandGoodsListInfo doInBackground(String... paramVarArgs) {
+    protected BrandGoodsListInfo doInBackground(String... params) {
         this.factory = new BrandGoodsListFactory();
         // Needs at least ten arguments, in this order: bId, catId, filter, fPrice, sPrice, ePrice,
         // sort, p, dId, pSize. Fewer throws ArrayIndexOutOfBoundsException.
-        return this.factory.fetchBrandGoodsList(buildParams(paramVarArgs[0], paramVarArgs[1], paramVarArgs[2], paramVarArgs[3],
-                paramVarArgs[4], paramVarArgs[5], paramVarArgs[6], paramVarArgs[7], paramVarArgs[8], paramVarArgs[9]));
+        return this.factory.fetchBrandGoodsList(buildParams(params[0], params[1], params[2], params[3],
+                params[4], params[5], params[6], params[7], params[8], params[9]));
     }
 
     @Override
-    protected void onPostExecute(BrandGoodsListInfo paramBrandGoodsListInfo) {
+    protected void onPostExecute(BrandGoodsListInfo result) {
         // The static flag on GoodsListTabHolder is set only for item-click loads, and it is set
         // before the listener is called.
         if (isFromClickItem) {
@@ -48,10 +48,10 @@ public class GetNewBrandGoodsListTask extends RxTask<String, Integer, BrandGoods
         // The listener also receives a null result. The dialog is dismissed even when onPreExecute
         // did not show it.
         if (this.userLoginListener != null) {
-            this.userLoginListener.onResult(paramBrandGoodsListInfo);
+            this.userLoginListener.onResult(result);
         }
         ProgressDialogManager.dismiss();
-        super.onPostExecute(paramBrandGoodsListInfo);
+        super.onPostExecute(result);
     }
 
     @Override

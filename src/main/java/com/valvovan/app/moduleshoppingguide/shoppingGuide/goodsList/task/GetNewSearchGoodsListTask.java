@@ -24,21 +24,21 @@ public class GetNewSearchGoodsListTask extends RxTask<String, Integer, SearchCat
 
     private boolean isNeedDig;
 
-    public GetNewSearchGoodsListTask(Activity paramActivity, ResultCallback paramUserLoginListener,
+    public GetNewSearchGoodsListTask(Activity activity, ResultCallback callback,
                                      boolean paramIsNeedDig, boolean isFromClickItem) {
-        super(paramActivity);
-        this.activity = paramActivity;
-        this.userLoginListener = paramUserLoginListener;
+        super(activity);
+        this.activity = activity;
+        this.userLoginListener = callback;
         this.isNeedDig = paramIsNeedDig;
         this.isFromClickItem = isFromClickItem;
     }
 
     @Override
-    protected SearchCategoryGoodsListInfo doInBackground(String... paramVarArgs) {
+    protected SearchCategoryGoodsListInfo doInBackground(String... params) {
         String url;
         // Index 9 is the type, and it must be non-null. "2" selects the keyword search endpoint;
         // any other value selects the list endpoint.
-        if (paramVarArgs[9].equals(String.valueOf(2))) {
+        if (params[9].equals(String.valueOf(2))) {
             url = "https://brand.shop.example/search/goodsList";
         } else {
             url = "https://brand.shop.example/list/goodsList";
@@ -46,19 +46,19 @@ public class GetNewSearchGoodsListTask extends RxTask<String, Integer, SearchCat
         this.factory = new SearchGoodsListFactory();
         // Needs at least twelve arguments, in this order: bId, catId, filter, fPrice, sPrice,
         // ePrice, sort, p, dId, type, kw, pSize. Fewer throws ArrayIndexOutOfBoundsException.
-        return this.factory.fetchSearchGoodsList(url, buildParams(paramVarArgs[0], paramVarArgs[1], paramVarArgs[2], paramVarArgs[3], paramVarArgs[4], paramVarArgs[5],
-                paramVarArgs[6], paramVarArgs[7], paramVarArgs[8], paramVarArgs[9], paramVarArgs[10], paramVarArgs[11]));
+        return this.factory.fetchSearchGoodsList(url, buildParams(params[0], params[1], params[2], params[3], params[4], params[5],
+                params[6], params[7], params[8], params[9], params[10], params[11]));
     }
 
     @Override
-    protected void onPostExecute(SearchCategoryGoodsListInfo paramSearchCategoryGoodsListInfo) {
+    protected void onPostExecute(SearchCategoryGoodsListInfo result) {
         // The static flag on GoodsListTabHolder is set only for item-click loads, before the
         // listener is called with the result, which may be null.
         if (isFromClickItem) {
             GoodsListTabHolder.isClickRequestData = true;
         }
         if (this.userLoginListener != null) {
-            this.userLoginListener.onResult(paramSearchCategoryGoodsListInfo);
+            this.userLoginListener.onResult(result);
         }
         // The dialog is dismissed only while the activity exists and is not finishing.
         if (this.activity != null) {
@@ -66,7 +66,7 @@ public class GetNewSearchGoodsListTask extends RxTask<String, Integer, SearchCat
                 ProgressDialogManager.dismiss();
             }
         }
-        super.onPostExecute(paramSearchCategoryGoodsListInfo);
+        super.onPostExecute(result);
     }
 
     @Override
