@@ -292,8 +292,8 @@ public class PaySuccessActivity extends BaseNewActivity implements
         }
         String result = "";
         try {
-            String str2 = mAc.getResources().getString(resid);
-            result = String.format(str2, args);
+            String format = mAc.getResources().getString(resid);
+            result = String.format(format, args);
         } catch (Exception e) {
 
         }

@@ -107,9 +107,9 @@ public class FlowersPayMentPopup extends PopupWindow {
         // Puts the activity window back to full opacity on every dismiss, undoing any dimming
         // applied while the popup was up.
         this.setOnDismissListener(() -> {
-            WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
-            localLayoutParams.alpha = 1.0F;
-            activity.getWindow().setAttributes(localLayoutParams);
+            WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
+            layoutParams.alpha = 1.0F;
+            activity.getWindow().setAttributes(layoutParams);
         });
 
         // A touch release that no child consumes counts as a cancel. Returning true consumes every
