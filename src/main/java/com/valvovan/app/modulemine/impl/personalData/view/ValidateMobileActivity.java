@@ -728,12 +728,12 @@ public class ValidateMobileActivity extends BaseNewBaseActivity implements TextW
 	}
 
 	@Override
-	public boolean onRegetSmsChecked(String str, String str1) {
-		mValidateCode = str;
-		// str is kept as the slide code for verifySlideCode. On "1" the retry slider is shown and
+	public boolean onRegetSmsChecked(String validateCode, String slideValidateStatus) {
+		mValidateCode = validateCode;
+		// validateCode is kept as the slide code for verifySlideCode. On "1" the retry slider is shown and
 		// reset, and both buttons are disabled. On "2" the slider is hidden and a code is
 		// requested directly, without starting a countdown.
-		if ("1".equals(str1)) {
+		if ("1".equals(slideValidateStatus)) {
 			if (mRegetSMSSeekBar.getVisibility() == View.GONE || mRegetSMSSeekBar.getVisibility() == View.INVISIBLE) {
 				mRegetSMSSeekBar.setVisibility(View.VISIBLE);
 				isChangePhone2RegetSMS = true;
@@ -751,7 +751,7 @@ public class ValidateMobileActivity extends BaseNewBaseActivity implements TextW
 			disableSubmitButton();
 		}
 
-		if ("2".equals(str1)) {
+		if ("2".equals(slideValidateStatus)) {
 
 			if (mRegetSMSSeekBar.getVisibility() == View.VISIBLE) {
 				mRegetSMSSeekBar.setVisibility(View.GONE);
@@ -908,12 +908,12 @@ public class ValidateMobileActivity extends BaseNewBaseActivity implements TextW
 	}
 
 	@Override
-	public boolean onFirstSmsChecked(String str, String str1) {
-		mValidateCode = str;
+	public boolean onFirstSmsChecked(String validateCode, String slideValidateStatus) {
+		mValidateCode = validateCode;
 		// On "1" the first slider is shown and reset, and submit is disabled. On "2"
 		// requestCodeIfNeeded may send the first code with isRequest false, so a 2022 reply can
 		// open the binding dialog.
-		if ("1".equals(str1)) {
+		if ("1".equals(slideValidateStatus)) {
 			if (mSeekBar.getVisibility() == View.GONE || mSeekBar.getVisibility() == View.INVISIBLE) {
 				mSeekBar.setVisibility(View.VISIBLE);//重新显示滑动按钮
 				isChangePhone2RegetSMS = true;
@@ -926,7 +926,7 @@ public class ValidateMobileActivity extends BaseNewBaseActivity implements TextW
 			}
 			disableSubmitButton();
 		}
-		if ("2".equals(str1)) {
+		if ("2".equals(slideValidateStatus)) {
 			if (mSeekBar.getVisibility() == View.VISIBLE) {
 				mSeekBar.setVisibility(View.GONE);
 			}
