@@ -308,12 +308,12 @@ public class SearchGoodsListActivity extends AppCompatActivity implements Produc
         recyclerView.addItemDecoration(gridItemDecoration);
         scrollview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Fires when the scroll view's content bottom is reached. Example: child height
                 // 3000, viewport 1200, scrollY 1800 gives 3000 <= 1800 + 1200, so the next page is
                 // requested.
                 if ((scrollview.getChildAt(0).getHeight()
-                        <= i1
+                        <= scrollY
                         + (scrollview.getHeight()))) {
 
                     // tv_bottom is visible only when the last page is loaded, so it doubles as the

@@ -137,12 +137,12 @@ public class PersonalDataModifyActivity extends BaseNewBaseActivity implements R
         }
         et_input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Any edit hides the notice line.
                 tv_notice.setVisibility(View.INVISIBLE);
                 tv_title.setVisibility(View.VISIBLE);

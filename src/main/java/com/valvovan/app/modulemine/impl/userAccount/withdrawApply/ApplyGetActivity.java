@@ -130,15 +130,15 @@ public class ApplyGetActivity extends BaseNewActivity implements View.OnClickLis
         get_bank_money_edit = (EditText) findViewById(R.id.get_bank_money_edit);
         get_bank_money_edit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // A lone "." typed into the empty field is wiped. setText calls this method again
                 // with "", which leaves the button in its normal state.
-                if (i == 0 && charSequence.toString().length() == 1 && ".".equals(charSequence.toString())) {
+                if (start == 0 && charSequence.toString().length() == 1 && ".".equals(charSequence.toString())) {
                     charSequence = "";
                     get_bank_money_edit.setText("");
                 }
