@@ -132,7 +132,7 @@ public void onStop()
           Matcher phone_mt = phone_pt.matcher(contact);
           if ((!matcher.matches()) && (!phone_mt.matches())) {
             Toast.makeText(this, R.string.login_phone_email_error, 
-              0).show();
+              Toast.LENGTH_SHORT).show();
           }
           else {
             // The contact is inserted as typed into the pipe-separated tracking string.
@@ -145,11 +145,11 @@ public void onStop()
         }
         else {
           Toast.makeText(this, R.string.login_phone_email_error, 
-            0).show();
+            Toast.LENGTH_SHORT).show();
         }
       }
       else {
-        Toast.makeText(this, 2131296342, 0).show();
+        Toast.makeText(this, 2131296342, Toast.LENGTH_SHORT).show();
       }
     }
   }
@@ -180,11 +180,11 @@ public void onStop()
       ResponseInfo info = (ResponseInfo)obj;
       if (info.isResult())
       {
-        Toast.makeText(this, "谢谢您的宝贵意见", 0).show();
+        Toast.makeText(this, "谢谢您的宝贵意见", Toast.LENGTH_SHORT).show();
         finish();
       }
       else {
-        Toast.makeText(this, info.getErrorMsg(), 0).show();
+        Toast.makeText(this, info.getErrorMsg(), Toast.LENGTH_SHORT).show();
       }
     }
   }

@@ -179,7 +179,7 @@ public class FindPasswordByPhoneFragment extends Fragment
                 if (!TextUtils.isEmpty(phone) && CommUtil.isMobileNumber(phone) && !TextUtils.isEmpty(euipmentNum)) {
                     mPresenter.loadStatus(phone);
                 } else {
-                    WpToast.makeText(mContext,"请填写正确的手机号码！", 0).show();
+                    WpToast.makeText(mContext,"请填写正确的手机号码！", Toast.LENGTH_SHORT).show();
                 }
             } else if (find_password_btn.getText().toString().equals("下一步")) {
                 final InputMethodManager imm = (InputMethodManager) getActivity()
@@ -190,7 +190,7 @@ public class FindPasswordByPhoneFragment extends Fragment
                 }
                 if(!isValidCode(find_pass_validate_phone_code.getText().toString())) {
                     WpToast.makeText(mContext, "验证码输入不正确，请确认后重新输入！",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (isConsigneeValid()) {
@@ -215,7 +215,7 @@ public class FindPasswordByPhoneFragment extends Fragment
             if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(equipmentId) && CommUtil.isMobileNumber(phone)) {
                 mPresenter.loadStatus(phone);
             } else {
-                WpToast.makeText(mContext,"请填写正确的手机号码！", 0).show();
+                WpToast.makeText(mContext,"请填写正确的手机号码！", Toast.LENGTH_SHORT).show();
             }
 
         } else if (CurrentClickId == R.id.validate_voice_text) {
@@ -268,11 +268,11 @@ public class FindPasswordByPhoneFragment extends Fragment
                     } else {
                         restoreVoiceLink();
                         WpToast.makeText(getActivity(), responseInfo.getErrorMsg(),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     restoreVoiceLink();
-                    WpToast.makeText(getActivity(), "请求出错，请稍候再试！", 0).show();
+                    WpToast.makeText(getActivity(), "请求出错，请稍候再试！", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -480,7 +480,7 @@ public class FindPasswordByPhoneFragment extends Fragment
             }
             mPresenter.saveSettings(phone, euipmentNum, isFirstGetSMS);
         } else {
-            WpToast.makeText(mContext,"用户未注册", 0).show();
+            WpToast.makeText(mContext,"用户未注册", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -513,7 +513,7 @@ public class FindPasswordByPhoneFragment extends Fragment
 
     @Override
     public void onNetworkError(boolean injected) {
-        WpToast.makeText(getActivity(), "网络出错...", 0).show();
+        WpToast.makeText(getActivity(), "网络出错...", Toast.LENGTH_SHORT).show();
         // Only an injected error resets the slider and greys out the send button. The resend flow
         // also re-enables its link.
         if (injected) {

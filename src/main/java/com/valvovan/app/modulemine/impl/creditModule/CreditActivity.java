@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvovan.app.basexiu.base.BaseNewActivity;
 import com.valvovan.app.modulemine.R;
@@ -70,12 +71,12 @@ public class CreditActivity extends BaseNewActivity implements View.OnClickListe
                         showRecords(info);
                     }
                 },
-                e -> WpToast.makeText(this, "请求出错，请稍候再试", 0).show());
+                e -> WpToast.makeText(this, "请求出错，请稍候再试", Toast.LENGTH_SHORT).show());
     }
 
     private void showRecords(CreditInfos info) {
         if (!info.isResult()) {
-            WpToast.makeText(this, info.getErrorMsg() == null ? "请求出错，请稍候再试" : info.getErrorMsg(), 0).show();
+            WpToast.makeText(this, info.getErrorMsg() == null ? "请求出错，请稍候再试" : info.getErrorMsg(), Toast.LENGTH_SHORT).show();
             return;
         }
         totalView.setText(String.valueOf(info.getTotalCredit()));

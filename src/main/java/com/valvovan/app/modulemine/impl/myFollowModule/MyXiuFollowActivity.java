@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valvovan.app.basexiu.base.BaseNewActivity;
@@ -157,7 +158,7 @@ public class MyXiuFollowActivity extends BaseNewActivity implements View.OnClick
     /** Unfollows the ticked brands in one request; with none ticked it only says so. */
     private void deleteCheckedBrands() {
         if (brandAdapter == null || Preconditions.isEmpty(brandAdapter.getCheckedList())) {
-            WpToast.makeText(this, "请选择要取消关注的品牌", 0).show();
+            WpToast.makeText(this, "请选择要取消关注的品牌", Toast.LENGTH_SHORT).show();
             return;
         }
         StringBuilder ids = new StringBuilder();
@@ -175,9 +176,9 @@ public class MyXiuFollowActivity extends BaseNewActivity implements View.OnClick
                     if (info.isResult()) {
                         showPage(1);
                     } else {
-                        WpToast.makeText(this, Preconditions.isEmpty(info.getErrorMsg()) ? "请求出错，请稍候再试" : info.getErrorMsg(), 0).show();
+                        WpToast.makeText(this, Preconditions.isEmpty(info.getErrorMsg()) ? "请求出错，请稍候再试" : info.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
-                }, e -> WpToast.makeText(this, "请求出错，请稍候再试", 0).show()));
+                }, e -> WpToast.makeText(this, "请求出错，请稍候再试", Toast.LENGTH_SHORT).show()));
     }
 
     @Override

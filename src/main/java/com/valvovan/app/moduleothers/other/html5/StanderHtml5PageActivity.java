@@ -3,6 +3,7 @@ package com.valvovan.app.moduleothers.other.html5;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.valvovan.app.basexiu.base.BaseHtml5Activity;
 import com.valvovan.app.basexiu.utils.CommUtil;
@@ -45,7 +46,7 @@ public class StanderHtml5PageActivity extends BaseHtml5Activity {
             shareInfo = new ShareInfo();
         }
         if (TextUtils.isEmpty(titleStr) || TextUtils.isEmpty(shareContentStr)) {
-            WpToast.makeText(StanderHtml5PageActivity.this, "分享的内容不能为空", 1).show();
+            WpToast.makeText(StanderHtml5PageActivity.this, "分享的内容不能为空", Toast.LENGTH_LONG).show();
             return;
         } else {
             shareInfo.setTitle(titleStr);

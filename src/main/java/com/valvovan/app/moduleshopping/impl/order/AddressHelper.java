@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.valvovan.app.basexiu.bean.AddressInfo;
 import com.valvovan.app.basexiu.bean.ResponseInfo;
@@ -210,7 +211,7 @@ public class AddressHelper implements ResultCallback{
                 }
             }
         } else {
-            WpToast.makeText(mContext, "请求出错，请稍后再试", 1).show();
+            WpToast.makeText(mContext, "请求出错，请稍后再试", Toast.LENGTH_LONG).show();
         }
     }
 

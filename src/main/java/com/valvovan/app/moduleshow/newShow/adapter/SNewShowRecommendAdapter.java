@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.advImagecycleView.AdvImageCycleView;
 import com.baserecyclerviewadapter.BaseRecyclerViewAdapter;
@@ -419,7 +420,7 @@ public class SNewShowRecommendAdapter extends BaseRecyclerViewAdapter {
             // A pending error message is toasted once, the next time the footer position's type is
             // requested.
             if (errorString != null) {
-                WpToast.makeText(mContext, errorString + "", 0).show();
+                WpToast.makeText(mContext, errorString + "", Toast.LENGTH_SHORT).show();
                 errorString = null;
             }
             return 1;

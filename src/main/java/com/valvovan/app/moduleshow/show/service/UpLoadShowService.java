@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.valvovan.app.basexiu.bean.SBean;
@@ -121,7 +122,7 @@ public class UpLoadShowService extends Service {
         msgHandler.post(new Runnable () {
             @Override
             public void run() {
-                WpToast.makeText(UpLoadShowService.this, errMsg, 1).show();
+                WpToast.makeText(UpLoadShowService.this, errMsg, Toast.LENGTH_LONG).show();
             }
         });
     }

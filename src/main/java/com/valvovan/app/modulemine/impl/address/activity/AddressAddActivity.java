@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.RippleEffect.RippleView;
 import com.alibaba.fastjson.JSON;
@@ -1093,13 +1094,13 @@ public class AddressAddActivity extends BaseNewActivity implements View.OnClickL
      */
     private void handleLocationResult(com.example.activity.baidumapsdk.info.AddressInfo addressInfo) {
         if(Preconditions.isNull(addressInfo)){//取不到地址信息
-            WpToast.makeText(this,"获取省市区信息失败,请手动选择",0).show();
+            WpToast.makeText(this,"获取省市区信息失败,请手动选择",Toast.LENGTH_SHORT).show();
             return;
         }
         // All three names are required. A partial location only shows a toast and leaves the
         // fields unchanged.
         if(TextUtils.isEmpty(addressInfo.getProvince()) || TextUtils.isEmpty(addressInfo.getCity()) || TextUtils.isEmpty(addressInfo.getDistrict())){
-            WpToast.makeText(this,"获取省市区信息失败,请手动选择",0).show();
+            WpToast.makeText(this,"获取省市区信息失败,请手动选择",Toast.LENGTH_SHORT).show();
             return;
         }
         RegionApi apiService = new RequestBuilder<RegionApi>(this).service(RegionApi.class).withDefaults().build();

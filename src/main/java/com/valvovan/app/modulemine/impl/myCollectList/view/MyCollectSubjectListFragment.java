@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -173,10 +174,10 @@ public class MyCollectSubjectListFragment extends Fragment {
                     //判断连接超时是否为自己网络原因
                     if(throwable instanceof TimeoutException || throwable instanceof SocketTimeoutException || throwable instanceof UnknownHostException){
                         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                            WpToast.makeText(getActivity(), "连接超时,请确认网络后再试", 0).show();
+                            WpToast.makeText(getActivity(), "连接超时,请确认网络后再试", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        WpToast.makeText(getActivity(), "加载失败,请稍后再试", 0).show();
+                        WpToast.makeText(getActivity(), "加载失败,请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                     ProgressDialogManager.dismiss();
                     mDownRefresh.setRefreshing(false);

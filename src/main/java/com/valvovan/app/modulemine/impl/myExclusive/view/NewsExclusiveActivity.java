@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.RippleEffect.RippleView;
 import com.ToggleButton.ToggleButton;
@@ -152,19 +153,19 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
                         handleGoodsList(tempInfo);
                     } else {
                         // 请求成功数据为空
-                        WpToast.makeText(NewsExclusiveActivity.this, "数据为空", 0)
+                        WpToast.makeText(NewsExclusiveActivity.this, "数据为空", Toast.LENGTH_SHORT)
                                 .show();
                         waterflowGoods.onLoadMoreComplete();
                     }
                 } else {
                     // 返回的数据类型不符
-                    WpToast.makeText(NewsExclusiveActivity.this, "数据为空", 0)
+                    WpToast.makeText(NewsExclusiveActivity.this, "数据为空", Toast.LENGTH_SHORT)
                             .show();
                     waterflowGoods.onLoadMoreComplete();
                 }
             } else {
                 // 请求失败
-                WpToast.makeText(NewsExclusiveActivity.this, "请求出错，请稍候再试", 0).show();
+                WpToast.makeText(NewsExclusiveActivity.this, "请求出错，请稍候再试", Toast.LENGTH_SHORT).show();
                 waterflowGoods.onLoadMoreComplete();
             }
         }
@@ -1127,7 +1128,7 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
                     }
                 }
                 waterflowGoods.setAdapter(exlusiveAdpater);
-                WpToast.makeText(NewsExclusiveActivity.this, "请求出错，请稍候再试", 0).show();
+                WpToast.makeText(NewsExclusiveActivity.this, "请求出错，请稍候再试", Toast.LENGTH_SHORT).show();
             }
         }, false, MineSPUtils.getInstance().
                 getExclusiveInfo(NewsExclusiveActivity.this)).execute(params);
@@ -1249,7 +1250,7 @@ public class NewsExclusiveActivity extends BaseRecycleableActivity implements
             loadGoods(true);
         } else {
             mExclusiveSwipeRefresh.setRefreshing(false);
-            WpToast.makeText(this, "网络异常,请检查网络后再试", 0)
+            WpToast.makeText(this, "网络异常,请检查网络后再试", Toast.LENGTH_SHORT)
                     .show();
         }
 

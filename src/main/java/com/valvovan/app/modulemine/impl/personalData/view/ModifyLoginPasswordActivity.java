@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.RippleEffect.RippleView;
 import com.valvovan.app.basexiu.base.BaseNewBaseActivity;
@@ -109,17 +110,17 @@ public class ModifyLoginPasswordActivity extends BaseNewBaseActivity implements 
         if (result instanceof ResponseInfo) {
             ResponseInfo responseInfo = (ResponseInfo) result;
             if (responseInfo.isResult()) {
-                WpToast.makeText(this, isSetting ? "设置成功" : "修改成功", 0).show();
+                WpToast.makeText(this, isSetting ? "设置成功" : "修改成功", Toast.LENGTH_SHORT).show();
                 setResult(5);
                 finish();
             } else if ("4001".equals(responseInfo.getRetCode())) {
                 LoginNavigator.toLogin(this);
                 finish();
             } else {
-                WpToast.makeText(this, responseInfo.getErrorMsg(), 0).show();
+                WpToast.makeText(this, responseInfo.getErrorMsg(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            WpToast.makeText(this, "修改失败，请重试！", 0).show();
+            WpToast.makeText(this, "修改失败，请重试！", Toast.LENGTH_SHORT).show();
         }
     }
 

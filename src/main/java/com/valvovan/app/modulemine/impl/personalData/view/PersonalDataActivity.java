@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -312,7 +313,7 @@ public class PersonalDataActivity extends BaseNewActivity implements PersonalDat
             startActivityForResult(new Intent(this, PersonalDataModifyActivity.class).
                             putExtra("type", 3).putExtra("username", mUserInfo.getLogonName()), 11);
         } else {
-            WpToast.makeText(this, "用户名只能修改一次，您已经修改过了", 1).show();
+            WpToast.makeText(this, "用户名只能修改一次，您已经修改过了", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -454,7 +455,7 @@ public class PersonalDataActivity extends BaseNewActivity implements PersonalDat
     public void handleResponse(ResponseInfo responseInfo) {
         if (responseInfo != null) {
             if (!responseInfo.isResult()) {
-                WpToast.makeText(this, responseInfo.getErrorMsg(), 0).show();
+                WpToast.makeText(this, responseInfo.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 return;
             }
             // The row is updated from the value kept when the edit was made, because the response

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.RippleEffect.RippleView;
 import com.valvovan.app.basexiu.base.BaseNewBaseActivity;
@@ -170,7 +171,7 @@ public class PersonalDataModifyActivity extends BaseNewBaseActivity implements R
             public void onClick(View view) {
                 //是否已修改过用户名，或者不是第一次修改用户名
                 if (!SPUtils.isFirstChangeName(PersonalDataModifyActivity.this) && type == 1) {
-                    WpToast.makeText(PersonalDataModifyActivity.this, "您的用户名已经修改过一次，不能再进行修改！", 1).show();
+                    WpToast.makeText(PersonalDataModifyActivity.this, "您的用户名已经修改过一次，不能再进行修改！", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // Checked before validation, so offline users get the network toast even for
@@ -192,7 +193,7 @@ public class PersonalDataModifyActivity extends BaseNewBaseActivity implements R
                         Matcher matcher = pattern.matcher(defaultInput);
 
                         if (!matcher.matches()) {
-                            WpToast.makeText(PersonalDataModifyActivity.this, "格式不符合要求", 1).show();
+                            WpToast.makeText(PersonalDataModifyActivity.this, "格式不符合要求", Toast.LENGTH_LONG).show();
                         } else {
                             //提交修改
                             Map<String, String> lMap = new HashMap<>();
@@ -209,7 +210,7 @@ public class PersonalDataModifyActivity extends BaseNewBaseActivity implements R
                         // Rejects any space and lengths outside 4 to 30 as counted by
                         // StringUtils.getCharLength; this break leaves the switch without posting.
                         if (defaultInput.contains(" ") || StringUtils.getCharLength(defaultInput) > 30 || StringUtils.getCharLength(defaultInput) < 4) {
-                            WpToast.makeText(PersonalDataModifyActivity.this, "格式不符合要求", 1).show();
+                            WpToast.makeText(PersonalDataModifyActivity.this, "格式不符合要求", Toast.LENGTH_LONG).show();
                             break;
                         }
                         Map<String, String> lMap = new HashMap<>();
@@ -226,7 +227,7 @@ public class PersonalDataModifyActivity extends BaseNewBaseActivity implements R
                         // pattern below is still rejected here.
                         if (StringUtils.getCharLength(defaultInput) >= 20 || StringUtils.getCharLength(defaultInput) <= 5) {
                             alertMessage = "格式不符合要求,必须由6-19位字母,数字或下划线组成";
-                            WpToast.makeText(PersonalDataModifyActivity.this, alertMessage, 1).show();
+                            WpToast.makeText(PersonalDataModifyActivity.this, alertMessage, Toast.LENGTH_LONG).show();
 
                             break;
                         }
@@ -236,7 +237,7 @@ public class PersonalDataModifyActivity extends BaseNewBaseActivity implements R
                         Matcher matcher = pattern.matcher(defaultInput);
                         if (!matcher.matches()) {
                             alertMessage = "格式不符合要求,必须以字母开头";
-                            WpToast.makeText(PersonalDataModifyActivity.this, alertMessage, 1).show();
+                            WpToast.makeText(PersonalDataModifyActivity.this, alertMessage, Toast.LENGTH_LONG).show();
                         } else {
                             //提交修改
                             Map<String, String> lMap = new HashMap<>();
@@ -329,7 +330,7 @@ public class PersonalDataModifyActivity extends BaseNewBaseActivity implements R
     }
 
     private void showToast(String s) {
-        WpToast.makeText(this, s, 0).show();
+        WpToast.makeText(this, s, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.RippleEffect.RippleView;
 import com.valvovan.app.basexiu.base.BaseNewBaseActivity;
@@ -149,7 +150,7 @@ public class ValidateEmailActivity extends BaseNewBaseActivity implements View.O
                 personal_email_send.setText(validate_email.getText().toString());
                 submitEmail(currentEmail, null);
             } else {
-                WpToast.makeText(this, "邮箱格式不正确，请修改后再提交！", 1).show();
+                WpToast.makeText(this, "邮箱格式不正确，请修改后再提交！", Toast.LENGTH_LONG).show();
             }
         } else if (v.getId() == R.id.personal_email_resend) {
             // Resend is disabled and greyed after one tap; nothing shown here enables it again.
@@ -162,7 +163,7 @@ public class ValidateEmailActivity extends BaseNewBaseActivity implements View.O
             if (isValidValidateCode(personal_email_validate_code.getText().toString())) {
                 submitEmail(validate_email.getText().toString(), personal_email_validate_code.getText().toString());
             } else {
-                WpToast.makeText(this, "请输入正确的验证码", 1).show();
+                WpToast.makeText(this, "请输入正确的验证码", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -222,7 +223,7 @@ public class ValidateEmailActivity extends BaseNewBaseActivity implements View.O
 
     private void handleBindResponse(Object result) {
         if (result == null) {
-            WpToast.makeText(this, "请求出错，请稍后再试！", 1).show();
+            WpToast.makeText(this, "请求出错，请稍后再试！", Toast.LENGTH_LONG).show();
             return;
         }
         if (result instanceof ResponseInfo) {
@@ -231,18 +232,18 @@ public class ValidateEmailActivity extends BaseNewBaseActivity implements View.O
             // address under "email". A result that is not a ResponseInfo is ignored without a
             // message.
             if (info.getErrorCode().equals("0")) {
-                WpToast.makeText(this, "邮箱验证成功", 1).show();
+                WpToast.makeText(this, "邮箱验证成功", Toast.LENGTH_LONG).show();
                 setResult(3, new Intent().putExtra("email", validate_email.getText().toString()));
                 ValidateEmailActivity.this.finish();
             } else {
-                WpToast.makeText(this, info.getErrorMsg(), 1).show();
+                WpToast.makeText(this, info.getErrorMsg(), Toast.LENGTH_LONG).show();
             }
         }
     }
 
     private void handleSendResponse(Object result) {
         if (result == null) {
-            WpToast.makeText(this, "请求出错，请稍后再试！", 1).show();
+            WpToast.makeText(this, "请求出错，请稍后再试！", Toast.LENGTH_LONG).show();
             return;
         }
         if (result instanceof ResponseInfo) {
@@ -250,14 +251,14 @@ public class ValidateEmailActivity extends BaseNewBaseActivity implements View.O
             // On success the address input is swapped for the code input.
             if (info.getErrorCode().equals("0")) {
                 showValidateCodeInput();
-                WpToast.makeText(this, "请到" + currentEmail.substring(0, Math.max(0, currentEmail.indexOf("@") - 4)) + "****" + currentEmail.substring(currentEmail.indexOf("@")) + "得到验证码！", 1).show();
+                WpToast.makeText(this, "请到" + currentEmail.substring(0, Math.max(0, currentEmail.indexOf("@") - 4)) + "****" + currentEmail.substring(currentEmail.indexOf("@")) + "得到验证码！", Toast.LENGTH_LONG).show();
 
             } else if(info.getErrorCode().equals("2027")){
-                WpToast.makeText(this, "当前邮箱已被其它账号绑定，请换个邮箱再试！", 1).show();
+                WpToast.makeText(this, "当前邮箱已被其它账号绑定，请换个邮箱再试！", Toast.LENGTH_LONG).show();
             } else if(info.getErrorCode().equals("2028")){
-                WpToast.makeText(this, "绑定邮箱不能相同，请换个邮箱再试！", 1).show();
+                WpToast.makeText(this, "绑定邮箱不能相同，请换个邮箱再试！", Toast.LENGTH_LONG).show();
             } else {
-                WpToast.makeText(this, info.getErrorMsg(), 1).show();
+                WpToast.makeText(this, info.getErrorMsg(), Toast.LENGTH_LONG).show();
             }
         }
     }

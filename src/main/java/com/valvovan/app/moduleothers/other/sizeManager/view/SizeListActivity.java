@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvovan.app.basexiu.base.BaseNewActivity;
 import com.valvovan.app.moduleothers.R;
@@ -60,7 +61,7 @@ public class SizeListActivity extends BaseNewActivity {
         model.loadSizeList(result -> {
             SizeListInfo info = (SizeListInfo) result;
             if (info == null || !info.isResult()) {
-                WpToast.makeText(this, info == null ? "请求出错，请稍候再试" : info.getErrorMsg(), 0).show();
+                WpToast.makeText(this, info == null ? "请求出错，请稍候再试" : info.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 return;
             }
             sizes.clear();
@@ -78,7 +79,7 @@ public class SizeListActivity extends BaseNewActivity {
             if (info != null && info.isResult()) {
                 loadSizes();
             } else {
-                WpToast.makeText(this, info == null ? "请求出错，请稍候再试" : info.getErrorMsg(), 0).show();
+                WpToast.makeText(this, info == null ? "请求出错，请稍候再试" : info.getErrorMsg(), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvovan.app.basexiu.base.BaseNewActivity;
 import com.valvovan.app.basexiu.base.BaseResponseInfo;
@@ -78,11 +79,11 @@ public class SizeSettingActivity extends BaseNewActivity {
         String name = nameView.getText().toString().trim();
         String height = heightView.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            WpToast.makeText(this, "请填写称呼", 0).show();
+            WpToast.makeText(this, "请填写称呼", Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(height)) {
-            WpToast.makeText(this, "请填写身高", 0).show();
+            WpToast.makeText(this, "请填写身高", Toast.LENGTH_SHORT).show();
             return;
         }
         Map<String, String> sizes = new HashMap<>();
@@ -99,7 +100,7 @@ public class SizeSettingActivity extends BaseNewActivity {
         if (info != null && info.isResult()) {
             finish();
         } else {
-            WpToast.makeText(this, info == null ? "请求出错，请稍候再试" : info.getErrorMsg(), 0).show();
+            WpToast.makeText(this, info == null ? "请求出错，请稍候再试" : info.getErrorMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 }

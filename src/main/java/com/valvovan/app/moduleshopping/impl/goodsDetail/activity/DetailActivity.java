@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.CartView.CartView;
 import com.RippleEffect.RippleView;
@@ -332,7 +333,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
                 // page id for the cart and the order.
                 updatePvPageId();
             } else {
-                WpToast.makeText(DetailActivity.this, "该商品不存在", 0).show();
+                WpToast.makeText(DetailActivity.this, "该商品不存在", Toast.LENGTH_SHORT).show();
                 finish();
             }
         }
@@ -691,7 +692,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
     private void loadGoodsFromIntent() {
         Intent intent = getIntent();
         if (intent == null) {
-            WpToast.makeText(this, "该商品不存在", 0).show();
+            WpToast.makeText(this, "该商品不存在", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -702,7 +703,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
         goodsFrom = intent.getStringExtra("goodsFrom");
         simpleGoodsVO = (SimpleGoodsVO) intent.getSerializableExtra("goods");
         if (Preconditions.isNull(simpleGoodsVO)) {
-            WpToast.makeText(this, "该商品不存在", 0).show();
+            WpToast.makeText(this, "该商品不存在", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -995,7 +996,7 @@ public class DetailActivity extends BaseNewActivity implements PageInfoProvider,
     private void handleStockResult(QueryStockInfo queryStockInfo, String from) {
         if (queryStockInfo.isIsChange()) {
             if (TextUtils.isEmpty(queryStockInfo.getGoodsSku())) {
-                WpToast.makeText(this, "此颜色尺码已售罄", 0).show();
+                WpToast.makeText(this, "此颜色尺码已售罄", Toast.LENGTH_SHORT).show();
             } else {
                 dispatchStockResult(queryStockInfo, from, true);
             }

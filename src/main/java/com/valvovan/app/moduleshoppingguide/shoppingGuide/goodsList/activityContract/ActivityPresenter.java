@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.gson.internal.$Gson$Preconditions;
 import com.valvovan.app.basexiu.user.UserSharepreference;
@@ -195,7 +196,7 @@ public class ActivityPresenter {
 				mView.showGoodsList(goodsListInfo);
 			} else {
 				mView.showEmptyView();
-				WpToast.makeText(mCont, goodsListInfo.getMsg(), 0).show();
+				WpToast.makeText(mCont, goodsListInfo.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			mView.showEmptyView();
@@ -233,7 +234,7 @@ public class ActivityPresenter {
 				mView.showEmptyView();
 				// On failure the toast appears only when the error message is not blank.
 				if (!Preconditions.isBlank(searchCategoryGoodsListInfo.getErrorMsg())) {
-					WpToast.makeText(mCont, searchCategoryGoodsListInfo.getErrorMsg(), 0)
+					WpToast.makeText(mCont, searchCategoryGoodsListInfo.getErrorMsg(), Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvovan.app.basexiu.receiver.MenuSelectReceiver;
 import com.valvovan.app.moduleshow.R;
@@ -54,7 +55,7 @@ public class SGoodsListActivity extends SActivity  implements View.OnClickListen
 	
 	private void resetShareIndexes() {
 		if (!SUtil.isNetworkAvailable(this)) {
-			WpToast.makeText(this,getString(R.string.net_work_error), 0, 3000).show();
+			WpToast.makeText(this,getString(R.string.net_work_error), Toast.LENGTH_SHORT, 3000).show();
 			return;
 		}
 	}

@@ -13,6 +13,7 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvovan.app.basexiu.base.BaseXiuApplication;
 import com.valvovan.app.moduleshow.R;
@@ -68,7 +69,7 @@ public class SSearchTagActivity extends SActivity implements OnClickListener {
 
     private void checkNetwork() {
         if (!SUtil.isNetworkAvailable(this)) {
-            WpToast.makeText(this, getString(R.string.net_work_error), 0, 3000)
+            WpToast.makeText(this, getString(R.string.net_work_error), Toast.LENGTH_SHORT, 3000)
                     .show();
             return;
         }

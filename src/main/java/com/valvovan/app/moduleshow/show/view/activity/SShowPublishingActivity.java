@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.valvovan.app.basexiu.base.BaseXiuApplication;
@@ -515,7 +516,7 @@ public class SShowPublishingActivity extends SActivity {
             sendBroadcast(new Intent("ADD_UPDATE_SHOW_BROADCAST"));
             exitAndFinish();
         } catch (Exception e) {
-            WpToast.makeText(this, "启动发布服务失败,请重试!", 1).show();
+            WpToast.makeText(this, "启动发布服务失败,请重试!", Toast.LENGTH_LONG).show();
         }
     }
 

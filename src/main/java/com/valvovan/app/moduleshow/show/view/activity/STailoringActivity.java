@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.valvovan.app.basexiu.receiver.MenuSelectReceiver;
 import com.valvovan.app.moduleshow.R;
@@ -162,7 +163,7 @@ public class STailoringActivity extends Activity implements View.OnClickListener
 					finish();
 				} else {
 					WpToast.makeText(STailoringActivity.this, "图片裁剪失败,请重试!",
-							1).show();
+							Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -11,6 +11,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvovan.app.basexiu.base.BaseXiuApplication;
 import com.valvovan.app.basexiu.receiver.MenuSelectReceiver;
@@ -63,12 +64,12 @@ public class SUserCenterActivity extends SActivity{
 	private void validateAndLoad() {
 		if (!SUtil.isNetworkAvailable(this)) {
 			WpToast.makeTextWithOffset(this, this.getString(R.string.net_work_error),
-					0, 150).show();
+					Toast.LENGTH_SHORT, 150).show();
 			return;
 		}
 
 		if (TextUtils.isEmpty(userId)) {
-			WpToast.makeText(this, "用户信息为空", 0).show();
+			WpToast.makeText(this, "用户信息为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvovan.app.basexiu.utils.BaseImageLoaderUtils;
 import com.valvovan.app.basexiu.utils.CommUtil;
@@ -321,11 +322,11 @@ public class SBuyApplySelectPhotoFragment extends Fragment {
         } else {
             if (!context.sbuyapply_flag) {
                 //最多选6张
-                WpToast.makeText(context.getBaseContext(), "最多选择6张照片", 0).show();
+                WpToast.makeText(context.getBaseContext(), "最多选择6张照片", Toast.LENGTH_SHORT).show();
                 return;
             }
             //最多选6张
-            WpToast.makeText(context.getBaseContext(), "最多选择6张照片", 0).show();
+            WpToast.makeText(context.getBaseContext(), "最多选择6张照片", Toast.LENGTH_SHORT).show();
         }
         // Grid positions are shifted by one for the camera cell, so the image index is turned back
         // into a grid position before that single cell is refreshed.

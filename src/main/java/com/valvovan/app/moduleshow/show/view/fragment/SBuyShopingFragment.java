@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvovan.app.basexiu.base.BaseXiuApplication;
 import com.valvovan.app.basexiu.cookies.CookieUtil;
@@ -89,7 +90,7 @@ public class SBuyShopingFragment extends Fragment implements XListView.IXListVie
 
     private void checkNetwork() {
         if (!SUtil.isNetworkAvailable(getActivity())) {
-            WpToast.makeText(getActivity(), "网络出错", 0, 3000).show();
+            WpToast.makeText(getActivity(), "网络出错", Toast.LENGTH_SHORT, 3000).show();
             return;
         }
     }

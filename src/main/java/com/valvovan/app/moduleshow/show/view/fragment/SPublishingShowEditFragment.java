@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.basexiu.utils.XiuLogger;
@@ -199,7 +200,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
                     String geneName = System.currentTimeMillis() + ".png";
                     //按照显示的maxWidth , maxHeight 进行裁剪  压缩
                     if (!NormalUtils.compressAndSave(originalPath, geneDirPath, geneName, wh[0], wh[1])) {
-                        WpToast.makeText(mContext, "图片缓存失败,请检查SDcard", 1).show();
+                        WpToast.makeText(mContext, "图片缓存失败,请检查SDcard", Toast.LENGTH_LONG).show();
                         // On a failed save the loop stops here, and the pager gets no new adapter.
                         return;
                     } else {
@@ -736,7 +737,7 @@ public class SPublishingShowEditFragment extends BaseFragment2 implements View.O
                         mContext.dismissLoading();
                     }else{
                         mContext.dismissLoading();
-                        WpToast.makeText(mContext, "保存带标签图失败,请重新滑动一遍所有的大图", 1).show();
+                        WpToast.makeText(mContext, "保存带标签图失败,请重新滑动一遍所有的大图", Toast.LENGTH_LONG).show();
                     }
                 }
             });

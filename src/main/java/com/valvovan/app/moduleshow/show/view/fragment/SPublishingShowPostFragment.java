@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.RippleEffect.RippleView;
 import com.valvovan.app.basexiu.base.BaseXiuApplication;
@@ -231,7 +232,7 @@ public class SPublishingShowPostFragment extends BaseFragment2 implements
             // A length of more than 1000 blocks publishing, e.g. 1000 characters pass and 1001 do
             // not.
             if (isContentOverLimit()) {
-                WpToast.makeText(context, "最多不能超过1000字", 1).show();
+                WpToast.makeText(context, "最多不能超过1000字", Toast.LENGTH_LONG).show();
                 return;
             }
 

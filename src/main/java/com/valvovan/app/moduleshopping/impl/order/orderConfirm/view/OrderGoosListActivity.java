@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,7 +62,7 @@ public class OrderGoosListActivity extends BaseNewActivity implements View.OnCli
         // A null page info and an empty item list both show the same toast and leave the list
         // empty.
         if(Preconditions.isNull(shoppingCartBasePageInfo) || Preconditions.isEmpty(shoppingCartBasePageInfo.getShowGoodsItemList())){
-            WpToast.makeText(this,"暂无数据",0).show();
+            WpToast.makeText(this,"暂无数据",Toast.LENGTH_SHORT).show();
         }else{
             showGoodsList(shoppingCartBasePageInfo.getShowGoodsItemList());
         }
