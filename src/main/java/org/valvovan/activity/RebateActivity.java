@@ -232,7 +232,7 @@ public class RebateActivity extends BaseActivity implements View.OnClickListener
 			loadingMore = false;
 		}
 		// 0 is View.VISIBLE.
-		if(listview_footer_progressbar.getVisibility() ==  0){
+		if(listview_footer_progressbar.getVisibility() ==  View.VISIBLE){
 			listview_footer_progressbar.setVisibility(View.GONE);
 		}
 	}

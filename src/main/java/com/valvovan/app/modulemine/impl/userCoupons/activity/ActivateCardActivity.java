@@ -141,7 +141,7 @@ public class ActivateCardActivity extends BaseNewActivity implements
 		// Only the card number must be non-blank; the password is sent even when empty.
 		if (!"".equals(user_coupons_cardid.getText().toString().trim())) {
 			// 0 is View.VISIBLE. INVISIBLE hides the old error but keeps its space in the layout.
-			if (user_coupons_activation_error_txt.getVisibility() == 0) {
+			if (user_coupons_activation_error_txt.getVisibility() == View.VISIBLE) {
 				user_coupons_activation_error_txt.setVisibility(View.INVISIBLE);
 			}
 			CommUtil.hideKeyboard(this);
