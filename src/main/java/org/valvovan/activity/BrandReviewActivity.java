@@ -2,6 +2,7 @@ package org.valvovan.activity;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -375,7 +376,7 @@ public class BrandReviewActivity extends SActivity implements View.OnClickListen
 		
 		//二级分类弹出框初始化
 		typePopup = (GridView)findViewById(R.id.brand_type_popupwindow);
-		typePopup.setSelector(new ColorDrawable(0));
+		typePopup.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		brandSelectAdapter=new GridSelAdapter(this);
 	}
 	

@@ -2,6 +2,7 @@ package org.valvovan.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -118,7 +119,7 @@ public class RCPhotoActivity extends BaseActivity {
 		if (listViews == null)
 			listViews = new ArrayList<View>();
 		ImageView img = new ImageView(this);// 构造ImageView对象
-		img.setBackgroundColor(0xff000000);
+		img.setBackgroundColor(Color.BLACK);
 		img.setImageBitmap(bm);
 		img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
@@ -136,7 +137,7 @@ public class RCPhotoActivity extends BaseActivity {
 		if (listViews == null)
 			listViews = new ArrayList<View>();
 		ImageView img = new ImageView(this);// 构造ImageView对象
-		img.setBackgroundColor(0xff000000);
+		img.setBackgroundColor(Color.BLACK);
 		Utils.getInstance().loadSalesImage(RCPhotoActivity.this, img, imgUrl);
 		img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));

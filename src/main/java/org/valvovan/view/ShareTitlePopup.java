@@ -2,6 +2,7 @@ package org.valvovan.view;
 
 import org.valvovan.R;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class ShareTitlePopup extends PopupWindow {
 		share_list = (GridView) mMenuView.findViewById(R.id.share_list);
 
 		//背景透明
-		share_list.setSelector(new ColorDrawable(0x00000000));
+		share_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		share_list.setAdapter(ShareAdapter);
 		share_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			

@@ -1,6 +1,7 @@
 package com.valvovan.commLib.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public class EmptyInfoLayout extends LinearLayout {
     private TextView button() {
         if (button == null) {
             button = new TextView(getContext());
-            button.setTextColor(0xFFFFFFFF);
+            button.setTextColor(Color.WHITE);
             button.setBackgroundColor(0xFFE4393C);
             button.setPadding(40, 16, 40, 16);
             button.setVisibility(GONE);

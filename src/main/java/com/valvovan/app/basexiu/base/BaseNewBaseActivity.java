@@ -1,6 +1,7 @@
 package com.valvovan.app.basexiu.base;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
@@ -28,7 +29,7 @@ public class BaseNewBaseActivity extends RxFragmentActivity {
     /** Colours the status bar like the title bar. */
     protected void initStatusBar() {
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(0xFFFFFFFF);
+            getWindow().setStatusBarColor(Color.WHITE);
         }
     }
 

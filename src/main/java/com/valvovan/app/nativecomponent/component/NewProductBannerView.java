@@ -1,6 +1,7 @@
 package com.valvovan.app.nativecomponent.component;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -87,8 +88,7 @@ public class NewProductBannerView extends FrameLayout implements CellComponent {
 
         if(subType == 1){//白色标题背景，隐藏箭头
             SHelper.hide(arrIv);
-            // -1 is 0xFFFFFFFF, opaque white.
-            title_out_llayout.setBackgroundColor(-1);
+            title_out_llayout.setBackgroundColor(Color.WHITE);
         }
 
         if(subType == 2){//半透明白色标题背景，显示箭头
@@ -118,7 +118,7 @@ public class NewProductBannerView extends FrameLayout implements CellComponent {
         // "color,text;color,text". For example, "#FF0000,New;#000000,In" becomes <font
         // color=#FF0000>New</font><font color=#000000>In</font>.
         if(!subTitle.contains("#")){
-            subTitleTv.setTextColor(0xFF000000);
+            subTitleTv.setTextColor(Color.BLACK);
             SHelper.setText(subTitleTv,subTitle);
             return;
         }

@@ -1,6 +1,7 @@
 package com.valvovan.commLib.widget.shadowViewHelper;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -32,7 +33,7 @@ public class ShadowViewHelper {
         ShadowDrawable(ShadowProperty property, Drawable content) {
             this.property = property;
             this.content = content;
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
             paint.setShadowLayer(Math.max(property.getShadowRadius(), 1), property.getShadowDx(),
                     property.getShadowDy(), property.getShadowColor());
         }

@@ -1,6 +1,7 @@
 package com.valvovan.commLib.widget.touchPop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -51,7 +52,7 @@ public class BubbleActions {
         Context context = anchor.getContext();
         TextView item = new TextView(context);
         item.setText(label);
-        item.setTextColor(0xFFFFFFFF);
+        item.setTextColor(Color.WHITE);
         item.setGravity(Gravity.CENTER);
         item.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
         int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
@@ -72,7 +73,7 @@ public class BubbleActions {
 
     public void show() {
         window = new PopupWindow(row, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setOnDismissListener(() -> {
             for (DismissListener l : dismissListeners) {

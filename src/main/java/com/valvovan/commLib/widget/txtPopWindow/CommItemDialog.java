@@ -2,6 +2,7 @@ package com.valvovan.commLib.widget.txtPopWindow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -47,7 +48,7 @@ public class CommItemDialog extends PopupWindow {
 		mMenuView = inflater.inflate(R.layout.comm_string_pop_layout, null);
 		bt_cancel = (Button) mMenuView.findViewById(R.id.bt_cancel);
 		string_list = (ListView) mMenuView.findViewById(R.id.flv);
-		string_list.setSelector(new ColorDrawable(0));
+		string_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		if (headString != null) {
 			View head = inflater.inflate(R.layout.comm_string_pop_head, null);
 			((TextView) head.findViewById(R.id.tv_head)).setText(headString);

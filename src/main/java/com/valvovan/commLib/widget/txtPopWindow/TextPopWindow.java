@@ -1,6 +1,7 @@
 package com.valvovan.commLib.widget.txtPopWindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class TextPopWindow extends PopupWindow {
 
         setWidth(width);
         setHeight(height);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Inflating with a null root ignores the layout root's own size; the popup's size comes
         // from setWidth and setHeight.
@@ -99,7 +100,7 @@ public class TextPopWindow extends PopupWindow {
 
         setWidth(width);
         setHeight(height);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.txt_popwindow, null);
         setContentView(view);

@@ -3,6 +3,7 @@ package com.valvovan.app.modulemine.impl.address;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -111,7 +112,7 @@ public class AddressListAdapter extends BaseAdapter {
             holder.address_choose_btn.setText("默认地址");
             ColorStateList color1 = context.getResources().getColorStateList(R.color.xiu_black);
             holder.address_choose_btn.setTextColor(color1);
-            holder.address_choose_btn.setBackgroundColor(0);
+            holder.address_choose_btn.setBackgroundColor(Color.TRANSPARENT);
             holder.address_choose_btn.setClickable(false);
         } else {
             holder.address_choose_btn.setText("设为默认");
