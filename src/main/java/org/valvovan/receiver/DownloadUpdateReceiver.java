@@ -37,7 +37,7 @@ public class DownloadUpdateReceiver extends BroadcastReceiver{
                         XiuLogger.getInstance().log((Object) ("下载完成，安装！"));
                         String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         Intent install = new Intent(Intent.ACTION_VIEW);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             install.setAction(Intent.ACTION_INSTALL_PACKAGE);
                             install.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -28,7 +28,7 @@ public class BaseNewBaseActivity extends RxFragmentActivity {
 
     /** Colours the status bar like the title bar. */
     protected void initStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.WHITE);
         }
     }

@@ -12,7 +12,7 @@ public class HtmlCompat {
     @SuppressWarnings("deprecation")
     public static Spanned fromHtml(String html) {
         String source = html == null ? "" : html;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY);
         }
         return Html.fromHtml(source);

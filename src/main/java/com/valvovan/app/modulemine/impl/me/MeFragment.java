@@ -233,7 +233,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
         IntentFilter filter = new IntentFilter(action);
         // The overload that takes a flags argument only exists from API 33. Older versions use the
         // two-argument form, which has no flag.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(broadcastReceiver, filter, RECEIVER_NOT_EXPORTED_FLAG);
         } else {
             mContext.registerReceiver(broadcastReceiver, filter);

@@ -175,7 +175,7 @@ public class PersonalModel implements PersonalDataModel {
     public Drawable saveHeadPortrait(Intent data, String filePath) {
         Uri imageUri;
         Bitmap bitmap=null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File imagePath1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "xiuheadsmall.jpg");
             if (!imagePath1.getParentFile().exists()) {
                 imagePath1.getParentFile().mkdirs();

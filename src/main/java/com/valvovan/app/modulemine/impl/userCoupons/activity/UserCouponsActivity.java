@@ -2,6 +2,7 @@ package com.valvovan.app.modulemine.impl.userCoupons.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -437,7 +438,7 @@ public class UserCouponsActivity extends BaseNewBaseActivity implements View.OnC
     /**
      * isDestroyed() exists only from API 17.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public boolean isActivityAlive(UserCouponsActivity activity) {
         if (activity == null) {
             return false;

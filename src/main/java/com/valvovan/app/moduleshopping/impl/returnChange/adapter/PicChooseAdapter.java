@@ -155,7 +155,7 @@ public class PicChooseAdapter extends RecyclerView.Adapter {
             ToastUtil.showToast(mContext, "请检查SD卡是否存在");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             final File outputImage = new File(filePath + "/xiu/return/" + ReturnChangePicChooseActivity.TAKE_PHOTE_NAME);
             if (!outputImage.getParentFile().exists()) {
                 outputImage.getParentFile().mkdirs();
