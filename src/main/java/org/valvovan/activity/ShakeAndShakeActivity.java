@@ -475,13 +475,13 @@ public class ShakeAndShakeActivity extends Activity implements SensorEventListen
 	}
 	private boolean getsoundFlag() {
 		// Sound is on by default when nothing has been saved yet.
-		SharedPreferences settings = getSharedPreferences("test", 0);
+		SharedPreferences settings = getSharedPreferences("test", MODE_PRIVATE);
 		 boolean soundFlag = settings.getBoolean("soundFlag", true);
 		return soundFlag;
 	}
 	
 	private void setsoundFlag(boolean soundFlag){
-		SharedPreferences settings = getSharedPreferences("test", 0);
+		SharedPreferences settings = getSharedPreferences("test", MODE_PRIVATE);
 		Editor editor = settings.edit();
 		editor.putBoolean("soundFlag", soundFlag);
 		editor.commit();
