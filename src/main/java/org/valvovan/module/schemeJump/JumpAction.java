@@ -870,7 +870,7 @@ public class JumpAction {
     }
 
     /**
-     * Without an Activity context, Android requires FLAG_ACTIVITY_NEW_TASK (268435456) to start an
+     * Without an Activity context, Android requires FLAG_ACTIVITY_NEW_TASK to start an
      * activity, so it is added whenever the owner said it is not an Activity. With the
      * one-argument constructor the context is assumed to be an Activity and the intent is left
      * unchanged.
@@ -879,7 +879,7 @@ public class JumpAction {
         if (isFromActivity) {
             return intent;
         }
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 
