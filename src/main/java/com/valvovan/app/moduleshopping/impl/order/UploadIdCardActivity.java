@@ -363,7 +363,7 @@ public class UploadIdCardActivity extends BaseNewActivity implements View.OnClic
             case 2:
                 // Request 2 resets the ImageBimp lists when they already hold two entries or
                 // resultCode is not -1 (RESULT_OK). The new path is appended in either case.
-                if (ImageBimp.drr.size() >= 2 || resultCode != -1) {
+                if (ImageBimp.drr.size() >= 2 || resultCode != RESULT_OK) {
                     ImageBimp.bmp.clear();
                     ImageBimp.drr.clear();
                 }
@@ -390,7 +390,7 @@ public class UploadIdCardActivity extends BaseNewActivity implements View.OnClic
             case 6:
                 // Request 6 resets the lists when they hold two or more entries or resultCode is
                 // not 0. Preview and upload run only if an entry remains.
-                if (ImageBimp.drr.size() >= 2 || resultCode != 0){
+                if (ImageBimp.drr.size() >= 2 || resultCode != RESULT_CANCELED){
                     ImageBimp.bmp.clear();
                     ImageBimp.drr.clear();
                 }

@@ -634,11 +634,11 @@ public class ValidateMobileActivity extends BaseNewBaseActivity implements TextW
 	// 顶栏返回按钮
 	@Override
 	public void onComplete(RippleView v) {
-		// -1 is Activity.RESULT_OK. The result carries the "phone" extra, which is read only when
+		// The result carries the "phone" extra, which is read only when
 		// "from" is 0. With return_flag set, the flag is cleared and the page closes without
 		// setting a result.
 		if (return_flag == false) {
-			setResult(-1, new Intent().putExtra("phone", setPhone));
+			setResult(RESULT_OK, new Intent().putExtra("phone", setPhone));
 			finish();// 关闭这个Activity
 		} else if (return_flag == true) {
 			return_flag = false;

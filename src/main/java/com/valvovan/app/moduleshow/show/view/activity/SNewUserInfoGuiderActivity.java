@@ -190,7 +190,7 @@ public class SNewUserInfoGuiderActivity extends Activity implements View.OnClick
 		super.onActivityResult(requestCode, resultCode, data);
 		// A result code of 0 (RESULT_CANCELED) returns before data is read, so a cancelled picker,
 		// camera or crop never reaches the branches below.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		} else {
 			switch (requestCode) {

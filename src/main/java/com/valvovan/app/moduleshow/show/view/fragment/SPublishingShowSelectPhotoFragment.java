@@ -445,7 +445,7 @@ public class SPublishingShowSelectPhotoFragment extends BaseFragment2{
 	public void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		// Result code 0 is a cancelled capture, so nothing is saved.
-		if(resultCode == 0){
+		if(resultCode == Activity.RESULT_CANCELED){
 			return;
 		}
 		if(requestCode == 520 && cameraPath!= null){

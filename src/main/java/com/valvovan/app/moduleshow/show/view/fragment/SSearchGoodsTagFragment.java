@@ -1,5 +1,6 @@
 package com.valvovan.app.moduleshow.show.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -217,7 +218,7 @@ public class SSearchGoodsTagFragment extends Fragment implements View.OnClickLis
         tagSel.setName(tag);
         Intent intent = new Intent();
         intent.putExtra("intent_tag_select", tagSel);
-        mContext.setResult(-1, intent);
+        mContext.setResult(Activity.RESULT_OK, intent);
         mContext.finish();
     }
 
