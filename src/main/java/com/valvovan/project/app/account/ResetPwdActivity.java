@@ -2,6 +2,7 @@ package com.valvovan.project.app.account;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -103,11 +104,11 @@ public class ResetPwdActivity extends BaseActivity {
                 btnSubmit.setBackgroundResource(R.drawable.shape_bebebe_bg);
                 break;
             case R.id.iv_show_pwd:
-                if (etNewPwdConfirm.getInputType() != 144) {
-                    etNewPwdConfirm.setInputType(0x00000090);  //EditText的密码可见不可见切换
+                if (etNewPwdConfirm.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    etNewPwdConfirm.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  //EditText的密码可见不可见切换
                     ivShowPwd.setImageResource(R.drawable.ic_pass_show);
                 } else {
-                    etNewPwdConfirm.setInputType(0x00000081);
+                    etNewPwdConfirm.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     ivShowPwd.setImageResource(R.drawable.ic_pass_hide);
                 }
                 String pwd = etNewPwdConfirm.getText().toString();

@@ -2,6 +2,7 @@ package com.valvovan.project.app.settings;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -122,11 +123,11 @@ public class ModifyPwdActivity extends BaseActivity {
                 // The toggle keys on input type 0x90, which is paired with the ic_pass_show icon.
                 // Any other type, including the layout's initial one, switches to 0x90; otherwise
                 // 0x81 is set with ic_pass_hide.
-                if (mEtOldPwd.getInputType() != 0x00000090) {
-                    mEtOldPwd.setInputType(0x00000090);
+                if (mEtOldPwd.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    mEtOldPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mIvShowOldPwd.setImageResource(R.drawable.ic_pass_show);
                 } else {
-                    mEtOldPwd.setInputType(0x00000081);
+                    mEtOldPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mIvShowOldPwd.setImageResource(R.drawable.ic_pass_hide);
                 }
                 // After the type switch, the cursor is put back at the end so typing continues
@@ -137,11 +138,11 @@ public class ModifyPwdActivity extends BaseActivity {
                     mEtOldPwd.setSelection(password.length());
                 break;
             case R.id.iv_show_pwd:
-                if (mEtPwd.getInputType() != 0x00000090) {
-                    mEtPwd.setInputType(0x00000090);
+                if (mEtPwd.getInputType() != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mIvShowPwd.setImageResource(R.drawable.ic_pass_show);
                 } else {
-                    mEtPwd.setInputType(0x00000081);
+                    mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     mIvShowPwd.setImageResource(R.drawable.ic_pass_hide);
                 }
                 String pwd = mEtPwd.getText().toString();
