@@ -2,7 +2,6 @@ package org.valvovan.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
@@ -188,7 +187,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, I
 		register_tab1_edit = (EditText) tab1_view.findViewById(R.id.register_tab1_edit);
 		register_tab1_edit.setHint(R.string.register_tab1_edit);
 		register_tab1_edit.setMaxEms(11);
-		register_tab1_edit.setInputType(Configuration.KEYBOARD_12KEY);
+		register_tab1_edit.setInputType(InputType.TYPE_CLASS_PHONE);
 		register_tab1_btn = (Button) tab1_view.findViewById(R.id.register_tab1_btn);
 		register_tab1_btn.setText(R.string.register_tab1_btn);
 		register_protocol_text1 = (TextView) tab1_view.findViewById(R.id.register_protocol_text1);
