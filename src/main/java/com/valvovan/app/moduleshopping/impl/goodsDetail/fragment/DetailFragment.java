@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spannable;
@@ -924,7 +925,7 @@ public class DetailFragment extends Fragment implements View.OnClickListener, Re
 		mReLookReCyclerView.setVisibility(View.VISIBLE);
 		adapter = new ReLookHorizontalAdapter(mContext, goodsList);
 		adapter.setOnItemClickListener(this);
-		RecycleviewLinearLayoutManager linearLayoutManager = new RecycleviewLinearLayoutManager(mContext,0,false);
+		RecycleviewLinearLayoutManager linearLayoutManager = new RecycleviewLinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false);
 		mReLookReCyclerView.setLayoutManager(linearLayoutManager);
 		mReLookReCyclerView.setAdapter(adapter);
 		if(!Preconditions.isNull(goodsList.size())){
