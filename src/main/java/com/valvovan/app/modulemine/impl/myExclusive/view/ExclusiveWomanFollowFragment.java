@@ -111,18 +111,18 @@ public class ExclusiveWomanFollowFragment extends Fragment {
         rootParams.height = screenW;
 
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(picLength, picLength);
-        // -1 is RelativeLayout.TRUE, so each rule pins the tile to that parent edge.
-        params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        params1.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        // Each rule pins the tile to that parent edge.
+        params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        params1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(picLength, picLength);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        params2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(picLength, picLength);
-        params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        params3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(picLength, picLength);
-        params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        params4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        params4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        params4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
         // Setting the mutated params again is what requests a new layout for the root.
         rl_root.setLayoutParams(rootParams);
