@@ -639,14 +639,14 @@ private void setOrderStatusPosition() {
     rlStatus.setLayoutParams(linearParams);
 
     RelativeLayout.LayoutParams tvStatusrParams = (RelativeLayout.LayoutParams) tvOrderStatus.getLayoutParams();
-    tvStatusrParams.height = -1;// 高度占满父布局
+    tvStatusrParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;// 高度占满父布局
     // Margins here are in pixels, not dp.
     tvStatusrParams.setMargins(40, 0, 0, 0);
     tvOrderStatus.setLayoutParams(tvStatusrParams);
     tvOrderStatus.setGravity(Gravity.CENTER);
 
     RelativeLayout.LayoutParams tvAmountrParams = (RelativeLayout.LayoutParams) tvOrderAmount.getLayoutParams();
-    tvAmountrParams.height = -1;// 高度占满父布局
+    tvAmountrParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;// 高度占满父布局
     tvAmountrParams.setMargins(0, 0, 40, 0);
     tvOrderAmount.setLayoutParams(tvAmountrParams);
     tvOrderAmount.setGravity(Gravity.CENTER);
