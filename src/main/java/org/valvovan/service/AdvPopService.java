@@ -2,7 +2,9 @@ package org.valvovan.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.IBinder;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -70,10 +72,10 @@ public class AdvPopService extends Service {
         wmParams = new WindowManager.LayoutParams();
         mWindowManager = (WindowManager) getApplication().getSystemService(getApplication().WINDOW_SERVICE);
         wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
-        wmParams.format = 1;
+        wmParams.format = PixelFormat.RGBA_8888;
         // The overlay never takes key focus.
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        wmParams.gravity = 0;
+        wmParams.gravity = Gravity.NO_GRAVITY;
         wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         LayoutInflater inflater = LayoutInflater.from(getApplication());
