@@ -34,7 +34,7 @@ public class RequestHttp {
 				
 				int i = httpurlconnection.getResponseCode();
 				XiuLog.v(i+"");
-				if(200 == i){
+				if(HttpURLConnection.HTTP_OK == i){
 					// 连接保持打开，返回的流由调用方读取
 					ips = httpurlconnection.getInputStream();
 					XiuLog.i("数据大小："+httpurlconnection.getContentLength()+"   "+(ips == null));

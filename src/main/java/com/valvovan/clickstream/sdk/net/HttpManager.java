@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -104,7 +105,7 @@ public class HttpManager {
 			
 			// Any status other than 200, including other 2xx codes, is raised as
 			// XiuClickHttpException with the body and the code.
-			if (status != 200) {
+			if (status != HttpStatus.SC_OK) {
         		throw new XiuClickHttpException(result, status);
         	}
 			return result;

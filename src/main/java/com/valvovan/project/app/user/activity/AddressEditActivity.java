@@ -234,7 +234,7 @@ public class AddressEditActivity extends BaseActivity {
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(10 * 1000);
                     int code = conn.getResponseCode();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = conn.getInputStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         Message msg = Message.obtain();
