@@ -304,7 +304,7 @@ public class AccountDataActivity extends BaseActivity{
 
     private void showBirthdayPick() {
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1950,0,1);
+        startDate.set(1950,Calendar.JANUARY,1);
         // The range ends today and today is preselected, so a future birthday cannot be chosen.
         Calendar endDate = Calendar.getInstance();
         //时间选择器
