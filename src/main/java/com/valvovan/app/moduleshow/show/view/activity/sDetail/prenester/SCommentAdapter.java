@@ -31,18 +31,18 @@ public class SCommentAdapter extends BaseRecyclerViewAdapter {
     }
 
     @Override
-    protected View a(ViewGroup viewGroup, int viewType) {
+    protected View inflateItemView(ViewGroup viewGroup, int viewType) {
         View mRootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.module_show_s_comment_item_layout,null);
         return mRootView;
     }
 
     @Override
-    protected RecyclerView.ViewHolder a(View view) {
+    protected RecyclerView.ViewHolder createItemViewHolder(View view) {
         return new ViewHolder(view);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder viewHolder, int position, List list) {
+    protected void onBindItem(RecyclerView.ViewHolder viewHolder, int position, List list) {
 
     }
 
