@@ -246,13 +246,13 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onTabSelected(int i , int prePosition) {
                 showHideFragment(mFragments[i],mFragments[prePosition]);
-                if (i == 0) {
+                if (i == FIRST) {
                     ((HomeFragment) mFragments[i]).showThisPage();
-                } else if (i ==1) {
+                } else if (i == SECOND) {
                     ((ClassifyFragment) mFragments[i]).showThisPage();
-                } else if (i == 2) {
+                } else if (i == THIRD) {
                     ((ShoppingCartFragment) mFragments[i]).showThisPage();
-                } else if (i == 3) {
+                } else if (i == FOURTH) {
                     ((UserFragment) mFragments[i]).showThisPage();
                 }
             }
