@@ -84,31 +84,10 @@ public class AdvImageCycleView extends FrameLayout {
         this.textListener = textListener;
     }
 
-    public <T> void setImageResources(List<T> items, final ImageListener listener) {
-        setImageResources(items, new ImageCycleViewListener() {
-            @Override
-            public <I> void displayImage(I info, ImageView imageView) {
-                listener.displayImage(info, imageView);
-            }
-
-            @Override
-            public void onImageClick(int position, View imageView) {
-                listener.onImageClick(position, imageView);
-            }
-        });
-    }
-
     /** Fills the name of a picture (displayText) or of the picture shown (displayCurrentText). */
     public interface TextListener {
         <T> void displayText(T info, TextView textView);
 
         <T> void displayCurrentText(T info, TextView textView);
-    }
-
-    /** Loads a picture (displayImage) and is told which one was tapped (onImageClick). */
-    public interface ImageListener {
-        <T> void displayImage(T info, ImageView imageView);
-
-        void onImageClick(int position, View imageView);
     }
 }

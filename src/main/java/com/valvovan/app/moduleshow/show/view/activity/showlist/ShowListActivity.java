@@ -433,7 +433,7 @@ public class ShowListActivity extends BaseVideoPlaySetting implements View.OnCli
                 }
             });
             //设置图片显示的监听
-            showlist_show_guess_vp.setImageResources(showCollectionVOs, new AdvImageCycleView.ImageListener() {
+            showlist_show_guess_vp.setImageResources(showCollectionVOs, new AdvImageCycleView.ImageCycleViewListener() {
                 @Override
                 public <T> void displayImage(T url, ImageView imageView) {
 
