@@ -1,7 +1,6 @@
 package com.valvovan.app.moduleshow.newShow.presenter;
 
 import com.valvovan.app.moduleshow.newShow.modle.ShowFollowModleImpl;
-import com.valvovan.app.moduleshow.show.bean.SShowInfo;
 import com.valvovan.app.moduleshow.show.bean.SUserListInfo;
 
 import unnamed.DataCallback3;

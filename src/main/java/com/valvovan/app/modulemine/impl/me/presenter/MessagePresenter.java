@@ -3,7 +3,6 @@ package com.valvovan.app.modulemine.impl.me.presenter;
 import android.content.Context;
 
 import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
-import com.valvovan.app.basexiu.bean.other.MessageCenterInfo;
 
 import unnamed.ApiRequestFactory;
 import unnamed.MessageApi;

@@ -21,7 +21,6 @@ import com.valvovan.app.basexiu.utils.CommUtil;
 import com.valvovan.app.basexiu.utils.SHelper;
 import com.valvovan.app.moduleshow.R;
 import com.valvovan.app.moduleshow.show.adapter.SSimpleThumbnailAdapter;
-import com.valvovan.app.moduleshow.show.bean.SPicInfo;
 import com.valvovan.app.moduleshow.show.bean.SSimpleShowInfo;
 import com.valvovan.app.moduleshow.show.bean.STopicInfo;
 import com.valvovan.app.moduleshow.show.utils.SUtil;
