@@ -39,6 +39,8 @@ public class ProjectApi {
         public final List<Map<String, Object>> comments = new ArrayList<>();
         public final List<String> feedbacks = new ArrayList<>();
         public final List<Map<String, Object>> returns = new ArrayList<>();
+        /** The scheme ("http" or "https") each router method was last called by. */
+        public final Map<String, String> schemes = new HashMap<>();
     }
 
     private static final Map<Shop, State> STATES = new WeakHashMap<>();

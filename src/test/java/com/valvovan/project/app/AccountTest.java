@@ -74,6 +74,19 @@ public class AccountTest {
     }
 
     @Test
+    public void loginAndUserInfoGoOverHttps() {
+        TestServer.addUser("13800000005", "secret1");
+        LoginActivity login = openLogin();
+        P2.type(login, R.id.et_mobile, "13800000005");
+        P2.type(login, R.id.et_password, "secret1");
+        P2.click(login, R.id.btn_login);
+        P2.waitUntil("user on the Me tab", () -> P2.text(main, R.id.tv_user_name).equals("用户0005"));
+        ProjectApi.State state = ProjectApi.state(TestServer.shop());
+        assertEquals("https", state.schemes.get("user.login"));
+        assertEquals("https", state.schemes.get("user.get"));
+    }
+
+    @Test
     public void registerWithCaptchaAndSmsCode() {
         LoginActivity login = openLogin();
         P2.click(login, R.id.title_iv_1);

@@ -41,7 +41,7 @@ public class HttpClientManager<T> {
     // Cached by the request's "method" parameter when isSaveCache is set
     public Observable<Response<T>> getPostRequest(Map<String, String> params, Class<T> clazz, boolean isSaveCache) {
         post = OkGoPostConfig.builder()
-                .url("http://api.shop.example:8080/router")
+                .url("https://api.shop.example/router")
                 .cacheKey(params.get("method"))
                 .isSaveCache(isSaveCache)
                 .params(RequestParamsUtils.getInstance().getRequestData(params))

@@ -4,7 +4,7 @@ package com.valvovan.project.app.tools;
  * Endpoints, preference key names and status codes shared across the app.
  */
 public class Constants {
-    public static final String BASE_URL = "http://api.shop.example:8080/router";
+    public static final String BASE_URL = "https://api.shop.example/router";
     public static final String BASE_CATEGORY_URL = "http://mobile.shop.example/h5/category.html";
     public static final String GET_HOME_CHANNEL_URL = "http://cms.shop.example/operationContent/getByCode?code=app_home_bar";
     public static final String BASE_SEARCH_URL = "http://es.shop.example:8090/product/search";
