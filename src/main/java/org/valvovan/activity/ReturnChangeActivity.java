@@ -363,7 +363,7 @@ public class ReturnChangeActivity extends BaseActivity implements View.OnClickLi
 			if (exeTag == 2 && delImgUrl != null && delImgUrl.size() > 0) {
 				new OthersHelpTask(ReturnChangeActivity.this, null, true)
 						.execute(
-								"http://mportal.example/goodsRefund/deleteImg.shtml",
+								"https://mportal.example/goodsRefund/deleteImg.shtml",
 								"imgURL=" + getUploadImgUrl(delImgUrl));
 			}
 			// 从上传列表的最后一个开始上传
@@ -439,11 +439,11 @@ public class ReturnChangeActivity extends BaseActivity implements View.OnClickLi
 		if (exeTag == 1) {
 			new OthersHelpByPostTask(ReturnChangeActivity.this,
 					ReturnChangeActivity.this, true).execute(
-					"http://mportal.example/goodsRefund/refundApply", params);
+					"https://mportal.example/goodsRefund/refundApply", params);
 		} else {
 			new OthersHelpByPostTask(ReturnChangeActivity.this,
 					ReturnChangeActivity.this, true).execute(
-					"http://mportal.example/goodsRefund/refundReplace.shtml", params);
+					"https://mportal.example/goodsRefund/refundReplace.shtml", params);
 		}
 	}
 
@@ -455,7 +455,7 @@ public class ReturnChangeActivity extends BaseActivity implements View.OnClickLi
 			if (uploadingImgIndex > -1) {// 有图片需要上传
 				new UploadFileTask(ReturnChangeActivity.this,
 						ReturnChangeActivity.this).execute(
-						"http://mportal.example/goodsRefund/uploadImg.shtml",
+						"https://mportal.example/goodsRefund/uploadImg.shtml",
 						ImageBimp.drr.get(uploadingImgIndex));
 			} else {
 				submit();
