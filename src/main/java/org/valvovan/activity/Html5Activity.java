@@ -3,6 +3,7 @@ package org.valvovan.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -65,7 +66,7 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 		switch(this.from_flag){
 			case -1:
 				if(this.url!=null&&!"".equals(this.url))
-					this.webView.loadUrl(this.url);//直接加载h5连接
+					loadUrl(this.url);//直接加载h5连接
 				else{
 					dialog.dismiss();
 					Toast.makeText(this, "参数有误", Toast.LENGTH_SHORT).show();
@@ -73,7 +74,7 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 				break;
 			default:
 				if(this.salesInfo!=null&&this.salesInfo.getUrlH5()!=null&&!"".equals(this.salesInfo.getUrlH5()))
-					this.webView.loadUrl(this.salesInfo
+					loadUrl(this.salesInfo
 							.getUrlH5());// 直接加载h5连接
 				else{
 					dialog.dismiss();
@@ -82,6 +83,17 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 		}
 	}
 	
+	/**
+	 * Loads url; page script gets the jsAction bridge only on the shop's own hosts.
+	 */
+	void loadUrl(String url){
+		String host=Uri.parse(url).getHost();
+		if(host!=null&&(("."+host).endsWith(".shop.example")||("."+host).endsWith(".store.example")))
+			this.webView.addJavascriptInterface(new JSActionInterface(this), "jsAction");//对象名称
+		else
+			this.webView.removeJavascriptInterface("jsAction");
+		this.webView.loadUrl(url);
+	}
 	
 	/**
 	 * 获取传递过来的数据
@@ -120,7 +132,6 @@ public class Html5Activity extends BaseActivity implements OnClickListener {
 		this.btnRefresh.setVisibility(View.VISIBLE);
 		
 		this.webView.setSaveEnabled(true);
-		this.webView.addJavascriptInterface(new JSActionInterface(this), "jsAction");//对象名称
 		this.webView.getSettings().setJavaScriptEnabled(true);
 	}
 

@@ -26,7 +26,7 @@ class HtmlWebViewClient extends WebViewClient {
 		}
 		else
 		{
-			activity.webView.loadUrl(url);
+			activity.loadUrl(url);
 		}
 		return false;
 	}
