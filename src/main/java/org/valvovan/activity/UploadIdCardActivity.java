@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -467,7 +468,7 @@ public class UploadIdCardActivity extends BaseActivity implements OnClickListene
 	private Uri getOutFileUri(int type)
 	{
 		File outFile = getOutFile(type);
-		return outFile == null ? null : Uri.fromFile(outFile);
+		return outFile == null ? null : FileProvider.getUriForFile(this, "com.valvovan.app.fileprovider", outFile);
 	}
 	private File getOutFile(int type)
 	{
@@ -478,7 +479,7 @@ public class UploadIdCardActivity extends BaseActivity implements OnClickListene
 			return null;
 		} else
 		{
-			mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shop");
+			mediaStorageDir = new File(getFilesDir(), "shop");
 			if (!mediaStorageDir.exists())
 			{
 				if (!mediaStorageDir.mkdirs())
