@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Paint;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -111,11 +111,8 @@ public class UserLoginActivity extends Activity implements
 		wxReceiver = new WechatLoginReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("wechat_login_br");
-		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-			registerReceiver(wxReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		}else{
-			registerReceiver(wxReceiver, filter);
-		}
+		// a local broadcast: only this app's own process can send it
+		LocalBroadcastManager.getInstance(this).registerReceiver(wxReceiver, filter);
 		initViews();
 	}
 	private EasyTracker easyTracker;//google统计
@@ -584,7 +581,7 @@ public class UserLoginActivity extends Activity implements
 		page_title_back_img = null;
 		user_login_withverify_text = null;
 		regist_layout = null;
-		unregisterReceiver(wxReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(wxReceiver);
 		wxReceiver = null;
 		weChatOpenId = null;
 		super.onDestroy();
