@@ -10,7 +10,8 @@ import java.util.Set;
 /**
  * Stand-in for the shop's backend: reviews of the goods of a received order (Shop.reviews). How
  * many goods of each order still wait for a review, the goods to review with their sizes to pick
- * from, and saving the reviews the buyer wrote (each with its text and three scores of 1 to 5);
+ * from and a height to fill in, and saving the reviews the buyer wrote (each with its text, three
+ * scores of 1 to 5 and the size and height, sent as the arrays attrValue_N[0], attrValue_N[1]);
  * the goods page shows them.
  * The review host gets no session cookie, so the buyer is also found by the userId the app sends.
  */
@@ -104,8 +105,13 @@ public class ReviewApi {
             attr.put("attrType", 2);
             attr.put("attrName", "尺码");
             attr.put("attrItemList", ShopServer.GSON.toJson(sizes));
+            Map<String, Object> height = new LinkedHashMap<>();
+            height.put("attrType", 1);
+            height.put("attrName", "身高");
+            height.put("attrQty", "cm");
             List<Object> attrs = new ArrayList<>();
             attrs.add(attr);
+            attrs.add(height);
             Map<String, Object> commentProd = new LinkedHashMap<>();
             commentProd.put("prodSellType", "1");
             Map<String, Object> product = new LinkedHashMap<>();
@@ -175,7 +181,8 @@ public class ReviewApi {
             r.put("goodsId", item.goodsId);
             r.put("sku", item.sku);
             r.put("content", content);
-            r.put("size", c.param("attrValue_" + i + "[]", ""));
+            r.put("size", c.param("attrValue_" + i + "[0]", ""));
+            r.put("height", c.param("attrValue_" + i + "[1]", ""));
             reviews.add(r);
         }
         if (reviews.isEmpty()) {

@@ -231,20 +231,22 @@ public class CommentReviewActivity extends BaseNewActivity implements View.OnCli
 
                 for (int j = 0; j < info.getCatProdAttrListInfo().size(); j++) {
 
-                    map.put("attrName_" + i + "[]", info.getCatProdAttrListInfo().get(j).getAttrName());
-                    map.put("attrType_" + i + "[]", info.getCatProdAttrListInfo().get(j).getAttrType() + "");
+                    // Each attribute has its own array index, so no key is overwritten. attrQty
+                    // holds only the type-1 attributes, so it is indexed by edi.
+                    map.put("attrName_" + i + "[" + j + "]", info.getCatProdAttrListInfo().get(j).getAttrName());
+                    map.put("attrType_" + i + "[" + j + "]", info.getCatProdAttrListInfo().get(j).getAttrType() + "");
                     // Edit boxes were added in this same attribute order, so edi lines up with the
                     // box built for attribute j.
                     if (info.getCatProdAttrListInfo().get(j).getAttrType() == 1) {
-                        map.put("attrQty_" + i + "[]", info.getCatProdAttrListInfo().get(j).getAttrQty());
-                        map.put("attrValue_" + i + "[]", viewHolderList.get(i).attrEditList.get(edi).getText().toString());
+                        map.put("attrQty_" + i + "[" + edi + "]", info.getCatProdAttrListInfo().get(j).getAttrQty());
+                        map.put("attrValue_" + i + "[" + j + "]", viewHolderList.get(i).attrEditList.get(edi).getText().toString());
                         edi += 1;
                     }
                     if (info.getCatProdAttrListInfo().get(j).getAttrType() == 2) {
 
                         // attrBtnSelect starts at 0, which matches the first button being
                         // highlighted when the row is built.
-                        map.put("attrValue_" + i + "[]", viewHolderList.get(i).btnList.isEmpty() ? "" : viewHolderList.get(i).btnList.get(viewHolderList.get(i).attrBtnSelect).getText().toString());
+                        map.put("attrValue_" + i + "[" + j + "]", viewHolderList.get(i).btnList.isEmpty() ? "" : viewHolderList.get(i).btnList.get(viewHolderList.get(i).attrBtnSelect).getText().toString());
                     }
 
                 }

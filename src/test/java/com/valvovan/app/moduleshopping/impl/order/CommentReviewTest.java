@@ -102,6 +102,19 @@ public class CommentReviewTest {
     }
 
     @Test
+    public void aReviewKeepsEachOfItsAttributes() {
+        CommentReviewActivity page = openReview();
+        ((EditText) page.findViewById(R.id.comment_box)).setText("合身");
+        LinearLayout quality = (LinearLayout) page.findViewById(R.id.comment_goods_qualitylayout);
+        ((EditText) quality.getChildAt(0)).setText("175");
+        ((LinearLayout) page.findViewById(R.id.detail_comment_goods_sizegroup)).getChildAt(1).performClick();
+        click(page, R.id.comment_submit_btn);
+        waitUntil("saved", page::isFinishing);
+        assertEquals("40", shop.reviews.get(0).get("size"));
+        assertEquals("175", shop.reviews.get(0).get("height"));
+    }
+
+    @Test
     public void aReviewNeedsItsTextAndScores() {
         CommentReviewActivity page = openReview();
         click(page, R.id.comment_submit_btn);
