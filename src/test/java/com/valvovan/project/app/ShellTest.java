@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -83,6 +84,15 @@ public class ShellTest {
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.recyclerView);
         P2.waitUntil("goods of the category", () -> rv.getAdapter() != null && P2.item(rv, 0) != null
                 && P2.visibleTexts(P2.item(rv, 0)).contains("极光 小牛皮手提包"));
+    }
+
+    @Test
+    public void priceTabAfterVolumeTabSortsLowToHigh() {
+        GoodsListActivity list = P2.open(GoodsListActivity.class, new Intent());
+        P2.click(list, R.id.tv_screen_volume);
+        P2.click(list, R.id.tv_screen_price);
+        ImageView priceUp = (ImageView) list.findViewById(R.id.iv_price_up);
+        assertEquals(R.drawable.ic_up_sel, shadowOf(priceUp.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -634,13 +634,13 @@ public class GoodsListActivity extends AppCompatActivity implements ProductListA
                 ivPriceDown.setImageResource(R.drawable.ic_down);
                 tvScreenVolume.setTextColor(getResources().getColor(R.color.c_111111));
 
-                // Volume alternates between "21" and "22" in the same way that time does.
-                if (!TextUtils.equals("21", sortType)) {
-                    sortType = "21";
+                // Volume alternates between "31" and "32" in the same way that time does.
+                if (!TextUtils.equals("31", sortType)) {
+                    sortType = "31";
                     ivVolumeUp.setImageResource(R.drawable.ic_up_sel);
                     ivVolumeDown.setImageResource(R.drawable.ic_down);
                 } else {
-                    sortType = "22";
+                    sortType = "32";
                     ivVolumeUp.setImageResource(R.drawable.ic_up);
                     ivVolumeDown.setImageResource(R.drawable.ic_down_sel);
                 }
