@@ -3,12 +3,14 @@ package com.valvovan.app.moduleshow;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvovan.app.moduleshow.show.view.activity.SBuyApplyActivity;
+import com.valvovan.app.moduleshow.show.view.activity.SBuyApplyAddPicActivity;
 import com.valvovan.app.moduleshow.show.view.activity.SMyBuyApplyListActivity;
 import com.valvovan.app.moduleshow.show.view.activity.SSearchBrandActivity;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import shopserver.Shop;
+import testsupport.Screens;
 import testsupport.TestServer;
 
 import static com.valvovan.app.moduleshow.ShowScreens.click;
@@ -117,6 +120,17 @@ public class ShowBuyApplyTest {
         View sent = apply.findViewById(R.id.s_mybuyapply_successful_layout);
         waitUntil("answer shown", () -> "求购提交失败".equals(ShadowToast.getTextOfLatestToast()) || sent.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, sent.getVisibility());
+    }
+
+    /** The photo button opens the picture page, and its close button leaves it. */
+    @Test
+    public void addPicturePageOpensAndCloses() {
+        Screens.provide("media", new String[]{MediaStore.Images.Media.DATA});
+        SBuyApplyActivity apply = Robolectric.buildActivity(SBuyApplyActivity.class).setup().get();
+        click(apply, R.id.item_photo_btn);
+        SBuyApplyAddPicActivity pictures = next(apply, SBuyApplyAddPicActivity.class);
+        click(pictures, R.id.img_close);
+        assertTrue(pictures.isFinishing());
     }
 
     @Test

@@ -122,6 +122,7 @@ public class SBuyApplySelectPhotoFragment extends Fragment {
 
 
         // 关闭晒货
+        imgclose = (ImageView) view.findViewById(R.id.img_close);
         imgclose.setOnClickListener(new View.OnClickListener() {
 
             @Override
