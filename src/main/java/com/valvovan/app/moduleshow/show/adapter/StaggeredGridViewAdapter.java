@@ -60,8 +60,6 @@ public class StaggeredGridViewAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		final ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-		// Assumes a non-null list and at least one picture per show; get(0) throws on an empty
-		// picture list.
 		final SShowInfo sShowInfo = sShowInfos.get(position);
 		final List<SShowPictureInfo> pictureList = sShowInfo.getPictureList();
 		// The listener is set again on every bind so that a recycled view opens the show now
@@ -75,8 +73,8 @@ public class StaggeredGridViewAdapter extends BaseAdapter {
 				.putExtra("SHOW_ID", (int)sShowInfo.getId()));
 			}
 		});
-		// The ratio and thumbnail are set only when the first picture has a URL.
-		if (!TextUtils.isEmpty(pictureList.get(0).getOriEqualratioThumbnailUrl())) {
+		// The ratio and thumbnail are set only when there is a first picture and it has a URL.
+		if (pictureList != null && !pictureList.isEmpty() && !TextUtils.isEmpty(pictureList.get(0).getOriEqualratioThumbnailUrl())) {
 			viewHolder.s_brand_scale_pic.setHeightRatio(pictureList.get(0).getHWRatioValue());
 			BaseImageLoaderUtils.getInstance().displayThumbnail(mContext, viewHolder.s_brand_scale_pic,
 					pictureList.get(0).getOriEqualratioThumbnailUrl());
@@ -86,7 +84,7 @@ public class StaggeredGridViewAdapter extends BaseAdapter {
 		}
 		// The badge counts the pictures in the list, e.g. 3 pictures show "3"; a single picture
 		// hides it.
-		int picCount = pictureList.size();
+		int picCount = pictureList != null ? pictureList.size() : 0;
 		if (picCount > 1) {
 			viewHolder.s_brand_list_multi.setText(picCount+"");
 			viewHolder.sXiuNumOuter.setVisibility(View.VISIBLE);
