@@ -88,10 +88,14 @@ public class SBrandShowAdapter extends BaseAdapter {
 			viewHolder.layout.setVisibility(View.GONE);
 		}
 
-		// Each show must have at least one picture, because only the first picture's thumbnail is
-		// loaded and an empty list throws here.
-		utils.loadDeliveryImage(viewHolder.imageView, currentPictures
-				.get(0).getOriEqualratioThumbnailUrl());
+		// Only the first picture's thumbnail is loaded; a show without pictures clears the image a
+		// recycled row may still show.
+		if (currentPictures != null && !currentPictures.isEmpty()) {
+			utils.loadDeliveryImage(viewHolder.imageView, currentPictures
+					.get(0).getOriEqualratioThumbnailUrl());
+		} else {
+			viewHolder.imageView.setImageDrawable(null);
+		}
 
 		// 图片点击事件
 		viewHolder.imageView.setOnClickListener(new PictureClickListener2(this,
