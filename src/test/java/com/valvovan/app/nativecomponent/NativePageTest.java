@@ -10,6 +10,7 @@ import com.tmall.wireless.tangram.structure.BaseCell;
 import com.valvovan.app.nativecomponent.Configure.TangramManager;
 import com.valvovan.app.nativecomponent.bean.LoadMoreData;
 import com.valvovan.app.nativecomponent.bean.UrlNativeComponetData;
+import com.valvovan.app.nativecomponent.component.SimpleTitleView;
 import com.valvovan.app.nativecomponent.component.SingleGoodsConponentView;
 import com.valvovan.app.nativecomponent.component.SingleVipAdvView;
 import com.valvovan.app.nativecomponent.task.NativeComponentTsk;
@@ -71,6 +72,13 @@ public class NativePageTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         new TangramManager().attachView(from, new RecyclerView(from));
         new SingleVipAdvView(from).bindData(cell("{\"imgUrl\": \"https://images.shop.example/native/summer.jpg\"}"));
+    }
+
+    /** A title view bound with no cell binds without a crash. */
+    @Test
+    public void titleWithoutCellBinds() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new SimpleTitleView(from).bindData(null);
     }
 
     private static BaseCell cell(String extras) throws Exception {

@@ -47,8 +47,8 @@ public class SimpleTitleView extends FrameLayout implements CellComponent {
         if (baseCell != null) {
             // A missing title param is passed straight to setText.
             titleTv.setText(baseCell.optStringParam("title"));
+            setTitleHeight(baseCell);
         }
-        setTitleHeight(baseCell);
     }
 
     /**
