@@ -12,6 +12,7 @@ import com.valvovan.app.nativecomponent.bean.LoadMoreData;
 import com.valvovan.app.nativecomponent.bean.UrlNativeComponetData;
 import com.valvovan.app.nativecomponent.component.SimpleTitleView;
 import com.valvovan.app.nativecomponent.component.SingleGoodsConponentView;
+import com.valvovan.app.nativecomponent.component.SingleSixtyTwoAndThirdView;
 import com.valvovan.app.nativecomponent.component.SingleVipAdvView;
 import com.valvovan.app.nativecomponent.task.NativeComponentTsk;
 
@@ -79,6 +80,18 @@ public class NativePageTest {
     public void titleWithoutCellBinds() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         new SimpleTitleView(from).bindData(null);
+    }
+
+    /** In the left column a shown third tile gets the small tiles' size. */
+    @Test
+    public void leftColumnSizesShownThirdTile() throws Exception {
+        StartFlow.prepare();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new TangramManager().attachView(from, new RecyclerView(from));
+        SingleSixtyTwoAndThirdView view = new SingleSixtyTwoAndThirdView(from);
+        view.bindData(cell("{\"subType\": \"1\", \"itemData\": [{}, {}, {}]}"));
+        assertEquals(view.findViewById(R.id.left_top_layout).getLayoutParams().height,
+                view.findViewById(R.id.left_bottom_layout).getLayoutParams().height);
     }
 
     private static BaseCell cell(String extras) throws Exception {

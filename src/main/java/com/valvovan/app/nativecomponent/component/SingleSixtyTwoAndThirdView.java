@@ -163,9 +163,9 @@ public class SingleSixtyTwoAndThirdView extends RelativeLayout implements CellCo
             setTitle(jsonObject.optString("title"), item_left_third_title_tv);
             setClickAction(jsonObject.optString("action"), item_left_third_iv);
             SHelper.showViews(item_left_third_iv, item_left_third_title_tv);
+            setLayoutSize(left_bottom_layout, imageSmallHeight, imageWidth);
         } else {
             SHelper.hideViews(item_left_third_iv, item_left_third_title_tv);
-            setLayoutSize(left_bottom_layout, imageSmallHeight, imageWidth);
 
         }
     }
