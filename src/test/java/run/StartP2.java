@@ -17,8 +17,8 @@ import testsupport.TestServer;
 
 /**
  * Starts the second program (P2) under Robolectric as its launcher does (its own Application,
- * SplashActivity, then MainActivity) with the shop's server stand-in up, and prints what each tab
- * of MainActivity shows: the visible texts of its view tree.
+ * SplashActivity, the guide of a first install, then MainActivity) with the shop's server stand-in
+ * up, and prints what each tab of MainActivity shows: the visible texts of its view tree.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvovan.project.app.home.MainActivity;
+import com.valvovan.project.app.splash.GuideActivity;
 import com.valvovan.project.app.splash.SplashActivity;
 import com.valvovan.project.app.tools.PreferencesUtils;
 
@@ -15,10 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import cn.bingoogolapple.bgabanner.BGABanner;
 import shopserver.Shop;
 import testsupport.Screens;
 import testsupport.TestServer;
@@ -57,13 +60,17 @@ public final class P2 {
         idle();
     }
 
-    /** SplashActivity, then (after its 2 s) the MainActivity it starts. */
+    /**
+     * SplashActivity, then (after its 2 s) the guide of a first install; staying 800 ms on its last
+     * page opens MainActivity.
+     */
     public static MainActivity startApp() {
         SplashActivity splash = open(SplashActivity.class, new Intent());
         waitUntil("splash finished", () -> splash.isFinishing());
-        Intent next = nextStarted();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return open(MainActivity.class, next);
+        GuideActivity guide = openNext(GuideActivity.class);
+        ((BGABanner) guide.findViewById(R.id.banner_guide_background)).getViewPager().setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        return openNext(MainActivity.class);
     }
 
     /** A user with this phone and password, logged in: the app holds the server session's id. */

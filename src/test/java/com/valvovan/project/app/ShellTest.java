@@ -17,6 +17,7 @@ import com.valvovan.project.app.goods.activity.GoodsListActivity;
 import com.valvovan.project.app.home.MainActivity;
 import com.valvovan.project.app.home.event.HomeShowEvent;
 import com.valvovan.project.app.home.fragment.ShoppingCartFragment;
+import com.valvovan.project.app.splash.SplashActivity;
 import com.valvovan.project.app.tools.Constants;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,6 +62,15 @@ public class ShellTest {
         MainActivity main = P2.startApp();
         P2.waitUntil("home channels", () -> P2.visibleTexts(main.getWindow().getDecorView()).contains("特卖"));
         assertTrue(P2.visibleTexts(main.getWindow().getDecorView()).contains("主页"));
+    }
+
+    /** The guide shows on the first start only; a later start opens MainActivity straight away. */
+    @Test
+    public void laterStartSkipsGuide() {
+        P2.startApp();
+        SplashActivity splash = P2.open(SplashActivity.class, new Intent());
+        P2.waitUntil("splash finished", () -> splash.isFinishing());
+        P2.openNext(MainActivity.class);
     }
 
     @Test

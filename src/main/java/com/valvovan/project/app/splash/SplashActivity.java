@@ -44,8 +44,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         splashTask = new SplashTask(new SplashTask.SplashInitData() {
             @Override
             public void initCompleted() {
-                SharedPreferencesUtil.getBooleanData(SplashActivity.this, Constants.FIRST_INSTALL, true);
-                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                boolean firstInstall = SharedPreferencesUtil.getBooleanData(SplashActivity.this, Constants.FIRST_INSTALL, true);
+                startActivity(new Intent(SplashActivity.this, firstInstall ? GuideActivity.class : MainActivity.class));
                 finish();
             }
         });
