@@ -727,7 +727,8 @@ public class ProjectApi {
         Shop.Sku s = c.shop.sku(c.param("skuId"));
         state(c).comments.add(map("id", Long.parseLong(c.shop.newId()), "productId", g.id, "skuId", s.sku, "userId", u.id,
                 "nickName", u.nickName, "memberPicurl", u.headImg, "grade", c.intParam("grade", 1),
-                "accordGrade", c.intParam("accordGrade", 5), "attitudeGrade", c.intParam("attitudeGrade", 5),
+                "accordGrade", c.intParam("accordGrade", 5), "logisticsGrade", c.intParam("logisticsGrade", 5),
+                "attitudeGrade", c.intParam("attitudeGrade", 5),
                 "orderItemId", c.param("orderItemId"), "skuAttr", s.color + " " + s.size, "content", c.param("content"),
                 "createTime", System.currentTimeMillis(),
                 "imgs", new ArrayList<>()));

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -149,5 +150,23 @@ public class AfterSalesTest {
         LookMyCommentActivity look = P2.open(LookMyCommentActivity.class, new Intent().putExtra("skuId", "G5001-BK")
                 .putExtra("productId", "5001").putExtra("itemId", itemId));
         P2.waitUntil("review shown", () -> P2.visibleTexts(look.getWindow().getDecorView()).contains("做工精致"));
+    }
+
+    @Test
+    public void reviewShowsEachRatingOnItsOwnBar() {
+        CommentActivity write = P2.open(CommentActivity.class, new Intent().putExtra("skuId", "G5001-BK")
+                .putExtra("orderItemId", itemId).putExtra("goodsName", "极光 小牛皮手提包"));
+        ((RatingBar) write.findViewById(R.id.ratingBar1)).setRating(5);
+        ((RatingBar) write.findViewById(R.id.ratingBar2)).setRating(2);
+        ((RatingBar) write.findViewById(R.id.ratingBar3)).setRating(4);
+        P2.type(write, R.id.et_comment, "发货慢");
+        P2.click(write, R.id.btn_submit);
+        P2.waitUntil("review saved", () -> state().comments.size() == 1);
+        LookMyCommentActivity look = P2.open(LookMyCommentActivity.class, new Intent().putExtra("skuId", "G5001-BK")
+                .putExtra("productId", "5001").putExtra("itemId", itemId));
+        P2.waitUntil("review shown", () -> P2.visibleTexts(look.getWindow().getDecorView()).contains("发货慢"));
+        assertEquals(5f, ((RatingBar) look.findViewById(R.id.ratingBar1)).getRating(), 0f);
+        assertEquals(2f, ((RatingBar) look.findViewById(R.id.ratingBar2)).getRating(), 0f);
+        assertEquals(4f, ((RatingBar) look.findViewById(R.id.ratingBar3)).getRating(), 0f);
     }
 }

@@ -179,7 +179,7 @@ public class LookMyCommentActivity extends BaseActivity {
                         // time.
                         tvCommentItemTime.setText(RxTimeTool.milliseconds2String(data.getData().getCreateTime(),new SimpleDateFormat("yyyy-MM-dd")));
                         ratingBar1.setRating(data.getData().getAccordGrade());
-                        ratingBar2.setRating(data.getData().getAttitudeGrade());
+                        ratingBar2.setRating(data.getData().getLogisticsGrade());
                         ratingBar3.setRating(data.getData().getAttitudeGrade());
                         if(data.getData().getImgs()!=null&&data.getData().getImgs().size()>0){ //有图片
                             rvCommentItem.setVisibility(View.VISIBLE);

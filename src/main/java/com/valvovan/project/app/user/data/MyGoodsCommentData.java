@@ -24,6 +24,7 @@ public class MyGoodsCommentData {
         private long id;
         private int grade;
         private int accordGrade;
+        private int logisticsGrade;
         private int attitudeGrade;
         private String content;
         private long createTime;
@@ -39,6 +40,10 @@ public class MyGoodsCommentData {
 
         public int getAccordGrade() {
             return accordGrade;
+        }
+
+        public int getLogisticsGrade() {
+            return logisticsGrade;
         }
 
         public int getAttitudeGrade() {
