@@ -1,11 +1,15 @@
 package com.valvovan.project.app;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.valvovan.project.app.common.WebViewActivity;
 import com.valvovan.project.app.home.MainActivity;
+import com.valvovan.project.app.tools.Constants;
 import com.valvovan.project.app.user.activity.AddressEditActivity;
 import com.valvovan.project.app.user.activity.AddressListActivity;
 import com.valvovan.project.app.user.activity.CollectListActivity;
@@ -20,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
@@ -167,6 +172,14 @@ public class UserCenterTest {
         P2.click(messages, R.id.ll_message);
         MessageListActivity list = P2.openNext(MessageListActivity.class);
         P2.waitUntil("message", () -> shows(list, "您的订单已发货"));
+    }
+
+    @Test
+    public void chatRowOpensTheServiceChat() {
+        MessageActivity messages = P2.open(MessageActivity.class, new Intent());
+        P2.click(messages, R.id.ll_chat);
+        WebViewActivity chat = P2.openNext(WebViewActivity.class);
+        assertEquals(Constants.SERVICE_CHAT_URL, Shadows.shadowOf((WebView) chat.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.valvovan.project.app.user.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +11,9 @@ import butterknife.OnClick;
 
 import com.valvovan.project.app.BaseActivity;
 import com.valvovan.project.app.R;
+import com.valvovan.project.app.common.WebViewActivity;
 import com.valvovan.project.app.tools.ActivityUtil;
+import com.valvovan.project.app.tools.Constants;
 
 /**
  * 消息首页
@@ -43,6 +46,9 @@ public class MessageActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_message:
                 ActivityUtil.startToActivity(MessageActivity.this, MessageListActivity.class);
+                break;
+            case R.id.ll_chat:
+                startActivity(new Intent(MessageActivity.this, WebViewActivity.class).putExtra("url", Constants.SERVICE_CHAT_URL));
                 break;
         }
     }
