@@ -71,16 +71,6 @@ public class AccountTest {
         P2.waitUntil("login", login::isFinishing);
         P2.waitUntil("user on the Me tab", () -> P2.text(main, R.id.tv_user_name).equals("用户0001"));
         assertTrue(BaseApplication.isLogin());
-    }
-
-    @Test
-    public void loginAndUserInfoGoOverHttps() {
-        TestServer.addUser("13800000005", "secret1");
-        LoginActivity login = openLogin();
-        P2.type(login, R.id.et_mobile, "13800000005");
-        P2.type(login, R.id.et_password, "secret1");
-        P2.click(login, R.id.btn_login);
-        P2.waitUntil("user on the Me tab", () -> P2.text(main, R.id.tv_user_name).equals("用户0005"));
         ProjectApi.State state = ProjectApi.state(TestServer.shop());
         assertEquals("https", state.schemes.get("user.login"));
         assertEquals("https", state.schemes.get("user.get"));
