@@ -127,7 +127,7 @@ public class OrderListActivity extends BaseActivity implements ITaskCallbackList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if(position != 0){
-					startActivityForResult(new Intent(OrderListActivity.this, OrderDetailActivity.class).putExtra("order_info", (Serializable) orderList.get(position)),1);
+					startActivityForResult(new Intent(OrderListActivity.this, OrderDetailActivity.class).putExtra("order_info", (Serializable) orderList.get(position - 1)),1);
 				}
 			}
 		});
