@@ -459,10 +459,12 @@ public class OrderListActivity extends BaseActivity implements ITaskCallbackList
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(getOrderListTask != null){
-			getOrderListTask.cancel(true);
+		if(keyCode == KeyEvent.KEYCODE_BACK){
+			if(getOrderListTask != null){
+				getOrderListTask.cancel(true);
+			}
+			finish();
 		}
-		finish();
 		return super.onKeyDown(keyCode, event);
 	}
 	@Override
