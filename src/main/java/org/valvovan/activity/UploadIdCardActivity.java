@@ -91,10 +91,11 @@ public class UploadIdCardActivity extends BaseActivity implements OnClickListene
 	private static final int Identity_Front = 1; // 身份证正面
 	private static final int Identity_Behind = 2; // 身份证背面
 	/**
-	 * Set by the last image tap. It decides which side a camera, album or upload result belongs
-	 * to.
+	 * Set by the last image tap. It decides which side a camera or album result belongs to.
 	 */
 	private int curIndex; // 当前操作图片的唯一标识
+	/** The side of the image last sent by uploadImg; its upload result belongs to that side. */
+	private int uploadIndex;
 	private int from_tag = 1; // 来源标识
 	private ArrayList<String> toDelArray = new ArrayList<String>(); // 需要删除的图片数组
 	/**
@@ -325,12 +326,12 @@ public class UploadIdCardActivity extends BaseActivity implements OnClickListene
 					UploadFileInfo uploadFileInfo = (UploadFileInfo) object;
 					ResponseInfo responseInfo = uploadFileInfo.getResponseInfo();
 			        if(responseInfo.isResult()){ // 如果请求成功
-			        	// The side is taken from curIndex as set by the most recent image tap, not
-			        	// from the upload result.
-			        	if(curIndex == Identity_Front){
+			        	// The side is the one the image was sent for (uploadIndex), even if another
+			        	// image was tapped since.
+			        	if(uploadIndex == Identity_Front){
 			        		idHead = uploadFileInfo.getImageUrl();
 			        		imgNameMap.put("frontpic", idHead);
-			        	}else if(curIndex == Identity_Behind){
+			        	}else if(uploadIndex == Identity_Behind){
 			        		idTails = uploadFileInfo.getImageUrl();
 			        		imgNameMap.put("behindpic", idTails);
 			        	}
@@ -344,10 +345,10 @@ public class UploadIdCardActivity extends BaseActivity implements OnClickListene
 			    			CookieUtil.getInstance().clearCookies();
 			    			finish();
 			    		} else if ("-1".equals(responseInfo.getRetCode())) { // 上传失败，清除图片
-			    			if(curIndex == Identity_Front){
+			    			if(uploadIndex == Identity_Front){
 				        		upload_id_card_right_img.setImageBitmap(null);
 			    				upload_id_card_right_del_img.setVisibility(View.GONE);
-				        	}else if(curIndex == Identity_Behind){
+				        	}else if(uploadIndex == Identity_Behind){
 				        		upload_id_card_wrong_img.setImageBitmap(null);
 			    				upload_id_card_wrong_del_img.setVisibility(View.GONE);
 				        	}
@@ -616,6 +617,7 @@ public class UploadIdCardActivity extends BaseActivity implements OnClickListene
 	 * 上传图片
 	 */
 	private void uploadImg() {
+		uploadIndex = curIndex;
 		UploadFileTask uploadFileTask = new UploadFileTask(UploadIdCardActivity.this, this);
 		// This needs drr to be non-empty. The camera branch always adds a path first, and the
 		// album branch checks the size before calling.
