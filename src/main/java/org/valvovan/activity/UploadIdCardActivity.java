@@ -587,8 +587,8 @@ public class UploadIdCardActivity extends BaseActivity implements OnClickListene
 			 int flag = data.getIntExtra("flag", -1);
 			 if(data.hasExtra("delpic")){
 				 toDelArray.add(data.getStringExtra("delpic"));
-				 // Every key added to toDelArray so far is applied again on each call, not only
-				 // the one just added. The list is never emptied while the activity lives.
+				 // The keys in toDelArray are applied, then the list is emptied, so a side deleted
+				 // earlier is not cleared again after a new image is uploaded for it.
 				 for(String picKey : toDelArray){
 					 if(picKey != null){
 						 if("frontpic".equals(picKey)){
@@ -600,6 +600,7 @@ public class UploadIdCardActivity extends BaseActivity implements OnClickListene
 						 }
 					 }
 				 }
+				 toDelArray.clear();
 			 }
 			 
 			 // flag falls back to -1 when missing. Only 11 and 12 change the image buttons.
