@@ -313,6 +313,7 @@ public class OrderListActivity extends BaseActivity implements ITaskCallbackList
 				ResponseInfo responseInfo = (ResponseInfo) taskResultObj;
 				if(responseInfo.isResult()){
 					if(app.isDelOrder){
+						app.isDelOrder = false;
 						orderList.remove(app.isDelOrderPosition);
 						orderListAdapter.notifyDataSetChanged();
 						Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
