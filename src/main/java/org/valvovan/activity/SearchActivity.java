@@ -158,7 +158,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Only non-blank text starts a hint request. The previous request is cancelled
-				// first, so an earlier, slower query is asked to stop before the new one is sent.
+				// first, so an earlier, slower query is asked to stop before the new one is sent;
+				// blank text (a cleared or submitted box) cancels it too, so no late hint list
+				// covers the history and hot sections.
 				if (!"".equals(search_edittext.getText().toString().trim())) {
 					if (getSearchHintListTask != null) {
 						getSearchHintListTask.cancel(true);
@@ -167,6 +169,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							SearchActivity.this, SearchActivity.this);
 					getSearchHintListTask.execute(search_edittext.getText()
 							.toString().trim());
+				} else if (getSearchHintListTask != null) {
+					getSearchHintListTask.cancel(true);
 				}
 			}
 		});

@@ -1,6 +1,7 @@
 package org.valvovan.activity;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -80,6 +81,17 @@ public class SearchTest {
         assertEquals("包", ((Button) history.getChildAt(0)).getText().toString());
         again.findViewById(R.id.search_empty_btn).performClick();
         assertEquals(View.GONE, openSearch().findViewById(R.id.search_history_layout).getVisibility());
+    }
+
+    /** Clearing the box before the suggestions come back keeps history and hot words shown. */
+    @Test
+    public void clearingTheBoxDropsSuggestionsStillOnTheirWay() {
+        SearchActivity search = openSearch();
+        ((EditText) search.findViewById(R.id.search_edittext)).setText("包");
+        search.findViewById(R.id.search_edit_delete_btn).performClick();
+        StartFlow.waitUntil("suggestions done", () -> search.getSearchHintListTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(View.GONE, search.findViewById(R.id.search_hint_listview).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_content_layout).getVisibility());
     }
 
     /** A keyword nothing matches shows the empty page instead of a list. */
