@@ -70,9 +70,7 @@ public class SFollowMsgAdapter extends BaseAdapter {
       holder.avatar = (RoundImageView) convertView.findViewById(R.id.sxk_msg_avatar);
       holder.nameText = (TextView) convertView.findViewById(R.id.show_userName);
       holder.timeText = (TextView) convertView.findViewById(R.id.sxk_msg_send_time);
-      // Looked up by a numeric id instead of an R constant; the id must exist in
-      // sxk_list_item_follow_msg for setText below to work.
-      holder.contentText = (TextView) convertView.findViewById(2131166386);
+      holder.contentText = (TextView) convertView.findViewById(R.id.sxk_msg_content);
       convertView.setTag(holder);
     } else {
       holder = (FollowHolder) convertView.getTag();
