@@ -1,6 +1,7 @@
 package com.valvovan.app.modulelogin;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Shop;
@@ -100,6 +102,21 @@ public class FindPasswordTest {
         click(find, R.id.reset_password_btn);
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         assertEquals("oldpass1", TestServer.user(PHONE).password);
+    }
+
+    /** A reset that the server answers with nothing closes the loading dialog. */
+    @Test
+    public void emptyResetReplyClosesLoading() {
+        shop.emptyReplies.add("/changePassword/reset/password");
+        FindBackPasswordActivity find = openFindPassword(openLoginHome());
+        find.setCurrentUser(PHONE);
+        find.selectPage(2);
+        waitUntil("reset page", () -> shown(find, R.id.reset_password_btn));
+        type(find, R.id.reset_new_pwd, "newpass2");
+        type(find, R.id.reset_confirm_pwd, "newpass2");
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(find, R.id.reset_password_btn);
+        waitUntil("loading closed", () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

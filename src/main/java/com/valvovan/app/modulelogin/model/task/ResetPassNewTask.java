@@ -29,7 +29,7 @@ public class ResetPassNewTask extends BaseRxTask<BaseResponseInfo, String> {
     @Override
     protected Observable<BaseResponseInfo> createObservable() {
         return Observable.create((ObservableOnSubscribe<BaseResponseInfo>) emitter -> {
-            // For a null or empty response, nothing is emitted and onComplete is never called.
+            // A null or empty response ends the stream with onError.
             String res = OkHttpUtil.post(getRequestUrl(), buildResetParams(params));
             if (!Preconditions.isNullOrEmpty(res)) {
                 BaseResponseInfo baseResponseInfo = JsonParser.parse(res, BaseResponseInfo.class);
@@ -37,6 +37,8 @@ public class ResetPassNewTask extends BaseRxTask<BaseResponseInfo, String> {
                     emitter.onNext(baseResponseInfo);
                 }
                 emitter.onComplete();
+            } else {
+                emitter.onError(new IllegalStateException("empty response"));
             }
         });
     }
