@@ -54,13 +54,13 @@ public class UserUnionLoginAndBindTask extends AsyncTask<String, Integer, UserIn
 
 	@Override
 	protected void onPostExecute(UserInfo result) {
+		SHelper.disimissDialog(dialog);
+		if (callBackListener != null) {
+			callBackListener.doTaskComplete(result);
+		}
 		if (result != null) {
 
 			ResponseInfo responseInfo = result.getResponseInfo();
-			SHelper.disimissDialog(dialog);
-			if (callBackListener != null) {
-				callBackListener.doTaskComplete(result);
-			}
 
 			if (responseInfo != null && responseInfo.isResult()) {
 
