@@ -46,8 +46,8 @@ import org.valvovan.util.XiuLog;
 public class UnionBindRegFragment extends Fragment implements View.OnClickListener, ITaskCallbackListener{
 	
 	/**
-	 * doTaskComplete casts its result according to taskFlag, which holds whichever button was
-	 * pressed last.
+	 * taskFlag holds whichever button was pressed last. doTaskComplete goes by the type of its
+	 * result instead, since a reply can come after the other button was pressed.
 	 */
 	private static final int TASKFLAG_GETCODE = 1;
 	private static final int TASKFLAG_REGIST = 2;
@@ -284,7 +284,7 @@ public class UnionBindRegFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void doTaskComplete(Object object) {
 		if (object != null) {
-			switch (taskFlag) {
+			switch (object instanceof UserInfo ? TASKFLAG_REGIST : TASKFLAG_GETCODE) {
 			case TASKFLAG_GETCODE:
 				ResponseInfo responseInfo = (ResponseInfo)object;//返回basic实体
 				
