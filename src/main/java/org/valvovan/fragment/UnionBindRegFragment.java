@@ -283,7 +283,8 @@ public class UnionBindRegFragment extends Fragment implements View.OnClickListen
 
 	@Override
 	public void doTaskComplete(Object object) {
-		if (object != null) {
+		// view is null once onDestroy has run, and a reply that comes later has no screen to update.
+		if (object != null && view != null) {
 			switch (object instanceof UserInfo ? TASKFLAG_REGIST : TASKFLAG_GETCODE) {
 			case TASKFLAG_GETCODE:
 				ResponseInfo responseInfo = (ResponseInfo)object;//返回basic实体
