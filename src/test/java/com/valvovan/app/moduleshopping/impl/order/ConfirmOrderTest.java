@@ -104,6 +104,16 @@ public class ConfirmOrderTest {
         assertEquals(1, shop.sku("G5004-WH-39").stock);
     }
 
+    /** A confirm page that is closed no longer hears the address page's refresh. */
+    @Test
+    public void aClosedPageHearsNoMoreRefreshes() {
+        Intent confirm = checkoutFromCart("1198").getIntent();
+        Intent refresh = new Intent("REFRESH_ORDER_DATA");
+        int open = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).size();
+        Robolectric.buildActivity(ShoppingConfirmOrderActivity.class, confirm).setup().destroy();
+        assertEquals(open, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).size());
+    }
+
     @Test
     public void buyNowOrdersTheChosenSkuAtTheGoodsPrice() {
         DetailActivity goods = openGoods("5001");

@@ -265,7 +265,7 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 	protected void onInitFinished() {
 		super.onInitFinished();
 		// Every "REFRESH_ORDER_DATA" broadcast reloads the whole goods list through onRetry,
-		// address included.
+		// address included. onDestroy unregisters it.
 		registerReceiver(addressBroadCastReceiver, new IntentFilter("REFRESH_ORDER_DATA"));
 	}
 
@@ -547,6 +547,7 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 		shoppingBasePage = null;
 		shoppingCalOrderInfo = null;
 		super.onDestroy();
+		unregisterReceiver(addressBroadCastReceiver);
 	}
 
 	/**
