@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvovan.app.moduleshopping.R;
+import com.valvovan.app.moduleshopping.impl.order.bean.OrderInfo;
 import com.valvovan.app.moduleshopping.impl.order.orderList.view.OrderListActivity;
 import com.valvovan.app.moduleshopping.impl.order.payment.multiTimesPay.MultiTimesPayActivity;
 
@@ -126,6 +127,21 @@ public class OrderListTest {
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, detail).setup().get();
         waitUntil("detail shown", () -> text(page, R.id.order_detail_order_no_tv).contains(paid.id));
+    }
+
+    /** P1.61: a goods row of two pieces shows the price of both as its subtotal. */
+    @Test
+    public void aGoodsRowsSubtotalIsItsPriceTimesItsQuantity() {
+        paid.items.get(0).quantity = 2;
+        OrderInfo order = new OrderInfo();
+        order.setOrderId(paid.id);
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), OrderDetailActivity.class.getName())
+                .putExtra("order_info", order);
+        OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        ListView goods = (ListView) page.findViewById(R.id.order_detail_goods_list);
+        waitUntil("goods shown", () -> goods.getAdapter() != null);
+        View row = goods.getAdapter().getView(0, null, goods);
+        assertEquals("¥1598", ((TextView) row.findViewById(R.id.order_detail_subtotal_txt)).getText().toString());
     }
 
     @Test

@@ -23,6 +23,8 @@ import com.valvovan.app.moduleshopping.impl.returnChange.view.ReturnChangeListAc
 
 import java.util.List;
 
+import unnamed.NumberParser;
+import unnamed.PriceFormatter;
 import unnamed.StatisticsTracker;
 
 /**
@@ -128,9 +130,9 @@ public class OrderGoodsListAdapter extends BaseAdapter {
 		holder.order_detail_goods_name.setText(goodsInfo.getGoodsName());
 		holder.order_detail_goods_color.setText(goodsInfo.getColor());
 		holder.order_detail_goods_size.setText(goodsInfo.getSize());
-		// Both the unit price and the subtotal show the discount price.
+		// The discount price is the unit price; the subtotal is it times the quantity.
 		holder.order_detail_goods_money.setText("¥"+goodsInfo.getDiscountPrice());
-		holder.order_detail_subtotal_txt.setText("¥"+goodsInfo.getDiscountPrice());
+		holder.order_detail_subtotal_txt.setText("¥"+PriceFormatter.format(String.valueOf(NumberParser.toDouble(goodsInfo.getDiscountPrice())*NumberParser.toInt(goodsInfo.getGoodsAmount()))));
 		
 		BaseImageLoaderUtils.getInstance().displayImage(activity, holder.order_detail_goods_img,goodsInfo.getGoodsImg(),R.drawable.goods_default_bg);
 		if(goodsInfo.isRefundFlag()){
