@@ -86,4 +86,20 @@ public class MyFollowsTest {
         waitUntil("list reloaded", () -> list.getAdapter().getCount() == 1);
         assertEquals(1, user.favBrands.size());
     }
+
+    @Test
+    public void aReusedBrandRowShowsTheLogoAgain() {
+        Shop shop = TestServer.reset();
+        Shop.User user = logIn("13800000078");
+        user.favBrands.add("101");
+        user.favBrands.add("102");
+        shop.brand("102").logo = "";
+
+        MyXiuFollowActivity page = open(1);
+        ListView list = page.findViewById(R.id.my_follow_brand_list);
+        waitUntil("brands listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(1, row(list, 0), list);
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.my_collection_brand_iv).getVisibility());
+    }
 }

@@ -85,6 +85,8 @@ public class MyXiuNewCollectionBrandAdapter extends LazyAdapter<CollectBrandList
         } else {//品牌名称，logo处理
             SHelper.visible(new View[]{brandTV});
             SHelper.gone(brandIV);
+            // The saved URL is cleared with the image hidden, so the next logo bound here shows again.
+            holder.saveValue(brandIV, null);
             brandTV.setText(info.getBrandName());
         }
         String brandName = info.getBrandName();
