@@ -88,12 +88,12 @@ public class UserAccountActivity extends BaseNewBaseActivity implements UserAcco
     public Context getViewContext() {
         return this;
     }
-    @OnClick(R.id.user_account_remainder_layout)
+    @OnClick(R.id.account_item_remainder_layout)
     public void getRemainder(){
         startActivity(new Intent(UserAccountActivity.this, RemainDetailListActivity.class));
     }
 
-    @OnClick(R.id.user_account_get_money_layout)
+    @OnClick(R.id.account_item_get_layout)
     public void getGetMoney(){
         openGetMoney();
     }
