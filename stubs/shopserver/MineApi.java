@@ -588,7 +588,8 @@ public class MineApi {
 
     /**
      * Adds (no addressId) or changes an address. Receiver, an 11-digit mobile, a known district
-     * and the street are required; the user's first address becomes the default.
+     * and the street are required; the user's first address becomes the default. An isMaster of
+     * "Y" makes the address the default, "N" takes that away.
      */
     static Object saveAddress(ShopServer.Call c) {
         Shop.User u = c.user();
@@ -630,6 +631,8 @@ public class MineApi {
                 for (Shop.Address other : u.addresses) {
                     other.isDefault = other == a;
                 }
+            } else if ("N".equals(addressParam(c, "isMaster"))) {
+                a.isDefault = false;
             }
         }
         Map<String, Object> m = ShopServer.ok();

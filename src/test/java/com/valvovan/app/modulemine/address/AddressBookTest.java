@@ -199,6 +199,17 @@ public class AddressBookTest {
     }
 
     @Test
+    public void anEditOpenedByIdKeepsTheDefault() {
+        Shop.Address a = address("李四", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressAddActivity.class).putExtra("exe_flag", 4).putExtra("addressId", a.id);
+        AddressAddActivity page = Robolectric.buildActivity(AddressAddActivity.class, intent).setup().get();
+        waitUntil("address loaded", () -> "李四".equals(text(page, R.id.add_order_edituser)) && !text(page, R.id.add_order_selectdistrict).isEmpty());
+        click(page, R.id.add_save_address);
+        waitUntil("saved", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(a.isDefault);
+    }
+
+    @Test
     public void reloadsTheListWhenBackFromAnEdit() {
         address("李四", true);
         address("赵六", false);

@@ -442,6 +442,7 @@ public class AddressAddActivity extends BaseNewActivity implements View.OnClickL
                 add_order_edit_phone.setText(maskPhone);
             }
             add_order_edit_address.setText(addressDetailInfo.getAddress().getAddressInfo());
+            isMaster = addressDetailInfo.getAddress().getIsMaster();
 
             //省代码，市代码，区代码
             add_address_select_province.setText(addressDetailInfo.getAddress().getProvinceCodeDesc()); //省份
