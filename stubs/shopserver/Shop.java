@@ -225,6 +225,8 @@ public class Shop {
     public final Catalogue catalogue;
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** Bodies a test has the server answer, as they are, in place of a path's route (e.g. a broken one). */
+    public final Map<String, String> rawAnswers = new LinkedHashMap<>();
     /** Requests to be told when a sold-out goods is back (the form the app sent). */
     public final List<Map<String, String>> askBuys = new ArrayList<>();
     /** Return and exchange requests (售后单), as RefundApi keeps them: a user's, in the order made. */

@@ -1,5 +1,6 @@
 package com.valvovan.app.moduleshoppingguide.shoppingGuide.brand;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import com.valvovan.app.moduleshopping.impl.ShoppingScreens;
 import com.valvovan.app.moduleshoppingguide.R;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.info.BrandListInfo;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.presenter.impl.SearchBrandAttentionPresenterImpl;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.category.CategoryTabTest;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.view.SearchAllBrandListActivity;
 
@@ -31,6 +33,7 @@ import java.util.List;
 
 import shopserver.Shop;
 import testsupport.TestServer;
+import unnamed.SearchBrandAttentionView;
 
 import static com.valvovan.app.moduleshoppingguide.shoppingGuide.category.CategoryTabTest.clickText;
 import static org.junit.Assert.assertEquals;
@@ -108,6 +111,20 @@ public class BrandDirectoryTest {
         page.pause().resume();
         waitUntil("the new brand", () -> letters(list).contains("Z"));
         assertEquals(new HashSet<>(letters(list)).size(), letters(list).size());
+    }
+
+    /** A followed-brands answer without its status reaches the page as an error, not as no brand followed. */
+    @Test
+    public void followedBrandsAnswerWithoutStatusIsAnError() {
+        TestServer.reset().rawAnswers.put("/favorBrand/getAttentionBrandsList.shtml", "{}");
+        String[] told = new String[1];
+        new SearchBrandAttentionPresenterImpl(Robolectric.buildActivity(Activity.class).setup().get(), new SearchBrandAttentionView() {
+            public void showBrandInfo(BrandListInfo.BrandItemInfo info) { told[0] = "brands"; }
+            public void hideLoading() { }
+            public void showError() { told[0] = "error"; }
+        }).loadAttentionBrands(false);
+        waitUntil("the answer", () -> told[0] != null);
+        assertEquals("error", told[0]);
     }
 
     private static List<String> letters(ListView list) {

@@ -32,16 +32,15 @@ public class GetBrandCollectListFactory {
         String results = null;
         List<BrandInfo> list = new ArrayList<BrandInfo>();
         try {
-            // This is built before any I/O, so a JSONException still returns a non-null item, and
-            // the finally block fills it either way.
+            // This is built before any I/O; a JSONException returns null in its place, so callers
+            // take it as an error.
             brandItemInfo  = new BrandListInfo.BrandItemInfo();
 
             url = "https://mportal.shop.example/favorBrand/getAttentionBrandsList.shtml";
 
             results = OkHttpUtil.get(url);
 
-            // If the body does not parse, info stays null. If "result" is missing, info is an
-            // empty ResponseInfo.
+            // A body that does not parse, or one without "result", throws JSONException.
             JSONObject jsonObject = new JSONObject(results);
             info = new ResponseInfo();
             if (jsonObject.getBoolean(RESULT)) {
@@ -64,9 +63,10 @@ public class GetBrandCollectListFactory {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         } finally {
-            // This is always true here, so callers get the fixed name, the response info (possibly
-            // null) and any brands parsed before a failure.
+            // This is always true here; on a parsed answer callers get the fixed name, the
+            // response info and the brands.
             if(brandItemInfo != null) {
                 brandItemInfo.setResponseInfo(info);
                 brandItemInfo.setBrandList(list);
