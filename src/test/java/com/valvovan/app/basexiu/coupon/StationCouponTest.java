@@ -65,6 +65,9 @@ public class StationCouponTest {
         assertEquals("C2", TestServer.user("13800000051").coupons.get(0).kindId);
         result.getContentView().findViewById(R.id.bnConfirm).performClick();
         assertTrue("the coupon can be tapped again", second.isEnabled());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue("the claimed coupon shows as got", ((Coupon1View) list.getChildAt(1).findViewById(R.id.detail_coupon_item_view)).isCouponGot());
 
         second.performClick();
         result = waitForPopup();

@@ -109,9 +109,10 @@ public class StationCouponDlgPresenter {
             if (view2 != null)
                 view2.setEnabled(true);
             dialog.dismiss();
-            // Only this exact message text triggers the update: the listener is told the rule
-            // number, stock state becomes "0" and the view is shown as got.
-            if (couponInfo.getMessage().equals("领取失败")) {
+            // A claim that went through, or one refused (e.g. already got), triggers the update:
+            // the listener is told the rule number, stock state becomes "0" and the view is shown
+            // as got.
+            if ("领取成功".equals(couponInfo.getMessage()) || "领取失败".equals(couponInfo.getMessage())) {
                 if (listener != null) listener.onCouponClick(coupons.get(position).getRuleNumber());
                 coupons.get(position).setStockState("0");
                 if (view instanceof Coupon1View)
