@@ -34,6 +34,10 @@ public class FeedBackPresenterImpl {
             @Override
             public void onError(String message) {
                 XiuLogger.netLogger().error(message);
+                // The view gets the failure as a failed result with its message.
+                ResponseInfo failed = new ResponseInfo();
+                failed.setErrorMsg(message);
+                onResponse(failed);
             }
         });
     }
