@@ -183,8 +183,8 @@ public class SubjectUserActivity extends BaseNewActivity implements SubjectUserV
                 int lastVisibleItem = manager.findLastVisibleItemPosition();
                 int totalItemCount = manager.getItemCount();
                 // This fires when the last item is visible. isFinish makes sure only one request
-                // is in flight, because showSubjectUser sets it back to true only on a successful
-                // result.
+                // is in flight, because showSubjectUser sets it back to true only once the answer
+                // has come.
                 if (lastVisibleItem + 1 >= totalItemCount) { // 加載更多
                     //滚动到底部
                     if(dy > 0 && isFinish){
@@ -259,8 +259,12 @@ public class SubjectUserActivity extends BaseNewActivity implements SubjectUserV
                     adapter.setDatas(mDatas);
                 }
             }
-            // This re-enables load-more for the next scroll. A response with a false result leaves
-            // it false, so paging stops.
+            // This re-enables load-more for the next scroll.
+            isFinish = true;
+        } else {
+            // A failed load says why; the next scroll to the end asks for the same page again.
+            ToastUtil.showToast(this, Preconditions.isNullOrEmpty(subjectUserInfo.getErrorMsg()) ? "网络异常,请检查网络后再试" : subjectUserInfo.getErrorMsg());
+            page--;
             isFinish = true;
         }
     }

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Shop;
 import testsupport.TestServer;
@@ -41,5 +42,13 @@ public class SubjectUserTest {
         SubjectUserActivity page = Robolectric.buildActivity(SubjectUserActivity.class, next).setup().get();
         waitUntil("the author's subjects", () -> showsText(page.getWindow().getDecorView(), "极光皮具专场"));
         assertTrue(showsText(page.getWindow().getDecorView(), "小编"));
+    }
+
+    /** A list the server refuses says why, not a blank page. */
+    @Test
+    public void refusedListSaysWhy() {
+        TestServer.reset();
+        Robolectric.buildActivity(SubjectUserActivity.class, new Intent().putExtra("userId", "nobody")).setup();
+        waitUntil("the server's answer", () -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -9,8 +9,8 @@ import unnamed.SubjectUserModelImpl;
 import unnamed.SubjectUserView;
 
 /**
- * Passes model results to the view. Null results are dropped, and failures are only logged, so the
- * view is not told. Its load-more flag then stays false.
+ * Passes model results to the view. Null results are dropped; a failure is logged and reaches the
+ * view as a result that is not a success, with the failure's message.
  */
 public class ISubjectUserPresenter {
 
@@ -43,6 +43,9 @@ public class ISubjectUserPresenter {
             @Override
             public void onFailure(String message) {
                 XiuLogger.getInstance().e(message);
+                SubjectUserInfo failed = new SubjectUserInfo();
+                failed.setErrorMsg(message);
+                view.showSubjectUser(failed);
             }
         });
     }
