@@ -759,7 +759,8 @@ public class ProjectApi {
             Shop.Goods g = c.shop.goods(id);
             list.add(map("productId", Long.parseLong(g.id), "productName", g.name, "subName", g.detail, "mainImgUrl", g.img));
         }
-        return ok(map("totalCount", list.size(), "totalPage", 1, "productList", list));
+        // No favourite goods: success without a data object.
+        return ok(list.isEmpty() ? null : map("totalCount", list.size(), "totalPage", 1, "productList", list));
     }
 
     static Object addFavGoods(ShopServer.Call c) {

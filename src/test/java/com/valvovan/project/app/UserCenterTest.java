@@ -192,4 +192,14 @@ public class UserCenterTest {
         P2.waitUntil("goods", () -> shows(collect, "极光 小牛皮手提包"));
         assertTrue(P2.visibleTexts(collect.findViewById(R.id.stl_coupon)).contains("商品（1）"));
     }
+
+    /** With no favourite goods the server sends no data object; the goods list shows it is empty. */
+    @Test
+    public void noFavouriteGoodsShowsAnEmptyList() {
+        user.favBrands.add("101");
+        openMe();
+        entry(R.id.other_recyclerView, 4);
+        CollectListActivity collect = P2.openNext(CollectListActivity.class);
+        P2.waitUntil("empty", () -> shows(collect, "暂无数据"));
+    }
 }

@@ -142,10 +142,16 @@ public class CollectGoodsListFragment extends BaseFragment implements CollectGoo
                 if (result != null) {
                     if (TextUtils.equals("1", result.getResult().getResult())) { //获取成功
                         loadedPage = requestPage;
-                        // The goods total goes into the first field, and the brand count is sent
-                        // as 0.
-                        EventBus.getDefault().post(new GetCollectDataEvent(result.getData().getTotalCount(), 0));//显示商品数量
-                        showData(result.getData());
+                        if (result.getData() != null) {
+                            // The goods total goes into the first field, and the brand count is
+                            // sent as 0.
+                            EventBus.getDefault().post(new GetCollectDataEvent(result.getData().getTotalCount(), 0));//显示商品数量
+                            showData(result.getData());
+                        } else {
+                            // A successful response without data shows the same state showData
+                            // uses for an empty list.
+                            refreshLayout.showView(2);
+                        }
                     } else {
                         RxToast.info(result.getResult().getMessage());
                     }
