@@ -130,6 +130,26 @@ public class STailoringActivity extends Activity implements View.OnClickListener
 			s_proportion_second.setSelected(false);
 			s_proportion_fourth.setSelected(false);
 			s_proportion_fifth.setSelected(false);
+		} else if (v.getId() == R.id.s_proportion_fourth) {
+			// The clip ratio is height / width: this frame is the upright 9:16 (ratio type 5), the
+			// fifth the wide 16:9 (ratio type 4).
+			refreshClipLayout();
+			mClipImageLayout.setClipRatio(Constant.PROPORTIONFOURE);
+			PROPORTION = 5;
+			s_proportion_fourth.setSelected(true);
+			s_proportion_first.setSelected(false);
+			s_proportion_second.setSelected(false);
+			s_proportion_thrid.setSelected(false);
+			s_proportion_fifth.setSelected(false);
+		} else if (v.getId() == R.id.s_proportion_fifth) {
+			refreshClipLayout();
+			mClipImageLayout.setClipRatio(Constant.PROPORTIONFIVE);
+			PROPORTION = 4;
+			s_proportion_fifth.setSelected(true);
+			s_proportion_first.setSelected(false);
+			s_proportion_second.setSelected(false);
+			s_proportion_thrid.setSelected(false);
+			s_proportion_fourth.setSelected(false);
 		} else if (v.getId() == R.id.s_rotating_image) {
 			mHandler.post(new Runnable() {
 				@Override
