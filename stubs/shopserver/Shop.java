@@ -271,8 +271,6 @@ public class Shop {
     public final List<String> firstLogins = new ArrayList<>();
     /** Short links made (PayShareApi): code -> the long link it leads to. */
     public final Map<String, String> shortUrls = new LinkedHashMap<>();
-    /** Paths the server answers with an empty body, as a failing back end does (a test adds them). */
-    public final Set<String> emptyReplies = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     private final KeyPair keys;
     private int nextId = 1000;

@@ -107,7 +107,7 @@ public class FindPasswordTest {
     /** A reset that the server answers with nothing closes the loading dialog. */
     @Test
     public void emptyResetReplyClosesLoading() {
-        shop.emptyReplies.add("/changePassword/reset/password");
+        shop.rawAnswers.put("/changePassword/reset/password", "");
         FindBackPasswordActivity find = openFindPassword(openLoginHome());
         find.setCurrentUser(PHONE);
         find.selectPage(2);
