@@ -150,6 +150,14 @@ public class AddressBookTest {
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Opens the edit page for an address given by id only (exe_flag 4) and waits until it is loaded. */
+    private AddressAddActivity openById(Shop.Address a) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressAddActivity.class).putExtra("exe_flag", 4).putExtra("addressId", a.id);
+        AddressAddActivity page = Robolectric.buildActivity(AddressAddActivity.class, intent).setup().get();
+        waitUntil("address loaded", () -> a.name.equals(text(page, R.id.add_order_edituser)) && !text(page, R.id.add_order_selectdistrict).isEmpty());
+        return page;
+    }
+
     private Shop.Address address(String name, boolean isDefault) {
         Shop.Address a = new Shop.Address();
         a.id = TestServer.shop().newId();
@@ -186,9 +194,7 @@ public class AddressBookTest {
     @Test
     public void aRefusedSaveIsNotReportedAsDone() {
         Shop.Address a = address("李四", true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressAddActivity.class).putExtra("exe_flag", 4).putExtra("addressId", a.id);
-        AddressAddActivity page = Robolectric.buildActivity(AddressAddActivity.class, intent).setup().get();
-        waitUntil("address loaded", () -> "李四".equals(text(page, R.id.add_order_edituser)) && !text(page, R.id.add_order_selectdistrict).isEmpty());
+        AddressAddActivity page = openById(a);
         user.addresses.clear();
         ShadowToast.reset();
         click(page, R.id.add_save_address);
@@ -201,9 +207,7 @@ public class AddressBookTest {
     @Test
     public void anEditOpenedByIdKeepsTheDefault() {
         Shop.Address a = address("李四", true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressAddActivity.class).putExtra("exe_flag", 4).putExtra("addressId", a.id);
-        AddressAddActivity page = Robolectric.buildActivity(AddressAddActivity.class, intent).setup().get();
-        waitUntil("address loaded", () -> "李四".equals(text(page, R.id.add_order_edituser)) && !text(page, R.id.add_order_selectdistrict).isEmpty());
+        AddressAddActivity page = openById(a);
         click(page, R.id.add_save_address);
         waitUntil("saved", () -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isDefault);
