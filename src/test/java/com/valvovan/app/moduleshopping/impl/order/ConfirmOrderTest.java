@@ -8,6 +8,7 @@ import com.valvovan.app.moduleshopping.impl.goodsDetail.activity.DetailActivity;
 import com.valvovan.app.moduleshopping.impl.order.orderConfirm.view.ConfirmOrderActivity;
 import com.valvovan.app.moduleshopping.impl.order.orderConfirm.view.ShoppingConfirmOrderActivity;
 import com.valvovan.app.moduleshopping.impl.shoppingCart.view.ShoppingCartActivity;
+import com.valvovan.commLib.widget.progressDialog.ProgressDialogManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +114,18 @@ public class ConfirmOrderTest {
         int open = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).size();
         Robolectric.buildActivity(ShoppingConfirmOrderActivity.class, confirm).setup().destroy();
         assertEquals(open, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh).size());
+    }
+
+    /** A price reply that comes after the page is closed is dropped, and its loading dialog goes. */
+    @Test
+    public void aPriceReplyAfterClosingIsDropped() {
+        Intent confirm = checkoutFromCart("1198").getIntent();
+        ActivityController<ShoppingConfirmOrderActivity> page = Robolectric.buildActivity(ShoppingConfirmOrderActivity.class, confirm).setup();
+        waitUntil("amount shown", () -> text(page.get(), R.id.tv_order_goodstotalprice).contains("1198"));
+        page.get().findViewById(R.id.relLyt_myvirtual_account).performClick();
+        assertTrue(ProgressDialogManager.isShowing());
+        page.destroy();
+        waitUntil("reply handled", () -> !ProgressDialogManager.isShowing());
     }
 
     @Test

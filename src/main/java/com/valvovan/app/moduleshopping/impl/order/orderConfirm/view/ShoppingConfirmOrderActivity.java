@@ -73,6 +73,10 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 
 		@Override
 		public void onResult(Object result) {
+			// A reply that comes after onDestroy is dropped, since the page info is gone then.
+			if (isDestroyed()) {
+				return;
+			}
 			// Any other result type also disables the pay button and shows a toast, but leaves the
 			// page open.
 			if (result != null && result instanceof ShoppingCalOrderInfo) {
@@ -148,6 +152,10 @@ public class ShoppingConfirmOrderActivity extends BaseConfirmActivity {
 	private ResultCallback onGoodsListListener = new ResultCallback() {
 		@Override
 		public void onResult(Object result) {
+			// As in the price reply, a reply that comes after onDestroy is dropped.
+			if (isDestroyed()) {
+				return;
+			}
 			if (result != null && result instanceof OrderCofirmShoppingCartListInfo) {
 				OrderCofirmShoppingCartListInfo  oirderCofirmShoppingListInfo = (OrderCofirmShoppingCartListInfo) result;
 				ResponseInfo responseInfo = oirderCofirmShoppingListInfo.getResponseInfo();
