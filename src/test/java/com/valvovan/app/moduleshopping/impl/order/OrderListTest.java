@@ -116,6 +116,21 @@ public class OrderListTest {
         }
     }
 
+    /** On the all-orders tab, a row that showed an order on its way and then the unpaid one offers to pay it. */
+    @Test
+    public void aReusedRowOfTheUnpaidOrderOffersToPay() {
+        paid.carries.add(new String[]{"2026-12-16 10:00", "上海仓", "已出库"});
+        RecyclerView list = (RecyclerView) openTab(1).findViewById(R.id.order_goods_list);
+        waitUntil("orders shown", () -> list.getAdapter().getItemCount() > 2);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        TextView pay = (TextView) row.itemView.findViewById(R.id.order_item_pay_btn);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("确认收货", pay.getText().toString());
+        adapter.bindViewHolder(row, 0);
+        assertEquals("去支付", pay.getText().toString());
+    }
+
     @Test
     public void anOrdersDetailOpensFromTheList() {
         OrderListActivity tab = openTab(5);

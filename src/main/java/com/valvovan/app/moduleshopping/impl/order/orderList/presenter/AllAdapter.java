@@ -57,8 +57,8 @@ public class AllAdapter extends BaseAdapter implements View.OnClickListener, Bac
     }
 
     /**
-     * Hides every action view so a recycled holder does not keep the previous order's buttons;
-     * updateItemVisibility then shows them per status.
+     * Hides every action view and gives the pay button back its pay label, so a recycled holder
+     * does not keep the previous order's buttons; updateItemVisibility then shows them per status.
      */
     @Override
     public void initHolderView(BaseViewHoder viewHolder) {
@@ -70,6 +70,7 @@ public class AllAdapter extends BaseAdapter implements View.OnClickListener, Bac
         viewHolder.order_item_pay_timer_point.setVisibility(View.GONE);
         viewHolder.order_item_pay_timer_second.setVisibility(View.GONE);
         viewHolder.order_item_pay_btn.setVisibility(View.GONE);
+        viewHolder.order_item_pay_btn.setText(R.string.shopping_go_pay);
     }
 
     @Override
