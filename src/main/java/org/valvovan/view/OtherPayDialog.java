@@ -52,8 +52,8 @@ public class OtherPayDialog extends Dialog {
 	ViewPager pager;
 
 	/**
-	 * Only this constructor sets totalPrice and templets. The price text and the pager pages are
-	 * built from them.
+	 * Only this constructor sets totalPrice and fills templets. The price text and the pager pages
+	 * are built from them; the shorter constructors leave the pager empty.
 	 */
 	public OtherPayDialog(Activity context, String totalPrice,
 			List<OtherPayTempletInfo> templets,
@@ -72,6 +72,7 @@ public class OtherPayDialog extends Dialog {
 		this.context = context;
 		this.dialogCancel = dialogCancel;
 		this.mode = mode;
+		this.templets = new ArrayList<OtherPayTempletInfo>();
 	}
 
 	public OtherPayDialog(Activity context,
@@ -80,6 +81,7 @@ public class OtherPayDialog extends Dialog {
 		this.context = context;
 		this.dialogCancel = dialogCancel;
 		this.mode = mode;
+		this.templets = new ArrayList<OtherPayTempletInfo>();
 	}
 
 	@Override
