@@ -84,14 +84,16 @@ public class UploadIdCardActivity extends BaseActivity implements OnClickListene
 	private String addressId; // 收货人的id
 	
 	/**
-	 * Set in getOutFile for each camera capture and read when the camera returns.
+	 * Set in getOutFile for each camera capture and read when the camera returns. It is kept in
+	 * the saved state, so it survives the activity being recreated while the camera is open.
 	 */
 	private String path = ""; // 获取图片的路径
 	// 拍照获取图片标识
 	private static final int Identity_Front = 1; // 身份证正面
 	private static final int Identity_Behind = 2; // 身份证背面
 	/**
-	 * Set by the last image tap. It decides which side a camera or album result belongs to.
+	 * Set by the last image tap. It decides which side a camera or album result belongs to. Kept
+	 * in the saved state with path.
 	 */
 	private int curIndex; // 当前操作图片的唯一标识
 	/** The side of the image last sent by uploadImg; its upload result belongs to that side. */
@@ -112,6 +114,10 @@ public class UploadIdCardActivity extends BaseActivity implements OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			path = savedInstanceState.getString("path", path);
+			curIndex = savedInstanceState.getInt("curIndex", curIndex);
+		}
 		setContentView(R.layout.upload_id_card);
         addressId = getIntent().getStringExtra("addressId");
         from_tag = getIntent().getIntExtra("from_tag", from_tag);
@@ -507,6 +513,13 @@ public class UploadIdCardActivity extends BaseActivity implements OnClickListene
 		return path;
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("path", path);
+		outState.putInt("curIndex", curIndex);
+	}
+
 	/**
 	 * 跳转到系统照相机或者相册后返回的操作
 	 */
