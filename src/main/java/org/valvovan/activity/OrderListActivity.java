@@ -167,6 +167,7 @@ public class OrderListActivity extends BaseActivity implements ITaskCallbackList
 			}
 		}
 		order_listview.stopRefresh();
+		is_refresh = false;
 		order_listview.setRefreshTime("刚刚");
 		getOrderListTask = new GetOrderListTask(this, null, 0, true);
 		getOrderListTask.execute(0);
@@ -261,7 +262,7 @@ public class OrderListActivity extends BaseActivity implements ITaskCallbackList
 		}
 		if(requestCode == 1 && resultCode == -1){
 			is_refresh = true;
-			if(order_type == 1 || order_type == 3 || order_type == 6){
+			if(order_type == 1 || order_type == 6){
 				getOrderListTask = new GetOrderListTask(this, this, 1, false);
 			}else{
 				getOrderListTask = new GetOrderListTask(this, this, 2, false);
@@ -291,6 +292,8 @@ public class OrderListActivity extends BaseActivity implements ITaskCallbackList
 				if(orderListInfo.getOrderList() != null){
 					loadData(orderListInfo.getOrderList(), orderListInfo.getData());
 				}else{
+					order_listview.stopRefresh();
+					is_refresh = false;
 					ResponseInfo responseInfo = orderListInfo.getResponseInfo();
 					Toast.makeText(this, responseInfo.getErrorMsg(), Toast.LENGTH_SHORT).show();
 					if("4001".equals(responseInfo.getRetCode())){
@@ -327,10 +330,14 @@ public class OrderListActivity extends BaseActivity implements ITaskCallbackList
 						}
 						getOrderListTask.execute(order_type);
 					}
+				}else{
+					app.isDelOrder = false;
 				}
 			}
 		}else{
+			app.isDelOrder = false;
 			if(is_refresh){
+				is_refresh = false;
 				order_listview.stopRefresh();
 				order_listview.setRefreshTime("刚刚");
 			}else{
