@@ -573,10 +573,11 @@ public class AddOrEditBankActivity extends BaseActivity implements View.OnClickL
 	            param = new BasicNameValuePair("bankName",bank_name);
 	            cookies.add(param);
 
-	            param = new BasicNameValuePair("provinceCode",provinceCode);
+	            // Until a province is picked, the account keeps its stored province and city.
+	            param = new BasicNameValuePair("provinceCode","".equals(provinceCode)?bankAccountInfo.getProvinceCode():provinceCode);
 	            cookies.add(param);
 
-	            param = new BasicNameValuePair("cityCode",cityCode);
+	            param = new BasicNameValuePair("cityCode","".equals(provinceCode)?bankAccountInfo.getCityCode():cityCode);
 	            cookies.add(param);
 
 	            param = new BasicNameValuePair("mobile",phone_number);

@@ -79,6 +79,26 @@ public class BankAccountTest {
     }
 
     @Test
+    public void editingOnlyTheBranchKeepsTheProvinceAndCity() {
+        AddOrEditBankActivity add = filledPage("6222020200001234");
+        click(add, R.id.add_edit_bank_submit_btn);
+        waitUntil("saved", add::isFinishing);
+        BankAccountManagerActivity list = Robolectric.buildActivity(BankAccountManagerActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.bank_account_manage_listview);
+        waitUntil("listed", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.bank_account_edit).performClick();
+        AddOrEditBankActivity page = Robolectric.buildActivity(AddOrEditBankActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        type(page, R.id.bank_branch_name_edit, "海淀支行");
+        click(page, R.id.add_edit_bank_submit_btn);
+        waitUntil("saved", page::isFinishing);
+        Map<String, String> bank = MineApi.mine(TestServer.shop()).bankAccounts.get(0);
+        assertEquals("海淀支行", bank.get("bankNameBranch"));
+        assertEquals("北京", bank.get("provinceName"));
+        assertEquals("北京市", bank.get("cityName"));
+    }
+
+    @Test
     public void refusesAMissingBranchAndABadCardNumber() {
         AddOrEditBankActivity page = filledPage("12345");
         type(page, R.id.bank_branch_name_edit, "");

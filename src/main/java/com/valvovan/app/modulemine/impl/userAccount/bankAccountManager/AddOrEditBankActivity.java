@@ -70,7 +70,7 @@ public class AddOrEditBankActivity extends BaseNewActivity implements View.OnCli
     private SearchAdapter<String> bankAdapter = null;
     /**
      * These are filled only when the user picks from a dropdown. Text prefilled in edit mode does
-     * not set them, so they are sent as "" unless a choice is made.
+     * not set them, so until a province is picked an edit sends the account's stored codes.
      */
     private String provinceCode = "";
     private String cityCode = "";
@@ -465,8 +465,8 @@ public class AddOrEditBankActivity extends BaseNewActivity implements View.OnCli
                 params.put("bankAcctNo", account_number);
                 params.put("bankAcctName", account_name);
                 params.put("bankName", bank_name);
-                params.put("provinceCode", provinceCode);
-                params.put("cityCode", cityCode);
+                params.put("provinceCode", "".equals(provinceCode) ? bankAccountInfo.getProvinceCode() : provinceCode);
+                params.put("cityCode", "".equals(provinceCode) ? bankAccountInfo.getCityCode() : cityCode);
                 params.put("mobile", phone_number);
                 params.put("bankNameBranch", branch_name);
             }
