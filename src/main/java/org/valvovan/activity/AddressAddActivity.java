@@ -398,6 +398,7 @@ public class AddressAddActivity extends BaseActivity implements OnClickListener,
 				.getMobile());
 		add_order_edit_address.setText(addressDetailInfo.getAddressDetail()
 				.getAddressInfo());
+		isMaster = addressDetailInfo.getAddressDetail().getIsMaster();
 		add_address_select_province.setText(addressDetailInfo
 				.getAddressDetail().getProvinceCodeDesc());
 		add_order_postalcode.setText(addressDetailInfo.getAddressDetail()
