@@ -32,6 +32,7 @@ import static com.valvovan.app.modulemine.MineScreens.logIn;
 import static testsupport.Screens.type;
 import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,23 @@ public class RealNameTest {
         click(page, R.id.bt_submit_realname);
         waitUntil("submitted", page::isFinishing);
         assertEquals("1101**********002X", MineApi.mine(TestServer.shop()).profiles.get(user.id).get("authIdNumber"));
+    }
+
+    @Test
+    public void aCheckTheShopRefusesIsShownAsFailed() throws Exception {
+        TestServer.shop().rawAnswers.put("/user/realnameauth", "{\"result\":false,\"errorCode\":\"2\",\"errorMsg\":\"请上传身份证图片\"}");
+        RealNameIdcardUploadActivity page = Robolectric.buildActivity(RealNameIdcardUploadActivity.class).setup().get();
+        type(page, R.id.edit_real_name, "张三");
+        type(page, R.id.edit_id_card, "11010519491231002X");
+        ((android.widget.CheckBox) page.findViewById(R.id.cb_time)).setChecked(true);
+        File card = new File(page.getFilesDir(), "card.jpg");
+        new FileOutputStream(card).close();
+        page.encodeIdCardFacePath = card.getPath();
+        page.encodeIdCardBackPath = card.getPath();
+        click(page, R.id.bt_submit_realname);
+        waitUntil("answered", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -171,7 +171,11 @@ public class RealnameModel implements RealnameModelApi {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<SBean>) sBean -> {
-                    mPresenter.onAuthSuccess();
+                    if (sBean.isResult()) {
+                        mPresenter.onAuthSuccess();
+                    } else {
+                        mPresenter.onAuthError();
+                    }
                 }, (Consumer<Throwable>) throwable -> {
                     mPresenter.onAuthError();
                 });
