@@ -1,6 +1,10 @@
 package com.valvovan.app.modulemine.me;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.valvovan.app.modulemine.R;
 
@@ -52,6 +56,25 @@ public class MeTabTest {
         MainActivity main = openMeTab();
         waitUntil("assets", () -> "1张".equals(text(main, R.id.my_xiu_coupons)) && "12.50元".equals(text(main, R.id.my_xiu_balances)));
         assertTrue(shown(main, R.id.my_xiu_yes_login_layout));
+    }
+
+    @Test
+    public void aCellBlankedForAPaddingSlotShowsItsEntryAgain() {
+        MainActivity main = openMeTab();
+        GridView grid = main.findViewById(R.id.my_xiu_item_gv);
+        waitUntil("grid entries", () -> grid.getAdapter() != null && grid.getAdapter().getItem(1) != null);
+        Adapter adapter = grid.getAdapter();
+        int padding = 0;
+        while (adapter.getItem(padding) != null) {
+            padding++;
+        }
+        View cell = adapter.getView(0, null, grid);
+        String name = ((TextView) cell.findViewById(R.id.myxiu_shopping_cart_item_tv)).getText().toString();
+        adapter.getView(padding, cell, grid);
+        adapter.getView(0, cell, grid);
+        assertEquals("我的收藏", name);
+        assertEquals(name, ((TextView) cell.findViewById(R.id.myxiu_shopping_cart_item_tv)).getText().toString());
+        assertTrue(cell.findViewById(R.id.myxiu_item_layout).isEnabled());
     }
 
     @Test

@@ -132,14 +132,15 @@ public class MyXiuItemAdapter extends LazyAdapter<ItemInfo> {
                 myxiu_shoppingcart_item_img.setBackgroundDrawable(null);
 
                 // Reloads only when the view's tagged URL differs. The tag is set afterwards, so
-                // the next bind with the same URL skips the load, the text and the enabling.
+                // the next bind with the same URL skips the load; the text and the enabling are
+                // set on every bind, as a blanked cell may come back with the same URL.
                 if(holder.isImageChanged(myxiu_shoppingcart_item_img, itemInfo.getNetItemImg())){
                     BaseImageLoaderUtils.getInstance().loadImage(mContext, myxiu_shoppingcart_item_img, itemInfo.getNetItemImg(), R.drawable.goods_default_small_bg);
-                    myxiu_shoppingcart_item_tv.setText(itemInfo.getNetItemTv());
-                    item_layout.setEnabled(true);
 
                     holder.setImageTag(myxiu_shoppingcart_item_img, itemInfo.getNetItemImg());
                 }
+                myxiu_shoppingcart_item_tv.setText(itemInfo.getNetItemTv());
+                item_layout.setEnabled(true);
             } else {
                 myxiu_shoppingcart_item_img.setBackgroundDrawable(BitmapUtils.getDrawable(mAct, itemInfo.getMyXiuItemImg()));
                 myxiu_shoppingcart_item_tv.setText(itemInfo.getNetItemTv());
