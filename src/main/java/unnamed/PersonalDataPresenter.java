@@ -10,6 +10,8 @@ import com.valvovan.app.modulemine.impl.personalData.Bean.UserAllInfo;
 public interface PersonalDataPresenter {
     void showUserInfo(UserAllInfo.UserInfo userInfo);
 
+    void showUserInfoError();
+
     void showUploadResult(NewUploadFileInfo result);
 
     void showResponse(ResponseInfo result);

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Shop;
@@ -61,6 +62,13 @@ public class ProfileTest {
         waitUntil("nickname shown", () -> "小明同学".equals(nickname.getRightText()));
         click(page, R.id.personaldata_nickname_layout);
         assertEquals("小明同学", shadowOf(page).getNextStartedActivityForResult().intent.getStringExtra("nickname"));
+    }
+
+    @Test
+    public void aFailedLoadEndsTheLoading() {
+        TestServer.shop().rawAnswers.put("/user/getUserAllInfo", "");
+        Robolectric.buildActivity(PersonalDataActivity.class).setup();
+        waitUntil("loading ended", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

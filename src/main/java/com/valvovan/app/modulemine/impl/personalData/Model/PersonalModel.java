@@ -94,11 +94,13 @@ public class PersonalModel implements PersonalDataModel {
                     XiuLogger.instance().log("##requestDataForPersonal for PersonalModel : onNext##  " + userAllInfo.toString());
 
                 }, (ItemCallback<Throwable>) throwable -> {
-                    // An UnknownHostException also shows "连接超时". Any other error is only logged.
+                    // An UnknownHostException also shows "连接超时". Any other error is only logged;
+                    // every error ends the loading.
                     if (throwable instanceof TimeoutException || throwable instanceof UnknownHostException) {
                         WpToast.makeText(mContext, "连接超时", Toast.LENGTH_SHORT).show();
                     }
                     XiuLogger.instance().log("##requestDataForPersonal for PersonalModel : onError##  " + throwable.toString());
+                    mPresenter.showUserInfoError();
                 });
 
     }

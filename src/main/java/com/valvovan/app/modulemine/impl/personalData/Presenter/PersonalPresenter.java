@@ -43,6 +43,11 @@ public class PersonalPresenter implements PersonalPresenterContract, PersonalDat
     }
 
     @Override
+    public void showUserInfoError() {
+        mPersonalView.showProgress(false);
+    }
+
+    @Override
     public String maskMobile(String field) {
         return mPersonalModel.maskMobile(field);
     }
