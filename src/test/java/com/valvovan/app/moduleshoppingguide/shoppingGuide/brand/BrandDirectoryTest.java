@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -16,6 +18,7 @@ import com.valvovan.app.moduleshoppingguide.R;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.info.BrandListInfo;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.brand.presenter.impl.SearchBrandAttentionPresenterImpl;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.category.CategoryTabTest;
+import com.valvovan.app.moduleshoppingguide.shoppingGuide.category.ui.BrandFragment;
 import com.valvovan.app.moduleshoppingguide.shoppingGuide.searchList.view.SearchAllBrandListActivity;
 
 import org.junit.Test;
@@ -125,6 +128,23 @@ public class BrandDirectoryTest {
         }).loadAttentionBrands(false);
         waitUntil("the answer", () -> told[0] != null);
         assertEquals("error", told[0]);
+    }
+
+    /** After the brand list failed, a pull to refresh by a user who now follows a brand ends its spinner, in place of a crash. */
+    @Test
+    public void brandPageRefreshAfterFailedListEnds() {
+        TestServer.reset().rawAnswers.put("/wellChosenBrand/allBrands", "{\"result\":false,\"errorMsg\":\"busy\",\"errorCode\":\"500\"}");
+        ShoppingScreens.logIn("13800000132");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BrandFragment brands = new BrandFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, brands).commitNow();
+        SwipeRefreshLayout swipe = brands.getView().findViewById(R.id.search_all_brand_list_swipe_layout);
+        swipe.setRefreshing(true);
+        waitUntil("the followed brands", () -> !swipe.isRefreshing());
+        TestServer.user("13800000132").favBrands.add("102");
+        swipe.setRefreshing(true);
+        brands.loadAttentionBrands(false);
+        waitUntil("the refresh", () -> !swipe.isRefreshing());
     }
 
     private static List<String> letters(ListView list) {

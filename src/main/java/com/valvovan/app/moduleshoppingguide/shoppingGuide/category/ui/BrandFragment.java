@@ -155,7 +155,7 @@ public class BrandFragment extends BaseFragment implements RippleView.OnRippleCo
             }
             if (!isBrandAttention){
                 // 品牌列表，需要判断是否添加头部
-                if (brandListInfo.getResponseInfo() != null && brandListInfo.getResponseInfo().isResult()) {
+                if (brand_list != null && brandListInfo.getResponseInfo() != null && brandListInfo.getResponseInfo().isResult()) {
                     // Three cases: replace an existing header, insert a new one, or drop a header
                     // whose list became empty. An empty list with no header changes nothing.
                     if (isAtnInfoAdded && brandListInfo.getBrandList().size() > 0) { // 针对有待刷新的头部
