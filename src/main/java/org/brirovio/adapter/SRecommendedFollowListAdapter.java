@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.valvovan.app.R;
 import com.valvovan.app.XiuApplication;
 import com.valvovan.commLib.widget.txtPopWindow.CommItemDialog;
 
