@@ -725,13 +725,17 @@ public class ProjectApi {
             return no("请填写评价内容");
         }
         Shop.Sku s = c.shop.sku(c.param("skuId"));
+        List<Object> imgs = new ArrayList<>();
+        for (int i = 0; c.params.containsKey("imgs[" + i + "].imgUrl"); i++) {
+            imgs.add(map("imgUrl", c.param("imgs[" + i + "].imgUrl"), "sort", i));
+        }
         state(c).comments.add(map("id", Long.parseLong(c.shop.newId()), "productId", g.id, "skuId", s.sku, "userId", u.id,
                 "nickName", u.nickName, "memberPicurl", u.headImg, "grade", c.intParam("grade", 1),
                 "accordGrade", c.intParam("accordGrade", 5), "logisticsGrade", c.intParam("logisticsGrade", 5),
                 "attitudeGrade", c.intParam("attitudeGrade", 5),
                 "orderItemId", c.param("orderItemId"), "skuAttr", s.color + " " + s.size, "content", c.param("content"),
                 "createTime", System.currentTimeMillis(),
-                "imgs", new ArrayList<>()));
+                "imgs", imgs));
         return ok(null);
     }
 

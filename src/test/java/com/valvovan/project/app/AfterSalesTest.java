@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -150,6 +151,37 @@ public class AfterSalesTest {
         LookMyCommentActivity look = P2.open(LookMyCommentActivity.class, new Intent().putExtra("skuId", "G5001-BK")
                 .putExtra("productId", "5001").putExtra("itemId", itemId));
         P2.waitUntil("review shown", () -> P2.visibleTexts(look.getWindow().getDecorView()).contains("做工精致"));
+    }
+
+    @Test
+    public void reviewSentAgainAfterARefusalCarriesOnlyTheKeptPhotos() throws Exception {
+        CommentActivity write = P2.open(CommentActivity.class, new Intent().putExtra("skuId", "G5001-BK")
+                .putExtra("orderItemId", itemId).putExtra("goodsName", "极光 小牛皮手提包"));
+        RecyclerView grid = (RecyclerView) write.findViewById(R.id.recyclerView);
+        P2.item(grid, 0).findViewById(R.id.iv_img).performClick();
+        P2.idle();
+        SelectImageDialog choose = (SelectImageDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof SelectImageDialog).findFirst().get();
+        ((ListView) choose.findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+        java.util.ArrayList<ImageItem> photos = new java.util.ArrayList<>();
+        for (String name : new String[]{"front", "back"}) {
+            ImageItem photo = new ImageItem();
+            photo.path = java.io.File.createTempFile(name, ".png").getPath();
+            java.nio.file.Files.write(java.nio.file.Paths.get(photo.path), name.getBytes());
+            photos.add(photo);
+        }
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, 1004,
+                new Intent().putExtra("extra_result_items", photos));
+        P2.click(write, R.id.btn_submit);
+        P2.waitUntil("refused without text", () -> "请填写评价内容".equals(ShadowToast.getTextOfLatestToast()));
+        P2.item(grid, 1).findViewById(R.id.iv_delete).performClick();
+        P2.idle();
+        P2.type(write, R.id.et_comment, "做工精致");
+        P2.click(write, R.id.btn_submit);
+        P2.waitUntil("review saved", () -> state().comments.size() == 1);
+        java.util.List<?> imgs = (java.util.List<?>) state().comments.get(0).get("imgs");
+        assertEquals(1, imgs.size());
+        assertEquals("front", P2.stored((String) ((Map<?, ?>) imgs.get(0)).get("imgUrl")));
     }
 
     @Test

@@ -388,6 +388,8 @@ public class CommentActivity extends BaseActivity implements ImagePickerAdapter.
                 if (mDialog != null) {
                     mDialog.showProgressDialog("提交中");
                 }
+                // Each submit builds its fields anew, so no image URL of an earlier attempt is sent.
+                para.clear();
                 // With images selected, uploading runs on a worker thread and submission follows
                 // through mHandler. Without images, the comment is submitted at once.
                 if (selImageList.size() > 0) {
