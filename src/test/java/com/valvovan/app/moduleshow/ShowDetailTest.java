@@ -232,6 +232,13 @@ public class ShowDetailTest {
     }
 
     @Test
+    public void closedCommentPageNoLongerListensForTheMenu() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SDetailCommentActivity.class).putExtra("SHOW_ID", Integer.parseInt(post.id));
+        Robolectric.buildActivity(SDetailCommentActivity.class, intent).setup().pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("S_MENU_GO_BACK_HOME")).isEmpty());
+    }
+
+    @Test
     public void emptyCommentIsNotSent() {
         logIn(viewer, "secret2");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SDetailCommentActivity.class).putExtra("SHOW_ID", Integer.parseInt(post.id));

@@ -479,6 +479,7 @@ public class SDetailCommentActivity extends SDetailBaseActivity implements Rippl
 
     @Override
     protected void onDestroy() {
+        sMenuSelectReceiver.unregister();
         super.onDestroy();
     }
 
