@@ -1,6 +1,7 @@
 package com.valvovan.project.app.common;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -89,7 +90,10 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void run() {
                 BridgeHandler handler = handlers.get(handlerName);
-                if (handler == null) {
+                // Handlers answer only a page of the shop's own hosts, not an outside page opened or followed.
+                String host = Uri.parse(String.valueOf(webView.getUrl())).getHost();
+                if (handler == null || host == null || !(("." + host).endsWith(".shop.example")
+                        || ("." + host).endsWith(".store.example") || ("." + host).endsWith(".mall.example"))) {
                     return;
                 }
                 handler.handler(data, new CallBackFunction() {
