@@ -101,8 +101,12 @@ public class Tencent {
         }
     }
 
+    /** The params of the last Qzone share, for tests. */
+    public static Bundle lastQzoneShare;
+
     /** Sharing to Qzone: nothing is sent, the share reports "cancelled". */
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        lastQzoneShare = params;
         if (listener != null) {
             listener.onCancel();
         }

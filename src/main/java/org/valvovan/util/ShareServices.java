@@ -332,17 +332,15 @@ public class ShareServices {
 			}
 
 			ArrayList<String> imgUrlList = new ArrayList<String>();
-			// A null image URL throws here, and the catch below ends the share silently. targetUrl
-			// is only set when the image URL is non-empty.
-			if (!info.getImgUrl().equals("")) {
+			// As in shareWB, a null or empty image URL shares the link without an image.
+			if (info.getImgUrl() != null && !info.getImgUrl().equals("")) {
 				imgUrlList.add(info.getImgUrl());
 				imgUrlList.add(info.getImgUrl());
 				bundle.putStringArrayList("imageUrl",
 						imgUrlList);
-
-				bundle.putString("targetUrl", info.getUrl()
-						+ "&m_cps_from_channel=qqQzone");
 			}
+			bundle.putString("targetUrl", info.getUrl()
+					+ "&m_cps_from_channel=qqQzone");
 
 			// Unlike shareQQ, flag 4 has no branch here and gets the brand summary.
 			if (flag == 1) {
@@ -709,9 +707,14 @@ public class ShareServices {
 										+ "&m_cps_from_channel=friend");
 					}
 
-					// The image is always downloaded here, so a null or bad image URL aborts the
-					// whole share through the catch.
-					msg.thumbData = wxThumbData(info.getImgUrl());
+					// As in shareWXWebPage, a null image URL takes the bundled default thumbnail. A bad
+					// image URL aborts the whole share through the catch.
+					if (info.getImgUrl() == null) {
+						msg.thumbData = WXUtil.bmpToByteArray(BitmapFactory.decodeResource(
+								activity.getResources(), R.drawable.moren_5), true);
+					} else {
+						msg.thumbData = wxThumbData(info.getImgUrl());
+					}
 
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					req.transaction = wx_buildTransaction("webpage"); // transaction字段用于唯一标识一个请求
@@ -764,7 +767,12 @@ public class ShareServices {
 										+ "&m_cps_from_channel=timeline");
 					}
 
-					msg.thumbData = wxThumbData(info.getImgUrl());
+					if (info.getImgUrl() == null) {
+						msg.thumbData = WXUtil.bmpToByteArray(BitmapFactory.decodeResource(
+								activity.getResources(), R.drawable.moren_5), true);
+					} else {
+						msg.thumbData = wxThumbData(info.getImgUrl());
+					}
 
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					req.transaction = wx_buildTransaction("webpage"); // transaction字段用于唯一标识一个请求

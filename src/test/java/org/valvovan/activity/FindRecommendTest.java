@@ -6,6 +6,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.tauth.Tencent;
 import com.valvovan.app.basexiu.bean.SimpleGoodsVO;
 
 import org.junit.Test;
@@ -14,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.valvovan.adapter.FindAdapter;
 import org.valvovan.info.FindListInfo;
+import org.valvovan.util.ShareServices;
 
+import modules.others.bean.ShareInfo;
 import shopserver.Shop;
 
 import static org.junit.Assert.assertEquals;
@@ -49,5 +52,19 @@ public class FindRecommendTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.valvovan.app.moduleshopping.impl.goodsDetail.view.DetailActivity", detail.getAction());
         assertEquals("5001", ((SimpleGoodsVO) detail.getSerializableExtra("goods")).getGoodsId());
+    }
+
+    @Test
+    public void aPickWithoutImageIsSharedToQzone() {
+        StartFlow.prepare();
+        FindRecommendActivity screen = StartFlow.open(FindRecommendActivity.class, null);
+        ShareInfo info = new ShareInfo();
+        info.setName("极光 小牛皮手提包");
+        info.setUrl("https://m.shop.example/product/5001.html?a=1");
+        Tencent.lastQzoneShare = null;
+        ShareServices.getInstance(screen, 1).shareQzone(5, info);
+        StartFlow.waitUntil("shared", () -> Tencent.lastQzoneShare != null);
+        assertEquals("https://m.shop.example/product/5001.html?a=1&m_cps_from_channel=qqQzone",
+                Tencent.lastQzoneShare.getString("targetUrl"));
     }
 }
