@@ -26,7 +26,7 @@ public class GetRxShortUrlInfoTask extends BaseRxTask<ShortUrlInfo, String> {
 
     public Observable<ShortUrlInfo> url(String longUrl) {
         this.longUrl = longUrl;
-        return createObservable();
+        return getObservable();
     }
 
     @Override

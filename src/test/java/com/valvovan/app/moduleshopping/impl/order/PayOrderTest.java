@@ -14,6 +14,8 @@ import com.valvovan.app.moduleshopping.impl.order.orderConfirm.view.ShoppingConf
 import com.valvovan.app.moduleshopping.impl.order.payment.PayMethodInfo;
 import com.valvovan.app.moduleshopping.impl.order.payment.PaySuccessActivity;
 import com.valvovan.app.moduleshopping.impl.order.payment.freindPay.OtherPayDialog;
+import com.valvovan.commLib.widget.progressDialog.CustomProgressDialog;
+import com.valvovan.commLib.widget.progressDialog.ProgressDialogManager;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -34,6 +36,7 @@ import static testsupport.Screens.click;
 import static testsupport.Screens.text;
 import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,8 +89,8 @@ public class PayOrderTest {
         waitUntil("red envelopes shown", () -> "分享给5个好友".equals(text(result, R.id.pay_red_count)));
     }
 
-    @Test
-    public void aFriendIsAskedToPayWithTheShopsCards() throws Exception {
+    /** Asks a friend to pay a new order and picks "copy link" in the cards; returns when it is copied. */
+    private ClipboardManager copyFriendPayLink() throws Exception {
         ShoppingConfirmOrderActivity page = ConfirmOrderTest.checkoutFromCart("599");
         ListView methods = (ListView) page.findViewById(R.id.list_order_paymethod);
         for (int i = 0; i < methods.getAdapter().getCount(); i++) {
@@ -104,6 +107,19 @@ public class PayOrderTest {
         ((GridView) grid.get(ShadowDialog.getLatestDialog())).performItemClick(null, 3, 3);
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         waitUntil("link copied", () -> clipboard.hasPrimaryClip());
+        return clipboard;
+    }
+
+    @Test
+    public void theShortLinkIsMadeUnderTheLoadingDialog() throws Exception {
+        copyFriendPayLink();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
+        assertFalse(ProgressDialogManager.isShowing());
+    }
+
+    @Test
+    public void aFriendIsAskedToPayWithTheShopsCards() throws Exception {
+        ClipboardManager clipboard = copyFriendPayLink();
         HttpURLConnection link = (HttpURLConnection) new URL(clipboard.getPrimaryClip().getItemAt(0).getText().toString()).openConnection();
         link.setInstanceFollowRedirects(false);
         assertTrue(link.getHeaderField("Location").startsWith("https://m.shop.example/payForOthers/pay.shtml?orderId=" + user.orders.get(0).id + "&bgcolor="));
