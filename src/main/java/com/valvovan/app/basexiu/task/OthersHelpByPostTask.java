@@ -63,6 +63,13 @@ public class OthersHelpByPostTask extends RxTask<Object, Integer, ResponseInfo> 
         }
     }
 
+    @Override
+    protected void onCancelled() {
+        if (showDialog) {
+            ProgressDialogManager.dismiss();
+        }
+    }
+
     /** Posts the form params to url. */
     public void post(String url, Map<String, String> params) {
         execute(url, params);

@@ -6,11 +6,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.valvovan.app.basexiu.task.OthersHelpByPostTask;
 import com.valvovan.app.moduleshopping.R;
 import com.valvovan.app.moduleshopping.impl.returnChange.view.RCDetailEnterActivity;
 import com.valvovan.app.moduleshopping.impl.returnChange.view.ReturnChangeBackAddressActivity;
 import com.valvovan.app.moduleshopping.impl.returnChange.view.ReturnChangeDetailActivity;
 import com.valvovan.app.moduleshopping.impl.returnChange.view.ReturnChangeListActivity;
+import com.valvovan.commLib.widget.progressDialog.ProgressDialogManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,6 +34,7 @@ import static com.valvovan.app.moduleshopping.impl.ShoppingScreens.logIn;
 import static testsupport.Screens.text;
 import static testsupport.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +167,18 @@ public class ReturnChangeListTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         RecyclerView rows = (RecyclerView) page.findViewById(R.id.rc_back_address_recyclerView);
         waitUntil("address shown", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void aCancelledPostClosesItsLoadingDialog() {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), RCDetailEnterActivity.class.getName())
+                .putExtra("orderId", "O1").putExtra("refundOrderId", "R1");
+        RCDetailEnterActivity page = Robolectric.buildActivity(RCDetailEnterActivity.class, intent).setup().get();
+        OthersHelpByPostTask task = new OthersHelpByPostTask(page, null, true);
+        task.post("https://mportal.shop.example/goodsRefund/recordLogistics.shtml", new HashMap<String, String>());
+        assertTrue(ProgressDialogManager.isShowing());
+        task.cancel(true);
+        assertFalse(ProgressDialogManager.isShowing());
     }
 
     @Test
