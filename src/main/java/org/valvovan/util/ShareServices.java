@@ -707,14 +707,8 @@ public class ShareServices {
 										+ "&m_cps_from_channel=friend");
 					}
 
-					// As in shareWXWebPage, a null image URL takes the bundled default thumbnail. A bad
-					// image URL aborts the whole share through the catch.
-					if (info.getImgUrl() == null) {
-						msg.thumbData = WXUtil.bmpToByteArray(BitmapFactory.decodeResource(
-								activity.getResources(), R.drawable.moren_5), true);
-					} else {
-						msg.thumbData = wxThumbData(info.getImgUrl());
-					}
+					// A bad image URL aborts the whole share through the catch.
+					msg.thumbData = wxThumbData(info.getImgUrl());
 
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					req.transaction = wx_buildTransaction("webpage"); // transaction字段用于唯一标识一个请求
@@ -767,12 +761,7 @@ public class ShareServices {
 										+ "&m_cps_from_channel=timeline");
 					}
 
-					if (info.getImgUrl() == null) {
-						msg.thumbData = WXUtil.bmpToByteArray(BitmapFactory.decodeResource(
-								activity.getResources(), R.drawable.moren_5), true);
-					} else {
-						msg.thumbData = wxThumbData(info.getImgUrl());
-					}
+					msg.thumbData = wxThumbData(info.getImgUrl());
 
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					req.transaction = wx_buildTransaction("webpage"); // transaction字段用于唯一标识一个请求
@@ -848,9 +837,13 @@ public class ShareServices {
 	 * Downloads the image and makes its 100x100 thumbnail, whatever the source aspect ratio; the
 	 * full image is recycled as soon as it has been scaled. The format comes from the text after
 	 * the last "." in the image URL's path, so a query string is ignored. For "a/b.JPG" it is
-	 * "JPG", which is lowercased and compressed as JPEG.
+	 * "JPG", which is lowercased and compressed as JPEG. A null image URL takes the bundled default
+	 * thumbnail, as in shareWXWebPage.
 	 */
 	private byte[] wxThumbData(String imgUrl) throws IOException {
+		if (imgUrl == null) {
+			return WXUtil.bmpToByteArray(BitmapFactory.decodeResource(activity.getResources(), R.drawable.moren_5), true);
+		}
 		InputStream in = new URL(imgUrl).openStream();
 		Bitmap target;
 		try {
