@@ -90,17 +90,23 @@ public class RealNameTest {
         assertEquals("张三", profile.get("authIdName"));
     }
 
-    @Test
-    public void sendsATrailingLowerCaseXAsUpperCase() throws Exception {
+    /** Fills the form with the given id number, takes one file as both card sides and submits. */
+    private static RealNameIdcardUploadActivity submitWithCardFiles(String idNumber) throws Exception {
         RealNameIdcardUploadActivity page = Robolectric.buildActivity(RealNameIdcardUploadActivity.class).setup().get();
         type(page, R.id.edit_real_name, "张三");
-        type(page, R.id.edit_id_card, "11010519491231002x");
+        type(page, R.id.edit_id_card, idNumber);
         ((android.widget.CheckBox) page.findViewById(R.id.cb_time)).setChecked(true);
         File card = new File(page.getFilesDir(), "card.jpg");
         new FileOutputStream(card).close();
         page.encodeIdCardFacePath = card.getPath();
         page.encodeIdCardBackPath = card.getPath();
         click(page, R.id.bt_submit_realname);
+        return page;
+    }
+
+    @Test
+    public void sendsATrailingLowerCaseXAsUpperCase() throws Exception {
+        RealNameIdcardUploadActivity page = submitWithCardFiles("11010519491231002x");
         waitUntil("submitted", page::isFinishing);
         assertEquals("1101**********002X", MineApi.mine(TestServer.shop()).profiles.get(user.id).get("authIdNumber"));
     }
@@ -108,15 +114,7 @@ public class RealNameTest {
     @Test
     public void aCheckTheShopRefusesIsShownAsFailed() throws Exception {
         TestServer.shop().rawAnswers.put("/user/realnameauth", "{\"result\":false,\"errorCode\":\"2\",\"errorMsg\":\"请上传身份证图片\"}");
-        RealNameIdcardUploadActivity page = Robolectric.buildActivity(RealNameIdcardUploadActivity.class).setup().get();
-        type(page, R.id.edit_real_name, "张三");
-        type(page, R.id.edit_id_card, "11010519491231002X");
-        ((android.widget.CheckBox) page.findViewById(R.id.cb_time)).setChecked(true);
-        File card = new File(page.getFilesDir(), "card.jpg");
-        new FileOutputStream(card).close();
-        page.encodeIdCardFacePath = card.getPath();
-        page.encodeIdCardBackPath = card.getPath();
-        click(page, R.id.bt_submit_realname);
+        RealNameIdcardUploadActivity page = submitWithCardFiles("11010519491231002X");
         waitUntil("answered", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());

@@ -66,6 +66,17 @@ public class BankAccountTest {
         return page;
     }
 
+    /** Adds one account through the form and opens the account list once it shows that account. */
+    private BankAccountManagerActivity addedAndListed() {
+        AddOrEditBankActivity add = filledPage("6222020200001234");
+        click(add, R.id.add_edit_bank_submit_btn);
+        waitUntil("saved", add::isFinishing);
+        BankAccountManagerActivity page = Robolectric.buildActivity(BankAccountManagerActivity.class).setup().get();
+        ListView list = page.findViewById(R.id.bank_account_manage_listview);
+        waitUntil("listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        return page;
+    }
+
     @Test
     public void addsABankAccount() {
         AddOrEditBankActivity page = filledPage("6222020200001234");
@@ -80,12 +91,8 @@ public class BankAccountTest {
 
     @Test
     public void editingOnlyTheBranchKeepsTheProvinceAndCity() {
-        AddOrEditBankActivity add = filledPage("6222020200001234");
-        click(add, R.id.add_edit_bank_submit_btn);
-        waitUntil("saved", add::isFinishing);
-        BankAccountManagerActivity list = Robolectric.buildActivity(BankAccountManagerActivity.class).setup().get();
+        BankAccountManagerActivity list = addedAndListed();
         ListView rows = list.findViewById(R.id.bank_account_manage_listview);
-        waitUntil("listed", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.bank_account_edit).performClick();
         AddOrEditBankActivity page = Robolectric.buildActivity(AddOrEditBankActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
@@ -113,12 +120,8 @@ public class BankAccountTest {
 
     @Test
     public void aRefusedDeleteIsReported() {
-        AddOrEditBankActivity add = filledPage("6222020200001234");
-        click(add, R.id.add_edit_bank_submit_btn);
-        waitUntil("saved", add::isFinishing);
-        BankAccountManagerActivity page = Robolectric.buildActivity(BankAccountManagerActivity.class).setup().get();
+        BankAccountManagerActivity page = addedAndListed();
         ListView list = page.findViewById(R.id.bank_account_manage_listview);
-        waitUntil("listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         MineApi.mine(TestServer.shop()).bankAccounts.clear();
         list.getAdapter().getView(0, null, list).findViewById(R.id.bank_account_del).performClick();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
